@@ -1,0 +1,259 @@
+package jsp;
+
+import com.garlevel.wfdesktop.session.WFSession;
+import com.garlevel.wfdesktop.util.WFConfiguration;
+
+import java.io.File;
+import java.util.Locale;
+import java.util.PropertyResourceBundle;
+import java.util.ResourceBundle;
+import java.util.StringTokenizer;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+import javax.servlet.jsp.JspFactory;
+import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.PageContext;
+
+/**
+ * Renders the Add and Cancel button row for adding documents, plus an empty hidden form that posts
+ * DocList and DestinationFolderId to close_add_doc.jsp in the top window.
+ */
+public class cabinetfolderokcancel extends org.apache.jasper.runtime.HttpJspBase {
+
+
+  private static boolean _jspx_inited = false;
+
+  public final void _jspx_init() throws org.apache.jasper.runtime.JspException {
+  }
+
+  public void _jspService(HttpServletRequest request, HttpServletResponse response)
+        throws java.io.IOException, ServletException {
+
+    JspFactory _jspxFactory = null;
+    javax.servlet.jsp.PageContext pageContext = null;
+    HttpSession session = null;
+    ServletContext application = null;
+    ServletConfig config = null;
+    JspWriter out = null;
+    Object page = this;
+    String  value = null;
+    try {
+
+      // The check inside the lock stops a thread that waited on the lock from running _jspx_init a
+      // second time.
+      if (!_jspx_inited) {
+        synchronized (this) {
+          if (!_jspx_inited) {
+            _jspx_init();
+            _jspx_inited = true;
+          }
+        }
+      }
+      _jspxFactory = JspFactory.getDefaultFactory();
+      // Provisional charset; it is replaced once the configured encoding is known further down.
+      response.setContentType("text/html;charset=ISO-8859-1");
+      // Errors go to /general/errorpage.jsp. The page joins the session, and output is held in an
+      // 8192-byte auto-flushing buffer, so headers can still change until that buffer first
+      // flushes.
+      pageContext = _jspxFactory.getPageContext(this, request, response,
+    					"/general/errorpage.jsp", true, 8192, true);
+      application = pageContext.getServletContext();
+      config = pageContext.getServletConfig();
+      session = pageContext.getSession();
+      out = pageContext.getOut();
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+      out.write("\r\n");
+      out.write("\r\n");
+      out.write("\r\n\r\n");
+
+WFSession wfsession =null;
+boolean specialWfsession=false;
+com.garlevel.wfdesktop.application.WFApplication wfapplication = null;
+boolean specialWfapplication=false;
+
+      // Locking the session stops two concurrent requests of one session from each creating and
+      // storing their own WFSession.
+      synchronized (session) {
+        wfsession = (WFSession) pageContext.getAttribute("wfsession", PageContext.SESSION_SCOPE);
+        if (wfsession == null){
+          specialWfsession = true;
+          try {
+            wfsession = (WFSession) java.beans.Beans.instantiate(this.getClass().getClassLoader(), "com.garlevel.wfdesktop.session.WFSession");
+          } catch (ClassNotFoundException exc) {
+              throw new InstantiationException(exc.getMessage());
+          } catch (Exception exc) {
+            throw new ServletException(" Cannot create bean of class com.garlevel.wfdesktop.session.WFSession", exc);
+          }
+          pageContext.setAttribute("wfsession", wfsession, PageContext.SESSION_SCOPE);
+        }
+      }
+
+
+      out.write("\r\n");
+
+      // Same guard at application scope, so all sessions share one WFApplication.
+      synchronized (application) {
+        wfapplication = (com.garlevel.wfdesktop.application.WFApplication) pageContext.getAttribute("wfapplication", pageContext.APPLICATION_SCOPE);
+        if (wfapplication == null) {
+          specialWfapplication = true;
+          try {
+            wfapplication = (com.garlevel.wfdesktop.application.WFApplication) java.beans.Beans.instantiate(this.getClass().getClassLoader(), "com.garlevel.wfdesktop.application.WFApplication");
+          } catch (ClassNotFoundException exc) {
+            throw new InstantiationException(exc.getMessage());
+          } catch (Exception exc) {
+            throw new ServletException(" Cannot create bean of class com.garlevel.wfdesktop.application.WFApplication", exc);
+          }
+          pageContext.setAttribute("wfapplication", wfapplication, pageContext.APPLICATION_SCOPE);
+        }
+      }
+
+
+      out.write("\r\n\r\n");
+
+// The Path Of the Application
+String strApplicationPath = pageContext.getServletContext().getRealPath("/");
+//Append the File Separator to the Application Path if not already appended to it
+if (!strApplicationPath.endsWith(File.separator))
+	strApplicationPath += File.separator;
+
+//Default Local Parameters
+String strEncoding = "";
+// A null locale means the session has not chosen one yet. The key then becomes "genRSB_null", and
+// the lookups are redone inside the block below.
+String strLocale = wfsession.getLocale();
+
+// Resource Bundle Initialization
+ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
+ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
+
+// When the session already has a locale, this block is skipped and genRSB comes only from the
+// application cache. It must be non-null by the Encoding lookup below.
+if(strLocale == null)
+{
+// At each fallback step, an empty value or the literal text "null" counts as absent.
+strLocale = request.getParameter("Locale");
+// 	Fall back to the Accept-Language header, then to the configured default locale.
+   strLocale = ((strLocale == null||strLocale.equalsIgnoreCase("")||strLocale.equalsIgnoreCase("null"))?(request.getHeader("Accept-Language")):strLocale);
+	strLocale = ((strLocale == null||strLocale.equalsIgnoreCase("")||strLocale.equalsIgnoreCase("null"))?(WFConfiguration.getConfValue("Locale", "en-us")):strLocale);
+
+	Locale userLocale = null;
+	int i=-1;
+	// Only the first comma-separated entry is used. An Accept-Language of "en-us,en" gives
+	// "en-us".
+	StringTokenizer st = new StringTokenizer(strLocale, ",");
+
+	if(st.hasMoreTokens())
+		strLocale = st.nextToken();
+	// Splits at the first dash: "en-us" gives language "en" and country "us". A value with no dash
+	// gives a language-only Locale.
+	i = strLocale.indexOf("-");
+
+	if(i == -1)
+		userLocale = new Locale(strLocale, "");
+	else
+		userLocale = new Locale((String)strLocale.substring(0, i), (String) strLocale.substring(i+1, strLocale.length()));
+
+	// Stored so later requests in this session skip this block. The stored string is also the
+	// suffix of the cache keys.
+	wfsession.setLocale(strLocale);
+
+	// Resource Bundle Initialization
+	genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
+	errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
+
+	// Only genRSB is tested. When it is missing, both bundles are loaded and cached together under
+	// this locale string.
+	if(genRSB == null)
+		{
+		// Generic property file
+		PropertyResourceBundle genRSB1  = (PropertyResourceBundle)ResourceBundle.getBundle("wdgen", userLocale);
+		wfapplication.getAppObject().put("genRSB_"+strLocale, genRSB1);
+
+		// Error codes property file
+		PropertyResourceBundle errRSB1  = (PropertyResourceBundle)ResourceBundle.getBundle("wderrorCodes", userLocale);
+		wfapplication.getAppObject().put("errRSB_"+strLocale, errRSB1);
+
+		genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
+		errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
+		}
+	}
+// Get the encoding from the configuration, defaulting to the resource bundle value
+strEncoding = WFConfiguration.getConfValue("Encoding", genRSB.getString("Encoding"));
+
+// Encoding setting
+request.setCharacterEncoding(strEncoding);
+// Overrides the ISO-8859-1 set earlier. This works only while nothing has been flushed from the
+// page buffer.
+response.setContentType("text/html;charset="+strEncoding);
+	// Together these three headers keep browsers and proxies from caching the page. Expires 0 is a
+	// date in the past.
+	response.setHeader("Cache-Control","no-store"); //HTTP 1.1
+	response.setHeader("Pragma","no-cache"); //HTTP 1.0
+	response.setDateHeader ("Expires", 0);
+
+
+      // Exposes the chosen encoding to the page scripts.
+      out.write("\r\n<script>\r\n\tvar ENCODING='");
+      out.print(strEncoding);
+      out.write("';\r\n</script>\r\n");
+      out.write("\r\n\r\n<html dir=");
+      out.print(genRSB.getString("HTML_DIR"));
+      out.write(">\r\n<head>\r\n<title>");
+      out.print(genRSB.getString("TITLE_WORKITEMVIEW"));
+      out.write("</title>\r\n<meta HTTP-EQUIV=\"content-type\" CONTENT=\"text/html;charset=");
+      out.print(strEncoding);
+      out.write("\">\r\n<link href=\"/webtop/");
+      out.print(genRSB.getString("Path"));
+      out.write("css/docstyle.css\" rel=\"stylesheet\" type=\"text/css\">\r\n<script language=\"javascript\" src=\"/webtop/");
+      out.print(genRSB.getString("Path"));
+      out.write("scripts/wdconstants.js\"></script>\r\n<script language=\"javascript\" src=\"/webtop/scripts/wdgeneral.js\"></script>\r\n<script language=\"javascript\" src=\"/webtop/scripts/adddoc.js\"></script>\r\n<script language=\"javascript\" src=\"/webtop/scripts/validation.js\"></script>\r\n</head>\r\n<script>\r\nvar linkflag = 0;\r\n</script>\r\n</head>\r\n<body>\r\n<form method=\"post\" name=\"text\">\r\n<table border=\"0\" width=\"100%\">\r\n<tr>\r\n<br>\r\n<td width=\"15%\" align=\"");
+      out.print(genRSB.getString("CENTER"));
+      out.write("\">&nbsp;</td>\r\n<td width=\"15%\" align=\"");
+      out.print(genRSB.getString("CENTER"));
+      out.write("\"> <input type=\"button\" class=\"EWButton\" name=\"attach\" value=\" ");
+      out.print(genRSB.getString("BUTTON_ADD"));
+      out.write(" \" onclick=\"addPressed(); return false;\"> </td>\r\n");
+      out.write("\r\n\r\n<td width=\"15%\" align=\"");
+      out.print(genRSB.getString("CENTER"));
+      out.write("\"> <input type=\"button\" class=\"EWButton\" name=\"Cancel\" value=\"");
+      out.print(genRSB.getString("BUTTON_CANCEL"));
+      out.write("\" onclick=\"closePressed();\"> </td>\r\n<td width=\"15%\" align=\"");
+      out.print(genRSB.getString("CENTER"));
+      // DocList and DestinationFolderId are left empty in this markup.
+      out.write("\">&nbsp;</td>\r\n</tr>\r\n</table>\r\n</form>\r\n<form name=\"data\" method=\"post\" target=\"_top\" action=\"close_add_doc.jsp\">\r\n<input type=\"hidden\" name=\"DocList\" value=\"\">\r\n<input type=\"hidden\" name=\"DestinationFolderId\" value=\"\">\r\n</form>\r\n</body>\r\n</html>");
+    } catch (Throwable t) {
+      // Discards partial page output so the error page is not appended to it. A buffer size of 0
+      // means there is nothing to clear.
+      if (out != null && out.getBufferSize() != 0)
+        out.clearBuffer();
+      // Forwards to the error page named when the page context was created.
+      if (pageContext != null) pageContext.handlePageException(t);
+    } finally {
+      // Runs on every path, so the page context always goes back to the factory.
+      if (_jspxFactory != null) _jspxFactory.releasePageContext(pageContext);
+    }
+  }
+}

@@ -1,0 +1,297 @@
+package jsp;
+
+import com.garlevel.wfdesktop.application.WFApplication;
+import com.garlevel.wfdesktop.session.WFSession;
+import com.garlevel.wfdesktop.util.WFConfiguration;
+import com.garlevel.wfdesktop.util.WFUtility;
+
+import java.beans.Beans;
+import java.io.File;
+import java.io.IOException;
+import java.util.Locale;
+import java.util.PropertyResourceBundle;
+import java.util.ResourceBundle;
+import java.util.StringTokenizer;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+import javax.servlet.jsp.JspFactory;
+import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.PageContext;
+
+import org.apache.jasper.runtime.HttpJspBase;
+import org.apache.jasper.runtime.JspException;
+
+public class changeversioncomments extends HttpJspBase {
+
+  private static boolean _jspx_inited = false;
+
+  public final void _jspx_init() throws JspException {
+  }
+
+  // Escapes a value for use inside a double-quoted JavaScript string literal
+  private static String escapeJavaScript(String value) {
+    if (value == null)
+      return null;
+    StringBuffer sb = new StringBuffer(value.length());
+    for (int i = 0; i < value.length(); i++) {
+      char c = value.charAt(i);
+      switch (c) {
+        case '\\': sb.append("\\\\"); break;
+        case '"': sb.append("\\\""); break;
+        case '\'': sb.append("\\'"); break;
+        case '<': sb.append("\\u003C"); break;
+        case '>': sb.append("\\u003E"); break;
+        case '\r': sb.append("\\r"); break;
+        case '\n': sb.append("\\n"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
+  public void _jspService(HttpServletRequest request, HttpServletResponse  response)
+        throws IOException, ServletException {
+
+    JspFactory _jspxFactory = null;
+    PageContext pageContext = null;
+    HttpSession session = null;
+    ServletContext application = null;
+    ServletConfig config = null;
+    JspWriter out = null;
+    Object page = this;
+    String  value = null;
+    try {
+
+      if (_jspx_inited == false) {
+        synchronized (this) {
+          if (_jspx_inited == false) {
+            _jspx_init();
+            _jspx_inited = true;
+          }
+        }
+      }
+      _jspxFactory = JspFactory.getDefaultFactory();
+      response.setContentType("text/html;charset=ISO-8859-1");
+      pageContext = _jspxFactory.getPageContext(this, request, response,
+			"/general/errorpage.jsp", true, 8192, true);
+      application = pageContext.getServletContext();
+      config = pageContext.getServletConfig();
+      session = pageContext.getSession();
+      out = pageContext.getOut();
+
+
+      out.write("\r\n");
+      out.write("\r\n");
+      out.write("\r\n\r\n");
+
+
+        /*
+        *   Get the session and application beans.
+        */
+        WFSession wfsession = null;
+
+   //This block gets the bean from the session
+   
+
+	
+   	boolean __jspx_specialsession =false;
+
+	
+	synchronized ( session ) {
+
+	wfsession = (WFSession) pageContext.getAttribute("wfsession",PageContext.SESSION_SCOPE);
+
+		if(wfsession == null)  {
+			String my_jsp_1_str_bean_name = null;
+			__jspx_specialsession = true;
+			try {
+			
+				my_jsp_1_str_bean_name = "com.garlevel.wfdesktop.session.WFSession";
+				wfsession = (WFSession) Beans.instantiate(this.getClass().getClassLoader(),my_jsp_1_str_bean_name);
+			}
+			catch (ClassNotFoundException exc) {
+				throw new InstantiationException(exc.getMessage());
+			}
+			catch (Exception exc) {
+				
+				throw new ServletException(" Cannot create bean of class " + my_jsp_1_str_bean_name , exc);
+			}
+
+			pageContext.setAttribute ("wfsession", wfsession, PageContext.SESSION_SCOPE);
+		}
+	}
+
+      out.write("\r\n");
+
+	boolean __jspx_specialapplication =false;
+
+	WFApplication wfapplication = null;	
+	
+	synchronized ( application ) {
+	wfapplication = (WFApplication) pageContext.getAttribute("wfapplication",PageContext.APPLICATION_SCOPE);
+
+		if(wfapplication == null) {
+			String my_jsp_1_str_bean_name = null;
+			__jspx_specialapplication = true;
+			try {
+			
+				my_jsp_1_str_bean_name = "com.garlevel.wfdesktop.application.WFApplication";
+				wfapplication = (WFApplication) Beans.instantiate(this.getClass().getClassLoader(),my_jsp_1_str_bean_name);
+			}
+			catch (ClassNotFoundException exc) {
+				throw new InstantiationException(exc.getMessage());
+			}
+			catch (Exception exc) {
+			
+				throw new ServletException(" Cannot create bean of class " + my_jsp_1_str_bean_name , exc);
+			}
+
+			pageContext.setAttribute ("wfapplication", wfapplication, PageContext.APPLICATION_SCOPE);
+		}
+	}
+	
+
+
+      out.write("\r\n\r\n");
+
+
+
+
+			String strApplicationPath = pageContext.getServletContext().getRealPath("/");
+			if ( ! strApplicationPath.endsWith(File.separator) )
+				strApplicationPath = strApplicationPath + File.separator;
+			
+			String strEncoding = "";
+			
+		
+			// The locale string. The format will be 'en-us' or 'ja-jp' etc
+			String strLocale = wfsession.getLocale();
+			// The resource file objects
+			ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale );
+			ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
+			if(strLocale==null)
+			{							
+				// Get the locale from the request parameter,
+				// if it is not passed try to get it from the request header	
+		                strLocale = request.getParameter("Locale");
+				strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : request.getHeader("Accept-Language");									                
+        	        strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : WFConfiguration.getConfValue("Locale", "en-us");	
+				Locale userLocale = null; 
+				StringTokenizer st = new StringTokenizer(strLocale,",");
+				if(st.hasMoreTokens())
+					strLocale = st.nextToken();
+				int i = strLocale.indexOf("-");				
+				if ( i == -1) 		/* language only, no country code */
+					userLocale = new Locale(strLocale, "");
+				else
+					userLocale = new Locale (strLocale.substring(0,i), strLocale.substring(i+1));					
+			      wfsession.setLocale(strLocale);
+			// Put resource bundle in application object as a key value pair
+			
+			genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
+			errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
+			if( genRSB == null )
+			{		
+				genRSB = (PropertyResourceBundle)ResourceBundle.getBundle("wdgen",userLocale);
+				wfapplication.getAppObject().put("genRSB_" + strLocale, genRSB );
+				errRSB = (PropertyResourceBundle)ResourceBundle.getBundle("wderrorCodes",userLocale);
+				wfapplication.getAppObject().put("errRSB_" + strLocale, errRSB);
+				// Read the bundles back from the application cache
+				genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale );
+				errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
+			
+			}
+		}
+
+			// The encoding type
+			strEncoding = WFConfiguration.getConfValue("Encoding", genRSB.getString("Encoding"));
+			request.setCharacterEncoding(strEncoding);
+			response.setContentType("text/html;charset=" + strEncoding);
+
+			//Put the correct type of caching in the servlet header
+  			response.setHeader("Cache-Control", "no-store");		
+  			response.setHeader("Pragma", "no-cache");			
+		
+  			response.setDateHeader("Expires", 0);
+
+      out.write("\r\n<script>\r\n\tvar ENCODING='");
+      out.print(strEncoding );
+      out.write("';\r\n</script>\r\n");
+      out.write("\r\n");
+      out.write("\r\n<html dir=");
+      out.print(genRSB.getString("HTML_DIR"));
+      out.write("><head><meta HTTP-EQUIV=\"content-type\" CONTENT=\"text/html;charset=");
+      out.print(strEncoding );
+      out.write("\">\r\n<link href=\"/webtop/");
+      out.print(genRSB.getString("Path" ));
+      out.write("css/docstyle.css\" rel=\"stylesheet\" type=\"text/css\">\r\n<script language=\"javascript\" src=\"/webtop/");
+      out.print(genRSB.getString("Path" ));
+      out.write("scripts/wdconstants.js\"></script>\r\n<script language=\"javascript\" src=\"/webtop/scripts/wdgeneral.js\"></script>\r\n<script language=\"javascript\" src=\"/webtop/scripts/wi_doctypes.js\"></script>\r\n<script language=\"javascript\" src=\"/webtop/scripts/version.js\"></script>\r\n<script>\r\n");
+
+	String docIndex = request.getParameter("DocIndex");
+	String versionno = request.getParameter("VersionNo");
+	String versioncomment = request.getParameter("VersionComment");
+
+      out.write("\r\nvar winArray = new Array();\r\nvar wfprotocol = \"");
+      out.print(WFUtility.getProtocol(request.getProtocol()));
+      out.write("\";\r\nvar wfservername = \"");
+      out.print(request.getServerName());
+      out.write("\";\r\nvar docIndex = \"");
+      out.print(escapeJavaScript(request.getParameter("DocIndex")));
+      out.write("\";\r\nvar versionNo = \"");
+      out.print(escapeJavaScript(request.getParameter("VersionNo")));
+      out.write("\";\r\nvar versionComment= decode_utf8(\"");
+      out.print(WFUtility.encode(request.getParameter("VersionComment")));
+      out.write("\");\r\n</script>\r\n</head>\r\n<body marginheight=\"0\" marginwidth=\"0\" topmargin=\"0\" leftmargin=\"2\" scroll=\"false\" onLoad=\"loader2(); return false;\">\r\n<table border=\"0\" width=\"100%\">\r\n  <tr>\r\n    <td align=\"");
+      out.print(genRSB.getString("LEFT"));
+      out.write("\" width=\"60%\"><img src=\"/webtop/");
+      out.print(genRSB.getString("Path"));
+      out.write("images/logo.gif\" alt=\"");
+      out.print(genRSB.getString("ALT_LOGO"));
+      out.write("\" width=\"125\" height=\"50\"></td>\r\n\t<td width=\"40%\" align=\"");
+      out.print(genRSB.getString("RIGHT"));
+      out.write("\"><a href=\"\" onclick=\"HelpClick('Modifying_Versions.htm',winArray);return false;\" target=\"_top\"><img id=\"Help\" src=\"/webtop/");
+      out.print(genRSB.getString("Path"));
+      out.write("images/help.gif\" border=\"0\" ></a></td>\r\n  </tr>\r\n  <tr><td colspan=2 width=\"100%\" align=\"");
+      out.print(genRSB.getString("CENTER"));
+      out.write("\" class=\"EWSubHeader\">");
+      out.print( genRSB.getString("TITLE_DOCTYPES") );
+      out.write("</td></tr>\r\n</table>\r\n<table border=\"0\" cellpadding=\"0\" cellspacing=\"0\" width=\"100%\"><tr><td width=\"100%\" class=\"EWSubHeader\" align=\"");
+      out.print(genRSB.getString("CENTER"));
+      out.write("\">");
+      out.print( genRSB.getString("LABEL_VIEW_VERSION_COMMENTS" ));
+      out.write("</td></tr></table>\r\n<form>\r\n<table border=\"0\" cellspacing=\"0\" width=\"100%\">\r\n  <tr>\r\n    <td width=\"30%\" class=\"EWLabel1\" align=\"");
+      out.print(genRSB.getString("LEFT"));
+      out.write("\">");
+      out.print(genRSB.getString("TEXT_DOCCAB_LABEL1_CHANGE_VERSION_COMMENTS" ));
+      out.write("</td>\r\n    <td width=\"70%\" align=\"");
+      out.print(genRSB.getString("LEFT"));
+      out.write("\"><textarea rows=\"3\" name=\"VComment\" id=\"VComment\" maxlength=\"255\" cols=\"30\"></textarea></td>\r\n  </tr>\r\n</table>\r\n<br>\r\n<table border=\"0\" cellspacing=\"0\" width=\"100%\">\r\n  <tr>\r\n    <td width=\"50%\" align=\"");
+      out.print(genRSB.getString("RIGHT"));
+      out.write("\" valign=\"");
+      out.print( genRSB.getString("BOTTOM") );
+      out.write("\"><input type=\"button\" value=\"");
+      out.print( genRSB.getString("BUTTON_MODIFY") );
+      out.write("\" name=\"CV\" class=\"EWButton\" onclick=\"modify(); return false;\"></td>\r\n\t<td width=\"10%\" align=\"");
+      out.print(genRSB.getString("CENTER"));
+      out.write("\"></td>\r\n\t<td width=\"40%\" align=\"");
+      out.print(genRSB.getString("LEFT"));
+      out.write("\" valign=\"");
+      out.print( genRSB.getString("BOTTOM") );
+      out.write("\"><input type=\"button\" value=\"");
+      out.print( genRSB.getString("BUTTON_CANCEL") );
+      out.write("\" name=\"C\" class=\"EWButton\" onclick=\"self.close();\"></td>\r\n  </tr>\r\n</table>\r\n</form>\r\n</body>\r\n</html>");
+    } catch (Throwable t) {
+      if (out != null && out.getBufferSize() != 0)
+        out.clearBuffer();
+      if (pageContext != null) pageContext.handlePageException(t);
+    } finally {
+      if (_jspxFactory != null) _jspxFactory.releasePageContext(pageContext);
+    }
+  }
+}

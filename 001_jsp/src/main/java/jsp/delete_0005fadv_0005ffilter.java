@@ -1,0 +1,248 @@
+package jsp;
+
+import com.garlevel.wfdesktop.application.WFApplication;
+import com.garlevel.wfdesktop.exception.WFException;
+import com.garlevel.wfdesktop.session.WFSession;
+import com.garlevel.wfdesktop.util.WFConfiguration;
+import com.garlevel.wfdesktop.xmlapi.WFXmlResponse;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.PropertyResourceBundle;
+import java.util.ResourceBundle;
+import java.util.StringTokenizer;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+import javax.servlet.jsp.JspFactory;
+import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.PageContext;
+
+import org.apache.jasper.runtime.HttpJspBase;
+import org.apache.jasper.runtime.JspException;
+
+public class delete_0005fadv_0005ffilter extends HttpJspBase {
+
+    private static boolean jspInited = false;
+    
+    public final void _jspx_init() throws JspException {
+    }
+
+    // Escapes a request value for use inside a single-quoted JavaScript string in a script block.
+    private static String escapeJs(String value) {
+        if (value == null) {
+            return null;
+        }
+        StringBuffer escaped = new StringBuffer(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            switch (c) {
+                case '\\': escaped.append("\\\\"); break;
+                case '\'': escaped.append("\\'"); break;
+                case '"': escaped.append("\\\""); break;
+                case '<': escaped.append("\\u003c"); break;
+                case '>': escaped.append("\\u003e"); break;
+                case '&': escaped.append("\\u0026"); break;
+                case '\r': escaped.append("\\r"); break;
+                case '\n': escaped.append("\\n"); break;
+                default: escaped.append(c);
+            }
+        }
+        return escaped.toString();
+    }
+    
+    public void _jspService(HttpServletRequest request, HttpServletResponse response)
+        throws IOException, ServletException {
+
+        JspFactory factory = null;
+        PageContext pageContext = null;
+        HttpSession session = null;
+        ServletContext application = null;
+        ServletConfig config = null;
+        JspWriter out = null;
+        Object page = this;
+        String  value = null;
+
+        try {
+            if (!jspInited) {
+                synchronized (this) {
+                    if (!jspInited) {
+			_jspx_init();
+			jspInited = true;
+                    }
+                }
+            }
+            factory = JspFactory.getDefaultFactory();
+            response.setContentType("text/html;charset=ISO-8859-1");
+            pageContext = factory.getPageContext(this, request, response, "/general/errorpage.jsp", true, 8192, true);
+            application = pageContext.getServletContext();
+            config = pageContext.getServletConfig();
+            session = pageContext.getSession();
+            out = pageContext.getOut();
+            out.write("\r\n");
+            out.write("\r\n");
+            out.write("\r\n\r\n");
+			WFSession wfsession = null;
+			boolean specialWfsession = false;
+
+			synchronized (session) {
+				wfsession = (com.garlevel.wfdesktop.session.WFSession) pageContext.getAttribute("wfsession", PageContext.SESSION_SCOPE);
+				if (wfsession == null){
+					specialWfsession = true;
+					try {
+						wfsession = (com.garlevel.wfdesktop.session.WFSession) java.beans.Beans.instantiate(this.getClass().getClassLoader(), "com.garlevel.wfdesktop.session.WFSession");
+					}
+					catch (ClassNotFoundException exc) {
+						throw new InstantiationException(exc.getMessage());
+					}
+					catch (Exception exc) {
+						throw new ServletException(" Cannot create bean of class com.garlevel.wfdesktop.session.WFSession", exc);
+					}
+					pageContext.setAttribute("wfsession", wfsession, PageContext.SESSION_SCOPE);
+				}
+			}
+            out.write("\r\n");
+			WFApplication wfapplication = null;
+			boolean specialWfapplication = false;
+
+			synchronized (application) {
+				wfapplication = (WFApplication) pageContext.getAttribute("wfapplication", PageContext.APPLICATION_SCOPE);
+				if (wfapplication == null){
+					specialWfapplication = true;
+					try {
+						wfapplication = (WFApplication) java.beans.Beans.instantiate(this.getClass().getClassLoader(), "com.garlevel.wfdesktop.application.WFApplication");
+					}
+					catch (ClassNotFoundException exc) {
+						throw new InstantiationException(exc.getMessage());
+					}
+					catch (Exception exc) {
+						throw new ServletException(" Cannot create bean of class com.garlevel.wfdesktop.application.WFApplication", exc);
+					}
+					pageContext.setAttribute("wfapplication", wfapplication, PageContext.APPLICATION_SCOPE);
+				}
+			}
+            out.write("\r\n\r\n");
+
+String strApplicationPath = pageContext.getServletContext().getRealPath("/");
+if(!strApplicationPath.endsWith(File.separator))
+{
+	strApplicationPath= strApplicationPath + File.separator;
+}	
+
+String strEncoding="";
+
+// ResourceBundles for the session locale
+		String strLocale = wfsession.getLocale();
+		ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
+		ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
+            if ( strLocale == null) {
+                strLocale = request.getParameter("Locale");
+                strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : request.getHeader("Accept-Language");
+                strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : WFConfiguration.getConfValue("Locale", "en-us");
+				java.util.Locale userLocale = null;
+
+				StringTokenizer st;
+
+				st=new StringTokenizer(strLocale,",");
+				if(st.hasMoreTokens())
+					strLocale=st.nextToken();
+
+				int i=strLocale.indexOf("-");
+				if(i==-1)
+					userLocale = new java.util.Locale(strLocale,"");
+				else
+					userLocale = new java.util.Locale(strLocale.substring(0,i), strLocale.substring(i+1));
+
+				wfsession.setLocale(strLocale);
+		// ResourceBundles for the resolved locale, loaded and cached if missing
+				genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
+				errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
+				if(genRSB==null) {
+					PropertyResourceBundle genResourceBundle = (PropertyResourceBundle)ResourceBundle.getBundle("wdgen", userLocale);
+					wfapplication.getAppObject().put("genRSB_"+strLocale,genResourceBundle);
+					PropertyResourceBundle errorResourceBundle = (PropertyResourceBundle)ResourceBundle.getBundle("wderrorCodes",userLocale);
+					wfapplication.getAppObject().put("errRSB_"+strLocale,errorResourceBundle);
+					genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
+					errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
+				}
+			}
+
+
+strEncoding = WFConfiguration.getConfValue("Encoding", genRSB.getString("Encoding"));
+request.setCharacterEncoding(strEncoding);
+response.setContentType("text/html;charset="+strEncoding);
+
+response.setHeader("Cache-Control", "no-store");
+response.setHeader("Pragma", "no-cache");
+response.setDateHeader("Expires", 0); //prevents caching at the proxy server.
+            out.write("\r\n<script>\r\n	var ENCODING='");
+            out.print( strEncoding );
+            out.write("';\r\n</script>\r\n");
+            out.write("\r\n");
+            out.write("\r\n");
+
+String queryName = request.getParameter("ObjectName");
+
+String queryText = request.getParameter("Data");
+
+String strOperation = request.getParameter("Operation");
+strOperation = (strOperation == null) ? "I" : strOperation;
+
+String strObjectId = request.getParameter("ObjectId");
+
+String strObjectType = request.getParameter("ObjectType");
+
+String strSetPrefOutputXml = com.garlevel.wfdesktop.xmlapi.WFGeneral.WFSetPreferences(wfsession.getJtsIp(), wfsession.getJtsPort(), wfsession.getDebugValue(), wfsession.getEngineName(), wfsession.getSessionId(), strOperation, strObjectId, queryName, strObjectType, null, queryText);
+WFXmlResponse SetPrefXmlResponse = new WFXmlResponse(strSetPrefOutputXml);
+int nSetPrefMainCode = Integer.parseInt(SetPrefXmlResponse.getVal("MainCode"));
+// Main code 18 is not treated as an error
+if (nSetPrefMainCode > 0 && nSetPrefMainCode !=18)
+{
+	throw (new WFException(SetPrefXmlResponse.getVal("MainCode"), SetPrefXmlResponse.getVal("SubErrorCode"), SetPrefXmlResponse.getVal("TypeOfError"), SetPrefXmlResponse.getVal("Subject"), SetPrefXmlResponse.getVal("Description"), "setpreferences_process.process"));
+}
+
+if((strObjectType != null) && (strObjectType.trim()).equalsIgnoreCase("A"))
+{
+	wfsession.setFilterPref("");
+}
+if((strObjectType != null) && (strObjectType.trim()).equalsIgnoreCase("Q"))
+{
+	wfsession.setQueryPref("");
+}
+
+
+
+            out.write("\r\n");
+            out.write("\r\n<script language=\"javascript\" src=\"/webtop/");
+            out.print(genRSB.getString("Path"));
+            out.write("scripts/wdconstants.js\"></script>\r\n<script language=\"JavaScript\" src=\"/webtop/scripts/workitem_top.js\"></script>\r\n<html dir=");
+            out.print(genRSB.getString("HTML_DIR"));
+            out.write(">\r\n<head>\r\n<script>  \r\n");
+
+if(nSetPrefMainCode == 0 || nSetPrefMainCode ==18)
+{
+
+            out.write("	\r\n	var advFilterCombo = window.parent.frames[\"wi_top\"].document.forms.qpa.advfilter;\r\n	for(var i=1;i<advFilterCombo.length;i++)\r\n	{\r\n		if(advFilterCombo.options[i].id=='");
+            out.print(escapeJs(request.getParameter("ObjectId")));
+            out.write("')\r\n		{\r\n			advFilterCombo.options[i] = null;\r\n			advFilterCombo.selectedIndex=0;\r\n			window.parent.frames[\"wi_top\"].document.getElementById(\"deletefilter\").innerHTML = '<a href=\"\" class=\"EWTableContents\" onclick=\"return false;\" disabled>'+LABEL_DELETE_FILTER+'</a>';\r\n			break;\r\n		}\r\n	}\r\n//	window.parent.frames[\"wi_top\"].location = \"workitem_top.jsp\";\r\n");
+}
+
+            out.write("\r\n</script>    \r\n</head>  \r\n<body>\r\n</body>\r\n</html>\r\n\r\n");
+        } catch (Throwable t) {
+            if (out != null && out.getBufferSize() != 0) {
+                out.clearBuffer();
+            }
+            if (pageContext != null) {
+		pageContext.handlePageException(t);
+            }
+        } finally {
+            if (factory != null) {
+		factory.releasePageContext(pageContext);
+            }
+    	}
+    }
+}

@@ -1,0 +1,206 @@
+package jsp;
+
+import com.garlevel.wfdesktop.application.WFApplication;
+import com.garlevel.wfdesktop.session.WFSession;
+import com.garlevel.wfdesktop.util.WFConfiguration;
+
+import java.beans.Beans;
+import java.io.File;
+import java.io.IOException;
+import java.util.Locale;
+import java.util.PropertyResourceBundle;
+import java.util.ResourceBundle;
+import java.util.StringTokenizer;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+import javax.servlet.jsp.JspFactory;
+import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.PageContext;
+
+import org.apache.jasper.runtime.HttpJspBase;
+import org.apache.jasper.runtime.JspException;
+
+public class docversionlist_0005ftop extends HttpJspBase {
+
+static private boolean jspxInited = false;
+public final void _jspx_init() throws JspException {
+}
+
+private static String escapeJs(String s) {
+    String str = String.valueOf(s);
+    StringBuffer sb = new StringBuffer(str.length());
+    for (int k = 0; k < str.length(); k++) {
+        char c = str.charAt(k);
+        if (c == '\\' || c == '\'' || c == '"' || c == '<' || c == '>' || c == '&' || c == '/'
+                || c < 0x20 || c == '\u2028' || c == '\u2029') {
+            String hex = Integer.toHexString(c);
+            sb.append("\\u");
+            for (int p = hex.length(); p < 4; p++) sb.append('0');
+            sb.append(hex);
+        } else {
+            sb.append(c);
+        }
+    }
+    return sb.toString();
+}
+
+public void _jspService(HttpServletRequest request, HttpServletResponse response)
+            throws IOException, ServletException {
+    JspFactory jspxFactory = null;
+    PageContext  pageContext = null;
+    HttpSession  session = null;
+    ServletContext  application = null;
+    ServletConfig  config = null;
+    JspWriter  out = null;
+    Object page = this;
+    String  value = null;
+    try {
+        if (jspxInited == false) {
+            synchronized (this) {
+                if (jspxInited == false) {
+                    _jspx_init();
+                    jspxInited = true;
+                }
+            }
+        }
+        jspxFactory = JspFactory.getDefaultFactory();
+        response.setContentType("text/html;charset=ISO-8859-1");
+        pageContext = jspxFactory.getPageContext(this, request, response,
+                        "/general/errorpage.jsp", true, 8192, true);
+        application = pageContext.getServletContext();
+        config = pageContext.getServletConfig();
+        session = pageContext.getSession();
+        out = pageContext.getOut();
+        out.write("\r\n\r\n");
+        out.write("\r\n");
+        out.write("\r\n\r\n");
+        WFSession wfsession = null;
+        boolean specialWfsession = false;
+        synchronized (session) {
+                wfsession = (WFSession) pageContext.getAttribute("wfsession", PageContext.SESSION_SCOPE);
+                if (wfsession == null){
+                    specialWfsession = true;
+          		    try {
+        	            wfsession = (WFSession) Beans.instantiate(this.getClass().getClassLoader(), "com.garlevel.wfdesktop.session.WFSession");
+                    } catch (ClassNotFoundException exc) {
+                        throw new InstantiationException(exc.getMessage());
+                    } catch (Exception exc) {
+                	    throw new ServletException(" Cannot create bean of class " +  "com.garlevel.wfdesktop.session.WFSession", exc);
+                    }
+                    pageContext.setAttribute("wfsession", wfsession, PageContext.SESSION_SCOPE);
+                }
+        }
+        out.write('\r');
+        out.write('\n');
+        WFApplication wfapplication = null;
+        boolean specialWfapplication = false;
+        synchronized (application) {
+                wfapplication = (WFApplication) pageContext.getAttribute("wfapplication", PageContext.APPLICATION_SCOPE);
+                if (wfapplication == null){
+                    specialWfapplication = true;
+          		    try {
+        	            wfapplication = (WFApplication) Beans.instantiate(this.getClass().getClassLoader(), "com.garlevel.wfdesktop.application.WFApplication");
+                    } catch (ClassNotFoundException exc) {
+                        throw new InstantiationException(exc.getMessage());
+                    } catch (Exception exc) {
+                	    throw new ServletException(" Cannot create bean of class " +  "com.garlevel.wfdesktop.application.WFApplication", exc);
+                    }
+                    pageContext.setAttribute("wfapplication", wfapplication, PageContext.APPLICATION_SCOPE);
+                }
+        }
+        out.write("\r\n\r\n");
+ 	
+	// Attaching applications folder path to "strApplicationPath" variable
+	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
+	if(!strApplicationPath.endsWith(File.separator))	{
+		strApplicationPath = strApplicationPath + File.separator;	
+	}
+
+	String strEncoding="";
+	String strLocale = wfsession.getLocale();
+	ResourceBundle genRSB = 	(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+ strLocale );
+	ResourceBundle errRSB = 	(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+ strLocale );
+	if ( strLocale == null ){
+		strLocale = request.getParameter("Locale");
+		strLocale = (strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale;
+		strLocale = (strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?WFConfiguration.getConfValue("Locale", "en-us"):strLocale;
+		Locale userLocale = null;
+		StringTokenizer st = new StringTokenizer(strLocale,",");
+		if(st.hasMoreTokens()){
+			strLocale = st.nextToken();
+		}
+		int i = strLocale.indexOf("-");
+		if ( i == -1 ){
+			userLocale = new Locale(strLocale,"");
+		}else{
+			userLocale = new Locale(strLocale.substring(0, i),strLocale.substring(i+1));
+		}
+		wfsession.setLocale(strLocale);
+		genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+ strLocale );
+		errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+ strLocale );
+		if (genRSB == null ){
+			PropertyResourceBundle genRSB1;
+			genRSB1 = (PropertyResourceBundle)  ResourceBundle.getBundle("wdgen", userLocale);
+			wfapplication.getAppObject().put("genRSB_"+ strLocale, genRSB1);
+			PropertyResourceBundle errRSB1;
+			errRSB1 = (PropertyResourceBundle) ResourceBundle.getBundle("wderrorCodes",userLocale);
+			wfapplication.getAppObject().put("errRSB_"+ strLocale, errRSB1);
+			genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+ strLocale );
+			errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+ strLocale );
+		}
+	}
+	strEncoding = WFConfiguration.getConfValue("Encoding", genRSB.getString("Encoding"));
+      request.setCharacterEncoding(strEncoding);
+      response.setContentType("text/html;charset=" + strEncoding);
+      response.setHeader("Cache-Control", "no-store");
+      response.setHeader("Pragma", "no-cache");
+      response.setDateHeader ("Expires", 0);
+
+      out.write("\r\n");
+      out.write("<script>\r\n\tvar ENCODING='");
+      out.print(strEncoding);
+      out.write("';\r\n</script>\r\n");
+      out.write("\r\n<html dir=");
+      out.print(genRSB.getString("HTML_DIR") );
+      out.write(">\r\n<head><meta HTTP-EQUIV=\"content-type\" CONTENT=\"text/html;charset=");
+      out.print( strEncoding);
+      out.write("\">\r\n<link href=\"/webtop/");
+      out.print( genRSB.getString("Path"));
+      out.write("css/docstyle.css\" rel=\"stylesheet\" type=\"text/css\">\r\n<script language=\"javascript\" src=\"/webtop/");
+      out.print( genRSB.getString("Path"));
+      out.write("scripts/wdconstants.js\"></script>\r\n<script language=\"javascript\" src=\"/webtop/scripts/wdgeneral.js\"></script>\r\n<script language=javascript src=\"/webtop/scripts/wi_doctypes.js\"></script>\r\n<script language=javascript src=\"/webtop/scripts/wdsysconstants.js\"></script>\r\n<script>\r\nvar winArray = new Array();\r\n</script>\r\n<base target=\"middle\">\r\n</head>\r\n<body class=\"EWGeneral1\">\r\n<div align=\"");
+      out.print( genRSB.getString("RIGHT"));
+      out.write("\">\r\n<table border=\"0\" cellpadding=\"0\" cellspacing=\"0\" width=\"100%\">\r\n  <tr>\r\n    <td align=\"");
+      out.print( genRSB.getString("LEFT"));
+      out.write("\" width=\"60%\"><img src=\"/webtop/");
+      out.print( genRSB.getString("Path"));
+      out.write("images/logo.gif\" alt=\"");
+      out.print( genRSB.getString("ALT_LOGO"));
+      out.write("\" width=\"125\" height=\"50\"></td>\r\n\t<td width=\"40%\" align=\"");
+      out.print( genRSB.getString("RIGHT"));
+      out.write("\"><a href=\"\" onclick=\"HelpClick('Viewing_Document.htm',winArray);return false;\" target=\"_top\"><img id=\"Help\" src=\"/webtop/");
+      out.print( genRSB.getString("Path"));
+      out.write("images/help.gif\" border=\"0\" ></a></td>\r\n  </tr>\r\n  <tr><td width=\"100%\" colspan=2><hr class=EWHLine></td></tr>\r\n</table>\r\n</div>\r\n<table border=\"0\" cellpadding=\"0\" cellspacing=\"0\" width=\"100%\">\r\n  <tr><td width=\"100%\" colspan=\"2\" class=\"EWSubHeader\">&nbsp; ");
+      out.print( genRSB.getString("TEXT_VERSIONS_OF_DOCUMENT"));
+      out.write("\r\n    <script>document.write(decode_utf8(encode_utf8(getShortName(\"");
+      out.print( escapeJs(request.getParameter("DocName")));
+      out.write("\"))));</script>\r\n</td>\r\n  </tr>\r\n  <tr>\r\n    <td width=\"1%\"></td>\r\n    <td width=\"99%\" class=\"EWLabel3\">");
+      out.print( genRSB.getString("TEXT_DOCCAB_LABEL1_DOCUMENT_VERSIONS"));
+      out.write("<BR><BR><B>");
+      out.print( genRSB.getString("LABEL_TIP"));
+      out.write("</B> ");
+      out.print( genRSB.getString("TEXT_DOCCAB_LABEL2_DOCUMENT_VERSIONS"));
+      out.write("<br></td>\r\n  </tr>\r\n</table>\r\n</body>\r\n</html>");
+    } catch (Throwable t) {
+	if (out != null && out.getBufferSize() != 0) out.clearBuffer();
+	if (pageContext != null) pageContext.handlePageException(t);
+    } finally {
+	if (jspxFactory != null) jspxFactory.releasePageContext(pageContext);
+    }
+}
+}

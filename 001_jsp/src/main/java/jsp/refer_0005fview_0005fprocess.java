@@ -1,0 +1,278 @@
+package jsp;
+
+import com.garlevel.wfdesktop.application.WFApplication;
+import com.garlevel.wfdesktop.exception.WFException;
+import com.garlevel.wfdesktop.session.WFSession;
+import com.garlevel.wfdesktop.util.WFConfiguration;
+import com.garlevel.wfdesktop.xmlapi.WFWorkitem;
+import com.garlevel.wfdesktop.xmlapi.WFXmlResponse;
+
+import java.beans.Beans;
+import java.io.File;
+import java.io.IOException;
+import java.util.Locale;
+import java.util.PropertyResourceBundle;
+import java.util.ResourceBundle;
+import java.util.StringTokenizer;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+import javax.servlet.jsp.JspFactory;
+import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.PageContext;
+
+import org.apache.jasper.runtime.HttpJspBase;
+import org.apache.jasper.runtime.JspException;
+
+/**
+ * Refers each listed workitem to the user in TargetUser, then forwards the request to the workitem
+ * frameset page.
+ */
+public class refer_0005fview_0005fprocess extends HttpJspBase 
+{
+	public refer_0005fview_0005fprocess( ) {
+	}
+
+	private static boolean _jspx_inited = false;
+
+	public final void _jspx_init() throws JspException {
+	}
+
+	public void _jspService(HttpServletRequest request, HttpServletResponse response)
+		throws IOException, ServletException {
+
+		JspFactory _jspxFactory = null;
+		PageContext pageContext = null;
+		HttpSession session = null;
+		ServletContext application = null;
+		ServletConfig config = null;
+		JspWriter out = null;
+		Object page = this;
+
+
+		try {
+			if (!_jspx_inited) {
+				synchronized (this) {
+					if (!_jspx_inited) {
+						_jspx_init();
+						_jspx_inited = true;
+					}
+				}
+			}
+			_jspxFactory = JspFactory.getDefaultFactory();
+			response.setContentType("text/html;charset=ISO-8859-1");
+			pageContext = _jspxFactory.getPageContext(this, request, response,
+			"/general/errorpage.jsp", true, 8192, true);
+			application = pageContext.getServletContext();
+			config = pageContext.getServletConfig();
+			session = pageContext.getSession();
+			out = pageContext.getOut();
+
+
+			out.write("\r\n");
+			out.write("\r\n");
+			out.write("\r\n\r\n");
+			
+			//	WAPIL OBJECTS
+			WFSession wfsession = null;
+			boolean specialWfsession = false;
+			// Locking the session means concurrent requests in one session create at most one
+			// WFSession.
+			synchronized(session)
+			{
+				wfsession = (WFSession) pageContext.getAttribute("wfsession", PageContext.SESSION_SCOPE);
+				if(wfsession == null)
+				{
+					specialWfsession = true;
+					
+					try {
+							wfsession = (WFSession) Beans.instantiate(this.getClass().getClassLoader(), "com.garlevel.wfdesktop.session.WFSession");
+						}
+					catch (ClassNotFoundException exc) {
+						throw new InstantiationException(exc.getMessage());
+						}
+					catch (Exception exc) {
+						throw new ServletException(" Cannot create bean of class com.garlevel.wfdesktop.session.WFSession" , exc);
+						}
+
+					pageContext.setAttribute("wfsession", wfsession, PageContext.SESSION_SCOPE);
+				}
+			}	
+
+			out.write("\r\n");
+			
+			WFApplication wfapplication = null;
+			boolean specialWfapplication = false;
+			// Locking the context means only one WFApplication is created for the whole
+			// application.
+			synchronized(application)
+			{
+				wfapplication = (WFApplication) pageContext.getAttribute("wfapplication", PageContext.APPLICATION_SCOPE);
+				if(wfapplication == null)
+				{
+				specialWfapplication = true;
+					
+				try {
+					wfapplication = (WFApplication) Beans.instantiate(this.getClass().getClassLoader(), "com.garlevel.wfdesktop.application.WFApplication");
+				}
+				catch (ClassNotFoundException exc) {
+					throw new InstantiationException(exc.getMessage());
+				}
+				catch (Exception exc) {
+					throw new ServletException(" Cannot create bean of class com.garlevel.wfdesktop.application.WFApplication" , exc);
+				}
+
+				pageContext.setAttribute("wfapplication", wfapplication, PageContext.APPLICATION_SCOPE);
+				}
+			}	
+
+			out.write("\r\n\r\n");
+			
+
+		// PATH TO APPLICATION	
+		String strApplicationPath = pageContext.getServletContext().getRealPath("/");
+		if(!strApplicationPath.endsWith(File.separator))
+			strApplicationPath += File.separator;
+	
+		// LOCALE, ENCODING 	
+		String strEncoding = "";
+		String strLocale = wfsession.getLocale();
+		ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
+		ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
+
+		// The locale is resolved only while the session has none. Later requests reuse the session
+		// locale and the cached bundles.
+		if(strLocale == null)
+		{
+	
+			// Lookup order is the Locale parameter, then the Accept-Language header, then the
+			// configured Locale with "en-us" as default. An empty value or the text "null" counts
+			// as absent.
+			strLocale = request.getParameter("Locale");
+			strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? request.getHeader("Accept-Language") : strLocale;
+			strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? WFConfiguration.getConfValue("Locale", "en-us") : strLocale;
+			
+				
+			Locale userLocale= null;
+			// Only the first comma-separated entry is kept, e.g. "en-us,en;q=0.5" becomes "en-us".
+			StringTokenizer st = new StringTokenizer( strLocale, "," );
+			if(st.hasMoreTokens())
+				strLocale = st.nextToken();
+			
+			// "en-us" splits into language "en" and country "us". With no hyphen the country is
+			// empty.
+			int i = strLocale.indexOf("-");
+			
+			if(i == -1)
+				userLocale=new Locale(strLocale, "");
+			else
+				userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i+1)) ;
+
+			wfsession.setLocale(strLocale);
+			
+			genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
+			errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
+
+			// Bundles are cached in the application object per locale. The error bundle is loaded
+			// together with the general one.
+			if(genRSB == null)
+			{
+				PropertyResourceBundle genRSB1 = (PropertyResourceBundle)ResourceBundle.getBundle("wdgen", userLocale);
+				wfapplication.getAppObject().put("genRSB_" + strLocale, genRSB1);
+
+				PropertyResourceBundle errRSB1 = (PropertyResourceBundle)ResourceBundle.getBundle("wderrorCodes", userLocale);
+				wfapplication.getAppObject().put("errRSB_" + strLocale, errRSB1);
+				genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
+				errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
+			}	
+		}
+	
+		// A configured Encoding overrides the bundle's Encoding value.
+		strEncoding = WFConfiguration.getConfValue("Encoding", genRSB.getString("Encoding"));
+
+		request.setCharacterEncoding(strEncoding);
+		// Replaces the ISO-8859-1 content type set before the page context was created.
+		response.setContentType("text/html;charset=" + strEncoding);
+
+		// Three headers so that neither HTTP/1.1 nor HTTP/1.0 clients cache the page.
+		response.setHeader("Cache-Control","no-store");
+		response.setHeader("Pragma","no-cache");
+		response.setDateHeader("Expires", 0);
+		
+	
+			out.write("\r\n<script>\r\n\tvar ENCODING='");
+			out.print(strEncoding);
+			out.write("';\r\n</script>\r\n");
+			out.write("\r\n");
+			
+			
+			String strProcessInstanceList = request.getParameter("ReferRegNo");
+			String strWorkItemIdList = request.getParameter("ReferWorkitemId");
+			String strTargetUser = request.getParameter("TargetUser");
+			String strtempSeperator = genRSB.getString("SEPERATOR1");
+			String strProcessInstance = "";
+			String strWorkitemId = "";
+			String strReferOutputXml = "";
+			
+			int nReferMainCode = 0;
+			
+			if(strProcessInstanceList != null)
+			{
+				// Both lists are split on the bundle's SEPERATOR1 value. The nth process instance
+				// is paired with the nth workitem id, and the process instance list sets how many
+				// passes run.
+				StringTokenizer stProcessInstance = new StringTokenizer(strProcessInstanceList,strtempSeperator);
+				StringTokenizer stWorkitemId = new StringTokenizer(strWorkItemIdList,strtempSeperator);
+
+				while(stProcessInstance.hasMoreElements())
+				{
+					strProcessInstance = ((String)stProcessInstance.nextElement()).trim();
+					strWorkitemId = ((String)stWorkitemId.nextElement()).trim();
+			
+					WFXmlResponse ReferOutputXml = new WFXmlResponse("");
+			
+			
+					strReferOutputXml = WFWorkitem.WFReferWorkItem(wfsession.getJtsIp(), wfsession.getJtsPort(), wfsession.getDebugValue(), wfsession.getEngineName(), wfsession.getSessionId(), strProcessInstance,strWorkitemId, strTargetUser);
+			
+					ReferOutputXml.setXmlString(strReferOutputXml);
+					// A missing or non-numeric MainCode throws NumberFormatException, which the
+					// outer catch sends to the error page. Any code above zero except 18 stops the
+					// loop, and earlier referrals in the list stay done.
+					nReferMainCode=Integer.parseInt(ReferOutputXml.getVal("MainCode"));
+				
+
+				// main code 18 is not treated as an error
+				if (nReferMainCode >0 && nReferMainCode != 18)
+					throw new WFException(ReferOutputXml.getVal("MainCode"), ReferOutputXml.getVal("SubErrorCode"), ReferOutputXml.getVal("TypeOfError"), ReferOutputXml.getVal("Subject"), ReferOutputXml.getVal("Description"), "");
+				}			
+			}
+			
+			out.write("\r\n");
+			// Drops the buffered ENCODING script so the forwarded page starts with a clean,
+			// uncommitted response.
+			out.clear();
+
+			String queryString = "";
+			
+
+			// The query string is empty, so the target page reads the original request parameters.
+			String forwardURL = "/workitem/view/workitem_frameset.jsp" + queryString;
+			pageContext.forward(forwardURL);
+
+		}
+		catch (Throwable t) {
+			// Clears partial output so the error page is not appended to it.
+			if (out != null && out.getBufferSize() != 0)
+				out.clearBuffer();
+			if (pageContext != null) pageContext.handlePageException(t);
+		}
+		finally {
+			// Runs on success and on failure, so the page context is always released.
+			if (_jspxFactory != null) _jspxFactory.releasePageContext(pageContext);
+		}
+	}
+}
