@@ -123,7 +123,6 @@ public class SAVEImageOperations extends HttpServlet
 			{
 				containerIdentifier = containerIdentifier.substring(0,containerIdentifier.length()-1);
 			}
-			iImageVolId = wfsession.getVolumeId();
 			if(containerIdentifier!=null)
 			{
 				if(containerIdentifier.indexOf("#") != -1)

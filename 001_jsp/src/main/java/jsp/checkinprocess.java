@@ -262,7 +262,7 @@ try{
    	if (exceptionMessage.indexOf("exceeds limit of") > -1 ) {
    		throw new WFException("4015","","","","","checkin Document");
    	}
-   	throw new WFException("4016","","","","",e.getMessage(),"CheckIn Document");
+   	throw new WFException("4016","","","",e.getMessage(),"CheckIn Document");
    }
 
  

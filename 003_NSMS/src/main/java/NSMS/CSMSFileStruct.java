@@ -3,7 +3,7 @@ package NSMS;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class CSMSFileStruct implements SMSConst 
+public class CSMSFileStruct implements SMSFunctionId 
 {
    /**
 	 * @return the checkSumLength

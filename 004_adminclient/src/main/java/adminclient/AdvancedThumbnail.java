@@ -1,5 +1,7 @@
 package adminclient;
 
+import Jdts.Parser.XMLParser;
+
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Rectangle;

@@ -1,5 +1,7 @@
 package adminclient;
 
+import Jdts.Parser.XMLParser;
+
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.io.File;

@@ -1,5 +1,7 @@
 package adminclient;
 
+import Jdts.Parser.XMLParser;
+
 /**
  * Deletes the cabinet selected in the parent's table. It fetches the cabinet's properties, sends
  * DeleteCabinet with them, then disassociates the cabinet.

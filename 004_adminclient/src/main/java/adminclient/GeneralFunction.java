@@ -1,5 +1,7 @@
 package adminclient;
 
+import Jdts.Parser.XMLParser;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;

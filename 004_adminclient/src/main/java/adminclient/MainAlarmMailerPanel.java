@@ -1,5 +1,9 @@
 package adminclient;
 
+import com.garlevel.wfdesktop.util.EncodeImage;
+
+import Jdts.Parser.XMLParser;
+
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;

@@ -1,4 +1,6 @@
 package adminclient;
+
+import Jdts.Parser.XMLParser;
 import java.awt.ComponentOrientation;
 import java.awt.Cursor;
 import java.awt.event.ActionListener;
@@ -1833,7 +1835,7 @@ public class MainFrame extends JFrame implements WindowListener, ActionListener,
 				e.printStackTrace();
 
 				setStatusText(
-						"General_Error_Listener" + IP+ " " + AdminPort + " (" + e.ErrorMsg + ")",
+						rsb_Gui.getString("General_Error_Listener") + IP+ " " + AdminPort + " (" + e.ErrorMsg + ")",
 						rsb_Gui.getString("Ready") );
 
 				changeMouseCursorToDef();
@@ -1927,6 +1929,7 @@ public class MainFrame extends JFrame implements WindowListener, ActionListener,
 		// locale's direction.
 		applyComponentOrientation(ORIENTATION);
 
+	}
 
 	// Last Initializing property
 	// Resource Files	
@@ -2505,34 +2508,6 @@ public class MainFrame extends JFrame implements WindowListener, ActionListener,
 		return false;
 	}
 
-	/**
-	 * While true, connectJTS neither shows the wait cursor nor asks any questions, so several
-	 * connections can be made in a row without user input.
-	 */
-	static boolean
-	initializing        = false;
-
-	public static ResourceBundle
-	rsb_Messages        = null, rsb_Gui = null;
-
-	AdminServiceTable
-	MainTable           = null;
-
-	JTextArea
-	TextArea            = new JTextArea(10, 200);
-
-	ServiceTableModel
-	ServiceModel        = null;
-
-	/**
-	 * Maps "JTS#ip#port" to the ConnProperty of an open connection. A reconnect to the same
-	 * address replaces the earlier entry.
-	 */
-	Hashtable
-	hashtable           = new Hashtable();
-
-	boolean
-	Debug               = false;
 
 	
 
@@ -2684,7 +2659,7 @@ public class MainFrame extends JFrame implements WindowListener, ActionListener,
 					ServiceModel.changeProperty(ServiceTableModel.JTSServiceName,  JTSIP, JTSAdminPort, rsb_Gui.getString("Server_Status_Disconnected"));
 					if (found)
 						MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"), selRow, 2);
-					setStatusText(rsb_Gui.getString("Disconnected_from_SMS") + JTSIP + " : " + JTSAdminPort,  rsb_Gui.getString("Ready"));
+					setStatusText(rsb_Gui.getString("Disconnected_from_JTS") + JTSIP + " : " + JTSAdminPort,  rsb_Gui.getString("Ready"));
 					changeMouseCursorToDef();
 					return false;
 				}
@@ -3045,7 +3020,7 @@ public class MainFrame extends JFrame implements WindowListener, ActionListener,
 			}
 			XMLParser outXMLParser=new XMLParser(outXML);
 			if(Integer.parseInt(outXMLParser.getValueOf("Status").trim())!=0) {
-				ServiceTableModel.insertIntoLog(Status,"MainFrame/StartSMS"   ,outXMLParser.getValueOf("Error").trim(),"",outXML,""+SMSIP+" : "+SMSAdminPort);
+				ServiceTableModel.insertIntoLog(Integer.parseInt(outXMLParser.getValueOf("Status").trim()),"MainFrame/StartSMS"   ,outXMLParser.getValueOf("Error").trim(),"",outXML,""+SMSIP+" : "+SMSAdminPort);
 				setStatusText(rsb_Gui.getString("Err_Starting_SMS")+SMSIP+" "+SMSAdminPort+" ("+outXMLParser.getValueOf("Error").trim()+")",rsb_Gui.getString("Ready"));
 				changeMouseCursorToDef();
 				return false;
@@ -3380,7 +3355,7 @@ public class MainFrame extends JFrame implements WindowListener, ActionListener,
 			// throw NumberFormatException.
 			if(Integer.parseInt(outXMLParser.getValueOf("Status").trim()) != 0)
 			{
-				ServiceTableModel.insertIntoLog(Status,"MainFrame/StartListener",outXMLParser.getValueOf("Error").trim(),"",outXML,""+ListenerIP+" : "+ListenerAdminPort);
+				ServiceTableModel.insertIntoLog(Integer.parseInt(outXMLParser.getValueOf("Status").trim()),"MainFrame/StartListener",outXMLParser.getValueOf("Error").trim(),"",outXML,""+ListenerIP+" : "+ListenerAdminPort);
 				setStatusText(rsb_Gui.getString("Err_Starting_Listener")+ListenerIP+" "+ListenerAdminPort+" ("+outXMLParser.getValueOf("Error").trim()+")",rsb_Gui.getString("Ready"));
 				changeMouseCursorToDef();
 				return(false);

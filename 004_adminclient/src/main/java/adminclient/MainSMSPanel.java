@@ -1,5 +1,7 @@
 package adminclient;
 
+import Jdts.Parser.XMLParser;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;

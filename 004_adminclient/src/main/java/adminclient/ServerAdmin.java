@@ -1,5 +1,9 @@
 package adminclient;
 
+import com.garlevel.wfdesktop.util.EncodeImage;
+
+import Jdts.Parser.XMLParser;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;

@@ -1,5 +1,9 @@
 package adminclient;
 
+import com.garlevel.wfdesktop.util.EncodeImage;
+
+import Jdts.Parser.XMLParser;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -166,6 +170,8 @@ public final class ServiceTableModel extends DefaultTableModel implements AdminC
             while((noOfFields > 0) && (ServerString != null) && (!ServerString.equals("")))
             {
                 ServerParser = new XMLParser(ServerString);
+                // Move to the next entry now, so an entry skipped below does not stop the walk.
+                ServerString = fileParser.getNextValueOf("Server");
                 Type = ServerParser.getValueOf("Type").trim();
                 IPAddress = ServerParser.getValueOf("IPAddress").trim();                
                 Port = ServerParser.getValueOf("Port").trim();
@@ -264,7 +270,6 @@ public final class ServiceTableModel extends DefaultTableModel implements AdminC
                 model.addRow(Row);
                 INIData.addElement(Row);
                 ServerList.addElement(InitRow);
-                ServerString = fileParser.getNextValueOf("Server");
                 noOfFields--;
             }
             String loginInfo = fileParser.getValueOf("LoginInfo");
@@ -376,7 +381,7 @@ public final class ServiceTableModel extends DefaultTableModel implements AdminC
                 XMLParser JTSEncodingsParser = new XMLParser(JTSEncodingsStr);
                 int noOfEncodings = JTSEncodingsParser.getNoOfFields("JTSEncoding");
                 String JTSEncodingStr = JTSEncodingsParser.getFirstValueOf("JTSEncoding");
-                for(int i = 0; i < noOfEncodings - 1; i++)
+                for(int i = 0; i < noOfEncodings; i++)
                 {
                     if(JTSEncodingStr != null && !JTSEncodingStr.trim().equals(""))
                     {

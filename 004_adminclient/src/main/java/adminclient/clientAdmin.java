@@ -1,5 +1,7 @@
 package adminclient;
 
+import Jdts.Parser.XMLParser;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;

@@ -31,6 +31,7 @@ public class StandInServer {
         areas.add(new ImageArea());
         areas.add(new WorkflowArea());
         areas.add(new AdminArea());
+        areas.add(new QueryArea());
     }
 
     /** Listens on port (0 = any free port) for the given admin role (null: the Option port); returns the port. */

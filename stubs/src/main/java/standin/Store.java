@@ -19,6 +19,22 @@ public class Store {
     /** session id (UserDBId or workflow SessionId) -> user name */
     public final Map<String, String> sessions = new HashMap<>();
     private final Map<String, Integer> counters = new HashMap<>();
+    /** cabinet names the document server serves (setting standin.cabinets, comma separated) */
+    public final java.util.List<String> cabinets = new java.util.ArrayList<>(
+            java.util.Arrays.asList(System.getProperty("standin.cabinets", "cabinet1").split(",")));
+    /** document and image-server records: kind -> id -> the record's inner XML, as the add call carried it */
+    public final Map<String, Map<Integer, String>> records = new HashMap<>();
+    /** locked objects (ObjectType:ObjectIndex) -> user name */
+    public final Map<String, String> locks = new HashMap<>();
+    /** workflow sessions (WMConnect's SessionId) -> user name; each is in sessions too */
+    public final Map<String, String> workflowSessions = new HashMap<>();
+    /** users whose password has expired: WMConnect refuses them until the password is changed */
+    public final java.util.Set<String> expiredPasswords = new java.util.HashSet<>();
+
+    /** The records of a kind, in the order they were added. */
+    public Map<Integer, String> records(String kind) {
+        return records.computeIfAbsent(kind, k -> new LinkedHashMap<>());
+    }
 
     public Store() {
         Properties users = new Properties();

@@ -21,7 +21,6 @@ import java.util.Properties;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
-import javax.rmi.PortableRemoteObject;
 
 /**
  * Talks to the server one of three ways: a bean looked up through JNDI, a bean from a home held in
@@ -207,7 +206,7 @@ public class JtsConnection
 			if(CImageServer.DebugLog.isDebugEnabled())
 				CImageServer.DebugLog.debug("JtsConnection = After checking in AppServers:\r\n"+
 						"\t<IPAddress>"+strIPAddress+"</IPAddress>");
-			clientServiceHandler=(NGOClientServiceHandler)PortableRemoteObject.narrow(tmp_obj.create(),NGOClientServiceHandler.class);
+			clientServiceHandler=(NGOClientServiceHandler)tmp_obj.create();
 			IsJndi=true;
 			connectStatus=true;
 		}
@@ -405,7 +404,8 @@ public class JtsConnection
 	  if(CImageServer.DebugLog.isDebugEnabled())
 			CImageServer.DebugLog.debug("disConnect = After entering disConnect:");
 
-	  // If not connected, nothing is closed. The result is always false.
+	  // If not connected, nothing is closed and the result is false.
+	  boolean closed = connectStatus;
 	  if(connectStatus==true)
 		{
 			if(IsJndi==true)
@@ -438,7 +438,7 @@ public class JtsConnection
 		}
 
 		connectStatus=false;
-		return connectStatus;
+		return closed;
 	}
 
 	/********************************************************************************************************
@@ -532,14 +532,14 @@ public class JtsConnection
 						"<UrlPackagePrefix>"+strUrlPackagePrefix+"</UrlPackagePrefix>"+
 						"<PartionName>"+strPartionName+"</PartionName>");
 			Object home  = ctx.lookup(strLookupBean);
-			clientServiceHandlerHome = (NGOClientServiceHandlerHome) PortableRemoteObject.narrow(home, NGOClientServiceHandlerHome.class);
+			clientServiceHandlerHome = (NGOClientServiceHandlerHome) home;
 			if(CImageServer.DebugLog.isDebugEnabled())
 				CImageServer.DebugLog.debug("JtsConnection:getClientServiceHandler() = After lookup:\r\n"+
 						"\t<ProviderURL>"+strProviderURL+"</ProviderURL> "+
 						"<JndiContextFactory>"+strJndiContextFactory+"</JndiContextFactory> "+
 						"<LookupBean>"+strLookupBean+"</LookupBean>");
 		}
-		clientServiceHandlerBean = (NGOClientServiceHandler) PortableRemoteObject.narrow(clientServiceHandlerHome.create(), NGOClientServiceHandler.class);
+		clientServiceHandlerBean = (NGOClientServiceHandler) clientServiceHandlerHome.create();
 		return clientServiceHandlerBean;
      }
 

@@ -67,6 +67,18 @@ public class XMLParser
 		ParseString = CopyString.toUpperCase();
     }
 	
+	/* Empty parser: the text to parse is given later with setInputXML */
+	public XMLParser()
+    {
+    }
+
+	/* Sets the string to use in parsing, as the first constructor does */
+	public void setInputXML(String ParseThisString)
+    {
+		CopyString = new String(ParseThisString);
+		ParseString = CopyString.toUpperCase();
+    }
+
 	/* Second Constructor - Keeps the case of the string, so tag lookups are case sensitive */
 	public XMLParser(String ParseThisString,boolean IgnoreCase)
     {
@@ -277,6 +289,118 @@ public class XMLParser
 		{
 			return "";
 		}
+	}
+
+	/* The text searched by the range methods: the upper-case copy, or with mode "Binary" the text
+	   as given, so that the tag must match in case too. */
+	private String searchText(String mode)
+	{
+		return "Binary".equalsIgnoreCase(mode) ? CopyString : ParseString;
+	}
+
+	private String searchTag(String tag, String mode)
+	{
+		return "Binary".equalsIgnoreCase(mode) ? tag : tag.toUpperCase();
+	}
+
+	/* Returns the index just after the first <tag> found from start, or -1. endPos 0 means the end
+	   of the text; a tag opening at or after endPos is not found. */
+	public int getStartIndex(String tag, int start, int endPos)
+	{
+		return getStartIndex(tag, start, endPos, null);
+	}
+
+	public int getStartIndex(String tag, int start, int endPos, String mode)
+	{
+		if(start < 0)
+			return -1;
+		String open = "<" + searchTag(tag, mode) + ">";
+		int index = searchText(mode).indexOf(open, start);
+		if(index == -1 || (endPos != 0 && index >= endPos))
+			return -1;
+		return index + open.length();
+	}
+
+	/* Returns the index of the first </tag> found from start, or -1. endPos 0 means the end of the
+	   text. */
+	public int getEndIndex(String tag, int start, int endPos)
+	{
+		return getEndIndex(tag, start, endPos, null);
+	}
+
+	public int getEndIndex(String tag, int start, int endPos, String mode)
+	{
+		if(start < 0)
+			return -1;
+		int index = searchText(mode).indexOf("</" + searchTag(tag, mode) + ">", start);
+		if(index == -1 || (endPos != 0 && index >= endPos))
+			return -1;
+		return index;
+	}
+
+	/* Returns the value of the first <tag> between start and endPos (0: the end of the text), or ""
+	   when there is none. */
+	public String getValueOf(String tag, int start, int endPos)
+	{
+		return getValueOf(tag, start, endPos, null);
+	}
+
+	public String getValueOf(String tag, int start, int endPos, String mode)
+	{
+		int valueStart = getStartIndex(tag, start, endPos, mode);
+		if(valueStart == -1)
+			return "";
+		int valueEnd = getEndIndex(tag, valueStart, endPos, mode);
+		if(valueEnd == -1)
+			return "";
+		return CopyString.substring(valueStart, valueEnd);
+	}
+
+	/* As getFirstValueOf(ValueOf), searching from index from; getNextValueOf continues from there. */
+	public String getFirstValueOf(String ValueOf, int from)
+	{
+		try
+		{
+			ValueOf = ValueOf.toUpperCase();
+
+			IndexOfPrevSrch = ParseString.indexOf("<"+ValueOf+">", from);
+
+			return CopyString.substring(IndexOfPrevSrch+("<"+ValueOf+">").length(),ParseString.indexOf("</"+ValueOf+">",IndexOfPrevSrch));
+		}
+		catch(StringIndexOutOfBoundsException e)
+		{
+			return "";
+		}
+	}
+
+	/* Returns text with the value of its first <tag> (any case) replaced by newValue; text is
+	   returned unchanged when it has no such element. */
+	public String changeValue(String text, String tag, String newValue)
+	{
+		String upper = text.toUpperCase();
+		String open = "<" + tag.toUpperCase() + ">";
+		int start = upper.indexOf(open);
+		if(start == -1)
+			return text;
+		int end = upper.indexOf("</" + tag.toUpperCase() + ">", start);
+		if(end == -1)
+			return text;
+		return text.substring(0, start + open.length()) + newValue + text.substring(end);
+	}
+
+	/* As changeValue(text, tag, newValue) for the first <tag> inside the first <section>. */
+	public String changeValue(String text, String section, String tag, String newValue)
+	{
+		String upper = text.toUpperCase();
+		String open = "<" + section.toUpperCase() + ">";
+		int start = upper.indexOf(open);
+		if(start == -1)
+			return text;
+		int end = upper.indexOf("</" + section.toUpperCase() + ">", start);
+		if(end == -1)
+			return text;
+		start += open.length();
+		return text.substring(0, start) + changeValue(text.substring(start, end), tag, newValue) + text.substring(end);
 	}
 
 	public JPDBFolderProperty getFolderProperty()
@@ -2809,6 +2933,7 @@ public class XMLParser
         }
 
         return globalIndexList;
+    }
 
 
 
@@ -4233,6 +4358,7 @@ public class XMLParser
 		// The list holds exactly noOfForms forms in document order, one per pass, even when their
 		// fields were not found. A count of zero gives an empty list.
 		return(formList);
+	}
 
 	/**
 	 * Every tag position is searched for here, so this text must be in upper case to match the
@@ -6915,6 +7041,7 @@ public class XMLParser
         } catch (StringIndexOutOfBoundsException e) {
         }
         return dataObject;
+    }
 
 
     /**

@@ -6,11 +6,12 @@ import ISPack.ISUtil.JPISException;
 import ISPack.ISUtil.JPISIsIndex;
 
 import com.garlevel.Beans.CustomAddDocumentBean;
-import com.garlevel.Connection.XMLParser;
 import com.garlevel.Delegate.ChargeCalDelegate;
 import com.garlevel.Logger.LogWritter;
 import com.garlevel.encryption.DataEncryption;
 import com.garlevel.wfdesktop.xmlapi.WFCallBroker;
+
+import Jdts.Parser.XMLParser;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -75,6 +76,12 @@ public class CustomAddDocument implements ChargeCalDelegate{
         		LogWritter.LogMsg("DocumentName ::"	+documentName);
         		LogWritter.LogMsg("DocExt ::"	+Doc_Ext);
         		
+        	if(ConfigFileReadStatus.equalsIgnoreCase("-1"))
+    		{
+        		LogWritter.LogMsg("Inside ConfigFileReadStatus -1");
+    			return obj;
+    		}
+        		
         		byte[] bufferImage = Base64.decodeBase64(base64_image.getBytes());
         		
         		String filePath=downloadTempLocation+"/"+documentName+"."+Doc_Ext;
@@ -130,11 +137,6 @@ public class CustomAddDocument implements ChargeCalDelegate{
 	         }
         		
         		
-        	if(ConfigFileReadStatus.equalsIgnoreCase("-1"))
-    		{
-        		LogWritter.LogMsg("Inside ConfigFileReadStatus -1");
-    			return obj;
-    		}
         	
         	
         	String sessionId="";
@@ -215,9 +217,9 @@ public class CustomAddDocument implements ChargeCalDelegate{
 				if(sessionMainCode!=0)
 				{
 					obj.setOperationCode("-1103");
-					obj.setOperationStatus("fail");
+					obj.setOperationStatus("Fail");
 					obj.setOperationMessage("CALL:APSelectWithColumnNames");
-					obj.setOperationMessage("APSelectCallFailed");
+					obj.setErrorDescreption("APSelectCallFailed");
 				}
 				else
 				{

@@ -293,6 +293,8 @@ public class CredentialManagement
         try
         {
             KeyPairGenerator keyGen = KeyPairGenerator.getInstance("DSA");
+            // 1024 bits: the most SHA/DSA (Cryptography.signData) accepts; newer JDKs default to 2048
+            keyGen.initialize(1024);
             pair = keyGen.generateKeyPair();
             return pair;
         }

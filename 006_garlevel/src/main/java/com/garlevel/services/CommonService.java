@@ -1,12 +1,23 @@
 package com.garlevel.services;
 
+import com.garlevel.exception.CustomException;
+import com.garlevel.exception.UserNotAuthorizedException;
 import com.garlevel.iforms.custom.IFormReference;
 import com.garlevel.iforms.logger.CustomLogger;
 import com.garlevel.omni.wf.util.app.NGEjbClient;
+import com.garlevel.util.CommonUtils;
+import com.garlevel.util.Constants;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+
+import org.apache.log4j.Logger;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 /**
  * Form-event helpers for claim work items. Field values are cast to String and most checks call
@@ -16,6 +27,183 @@ public class CommonService {
 
 	public final String className = this.getClass().getSimpleName();
 	CustomLogger consoleLogger = new CustomLogger();
+	static Logger logger = Logger.getLogger(CommonService.class);
+
+	/** The open form; set by the second constructor. */
+	protected IFormReference iFormReference;
+
+	public CommonService() {
+	}
+
+	public CommonService(IFormReference iFormReference) {
+		this.iFormReference = iFormReference;
+	}
+
+	public String getControlValue(String controlName) {
+		return (String) iFormReference.getValue(controlName);
+	}
+
+	public List<List<String>> getDataFromDataBase(String query) {
+		return iFormReference.getDataFromDB(query);
+	}
+
+	/** Runs an insert, update or delete; gives the engine's result. */
+	public int executeQuery(String query) {
+		return iFormReference.saveDataInDB(query);
+	}
+
+	public String getWIName() {
+		return iFormReference.getObjGeneralData().getM_strProcessInstanceId();
+	}
+
+	public List getDataFromProcedure(String procedureName, List<String> paramList) {
+		return iFormReference.getDataFromStoredProcedure(procedureName, paramList);
+	}
+
+	/**
+	 * {status: fail|success, message}: fail names the documents the master marks mandatory for the
+	 * workstep that are not attached to this work item.
+	 */
+	public JSONObject validateManadatoryDocByWorkStep(String workStepName) {
+		JSONObject finalResponseJSON = new JSONObject();
+		String query = "SELECT c.Name FROM NG_ADNIC_MC_EXT_TABLE a, PDBDocumentContent b ,  PDBDocument c "
+				+ "WHERE  a.WI_Name = '" + sqlQuote(getWIName())
+				+ "' AND a.Itemindex = b.ParentFolderIndex  AND b.DocumentIndex = c.DocumentIndex ";
+		List<String> attachedDocList = new ArrayList<>();
+		for (List<String> documentList : getDataFromDataBase(query)) {
+			attachedDocList.add(documentList.get(0).trim());
+		}
+		query = "SELECT DocumentName FROM NG_ADNIC_Document_MASTER WHERE Mandatory = '"
+				+ Constants.DOCUMENT_MANDATORY_FLAG + "' and WorkStep = '" + sqlQuote(workStepName) + "'";
+		List<String> listOfPendingDocuments = new ArrayList<>();
+		for (List<String> innerList : getDataFromDataBase(query)) {
+			for (String documentName : innerList) {
+				if (!attachedDocList.contains(documentName.trim())) {
+					listOfPendingDocuments.add(documentName);
+				}
+			}
+		}
+		if (!listOfPendingDocuments.isEmpty()) {
+			finalResponseJSON.put("status", "fail");
+			finalResponseJSON.put("message", "Please attach <b>" + String.join(" , ", listOfPendingDocuments) + "</b> document(s).");
+			return finalResponseJSON;
+		}
+		finalResponseJSON.put("status", "success");
+		finalResponseJSON.put("message", "Document attached.");
+		return finalResponseJSON;
+	}
+
+	/** "true" when a document of this name is in the work item's folder, "false" when none, "error" on failure. */
+	public String checkDocumentAttachedInWI(IFormReference ifr, String docName) {
+		try {
+			String query = "SELECT count(*) FROM NG_ADNIC_MC_EXT_TABLE a, PDBDocumentContent b ,  PDBDocument c   WHERE  a.WI_Name = '"
+					+ sqlQuote(ifr.getObjGeneralData().getM_strProcessInstanceId())
+					+ "' AND a.Itemindex = b.ParentFolderIndex AND b.DocumentIndex = c.DocumentIndex and c.name='" + sqlQuote(docName) + "'";
+			List<List<String>> result = ifr.getDataFromDB(query);
+			if (result.isEmpty())
+				return "false";
+			return Integer.parseInt(result.get(0).get(0)) > 0 ? "true" : "false";
+		} catch (Exception e) {
+			consoleLogger.generateLog("checkDocumentAttachedInWI  : " + consoleLogger.stackTraceToString(e), className, className);
+			return "error";
+		}
+	}
+
+	/** The core system's user id of the logged-in user for INSIS or CIMS. */
+	public String getUserNameForCore(String sourceSystem) throws UserNotAuthorizedException {
+		String query;
+		if (sourceSystem.equalsIgnoreCase("INSIS")) {
+			query = "SELECT INSIS_USER_ID FROM NG_ADNIC_USER_MASTER WHERE newgen_user_id = '" + sqlQuote(iFormReference.getUserName()) + "'";
+		} else if (sourceSystem.equalsIgnoreCase("CIMS")) {
+			query = "SELECT CIMS_USER_ID FROM NG_ADNIC_USER_MASTER WHERE newgen_user_id = '" + sqlQuote(iFormReference.getUserName()) + "'";
+		} else {
+			throw new CustomException("Invalid SOURCE SYSTEM value.");
+		}
+		List<List<String>> resultList = getDataFromDataBase(query);
+		if (resultList.isEmpty()) {
+			throw new UserNotAuthorizedException("User not authorized to perform this operation.");
+		}
+		return resultList.get(0).get(0);
+	}
+
+	/** Fills the grid with the rows of the query, each column under its heading (comma-separated, in column order). */
+	public void loadListView(IFormReference ifr, String query, String columns, String table, String headings) {
+		String[] heading = headings.split(",");
+		JSONArray rows = new JSONArray();
+		List<List<String>> result = ifr.getDataFromDB(query);
+		for (List<String> row : result) {
+			JSONObject jsonRow = new JSONObject();
+			for (int i = 0; i < heading.length && i < row.size(); i++) {
+				jsonRow.put(heading[i], row.get(i));
+			}
+			rows.add(jsonRow);
+		}
+		ifr.addDataToGrid(table, rows);
+	}
+
+	/** The reserve rows of the form (ReserveTable1) for the cover and risk of the claim request. */
+	public JSONObject getReserveDetailsDataAsJSON(String coverCode, String riskType) {
+		JSONObject reserveDetails = new JSONObject();
+		reserveDetails.put("CoverCode", coverCode);
+		reserveDetails.put("RiskType", riskType);
+		reserveDetails.put("Reserves", iFormReference.getDataFromGrid("ReserveTable1"));
+		return reserveDetails;
+	}
+
+	/** The expense rows of the form (Expenses) for the cover and risk of the claim request. */
+	public JSONObject getExpenseDetailsDataAsJSON(String coverCode, String riskType) {
+		JSONObject expenseDetails = new JSONObject();
+		expenseDetails.put("CoverCode", coverCode);
+		expenseDetails.put("RiskType", riskType);
+		expenseDetails.put("Expenses", iFormReference.getDataFromGrid("Expenses"));
+		return expenseDetails;
+	}
+
+	/** The recovery reference the core gave this work item (CreateRecovery), or "". */
+	public String getRecoveryReferenceNumber() {
+		List<List<String>> result = getDataFromDataBase("SELECT referenceNo FROM NG_ADNIC_RECOVERY_DETAILS WHERE winame = '"
+				+ sqlQuote(getWIName()) + "'");
+		return result.isEmpty() ? "" : result.get(0).get(0);
+	}
+
+	/** The fields every settlement request carries: work item, claim numbers, source system and core user. */
+	public void setSettlementAPICommonJSONRequestData(JSONObject request) {
+		request.put("NewgenWorkItemNumber", getWIName());
+		request.put("SourceSystem", getControlValue("SOURCE_SYSTEM"));
+		request.put("UserNameInCore", getUserNameForCore(getControlValue("SOURCE_SYSTEM")));
+		List<List<String>> resultList = getDataFromDataBase("SELECT ClaimNo,claimReferenceNo FROM NG_ADNIC_MC_EXT_TABLE  WHERE wi_name = '"
+				+ sqlQuote(getWIName()) + "'");
+		if (!resultList.isEmpty()) {
+			request.put("ClaimNo", resultList.get(0).get(0));
+			request.put("ClaimReferenceNo", resultList.get(0).get(1));
+		}
+	}
+
+	/**
+	 * Sends the form's reserves to the core (CreateReserve over the integration socket), logs the
+	 * call in NG_ADNIC_API_DETAILS and gives the reply text ("" when the call fails).
+	 */
+	public String createReserve() {
+		try {
+			JSONObject socketRequest = new JSONObject();
+			socketRequest.put("option", "CreateReserve");
+			JSONObject request = new JSONObject();
+			setSettlementAPICommonJSONRequestData(request);
+			request.put("ReserveDetails", getReserveDetailsDataAsJSON(getControlValue("CoverCode"), getControlValue("RiskType")));
+			socketRequest.put("request", request);
+			Date requestTimestamp = new Date();
+			String output = new CommonUtils().connectToSocket(socketRequest.toJSONString());
+			JSONObject socketResponseJSON = (JSONObject) new JSONParser().parse(output);
+			executeQuery("INSERT INTO NG_ADNIC_API_DETAILS (winame,api,request,response,timeTaken, request_time , response_time) VALUES ('"
+					+ sqlQuote(getWIName()) + "','CreateReserve','" + sqlQuote(socketRequest.toJSONString()) + "','" + sqlQuote(output)
+					+ "' , " + socketResponseJSON.get("timeTaken") + " , '" + new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(requestTimestamp)
+					+ "' , '" + new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new Date()) + "' )");
+			return output;
+		} catch (Exception e) {
+			consoleLogger.generateLog("createReserve  : " + consoleLogger.stackTraceToString(e), className, className);
+			return "";
+		}
+	}
 
 	// Escapes single quotes so a value can be placed inside a SQL string literal
 	private static String sqlQuote(String value) {
@@ -83,8 +271,8 @@ public class CommonService {
 				String sessionId = inputParam[0];
 				String workItemId = inputParam[1];
 				String targetWs = inputParam[2];
-				String sJtsIp = "192.168.55.190";
-				String iJtsPort = "3333";
+				String sJtsIp = System.getProperty("garlevel.jtsIp", "192.168.55.190");
+				String iJtsPort = System.getProperty("garlevel.jtsPort", "3333");
 
 				consoleLogger.generateLog("Inside Settle Expense sessionId 4324....****", className, className);
 				consoleLogger.generateLog("Inside Settle Expense workItemId  4324...." + workItemId, className, className);
@@ -96,8 +284,8 @@ public class CommonService {
 						+ "<ActivityName>" + targetWs + "</ActivityName>" + "</WMCreateChildWorkItem_Input>";
 				// The session id is masked before logging. The replace only matches the exact tag
 				// text built above, so any change to that tag would leave the id in the log.
-				consoleLogger.generateLog("strInputXML foe child wi", wiName, strInputXML
-						.replace("<SessionId>" + sessionId + "</SessionId>", "<SessionId>****</SessionId>"));
+				consoleLogger.generateLog("strInputXML foe child wi" + strInputXML
+						.replace("<SessionId>" + sessionId + "</SessionId>", "<SessionId>****</SessionId>"), wiName, className);
 				// objNGEjbClient is a fresh local, so initialize runs on every call.
 				if (objNGEjbClient == null) {
 					objNGEjbClient = NGEjbClient.getSharedInstance();
@@ -106,7 +294,7 @@ public class CommonService {
 				String outputXml = objNGEjbClient.makeCall(strInputXML);
 				// outputXml is only logged; its content does not change the result.
 				message = "valid";
-				consoleLogger.generateLog("strOutputXML foe child wi", wiName, outputXml);
+				consoleLogger.generateLog("strOutputXML foe child wi" + outputXml, wiName, className);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				consoleLogger.generateLog("Inside Settle Expense strOutputXML 4324...exception." + ex.getMessage(), className, className);

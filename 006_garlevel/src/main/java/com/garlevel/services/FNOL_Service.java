@@ -28,7 +28,7 @@ import ISPack.CPISDocumentTxn;
 import ISPack.ISUtil.JPDBRecoverDocData;
 import ISPack.ISUtil.JPISException;
 import ISPack.ISUtil.JPISIsIndex;
-import com.garlevel.iforms.user.XMLParser;
+import Jdts.Parser.XMLParser;
 import com.garlevel.iforms.xmlapi.IFormCallBroker;
 import java.util.HashSet;
 
@@ -1249,7 +1249,7 @@ public class FNOL_Service extends CommonService { // supporting functions for FN
 			List<Integer> row = data.get(i);
 			JSONObject obj1 = new JSONObject();
 			obj1.put("Rule", row.get(0));
-			obj1.put("Identified By", row.get(0));
+			obj1.put("Identified By", row.get(1));
 			obj1.put("Remarks", "");
 			table.add(obj1);
 		}
@@ -1462,7 +1462,7 @@ public class FNOL_Service extends CommonService { // supporting functions for FN
 	}
 
 	@Override
-	public void rACInitial(IFormReference formRef)
+	public void RACInitial(IFormReference formRef)
 	{
 		consoleLogger.generateLog("RACInitial called", className, className);
 		String winame = (String) formRef.getValue("WI_Name");
@@ -1517,7 +1517,7 @@ public class FNOL_Service extends CommonService { // supporting functions for FN
 	{
 		String claimRAC = (String) formRef.getValue("Q_CLAIM_DETAILS_Replacement_Vehicle");
 		String tPIRAC = (String) formRef.getValue("Q_TPI_DETAILS_Rent_A_Car_Notification_Received");
-		// Either source alone sets IsRAC to Y. A later call here overrides the N that rACInitial
+		// Either source alone sets IsRAC to Y. A later call here overrides the N that RACInitial
 		// may have written.
 		if( (claimRAC.equals("true")) || (tPIRAC.equals("true")) )
 		{
@@ -2725,7 +2725,7 @@ public class FNOL_Service extends CommonService { // supporting functions for FN
     }
 
     @Override
-    public void isTowing(IFormReference arg0) {
+    public void Is_Towing(IFormReference arg0) {
         consoleLogger.generateLog(" checking if towing is requested and setting up Y or N in IsTowing field",className,className);
         if(((String)arg0.getValue("Q_CLAIM_DETAILS_Towing_Requested")).equals("true")){
             consoleLogger.generateLog("Towing is requested so setting up Y ",className,className);
@@ -2834,7 +2834,7 @@ public class FNOL_Service extends CommonService { // supporting functions for FN
             inputObject.put("option", "FetchReserve");
 
             JSONObject request = new JSONObject();
-            request.put("CLAIM_NO", "HO152040000003");
+            request.put("CLAIM_NO", getControlValue("ClaimNo"));
 
             request.put("SOURCE_SYSTEM", "INSIS");
             inputObject.put("request", request);
@@ -3073,14 +3073,14 @@ public class FNOL_Service extends CommonService { // supporting functions for FN
                 throw new CustomException("Error occurred while adding document to Work Item");
             }
             return strOutputXML;
-        } catch (Exception e) {
-            consoleLogger.generateLog("Exception : " + consoleLogger.stackTraceToString(e), "ADNIC", "ADNIC");
-            throw new CustomException("Error occurred while adding doc to WI");
         } catch (JPISException e) {
             StringWriter errors = new StringWriter();
             e.printStackTrace(new PrintWriter(errors));
             consoleLogger.generateLog("JTS Exception " + errors.toString(), "ADNIC", "ADNIC");
             throw new CustomException("JPISException occurred while adding doc to WI");
+        } catch (Exception e) {
+            consoleLogger.generateLog("Exception : " + consoleLogger.stackTraceToString(e), "ADNIC", "ADNIC");
+            throw new CustomException("Error occurred while adding doc to WI");
         } catch (Throwable e) {
             StringWriter errors = new StringWriter();
             e.printStackTrace(new PrintWriter(errors));
@@ -4170,7 +4170,7 @@ public class FNOL_Service extends CommonService { // supporting functions for FN
 	            // The stored date is text in dd-MMM-yy form and is shown as dd/MM/yyyy. Empty or
 	            // null dates leave the field unchanged.
 	            if(result.get(0).get(16) !=null &&!(result.get(0).get(16).equals(""))) {
-	            	iFormReference.setValue("Q_VEHICLE_DETAILS_Vehicle_Registration_Date",CommonUtils.convertDate(result.get(0).get(16),"dd-MMM-yy","dd/MM/yyyy"));}
+	            	formObject.setValue("Q_VEHICLE_DETAILS_Vehicle_Registration_Date",CommonUtils.convertDate(result.get(0).get(16),"dd-MMM-yy","dd/MM/yyyy"));}
     			
     			// ChildMapping (column 11) is not shown on the form. It only links the policy to
     			// its drivers. The latest driver by insertionOrderId is used.

@@ -46,9 +46,9 @@ public class Survey_Service {
 				String sessionId = inputParam[0];
 				String workItemId = inputParam[1];
 				String targetWs = inputParam[2];
-				String sJtsIp = "192.168.55.190";
+				String sJtsIp = System.getProperty("garlevel.jtsIp", "192.168.55.190");
 
-				String iJtsPort = "3333";
+				String iJtsPort = System.getProperty("garlevel.jtsPort", "3333");
 
 				consoleLogger.generateLog("Inside Settle Expense sessionId 4324...." + sessionId, className, className);
 				consoleLogger.generateLog("Inside Settle Expense workItemId  4324...." + workItemId, className,
@@ -59,7 +59,7 @@ public class Survey_Service {
 						+ "<SessionId>" + sessionId + "</SessionId>" + "<ProcessInstanceID>" + wiName
 						+ "</ProcessInstanceID>" + "<ParentWorkItemId>" + workItemId + "</ParentWorkItemId>"
 						+ "<ActivityName>" + targetWs + "</ActivityName>" + "</WMCreateChildWorkItem_Input>";
-				consoleLogger.generateLog("strInputXML foe child wi", wiName, strInputXML);
+				consoleLogger.generateLog("strInputXML foe child wi" + strInputXML, wiName, className);
 				if (objNGEjbClient == null) {
 					objNGEjbClient = NGEjbClient.getSharedInstance();
 					objNGEjbClient.initialize(sJtsIp, String.valueOf(iJtsPort), "JBossEAP");
@@ -67,7 +67,7 @@ public class Survey_Service {
 				String outputXml = objNGEjbClient.makeCall(strInputXML);
 
 				message = "valid";
-				consoleLogger.generateLog("strOutputXML foe child wi", wiName, outputXml);
+				consoleLogger.generateLog("strOutputXML foe child wi" + outputXml, wiName, className);
 			} catch (Exception ex) {
 				consoleLogger.generateLog("Inside Settle Expense strOutputXML 4324...exception." + ex.getMessage(),
 						className, className);

@@ -20,6 +20,16 @@ public class CommonUtils {
 	public final String className = this.getClass().getSimpleName();
 	String SOCKET_ENCODING = "UTF-16LE";
 
+	/** Sends the message to the integration service (localhost:1331) and gives its reply. */
+	public String connectToSocket(String typedMessage) {
+		return connectToSocket(typedMessage, "127.0.0.1");
+	}
+
+	/** The date text value (in fromPattern) written in toPattern. */
+	public static String convertDate(String value, String fromPattern, String toPattern) throws java.text.ParseException {
+		return new java.text.SimpleDateFormat(toPattern).format(new java.text.SimpleDateFormat(fromPattern).parse(value.trim()));
+	}
+
 	public String connectToSocket (String typedMessage, String ip) {
 
 		Socket s= null;

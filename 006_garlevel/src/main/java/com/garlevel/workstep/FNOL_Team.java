@@ -346,7 +346,7 @@ public class FNOL_Team extends CommonService implements IFormServerEventHandler 
 			serviceObj.repCondition(iFormReference);
 		} else if (controls.equalsIgnoreCase("Q_CLAIM_DETAILS_Towing_Requested")) {
 			consoleLogger.generateLog("update isTowing flag", className, className);
-			serviceObj.isTowing(iFormReference);
+			serviceObj.Is_Towing(iFormReference);
 		} else if (controls.equalsIgnoreCase("button62")) {
 			consoleLogger.generateLog("Submit button in Decission workstep", className, className);
 			try {

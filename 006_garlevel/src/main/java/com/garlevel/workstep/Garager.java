@@ -248,7 +248,7 @@ public class Garager implements IFormServerEventHandler {
 			try {
 				consoleLogger.generateLog("fetchDocumentOnBase execute Server Event Method started...."+stringData, className, className);
 				// On failure the error is logged and the event falls through to return stringData.
-				return fnol.checkUploadDoc();
+				return new FNOL_Service(ifr).checkUploadDoc();
 			
 			} catch (Exception e) {
 				consoleLogger.generateLog("fetchDocumentOnBase error "+e.getMessage(), className, className);	

@@ -288,7 +288,7 @@ public class Surveyor implements IFormServerEventHandler{
 		}
 		if(controlName.equalsIgnoreCase("Q_CLAIM_DETAILS_Towing_Requested")){
 			consoleLogger.generateLog("update isTowing flag",className, className);
-			fnol.isTowing(ifr);
+			fnol.Is_Towing(ifr);
 		}
 
 

@@ -4,6 +4,7 @@ import com.garlevel.iforms.FormDef;
 import com.garlevel.iforms.custom.IFormReference;
 import com.garlevel.iforms.custom.IFormServerEventHandler;
 import com.garlevel.webserviceclient.NGWebServiceClient;
+import Jdts.Parser.XMLParser;
 
 import org.json.simple.JSONArray;
 
@@ -95,10 +96,11 @@ public class BrmsService implements IFormServerEventHandler {
 		
 		NGWebServiceClient ngwsclnt = new NGWebServiceClient(false);
 
-		String EndPointurl = "http://203.0.113.10:8090/ngrestapi/LifeNB/Margin_V1_0WebService.Margin_V1_0WebServiceHttpSoap12Endpoint/";
+		String brmsHost = System.getProperty("garlevel.brmsHost", "203.0.113.10:8090");
+		String EndPointurl = "http://" + brmsHost + "/ngrestapi/LifeNB/Margin_V1_0WebService.Margin_V1_0WebServiceHttpSoap12Endpoint/";
 		// The endpoint URL is passed separately from the WSDL location. The request is posted to
 		// the endpoint with the operation name executeRuleset.
-		String SOAPResponse_xml=ngwsclnt.ExecuteWs(2, myvar, EndPointurl, "executeRuleset","http:///203.0.113.10:8090/ngrestapi/LifeNB/premium?wsdl");
+		String SOAPResponse_xml=ngwsclnt.ExecuteWs(2, myvar, EndPointurl, "executeRuleset","http://" + brmsHost + "/ngrestapi/LifeNB/premium?wsdl");
 		System.out.println(SOAPResponse_xml);	
 		XMLParser xp = new XMLParser(SOAPResponse_xml);
 		// Only the margin element is taken from the reply. Everything else in the response is

@@ -52,7 +52,7 @@ public class Common {
 			{
 				// The header is zero-padded to nine digits, e.g. 42 becomes "000000042", which
 				// readDataFromSocket parses back.
-				String len = String.format("%09d", sData.length());
+				String len = String.format("%09d", sData.getBytes("UTF-8").length);
 				dOut.write(len.getBytes("UTF-8")); // write 9 byte data length then actual data.
 				dOut.write(sData.getBytes("UTF-8"));
 				bFlag = true;

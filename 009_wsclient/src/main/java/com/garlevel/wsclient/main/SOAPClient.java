@@ -72,7 +72,7 @@ public class SOAPClient {
 					responseJson.put("rule_11", ruleOutputJson.get("rule_11_output"));
 					responseJson.put("rule_12", ruleOutputJson.get("rule_12_output"));
 					responseJson.put("rule_13", ruleOutputJson.get("rule_13_output"));
-					responseJson.put("rule_14", ruleOutputJson.get("rule_04_output"));
+					responseJson.put("rule_14", ruleOutputJson.get("rule_14_output"));
 					// topthreefraud is passed through under rule_TT.
 					responseJson.put("rule_TT", ruleOutputJson.get("topthreefraud"));
 					finalResponseJson.put("Message", "Rule Executed Successfully");

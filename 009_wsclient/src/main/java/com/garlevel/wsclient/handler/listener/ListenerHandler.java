@@ -3,6 +3,7 @@ package com.garlevel.wsclient.handler.listener;
 import com.garlevel.wsclient.util.CommonUtil;
 import com.garlevel.wsclient.util.LoggerUtil;
 
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -31,7 +32,9 @@ public class ListenerHandler implements Runnable{
 		// decremented by each worker when it finishes.
 		CommonUtil.LISTENERHANDLE[iListenerID] = 0;
 		boolean bFlag = true;
-		try (ServerSocket listener = new ServerSocket(Integer.parseInt(sPort))) {
+		// The system property ngwsc.bind (e.g. 127.0.0.1) sets the local address; unset, it binds to
+		// all interfaces.
+		try (ServerSocket listener = new ServerSocket(Integer.parseInt(sPort), 50, InetAddress.getByName(System.getProperty("ngwsc.bind", "0.0.0.0")))) {
 			while(bFlag)
 			{
 				System.out.println(sName + " Listener Waiting for Request on Port " + sPort);
