@@ -23,7 +23,7 @@ class DestListCellRenderer extends JTextField implements ListCellRenderer
 
 		compiledIconName = "compile.gif";
 		notCompiledIconName = "notcompile.gif";
-		iconDir = "icons";
+		iconDir = ServiceTableModel.IconDir;
 		separator = System.getProperty("file.separator");
 
 		compiledIcon = new ImageIcon(iconDir+separator+compiledIconName);

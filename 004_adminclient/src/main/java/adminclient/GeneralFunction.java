@@ -292,18 +292,18 @@ public final class GeneralFunction implements AdminConstants
 			//If OS is not windows then do this
 			if(ServiceType.equalsIgnoreCase(ServiceTableModel.AlarmMailerServiceName))
 			{
-				BatchString = MainFrame.rsb_Gui.getString("Run_AlarmMailer") + " restart";
 				searchStr = ServiceTableModel.AMService;
+				BatchString = MainFrame.rsb_Gui.getString("Run_AlarmMailer") + " status " + searchStr + " > " + ServiceTableModel.TmpDmpFileName;
 			}
 			else if(ServiceType.equalsIgnoreCase(ServiceTableModel.ThumbNailMgrServiceName))
 			{
-				BatchString = MainFrame.rsb_Gui.getString("Run_ThumbnailManager") + " restart";
 				searchStr = ServiceTableModel.TMService;
+				BatchString = MainFrame.rsb_Gui.getString("Run_ThumbnailManager") + " status " + searchStr + " > " + ServiceTableModel.TmpDmpFileName;
 			}
 			else if(ServiceType.equalsIgnoreCase(ServiceTableModel.LDAPServiceName))
 			{
-				BatchString = MainFrame.rsb_Gui.getString("Run_LDAPService") + " restart";
 				searchStr = ServiceTableModel.LDAPService;
+				BatchString = MainFrame.rsb_Gui.getString("Run_LDAPService") + " status " + searchStr + " > " + ServiceTableModel.TmpDmpFileName;
 			}
 			else
 			{
@@ -379,7 +379,6 @@ public final class GeneralFunction implements AdminConstants
 			
 			try
 			{
-				Fos.write(searchStr.getBytes());
 				Fos.flush();
 				Fos.close();
 			}
@@ -551,23 +550,23 @@ public final class GeneralFunction implements AdminConstants
 			if(ServiceType.equalsIgnoreCase(ServiceTableModel.AMService))
 			{
 				if(command == 0)
-					p = rt.exec("/bin/sh -c " + batchString + " stop");
+					p = rt.exec(new String[] {"/bin/sh", "-c", batchString + " stop"});
 				else if(command == 1)
-					p = rt.exec("/bin/sh -c " + batchString + " start");
+					p = rt.exec(new String[] {"/bin/sh", "-c", batchString + " start"});
 			}
 			else if(ServiceType.equalsIgnoreCase(ServiceTableModel.TMService))
 			{
 				if(command == 0)
-					p = rt.exec("/bin/sh -c " + batchString_1 + " stop");
+					p = rt.exec(new String[] {"/bin/sh", "-c", batchString_1 + " stop"});
 				else
-					p = rt.exec("/bin/sh -c " + batchString_1 + " start");
+					p = rt.exec(new String[] {"/bin/sh", "-c", batchString_1 + " start"});
 			}
 			else if(ServiceType.equalsIgnoreCase(ServiceTableModel.LDAPService))
 			{
 				if(command == 0)
-					p = rt.exec("/bin/sh -c " + batchString_2 + " stop");
+					p = rt.exec(new String[] {"/bin/sh", "-c", batchString_2 + " stop"});
 				else
-					p = rt.exec("/bin/sh -c " + batchString_2 + " start");
+					p = rt.exec(new String[] {"/bin/sh", "-c", batchString_2 + " start"});
 			}
 			else
 			{

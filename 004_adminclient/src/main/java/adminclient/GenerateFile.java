@@ -864,6 +864,7 @@ class GenerateFile
 	public static void main(String args[])
 	{
 		GenerateFile gen = new GenerateFile("JTS#");
-		gen = new GenerateFile("JTS#192.168.005.37#9999");
+		// The test server, ip#port: setting generatefile.server.
+		gen = new GenerateFile("JTS#" + System.getProperty("generatefile.server", "192.168.005.37#9999"));
 	}
 }

@@ -93,7 +93,7 @@ public class clientAdmin {
                     }
                     // Every other command, including Connect, goes to ServerAdmin with the current
                     // strFileName. Command names are not checked here.
-                    admin.invokeCommand(strFileName, commandName, null);
+                    System.out.println(admin.invokeCommand("", commandName, strFileName));
 
                     if (commandName.equals("Disconnect")) {
                         // Resets to the bare service name so the prompt drops host and port.
@@ -231,6 +231,8 @@ public class clientAdmin {
     public static void main(String[] args) {
         // Read commands from stdin
         in = new BufferedReader(new InputStreamReader(System.in));
+        MainFrame.rsb_Gui = java.util.ResourceBundle.getBundle("OSA_GUI");
+        MainFrame.rsb_Messages = java.util.ResourceBundle.getBundle("OSA_Messages");
         clientAdmin cladmin = new clientAdmin();
         cladmin.run();
     } //end main 

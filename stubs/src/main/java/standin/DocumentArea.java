@@ -8,9 +8,9 @@ import java.util.Map;
 
 /**
  * The stand-in server's document calls (the NGO* calls of the document-server client library):
- * cabinet sessions, users and groups, folders, documents, versions, keywords, data classes, search,
- * annotations, references, rights, locks, alarms and reminders, services and applications, audit
- * log and forms. An add call keeps the record block its request carried (with the new index, owner
+ * cabinet sessions, users and groups, folders, documents, versions, keywords, data classes and
+ * global indexes, search, annotations, references, rights, locks, alarms and reminders, services and
+ * applications, audit log and forms. An add call keeps the record block its request carried (with the new index, owner
  * and creation time set); get, list and search calls give those records back, change calls update
  * them, delete calls drop them.
  */
@@ -27,6 +27,8 @@ public class DocumentArea implements Area {
         {"user", "User", "UserIndex", "Name"},
         {"group", "Group", "GroupIndex", "GroupName"},
         {"datadef", "DataDefinition", "DataDefIndex", "DataDefName"},
+        {"globalindex", "Field", "IndexId", "IndexName"},
+        {"docindex", "Field", "IndexId", "IndexName"},
         {"form", "Form", "FormIndex", "FormName"},
         {"service", "Service", "ServiceIndex", "HostName"},
         {"application", "Application", "CreatedByApp", "CreatedByAppName"},
@@ -75,6 +77,9 @@ public class DocumentArea implements Area {
             case "NGOAddDocument": return call.ok(add(call, "document", body(call, "Document"), user));
             case "NGOAddGroup": return call.ok(add(call, "group", body(call, "Group"), user));
             case "NGOAddDataDefinition": return call.ok(add(call, "datadef", body(call, "DataDefinition"), user));
+            case "NGOAddGlobalIndex":
+                return call.ok(Call.tag("IndexId", val(add(call, "globalindex", body(call, "Field"), user), "IndexId")));
+            case "NGOAddGlobalIndexToDocument": return indexDocument(call);
             case "NGORegisterForm": return call.ok(add(call, "form", body(call, "Form"), user));
             case "NGORegisterServices": return call.ok(add(call, "service", body(call, "Service"), user));
             case "NGOAddApplicationInfo": return call.ok(add(call, "application", body(call, "Application"), user));
@@ -131,6 +136,11 @@ public class DocumentArea implements Area {
             case "NGOGetDataDefListExt":
                 return list(call, "datadef", null, null, "");
             case "NGOGetFormList": return list(call, "form", null, null, "");
+            case "NGOGetGlobalIndexList": return list(call, "globalindex", null, null, "");
+            case "NGOGetGlobalIndexFromDocument": {
+                String recs = records(store, "docindex", "DocumentIndex", call.get("DocumentIndex"));
+                return call.ok(Call.tag("NoOfRecordsFetched", Call.all(recs, "Field").size()) + recs);
+            }
             case "NGOGetAllKeyWordFromDict":
             case "NGOGetAllKeyWordFromDictExt":
                 return list(call, "keyword", null, null, "");
@@ -280,6 +290,19 @@ public class DocumentArea implements Area {
         doc = set(doc, "DocumentVersionNo", no);
         call.store.records("document").put(Integer.parseInt(docIndex.trim()), doc);
         return call.ok(doc);
+    }
+
+    /** Gives the document a value for each global index the request names: a docindex record per value. */
+    private String indexDocument(Call call) {
+        String docIndex = call.get("DocumentIndex", "").trim();
+        if (find(call, "document") == null) return call.fail(NOT_FOUND, "document not found");
+        for (String field : call.all("Field")) {
+            String index = call.store.records("globalindex").get(Integer.parseInt(num(val(field, "IndexId"))));
+            if (index == null) return call.fail(NOT_FOUND, "global index " + val(field, "IndexId") + " not found");
+            call.store.records("docindex").put(call.store.nextId("docindex"), Call.tag("DocumentIndex", docIndex)
+                    + set(index, "IndexValue", String.valueOf(val(field, "IndexValue"))));
+        }
+        return call.ok("");
     }
 
     /** Documents whose name holds the searched name (a * stands for any text). */

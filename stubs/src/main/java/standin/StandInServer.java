@@ -27,9 +27,12 @@ public class StandInServer {
     private final List<ServerSocket> sockets = new ArrayList<>();
 
     public StandInServer() {
+        // The workflow area comes first: besides WM*/WF* it serves only NGOChangeUserPassword (a
+        // user who is not logged in, which the document area would refuse).
+        areas.add(new WorkflowArea());
         areas.add(new DocumentArea());
         areas.add(new ImageArea());
-        areas.add(new WorkflowArea());
+        areas.add(new SmsListenerArea(areas));
         areas.add(new AdminArea());
         areas.add(new QueryArea());
     }

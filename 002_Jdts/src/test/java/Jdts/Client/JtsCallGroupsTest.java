@@ -115,6 +115,56 @@ class JtsCallGroupsTest {
     }
 
     @Test
+    void globalIndexesApplicationsAndAlarms() throws Exception {
+        JPDBGlobalIndexProperty index = new JPDBGlobalIndexProperty();
+        index.m_strIndexName = "PolicyNo";
+        index.m_cIndexType = 'S';
+        index.m_nIndexLength = 20;
+        index.m_cGlobalOrDataFlag = 'G';
+        JPDBInteger indexId = new JPDBInteger();
+        jts.NGOAddGlobalIndex(CAB, session, indexId, index, status);
+        Vector indexes = new Vector();
+        jts.NGOGetGlobalIndexList(CAB, session, 'S', 'G', (short) 0, (short) 10, fetched, total, status, indexes);
+        assertEquals(indexId.value, ((JPDBGlobalIndexProperty) indexes.get(0)).m_nIndexId);
+        assertEquals("PolicyNo", ((JPDBGlobalIndexProperty) indexes.get(0)).m_strIndexName);
+
+        JPDBDocumentProperty doc = new JPDBDocumentProperty();
+        doc.m_strDocumentName = "policy";
+        doc.m_nFolderIndex = 1;
+        jts.NGOAddDocument(CAB, session, (short) 0, status, doc);
+        Vector values = new Vector();
+        values.add(new JPDBIdValues(indexId.value, "P-1001"));
+        jts.NGOAddGlobalIndexToDocument(CAB, session, doc.m_nDocumentIndex, values, status);
+        Vector onDocument = new Vector();
+        jts.NGOGetGlobalIndexFromDocument(CAB, session, doc.m_nDocumentIndex, status, onDocument);
+        assertEquals("PolicyNo", ((JPDBGlobalIndexProperty) onDocument.get(0)).m_strIndexName);
+        assertEquals("P-1001", ((JPDBGlobalIndexProperty) onDocument.get(0)).m_strIndexValue);
+        jts.NGOAddGlobalIndexToDocument(CAB, session, 999, values, status);
+        assertEquals(-50010, status.value, "an unknown document is refused");
+
+        JPDBApplicationProperty app = new JPDBApplicationProperty();
+        app.m_strCreatedByAppName = "Scanner";
+        jts.NGOAddApplicationInfo(CAB, session, app, status);
+        Vector apps = new Vector();
+        jts.NGOGetApplicationInfoList(CAB, session, 'N', 0, status, apps);
+        assertEquals("Scanner", ((JPDBApplicationProperty) apps.get(0)).m_strCreatedByAppName);
+
+        JPDBAlarm alarm = new JPDBAlarm();
+        alarm.m_cObjectType = 'D';
+        alarm.m_nObjectId = doc.m_nDocumentIndex;
+        alarm.m_nUserIndex = 2;
+        alarm.m_strComment = "policy filed";
+        Vector alarms = new Vector();
+        alarms.add(alarm);
+        jts.NGOSetAlarms(CAB, session, status, alarms);
+        assertEquals(1, ((JPDBAlarm) alarms.get(0)).m_nAlarmIndex);
+        Vector userAlarms = new Vector();
+        jts.NGOGetAlarms(CAB, session, (short) 2, 'N', status, userAlarms);
+        assertEquals("policy filed", ((JPDBAlarm) userAlarms.get(0)).m_strComment);
+        assertEquals(doc.m_nDocumentIndex, ((JPDBAlarm) userAlarms.get(0)).m_nObjectId);
+    }
+
+    @Test
     void imageServerSitesVolumesBlocksPlacementReplicationAndCompaction() throws Exception {
         JtsImgSrvr is = new JtsImgSrvr(jts.jtsConnect);
         JPDBShort site = new JPDBShort(), replica = new JPDBShort();

@@ -2,6 +2,8 @@ package Jdts.Client;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.math.BigDecimal;
 import java.util.Vector;
 
@@ -55,6 +57,20 @@ class JtsTest {
         jts.NGOGetCabinetProperty(CAB, session, status, property);
         assertEquals(-50050, status.value, "the closed session is refused");
         assertTrue(jts.NGOCloseConnection());
+    }
+
+    @Test
+    void readmeExampleRuns() throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            Example.main(new String[] {String.valueOf(server.listen(0, null))});
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals(String.join(System.lineSeparator(), "cabinet: cabinet1", "folder: Claims", "document: survey report in folder 2",
+                "users: 4, last carol", "site 1: home", "closed: true", ""), printed.toString());
     }
 
     @Test

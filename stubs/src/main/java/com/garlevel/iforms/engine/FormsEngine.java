@@ -3,6 +3,9 @@
  * listener (com.garlevel.iforms.user.IFormListener), asks it for the handler of the form's activity
  * (getClassInstance) and hands the server event to that handler (executeServerEvent).
  *
+ * The handlers' server addresses (settings garlevel.jtsIp, garlevel.jtsPort, garlevel.brmsHost) point at
+ * 127.0.0.1 unless set.
+ *
  * Run: java com.garlevel.iforms.engine.FormsEngine ACTIVITY CONTROL EVENT [DATA] [control=value ...]
  * (the class path holds 006_garlevel, its dependencies and its schema file). Prints the handler's
  * answer and the form's values and styles afterwards.
@@ -16,6 +19,12 @@ import com.garlevel.iforms.custom.IFormServerEventHandler;
 public class FormsEngine {
     public static final String LISTENER = System.getProperty("iforms.listener", "com.garlevel.iforms.user.IFormListener");
     public static final String SCHEMA = System.getProperty("iforms.schema", "iforms/schema.sql");
+
+    static {
+        // The server addresses the handlers take from settings point at this machine unless set.
+        System.getProperties().putIfAbsent("garlevel.jtsIp", "127.0.0.1");
+        System.getProperties().putIfAbsent("garlevel.brmsHost", "127.0.0.1:8090");
+    }
 
     /** The handler the project's listener gives for the form's activity (null for an unknown one). */
     public static IFormServerEventHandler handler(IFormReference ifr) throws ReflectiveOperationException {

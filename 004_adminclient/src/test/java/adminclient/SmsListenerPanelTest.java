@@ -1,0 +1,93 @@
+package adminclient;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestInstance;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.StandInServer;
+
+/** The SMS and Listener panels against the stand-in's SMS and LISTENER admin ports. */
+@TestInstance(TestInstance.Lifecycle.PER_CLASS)
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class SmsListenerPanelTest {
+    StandInServer server;
+    short sms, listener;
+    MainFrame frame;
+    @TempDir
+    Path dir;
+
+    @BeforeAll
+    void start() throws Exception {
+        Client.freshFiles();
+        server = new StandInServer();
+        sms = Client.listen(server, "SMS");
+        listener = Client.listen(server, "LISTENER");
+        String xml = Client.adminXml().replace("<ServerInfo></ServerInfo>", "<ServerInfo>"
+                + "<Server><Type>SMS</Type><IPAddress>127.0.0.1</IPAddress><Port>" + sms + "</Port><Flag>00</Flag></Server>"
+                + "<Server><Type>LISTENER</Type><IPAddress>127.0.0.1</IPAddress><Port>" + listener + "</Port><Flag>00</Flag></Server>"
+                + "</ServerInfo>");
+        Files.write(Paths.get("Admin.xml"), xml.getBytes(StandardCharsets.ISO_8859_1));
+        frame = Client.start();
+        assertTrue(frame.connectSMS(Client.HOST, sms));
+        assertTrue(frame.connectListener(Client.HOST, listener));
+    }
+
+    @AfterAll
+    void stop() throws Exception {
+        server.close();
+    }
+
+    /** Fills and confirms the label dialog the panel opens. */
+    void label(String name, String path, boolean createDir) {
+        Client.answer(CLabelAddDlg.class, d -> {
+            d.txtLabelPath.setText(path);
+            if (d.txtLabelName.isEnabled()) d.txtLabelName.setText(name);
+            d.createDirBox.setSelected(createDir);
+            d.btOK.doClick();
+        });
+    }
+
+    @Test
+    @Order(1)
+    void smsLabelsAddChangeRemove() throws Exception {
+        frame.changeView("SMS", Client.HOST, "" + sms);
+        MainSMSPanel panel = frame.mainsmspanel;
+        assertEquals("4444", panel.txtSMSPort.getText());
+        assertEquals(0, panel.volList.table.getRowCount());
+
+        File first = dir.resolve("vol1").toFile();
+        label("vol1", first.getPath(), true);
+        panel.addLabelActionPerformed();
+        assertEquals(1, panel.volList.table.getRowCount());
+        assertEquals("vol1", panel.volList.table.getValueAt(0, 0));
+        assertEquals(first.getPath(), panel.volList.table.getValueAt(0, 1));
+        assertEquals("Mounted", panel.volList.table.getValueAt(0, 5));
+        assertTrue(first.isDirectory());
+
+        // a location that does not exist, without leave to make it: the server refuses
+        Thread error = Client.yes();
+        label("vol2", dir.resolve("missing").toString(), false);
+        panel.addLabelActionPerformed();
+        assertTrue(Client.answered(error));
+        assertEquals(1, panel.volList.table.getRowCount());
+
+        File second = dir.resolve("vol1b").toFile();
+        Files.write(new File(second, "data").toPath(), new byte[0], java.nio.file.StandardOpenOption.CREATE_NEW)
+                .getFileName(); // fails unless the folder exists: it must not yet
+    }
+}
