@@ -39,7 +39,6 @@ public class fetchForm extends HttpServlet
         DataOutputStream dos = null;
         int buf = 0;
         byte[] data = new byte[1024];
-        response.setIntHeader("CONTENT_LENGTH",data.length);
         response.setContentType("Application/Unknown");
         try
         {
@@ -58,6 +57,7 @@ public class fetchForm extends HttpServlet
 
                 dos = new DataOutputStream(new BufferedOutputStream(sout));
                 long lSize = fileForm.length();
+                response.setIntHeader("CONTENT_LENGTH",(int)lSize);
                 // DataOutputStream writes the length big-endian, so the client reads 8 bytes
                 // before the content.
                 dos.writeLong(lSize);

@@ -100,11 +100,11 @@ public class main_0005fframeset extends HttpJspBase {
 		String minute=calendar.get(Calendar.MINUTE)+"";
 		if(minute.length()==1) minute=genRSB.getString("NUM_0")+minute;
 	
-		String month=calendar.get(Calendar.MONTH)+"";
+		String month=(calendar.get(Calendar.MONTH)+1)+"";
 		if(month.length()==1) month=genRSB.getString("NUM_0")+month;
 	
 		int year=calendar.get(Calendar.YEAR);
-		String changedDate=year+genRSB.getString("SEP_HYPHEN")+(Integer.parseInt(month)+1)+genRSB.getString("SEP_HYPHEN")+day+" "+hour+genRSB.getString("COLON")+minute;
+		String changedDate=year+genRSB.getString("SEP_HYPHEN")+month+genRSB.getString("SEP_HYPHEN")+day+" "+hour+genRSB.getString("COLON")+minute;
 	
 		return changedDate;
 	}

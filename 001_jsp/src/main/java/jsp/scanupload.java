@@ -282,6 +282,8 @@ public class scanupload extends org.apache.jasper.runtime.HttpJspBase {
 
 		int     nWorkitemMainCode1  =   Integer.parseInt(addDocumentXml.getVal("Status"));
 
+		// The folder is removed only when empty, so the uploaded file goes first.
+		docFile.delete();
 		tempDir.delete();
 
 		if(nWorkitemMainCode1 != 0)

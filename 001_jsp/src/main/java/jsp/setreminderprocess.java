@@ -109,14 +109,13 @@ public class setreminderprocess extends org.apache.jasper.runtime.HttpJspBase  {
 			strCurrentReminderTemp = genRSB.getString("NUM_0")+strCurrentReminderTemp;
 		strCurrentReminderData += strCurrentReminderTemp;
 		
-		// MONTH is 0-based, so 1 is added back below. Parsing the padded text back to an int drops
-		// the padding, so month and year are never zero-padded. Day 5, 09:07 with month index 2
-		// gives "<year>-3-05 09:07".
-		strCurrentReminderTemp = gc.get(Calendar.MONTH)+"";
+		// MONTH is 0-based, so 1 is added before padding. Day 5, 09:07 in March gives
+		// "<year>-03-05 09:07".
+		strCurrentReminderTemp = (gc.get(Calendar.MONTH)+1)+"";
 		if(strCurrentReminderTemp.length() == 1)
 			strCurrentReminderTemp = genRSB.getString("NUM_0")+strCurrentReminderTemp;
 		int nYear = gc.get(Calendar.YEAR);
-		strCurrentReminderData = nYear + genRSB.getString("SEP_HYPHEN") + (Integer.parseInt(strCurrentReminderTemp)+1) + genRSB.getString("SEP_HYPHEN")  + strCurrentReminderData;
+		strCurrentReminderData = nYear + genRSB.getString("SEP_HYPHEN") + strCurrentReminderTemp + genRSB.getString("SEP_HYPHEN")  + strCurrentReminderData;
 		return strCurrentReminderData;
 	}
 	

@@ -204,7 +204,7 @@ class WebDesktopTest {
         String done = b.post("/preferences/password/changepassprocess.jsp", "txtOldPassword", "erin123",
                 "txtPassword", "erin456", "Login", "Y");
         assertTrue(done.contains("Success=Y"), done);
-        assertTrue(b.get("/preferences/password/trychangepass.jsp?Login=Y&Success=Y").contains("changepass.jsp"));
+        assertTrue(b.get("/preferences/password/trychangepass.jsp?Login=Y&Success=Y").contains("/webdesktop/login/login.jsp?UserName=erin"));
         assertTrue(new Browser().login("erin", "erin456", "Y").contains("worklist_frameset.jsp"));
     }
 

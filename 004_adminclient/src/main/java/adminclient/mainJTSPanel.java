@@ -1690,7 +1690,6 @@ KeyListener,ItemListener, OSAComponent
 				try
 				{
 					File fIni = new File("conf/trace.ini");
-					FileInputStream is = new FileInputStream(fIni);
 					if(!fIni.isFile()||!fIni.exists())
 					{
 						boolean bool = fIni.createNewFile();
@@ -1698,6 +1697,7 @@ KeyListener,ItemListener, OSAComponent
 							throw new AdminException(-1,"Error Creating New File.");
 						}
 					}
+					FileInputStream is = new FileInputStream(fIni);
 					
 					props.load(is);
 					is.close();

@@ -107,7 +107,7 @@ class ServerMenuTest {
 
     @Test
     @Order(3)
-    void connectAndDisconnect() {
+    void connectAndDisconnect() throws Exception {
         assertTrue(frame.connectJTS(Client.HOST, jts));
         assertEquals("Started", status("JTS", jts));
         assertTrue(frame.hashtable.containsKey("JTS#127.0.0.1#" + jts));
@@ -140,7 +140,7 @@ class ServerMenuTest {
 
     @Test
     @Order(5)
-    void startAndStop() {
+    void startAndStop() throws Exception {
         assertTrue(frame.StopSMS(Client.HOST, sms));
         assertEquals("Stopped", status("SMS", sms));
         assertTrue(frame.StartSMS(Client.HOST, sms));

@@ -86,8 +86,73 @@ class SmsListenerPanelTest {
         assertTrue(Client.answered(error));
         assertEquals(1, panel.volList.table.getRowCount());
 
-        File second = dir.resolve("vol1b").toFile();
-        Files.write(new File(second, "data").toPath(), new byte[0], java.nio.file.StandardOpenOption.CREATE_NEW)
-                .getFileName(); // fails unless the folder exists: it must not yet
+        // change: the selected label gets a new location (made, as the dialog asks)
+        File moved = dir.resolve("vol1b").toFile();
+        panel.volList.table.setRowSelectionInterval(0, 0);
+        label(null, moved.getPath(), true);
+        panel.setLabelPropertyActionPerformed();
+        assertEquals(moved.getPath(), panel.volList.table.getValueAt(0, 1));
+        assertTrue(moved.isDirectory());
+
+        panel.volList.table.setRowSelectionInterval(0, 0);
+        Thread confirm = Client.yes();
+        panel.removelabelActionPerformed();
+        assertTrue(Client.answered(confirm));
+        assertEquals(0, panel.volList.table.getRowCount());
+    }
+
+    @Test
+    @Order(2)
+    void smsEditUpdateStartStopDisconnect() throws Exception {
+        MainSMSPanel panel = frame.mainsmspanel;
+        panel.SMSVPStop.doClick();
+        assertTrue(panel.SMSVPStart.isEnabled());
+        assertEquals("Stopped", panel.SMSStatus);
+
+        panel.EditUpdate.doClick();
+        assertTrue(panel.txtSMSPort.isEnabled());
+        panel.txtSMSPort.setText("50");
+        panel.EditUpdate.doClick(); // out of range: nothing is sent
+        assertEquals("50", panel.txtSMSPort.getText());
+        panel.txtSMSPort.setText("4500");
+        panel.rdTrue.doClick(); // transaction log on
+        panel.EditUpdate.doClick();
+        assertEquals("4500", panel.txtSMSPort.getText());
+        assertFalse(panel.txtSMSPort.isEnabled());
+        assertTrue(panel.SmsTransactionLogCheckBox.isSelected());
+
+        panel.SMSVPStart.doClick();
+        assertEquals("Running", panel.SMSStatus);
+        assertTrue(panel.SMSVPStop.isEnabled());
+
+        Thread confirm = Client.yes();
+        panel.SMSVPDisconnect.doClick();
+        assertTrue(Client.answered(confirm));
+        assertFalse(frame.hashtable.containsKey("SMS#127.0.0.1#" + sms));
+    }
+
+    @Test
+    @Order(3)
+    void listenerPortStartStopDisconnect() throws Exception {
+        frame.changeView("LISTENER", Client.HOST, "" + listener);
+        MainListenerPanel panel = frame.mainlistenerpanel;
+        assertEquals("5555", panel.TxtServerPort.getText());
+        panel.BtnStop.doClick();
+        assertTrue(panel.BtnStart.isEnabled());
+
+        panel.EditUpdate.doClick();
+        panel.TxtServerPort.setText("6000");
+        panel.EditUpdate.doClick();
+        assertEquals("6000", panel.TxtServerPort.getText());
+        assertFalse(panel.TxtServerPort.isEnabled());
+        panel.populate();
+        assertEquals("6000", panel.TxtServerPort.getText());
+
+        panel.BtnStart.doClick();
+        assertTrue(panel.BtnStop.isEnabled());
+        Thread confirm = Client.yes();
+        panel.BtnDisconnect.doClick();
+        assertTrue(Client.answered(confirm));
+        assertFalse(frame.hashtable.containsKey("LISTENER#127.0.0.1#" + listener));
     }
 }

@@ -29,10 +29,13 @@ public class StandInServer {
     public StandInServer() {
         // The workflow area comes first: besides WM*/WF* it serves only NGOChangeUserPassword (a
         // user who is not logged in, which the document area would refuse).
+        areas.add(new WorkitemArea());
         areas.add(new WorkflowArea());
+        areas.add(new DmsArea());
         areas.add(new DocumentArea());
         areas.add(new ImageArea());
         areas.add(new SmsListenerArea(areas));
+        areas.add(new JtsPanelArea(areas));
         areas.add(new AdminArea());
         areas.add(new QueryArea());
     }

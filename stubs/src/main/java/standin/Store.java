@@ -30,6 +30,8 @@ public class Store {
     public final Map<String, String> workflowSessions = new HashMap<>();
     /** users whose password has expired: WMConnect refuses them until the password is changed */
     public final java.util.Set<String> expiredPasswords = new java.util.HashSet<>();
+    /** session id -> when login opened it (milliseconds) */
+    public final Map<String, Long> loginTimes = new HashMap<>();
 
     /** The records of a kind, in the order they were added. */
     public Map<Integer, String> records(String kind) {
@@ -61,6 +63,7 @@ public class Store {
         if (user == null || password == null || !password.equals(passwords.get(user.trim()))) return null;
         String id = String.valueOf(1000 + nextId("session"));
         sessions.put(id, user.trim());
+        loginTimes.put(id, System.currentTimeMillis());
         return id;
     }
 

@@ -17,6 +17,7 @@ import java.util.Map;
  * reminders (records "wfreminder": ReminderIndex, UserName, ReminderDateTime, Comment,
  * ProcessInstanceId, WorkitemId); work-item locks in store.locks under "WI:pid:wid".
  * Records are kept as the inner XML of the element, as DocumentArea keeps its records.
+ * A new call: its name in the first switch of serve (the session check), its handler in the second.
  */
 public class WorkflowArea implements Area {
     static final int NO_DATA = 18;

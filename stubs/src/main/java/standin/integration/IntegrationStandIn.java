@@ -8,7 +8,8 @@
  * policies (putPolicy) are what SearchPolicy finds, the claim numbers GenerateClaim issues are what
  * FetchClaimHistory, GenerateLPO, CreateRecovery and CreateSettlement find, the settlement documents
  * CreateSettlement issues are what PaymentStatus and ReverseClaim find, reserves (putReserve) and
- * documents (putDocuments) are what FetchReserve and FetchDocumentOnBase return.
+ * documents (putDocuments) are what FetchReserve and FetchDocumentOnBase return. CreateReserve,
+ * CreateSalvage and ToAdnicPortal are acknowledged (the first only for a claim it issued).
  * Requests {"Option":X} are relayed frame for frame to the integration listener (009 Executor with
  * 010's ListenerWorker) on the port given to relayTo, whose own code answers them.
  *
@@ -172,6 +173,9 @@ public class IntegrationStandIn {
             case "PaymentStatus": reply.put("NG_DOCUMENT_DETAILS_DATA_RESPONSE", paymentStatus(req)); break;
             case "CreateRecovery": reply.put("NG_GENERATE_MOT_CLAIMS_RECOVERY_DATA_RESPONSE", createRecovery(req)); break;
             case "ReverseClaim": reply.put("NG_REVERSE_CLAIM_TRANSACTION_RESPONSE", reverseClaim(req)); break;
+            case "CreateReserve":
+                if (!claims.containsKey(claimOf(req))) return failure("Claim not found");
+                break;
             case "CreateSalvage":
             case "ToAdnicPortal": reply.put("TXN_ID", next("TXN")); break;
             case "createParty": {

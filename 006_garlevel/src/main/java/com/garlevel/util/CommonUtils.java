@@ -20,7 +20,7 @@ public class CommonUtils {
 	public final String className = this.getClass().getSimpleName();
 	String SOCKET_ENCODING = "UTF-16LE";
 
-	/** Sends the message to the integration service (localhost:1331) and gives its reply. */
+	/** Sends the message to the integration service (localhost, port: setting garlevel.integrationPort, 1331 when unset) and gives its reply. */
 	public String connectToSocket(String typedMessage) {
 		return connectToSocket(typedMessage, "127.0.0.1");
 	}
@@ -38,7 +38,7 @@ public class CommonUtils {
 		{
 
 			//creating socket and its DataInputStream and DataOutputStream  
-			s = new Socket("localhost", 1331);
+			s = new Socket("localhost", Integer.getInteger("garlevel.integrationPort", 1331));
 
 			System.out.println("Socket Conected");
 

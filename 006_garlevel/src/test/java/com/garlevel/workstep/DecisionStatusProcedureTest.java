@@ -54,7 +54,7 @@ public class DecisionStatusProcedureTest {
 
     @Test
     void statusComesFromTheMasterRowOfTheActivityAndWhetherAClaimNumberExists() throws Exception {
-        for (String activity : new String[] { "FNOL_Team", "KPG_Garage", "Surveyor" }) {
+        for (String activity : new String[] { "FNOL_Team", "KPG_Garage", "Surveyor", "Motor_Legal", "Claims_Manager" }) {
             MemoryFormReference ifr = form(activity,
                     "INSERT INTO NG_OIC_CLAIM_STATUS_MASTER VALUES ('" + activity + "', 'N', 'Open', 'Intimated')",
                     "INSERT INTO NG_OIC_CLAIM_STATUS_MASTER VALUES ('" + activity + "', 'Y', 'Open', 'Registered')");

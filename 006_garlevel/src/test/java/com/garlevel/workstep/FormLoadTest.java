@@ -8,7 +8,8 @@ import com.garlevel.iforms.engine.MemoryFormReference;
 import org.junit.jupiter.api.Test;
 
 class FormLoadTest {
-    static final String RULE = "INSERT INTO NG_ADNIC_CLAIM_DETAILS_CONDITION_MASTER VALUES "
+    static final String RULE = "INSERT INTO NG_ADNIC_CLAIM_DETAILS_CONDITION_MASTER (Request_notified_by, COVER_DESCRIPTION, "
+            + "Damage_Type, Recovery_Selected, SOURCE_SYSTEM, Section_names) VALUES "
             + "('Insured', 'Own Damage', 'Partial', 'Y', 'INSIS', 'Claim Details##Property Details')";
 
     /** A form of the case the rule row matches. */

@@ -80,13 +80,11 @@ public class WFSession implements Serializable
 	public int getSiteId() { return siteId; }
 	public void setSiteId(int siteId) { this.siteId = siteId; }
 
-	public String getSiteName() { return siteName; }
 	public void setSiteName(String siteName) { this.siteName = siteName; }
 
 	public String getVolumeId() { return volumeId; }
 	public void setVolumeId(String volumeId) { this.volumeId = volumeId; }
 
-	public String getVolumeName() { return volumeName; }
 	public void setVolumeName(String volumeName) { this.volumeName = volumeName; }
 
 	public String getCabType() { return cabType; }

@@ -16,8 +16,9 @@ public class WFCallBroker
 	public static final int TIMEOUT = 120;
 
 	/**
-	 * flag is the caller's debug flag: when it is above 0 the request and the reply are printed.
-	 * Throws WFException when the server cannot be reached or gives no reply.
+	 * flag is the caller's debug level (the pages' Debug setting); the call is the same for any
+	 * value (requests carry passwords, so nothing is printed). Throws WFException when the server
+	 * cannot be reached or gives no reply.
 	 */
 	public static String execute(String inputXml, String ip, int port, int flag) throws WFException
 	{
@@ -33,11 +34,7 @@ public class WFCallBroker
 		String outputXml;
 		try
 		{
-			if (flag > 0)
-				System.out.println("WFCallBroker input: " + inputXml);
 			outputXml = connection.execute(inputXml, ENCODING);
-			if (flag > 0)
-				System.out.println("WFCallBroker output: " + outputXml);
 		}
 		finally
 		{

@@ -84,7 +84,7 @@ public class WFWorkitem
 	{
 		return call(jtsIp, jtsPort, debug, "WFSetExternalData", engineName, sessionId,
 				tag("ProcessDefinitionId", processDefId) + tag("ActivityId", activityId) + item(processInstanceId, workitemId)
-				+ tag("Exceptions", exceptions) + tag("ToDoList", toDoList) + tag("Actions", actions)
+				+ tag("Exceptions", exceptions) + tag("ToDoItems", toDoList) + tag("Actions", actions)
 				+ tag("DocumentTypes", documentTypes));
 	}
 

@@ -3,8 +3,9 @@
  * in memory: control values (an unset control reads ""), styles ("control.attribute" -> value), tab
  * styles, grids (rows of caption -> text, columns in order of first use or as set), combos; and it
  * runs the handlers' SQL on an embedded H2 database in MSSQLServer mode, made fresh for each form
- * from the schema file FormsEngine.SCHEMA on the class path. Stored procedures are H2 aliases,
- * called with the values of the "Type:value" parameters.
+ * from the schema file FormsEngine.SCHEMA on the class path; the server dialect's CONVERT(type, value,
+ * 101|103) becomes H2's FORMATDATETIME/PARSEDATETIME. Stored procedures are H2 aliases, called with
+ * the values of the "Type:value" parameters (a parameter without a type prefix as it is).
  */
 package com.garlevel.iforms.engine;
 
@@ -25,6 +26,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 
@@ -183,7 +186,7 @@ public class MemoryFormReference implements IFormReference {
     @Override
     public List<List<String>> getDataFromDB(String query) {
         try (Statement st = connection.createStatement()) {
-            return st.execute(query) ? rows(st.getResultSet()) : new ArrayList<>();
+            return st.execute(dialect(query)) ? rows(st.getResultSet()) : new ArrayList<>();
         } catch (SQLException e) {
             System.err.println("getDataFromDB: " + e.getMessage());
             return new ArrayList<>();
@@ -193,7 +196,7 @@ public class MemoryFormReference implements IFormReference {
     @Override
     public int saveDataInDB(String query) {
         try (Statement st = connection.createStatement()) {
-            return st.executeUpdate(query);
+            return st.executeUpdate(dialect(query));
         } catch (SQLException e) {
             System.err.println("saveDataInDB: " + e.getMessage());
             return -1;
@@ -207,13 +210,30 @@ public class MemoryFormReference implements IFormReference {
         try (PreparedStatement st = connection.prepareStatement(sql.append(")").toString())) {
             for (int i = 0; i < params.size(); i++) {
                 String p = params.get(i);
-                st.setString(i + 1, p.substring(p.indexOf(':') + 1));
+                st.setString(i + 1, p.matches("[A-Za-z]+:.*") ? p.substring(p.indexOf(':') + 1) : p);
             }
             return st.execute() ? rows(st.getResultSet()) : new ArrayList<>();
         } catch (SQLException e) {
             System.err.println("getDataFromStoredProcedure: " + e.getMessage());
             return new ArrayList<>();
         }
+    }
+
+    /** CONVERT(type, value, 101|103) of the server's dialect, which H2 lacks, as H2's date formatting and parsing. */
+    private static final Pattern CONVERT = Pattern.compile(
+            "convert\\s*\\(\\s*(\\w+)(?:\\s*\\(\\s*\\d+\\s*\\))?\\s*,\\s*('(?:[^']|'')*'|[\\w.]+(?:\\s*\\(\\s*\\))?)\\s*,\\s*(101|103)\\s*\\)",
+            Pattern.CASE_INSENSITIVE);
+
+    private static String dialect(String sql) {
+        Matcher m = CONVERT.matcher(sql);
+        StringBuilder out = new StringBuilder();
+        while (m.find()) {
+            String pattern = m.group(3).equals("101") ? "'MM/dd/yyyy'" : "'dd/MM/yyyy'";
+            String call = m.group(1).equalsIgnoreCase("datetime") ? "PARSEDATETIME(" + m.group(2)
+                    : "FORMATDATETIME(CAST(" + m.group(2) + " AS TIMESTAMP)";
+            m.appendReplacement(out, Matcher.quoteReplacement(call + ", " + pattern + ")"));
+        }
+        return m.appendTail(out).toString();
     }
 
     private static List<List<String>> rows(ResultSet rs) throws SQLException {

@@ -1,0 +1,414 @@
+package webdesktop;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import standin.Call;
+import standin.Store;
+
+import java.net.URI;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Base64;
+import java.util.TimeZone;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * The web desktop's work-item jobs, in the harness of WebDesktopTest (the war in Jetty, the stand-in
+ * server): each page posted as its form or frame posts it, the result read from the page or from
+ * the stand-in's memory. Process 7 (Claims) is defined in the stand-in; work items are made by the
+ * create job itself.
+ */
+class WorkitemJobsTest {
+    static int wia, wib, wic;
+
+    @BeforeAll
+    static void start() throws Exception {
+        WebDesktopTest.start();
+        Store s = store();
+        synchronized (s) {
+            for (String user : new String[] {"wia", "wib", "wic"}) {
+                s.passwords.put(user, user + "123");
+                s.userIndexes.put(user, s.nextId("user"));
+            }
+            wia = s.userIndexes.get("wia");
+            wib = s.userIndexes.get("wib");
+            wic = s.userIndexes.get("wic");
+            s.records("user").put(wib, "<UserIndex>" + wib + "</UserIndex><Name>wib</Name><PersonalName>Wendy</PersonalName>"
+                    + "<FamilyName>Brown</FamilyName>");
+            s.records("datadef").put(s.nextId("datadef"), "<DataDefIndex>5</DataDefIndex><DataDefName>Claim</DataDefName>");
+            s.records("process").put(1, "<ProcessDefId>7</ProcessDefId><ProcessName>Claims</ProcessName>"
+                    + "<WorkFlowFolderId>1</WorkFlowFolderId><DataClass>DDT_Claim</DataClass><ActivityId>1</ActivityId>"
+                    + "<QueueId>3</QueueId><Attributes><Attribute><Name>Amount</Name><Type>VT6</Type><Length>8</Length></Attribute>"
+                    + "<Attribute><Name>Region</Name><Type>VT10</Type><Length>20</Length></Attribute></Attributes>");
+        }
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        WebDesktopTest.stop();
+    }
+
+    static Store store() {
+        return WebDesktopTest.standIn.store;
+    }
+
+    static WebDesktopTest.Browser login(String user) throws Exception {
+        WebDesktopTest.Browser b = new WebDesktopTest.Browser();
+        assertTrue(b.login(user, user + "123", "N").contains("worklist_frameset.jsp"));
+        return b;
+    }
+
+    static String val(String xml, String tag) {
+        String v = xml == null ? null : Call.first(xml, tag, 0);
+        return v == null ? null : v.trim();
+    }
+
+    /** The stand-in's record of the work item (pid, 1). */
+    static String workitem(String pid) {
+        synchronized (store()) {
+            for (String w : store().records("workitem").values())
+                if (pid.equals(val(w, "ProcessInstanceId"))) return w;
+        }
+        return null;
+    }
+
+    static String record(String kind, String tag, String value) {
+        synchronized (store()) {
+            for (String r : store().records(kind).values())
+                if (value.equals(val(r, tag))) return r;
+        }
+        return null;
+    }
+
+    /** Creates a work item of process 7 the way the create dialog posts; gives its process instance id. */
+    static String create(WebDesktopTest.Browser b) throws Exception {
+        String page = b.post("/workitem/create/createinstancesprocess.jsp", "CreateProcessId", "7", "QueueId", "3");
+        assertTrue(page.contains("action=\"../view/wi_view_frameset.jsp\""), page);
+        return page.replaceAll("(?s).*name=\"ProcessInstanceId\" value=\"([^\"]*)\".*", "$1");
+    }
+
+    static HttpResponse<byte[]> bytes(WebDesktopTest.Browser b, String path) throws Exception {
+        return b.http.send(HttpRequest.newBuilder(URI.create(WebDesktopTest.base + path)).build(), HttpResponse.BodyHandlers.ofByteArray());
+    }
+
+    /** Gets a page (frame, dialog) and checks it is served and holds marker. */
+    static void page(WebDesktopTest.Browser b, String path, String marker) throws Exception {
+        HttpResponse<String> r = b.http.send(HttpRequest.newBuilder(URI.create(WebDesktopTest.base + path)).build(),
+                HttpResponse.BodyHandlers.ofString());
+        assertEquals(200, r.statusCode(), path + "\n" + r.body());
+        assertTrue(r.body().contains(marker), path + "\n" + r.body());
+    }
+
+    // ---- create, view
+
+    @Test
+    void createWorkitemAddsFolderAndAttributes() throws Exception {
+        WebDesktopTest.Browser b = login("wia");
+        String pid = create(b);
+        assertTrue(pid.matches("Claims-\\d{6}-process"), pid);
+        String wi = workitem(pid);
+        String folder = record("folder", "FolderName", pid);
+        assertEquals("1", val(folder, "ParentFolderIndex"));
+        assertEquals("5", val(val(folder, "DataDefinition"), "DataDefIndex"));
+        assertEquals(val(folder, "FolderIndex"), val(wi, "ITEMINDEX"));
+        assertEquals("F", val(wi, "ITEMTYPE"));
+
+        // the cached workflow folder is gone: NGOAddFolder refuses (-50017), the page fetches the definition again
+        synchronized (store()) {
+            int moved = store().nextId("folder");
+            store().records("folder").put(moved, "<FolderIndex>" + moved + "</FolderIndex><ParentFolderIndex>0</ParentFolderIndex>"
+                    + "<FolderName>Claims2</FolderName>");
+            store().records("process").put(1, store().records("process").get(1).replace("<WorkFlowFolderId>1<",
+                    "<WorkFlowFolderId>" + moved + "<"));
+            store().records("folder").remove(1);
+        }
+        String second = create(b);
+        assertEquals(val(record("process", "ProcessDefId", "7"), "WorkFlowFolderId"),
+                val(record("folder", "FolderName", second), "ParentFolderIndex"));
+
+        String refused = b.post("/workitem/create/createinstancesprocess.jsp", "CreateProcessId", "99");
+        assertTrue(refused.contains("No process 99"), refused);
+    }
+
+    @Test
+    void viewFramesAndNextPrevious() throws Exception {
+        WebDesktopTest.Browser b = login("wia");
+        page(b, "/workitem/view/wi_view_frameset.jsp?ProcessInstanceId=P-1&WorkitemId=1&WICount=4",
+                "var WICount = '4'");
+        page(b, "/workitem/view/wi_view_frameset.jsp?ProcessInstanceId=P-1&WorkitemId=1", "<frame name=\"workitem\" src=\"workitem_frameset.jsp?");
+        page(b, "/workitem/view/wi_view_bottom.jsp?CustomInterfaceCount=0&DisableInterface=false&FormIndex=3",
+                "var strFormIndex = \"3\"");
+        page(b, "/workitem/view/intermediate.jsp?BatchOption=P", "indexClicked = parseInt(indexClicked)-1");
+        page(b, "/workitem/view/close.jsp?flag=TEXT_PROCESSED_WORKITEM", "closewin('2')");
+        String last = new String(bytes(b, "/workitem/view/close.jsp?flag=TEXT_PROCESSED_WORKITEM_LAST").body(), StandardCharsets.UTF_8);
+        assertFalse(last.contains("closewin('2')"), last);
+        page(b, "/workitem/view/wiclose.jsp?Option=S&PName=Claims&Message=OP_WI_CLOSEWI_DONE_INTRO", "closewin('2', 'Claims')");
+    }
+
+    // ---- save (exceptions, to-do list, attributes)
+
+    @Test
+    void saveWorkitemStoresExternalDataThenAttributes() throws Exception {
+        WebDesktopTest.Browser b = login("wia");
+        String pid = create(b);
+        page(b, "/workitem/view/save_wi_frameset.jsp?ProcessInstanceId=" + pid + "&WorkitemId=1", "save_wi_top.jsp");
+        page(b, "/workitem/view/exception_frameset.jsp?Count=1&Mode=R&ViewFlag=Y", "exception_top.jsp");
+        page(b, "/workitem/view/raise_exception.jsp?Selected=0", "<form");
+        page(b, "/workitem/view/todolist.jsp?Mode=R&NoOfToDoItems=2&ToDoListViewFlag=Y", "todolist_center.jsp?NoOfToDoItems=2");
+        String page = b.post("/workitem/view/save_wi_bottom.jsp", "ProcessInstanceId", pid, "WorkitemId", "1",
+                "ProcessDefId", "7", "ActivityId", "1", "ExceptionData", "1|Missing papers|R|call the client",
+                "ToDoListData", "1|Done~2|Open", "ActionData", "", "DocumentTypeData", "4|Invoice|Y",
+                "AttributeData", "Amount|6|250~Region|10|North");
+        assertTrue(page.contains("window.top.close()") && !page.contains("alert("), page);
+        String wi = workitem(pid);
+        assertEquals("Missing papers", val(val(wi, "Exceptions"), "ExceptionDefName"));
+        assertEquals(2, Call.all(val(wi, "ToDoItems"), "ToDoList").size());
+        assertEquals("Invoice", val(val(wi, "DocumentTypes"), "DocumentTypeDefName"));
+        assertEquals("250", val(wi, "Amount"));
+        assertEquals("North", val(wi, "Region"));
+
+        String refused = b.post("/workitem/view/save_wi_bottom.jsp", "ProcessInstanceId", "none", "WorkitemId", "1",
+                "ProcessDefId", "7", "ActivityId", "1", "AttributeData", "Amount|6|1");
+        assertTrue(refused.contains("alert(decode_utf8('No"), refused);
+    }
+
+    // ---- refer, reassign, withdraw, priority
+
+    @Test
+    void referReassignWithdrawAndChangePriority() throws Exception {
+        WebDesktopTest.Browser b = login("wia");
+        String pid = create(b);
+        page(b, "/workitem/operations/refer/refer.jsp?ReferRegNo=" + pid + "&ReferWorkitemId=1", "refer_dummy.jsp");
+        String referred = b.post("/workitem/operations/refer/refer_process.jsp", "ReferRegNo", pid, "ReferWorkitemId", "1",
+                "TargetUser", "wib");
+        assertTrue(referred.contains("centerform.submit()"), referred);
+        assertEquals("wib", val(workitem(pid), "AssignedUser"));
+        assertEquals("wia", val(workitem(pid), "ReferredBy"));
+        assertNull(store().locks.get("WI:" + pid + ":1"));
+
+        String reassigned = b.post("/workitem/operations/reassign/reassign_process.jsp", "RegNo", pid, "WorkitemId", "1",
+                "AssignedTo", "wib", "TargetUser", "wic");
+        assertTrue(reassigned.contains("centerform.submit()"), reassigned);
+        assertEquals("wic", val(workitem(pid), "AssignedUser"));
+
+        String withdrawn = b.post("/workitem/operations/revoke/revoke_close.jsp", "RevokeRegNo", pid, "RevokeWorkitemId", "1");
+        assertFalse(withdrawn.contains("revoke_failed.jsp"), withdrawn);
+        assertEquals("wia", val(workitem(pid), "AssignedUser"));
+        String again = b.post("/workitem/operations/revoke/revoke_close.jsp", "RevokeRegNo", pid, "RevokeWorkitemId", "1");
+        assertTrue(again.contains("revoke_failed.jsp") && again.contains("not%20referred%20by%20wia"), again);
+        page(b, "/workitem/operations/revoke/revoke_failed.jsp", "<html");
+        page(b, "/workitem/operations/revoke/Failed.jsp", "<html");
+
+        String priority = b.post("/workitem/operations/priority/changepriority_process.jsp", "PriorityRegNo", pid,
+                "WorkitemId", "1", "Priority", "3");
+        assertTrue(priority.contains("centerform.submit()"), priority);
+        assertEquals("3", val(workitem(pid), "PriorityLevel"));
+
+        // the view window's refer and reassign: the call, then a forward to the (missing) view
+        b.post("/workitem/operations/refer/refer_view_process.jsp", "ReferRegNo", pid, "ReferWorkitemId", "1", "TargetUser", "wic");
+        assertEquals("wic", val(workitem(pid), "AssignedUser"));
+        b.post("/workitem/operations/reassign/reassign_view_process.jsp", "RegNo", pid, "WorkitemId", "1", "AssignedTo", "wic",
+                "TargetUser", "wia");
+        assertEquals("wia", val(workitem(pid), "AssignedUser"));
+
+        synchronized (store()) {
+            store().locks.put("WI:" + pid + ":1", "wic");
+        }
+        String locked = b.post("/workitem/operations/refer/refer_process.jsp", "ReferRegNo", pid, "ReferWorkitemId", "1",
+                "TargetUser", "wib");
+        assertTrue(locked.contains("locked%20by%20wic"), locked);
+        assertEquals("wia", val(workitem(pid), "AssignedUser"));
+    }
+
+    // ---- link
+
+    @Test
+    void linkAndUnlinkWorkitems() throws Exception {
+        WebDesktopTest.Browser b = login("wia");
+        String first = create(b);
+        String second = create(b);
+        page(b, "/workitem/operations/link/link_frameset.jsp?ProcessInstanceId=" + first + "&WorkitemId=1&Mode=L", "link_bottom.jsp");
+        page(b, "/workitem/results/results_bottom.jsp?ProcessInstanceId=" + first + "&WorkitemId=1&Mode=L&Disable=N",
+                "name=Operation value=\"A\"");
+        String linked = b.post("/processjsp/linkwi_process.jsp", "ProcessInstanceId", first, "Operation", "A",
+                "ProcessInstanceIdList", second + "|" + second, "WorkitemId", "1");
+        assertTrue(linked.contains("window.top.close()") && !linked.contains("genStartHtml"), linked);
+        assertEquals(first, val(record("wflink", "LinkedProcessInstanceId", second), "ProcessInstanceId"));
+        String refused = b.post("/processjsp/linkwi_process.jsp", "ProcessInstanceId", first, "Operation", "A",
+                "ProcessInstanceIdList", "none", "WorkitemId", "1");
+        assertTrue(refused.contains("genStartHtml()"), refused);
+        b.post("/processjsp/linkwi_process.jsp", "ProcessInstanceId", first, "Operation", "D", "ProcessInstanceIdList", second,
+                "WorkitemId", "1");
+        assertNull(record("wflink", "LinkedProcessInstanceId", second));
+    }
+
+    // ---- users, mail, generate response
+
+    @Test
+    void userLookupAndPicker() throws Exception {
+        WebDesktopTest.Browser b = login("wia");
+        page(b, "/userlist/userlist_single.jsp", "userlist_singletop.jsp");
+        page(b, "/userlist/userlist_close.jsp", "<html");
+        page(b, "/userlist/userprop.jsp?UserId=wib", "Wendy Brown");
+        String none = new String(bytes(b, "/userlist/userprop.jsp?UserId=nobody").body(), StandardCharsets.UTF_8);
+        assertFalse(none.contains("Wendy"), none);
+    }
+
+    @Test
+    void mailTriggerQueuesMail() throws Exception {
+        WebDesktopTest.Browser b = login("wia");
+        page(b, "/workitem/operations/mail/mail_frameset.jsp", "mail_bottom.jsp");
+        page(b, "/workitem/operations/mail/mail_top.jsp", "<html");
+        String queued = b.post("/processjsp/mail_process.jsp", "From", "wia@example.com", "To", "client@example.com", "CC", "",
+                "Subject", "Claim received", "Message", "We have your claim", "ProcessDefId", "7", "ActivityId", "1",
+                "ProcessInstanceId", "P-9", "WorkitemId", "1", "InterfaceTrigger", "to_do_item_list[2]");
+        assertTrue(queued.contains("elements[\"text_2\"]") && queued.contains("Success"), queued);
+        String mail = record("mail", "Subject", "Claim received");
+        assertEquals("client@example.com", val(mail, "ToMailId"));
+        assertEquals("P-9", val(mail, "ProcessInstanceId"));
+        assertEquals("wia", val(mail, "QueuedBy"));
+        String refused = b.post("/processjsp/mail_process.jsp", "From", "wia@example.com", "To", "", "CC", "", "Subject", "x",
+                "Message", "x", "ProcessDefId", "7", "ActivityId", "1", "ProcessInstanceId", "P-9", "WorkitemId", "1",
+                "InterfaceTrigger", "");
+        assertTrue(refused.contains("No recipient"), refused);
+        assertNull(record("mail", "Subject", "x"));
+
+        page(b, "/workitem/misc/genresponse/genresp_frameset.jsp?TemplateFile=letter.doc&ProcessDefId=7&DocType=Letter"
+                + "&ParentFolderId=1&ArgList=", "genresp_bottom.jsp");
+        page(b, "/workitem/misc/genresponse/execute_top.jsp", "<html");
+        page(b, "/workitem/view/doctype_gen_resp.jsp?url=x&params=y", "<html");
+    }
+
+    // ---- forms and templates
+
+    @Test
+    void formPagesAndFetchServlets() throws Exception {
+        WebDesktopTest.Browser b = login("wia");
+        page(b, "/workitem/view/htmlform.jsp?FormViewFlag=Y&Mode=R&Type=H&SourceObject=x", "htmlform_center.jsp?");
+        page(b, "/workitem/view/ngform.jsp?FormViewFlag=Y&Mode=R", "ngform_center.jsp?");
+        page(b, "/workitem/view/custom.jsp?FormViewFlag=Y", "<html");
+        page(b, "/workitem/view/downloadNGF.jsp", "var ENCODING=");
+
+        Path form = Path.of("webdesktop_tmp", "forms", "claim.ngf");
+        Files.createDirectories(form.getParent());
+        Files.write(form, "form bytes".getBytes(StandardCharsets.UTF_8));
+        ByteBuffer sent = ByteBuffer.wrap(bytes(b, "/servlet/fetchForm?FormDir=forms&FormName=claim.ngf").body());
+        assertEquals(10, sent.getLong());
+        assertEquals("form bytes", StandardCharsets.UTF_8.decode(sent).toString());
+        assertEquals(0, bytes(b, "/servlet/fetchForm?FormDir=..&FormName=webdesktopconf/webdesktop.ini").body().length);
+
+        byte[] template = {0, 1, 2, (byte) 200, 'T'};
+        synchronized (store()) {
+            store().records("template").put(1, "<TemplateFile>letter.doc</TemplateFile><ProcessDefId>7</ProcessDefId><FileBuffer>"
+                    + Base64.getEncoder().encodeToString(template) + "</FileBuffer>");
+        }
+        assertArrayEquals(template, bytes(b, "/servlet/fetchTemplate?TemplateFile=letter.doc&ProcessDefId=7").body());
+        assertEquals(0, bytes(b, "/servlet/fetchTemplate?TemplateFile=other.doc&ProcessDefId=7").body().length);
+    }
+
+    // ---- reminders, diversion
+
+    @Test
+    void setAndDeleteReminder() throws Exception {
+        WebDesktopTest.Browser b = login("wia");
+        page(b, "/workitem/operations/reminder/setreminders_frameset.jsp?RegNo=P-5&WorkitemId=1", "setreminders_top.jsp");
+        String zone = String.valueOf(-TimeZone.getDefault().getRawOffset() / 60000);
+        b.post("/workitem/operations/reminder/setreminderprocess.jsp", "TimeZone", zone,
+                "ReminderData", wib + "|2026-3-5 9:07|Call the client|U|P-5|1");
+        String rem = record("wfreminder", "Comment", "Call the client");
+        assertEquals("2026-03-05 09:07", val(rem, "ReminderDateTime"));
+        assertEquals("wib", val(rem, "UserName"));
+        String deleted = b.post("/workitem/operations/reminder/setreminderprocess.jsp", "RemindersIdList",
+                val(rem, "ReminderIndex"), "TimeZone", zone, "CurrDateTime", "2026-03-05 10:00");
+        // the reminder is wib's: wia cannot delete it
+        assertTrue(deleted.contains("No reminder"), deleted);
+        WebDesktopTest.Browser owner = login("wib");
+        deleted = owner.post("/workitem/operations/reminder/setreminderprocess.jsp", "RemindersIdList", val(rem, "ReminderIndex"),
+                "TimeZone", zone, "CurrDateTime", "2026-03-05 10:00");
+        assertTrue(deleted.contains("getreminder.jsp?DataFlag=Y"), deleted);
+        assertNull(record("wfreminder", "Comment", "Call the client"));
+    }
+
+    @Test
+    void outOfOfficeDiversion() throws Exception {
+        WebDesktopTest.Browser b = login("wic");
+        page(b, "/preferences/diversion/setdiversion.jsp?DivertUserIndex=" + wic + "&DivertUserName=wic", "setdiversion_top.jsp");
+        page(b, "/preferences/diversion/setdiversion_top.jsp?DivertUserIndex=" + wic, "setDiversion('Set')");
+        String set = "/preferences/diversion/setdiversion_process.jsp?Option=Set&DivertUserIndex=" + wic + "&DivertToUserIndex=" + wib
+                + "&DivertFromDate=2026-1-5%2000:00:00&DivertToDate=2026-1-9%2023:59:00&DivertCurrentWorkitemFlag=N";
+        page(b, set, "ACTION=\"setdiversion.jsp\"");
+        page(b, "/preferences/diversion/setdiversion_top.jsp?DivertUserIndex=" + wic, "01/05/2026");
+        page(b, set, "already");
+        page(b, "/preferences/diversion/setdiversion_process.jsp?Option=Delete&DivertUserIndex=" + wic, "setdiversion.jsp");
+        synchronized (store()) {
+            assertFalse(store().records("diversion").containsKey(wic));
+        }
+    }
+
+    // ---- close the work-item window
+
+    @Test
+    void unlockSavesWindowPreferenceAndUnlocks() throws Exception {
+        WebDesktopTest.Browser b = login("wia");
+        synchronized (store()) {
+            store().locks.put("WI:P-3:1", "wia");
+        }
+        String page = b.post("/workitem/view/unlock.jsp", "Width", "800", "Height", "600", "Left", "10", "Right", "2",
+                "ProcessDefId", "7", "ActivityId", "1", "Unlock", "Y", "ProcessInstanceId", "P-3", "WorkitemId", "1");
+        assertTrue(page.contains("closeWin()"), page);
+        assertNull(store().locks.get("WI:P-3:1"));
+        String pref = record("preference", "ObjectName", "7@1");
+        assertEquals("W", val(pref, "ObjectType"));
+        assertEquals("800", val(val(pref, "Data"), "Width"));
+        assertEquals("4", val(val(pref, "Data"), "Right"));
+    }
+
+    // ---- worklist queries and advanced filters
+
+    @Test
+    void queriesAndFilters() throws Exception {
+        WebDesktopTest.Browser b = login("wia");
+        page(b, "/query/query_frameset.jsp?Option=WI", "query_top.jsp?Option=");
+        page(b, "/query/query_data_frameset.jsp?ProcessDefId=7&ProcessName=Claims&AdvSearch=N", "['Name'] = decode_utf8('Region')");
+        page(b, "/query/save_query.jsp?Option=WI", "name=ObjectType value=\"Q\"");
+        String saved = b.post("/query/closequery.jsp", "Type", "new", "Option", "WI", "Operation", "I", "ObjectType", "Q",
+                "ObjectName", "Big claims", "Data", "<Query>Amount&gt;1000</Query>");
+        String query = record("preference", "ObjectName", "Big claims");
+        assertTrue(saved.contains("opt.id = '" + val(query, "ObjectId") + "'"), saved);
+        b.post("/query/deletequery.jsp", "Operation", "D", "ObjectId", val(query, "ObjectId"), "ObjectType", "Q", "Option", "WI",
+                "ObjectName", "Big claims", "Data", "");
+        assertNull(record("preference", "ObjectName", "Big claims"));
+
+        page(b, "/workitem/list/filter_frameset.jsp?QueueId=3&ProcessQueueName=Claims", "filter_bottom.jsp?&QueueId=3");
+        b.post("/workitem/list/closefilter.jsp", "Option", "new", "Operation", "I", "ObjectType", "A", "ObjectName", "North",
+                "Data", "<Filter>Region=North</Filter>");
+        String filter = record("preference", "ObjectName", "North");
+        assertEquals("A", val(filter, "ObjectType"));
+        b.post("/workitem/list/delete_adv_filter.jsp", "Operation", "D", "ObjectId", val(filter, "ObjectId"), "ObjectType", "A",
+                "ObjectName", "North", "Data", "");
+        assertNull(record("preference", "ObjectName", "North"));
+    }
+
+    // ---- properties and history
+
+    @Test
+    void propertiesAndHistoryFrames() throws Exception {
+        WebDesktopTest.Browser b = login("wia");
+        page(b, "/workitem/view/wi_properties_frameset.jsp?ProcessName=Claims", "wi_properties_top.jsp?");
+        page(b, "/workitem/view/wi_properties_top.jsp?RegistrationNumber=P-1&WorkitemId=1&TitleName=T&ReportFlag=N&ImageFlag=N"
+                + "&graphicalTodisplay=N", "<html");
+        page(b, "/workitem/view/wi_properties_button.jsp", "<html");
+        page(b, "/workitem/view/wi_history_graphical_display.jsp?ProcessName=Claims&RegistrationNumber=P-1", "FetchAndUploadTemplate");
+        page(b, "/workitem/view/savereport.jsp", "<html");
+    }
+}
