@@ -80,10 +80,14 @@ class SmsListenerPanelTest {
         assertTrue(first.isDirectory());
 
         // a location that does not exist, without leave to make it: the server refuses
-        Thread error = Client.yes();
+        Thread error = Client.answer(AdminOptionPane.class, d -> {
+            Client.firstButton(d).doClick();
+            Client.answer(CLabelAddDlg.class, l -> l.btCancel.doClick());
+        });
         label("vol2", dir.resolve("missing").toString(), false);
         panel.addLabelActionPerformed();
         assertTrue(Client.answered(error));
+        assertFalse(dir.resolve("missing").toFile().exists());
         assertEquals(1, panel.volList.table.getRowCount());
 
         // change: the selected label gets a new location (made, as the dialog asks)
@@ -126,7 +130,7 @@ class SmsListenerPanelTest {
         assertTrue(panel.SMSVPStop.isEnabled());
 
         Thread confirm = Client.yes();
-        panel.SMSVPDisconnect.doClick();
+        javax.swing.SwingUtilities.invokeAndWait(panel.SMSVPDisconnect::doClick);
         assertTrue(Client.answered(confirm));
         assertFalse(frame.hashtable.containsKey("SMS#127.0.0.1#" + sms));
     }
@@ -151,7 +155,7 @@ class SmsListenerPanelTest {
         panel.BtnStart.doClick();
         assertTrue(panel.BtnStop.isEnabled());
         Thread confirm = Client.yes();
-        panel.BtnDisconnect.doClick();
+        javax.swing.SwingUtilities.invokeAndWait(panel.BtnDisconnect::doClick);
         assertTrue(Client.answered(confirm));
         assertFalse(frame.hashtable.containsKey("LISTENER#127.0.0.1#" + listener));
     }

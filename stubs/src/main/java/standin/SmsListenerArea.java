@@ -45,7 +45,8 @@ public class SmsListenerArea implements Area {
         for (Area area : areas)
             if (area instanceof AdminArea) state = area.serve(call);
         String status = state == null ? "0" : String.valueOf(Call.first(state, "Status", 0)).trim();
-        if (status.matches("-\\d+") || state != null && !"".equals(String.valueOf(Call.first(state, "Error", 0)).trim()))
+        String error = state == null ? null : Call.first(state, "Error", 0);
+        if (status.matches("-\\d+") || error != null && !error.trim().isEmpty())
             return state; // refused (not logged in)
         if (command.equals("SetServerProperty"))
             return call.role.equals("SMS") ? setSms(call, command) : setListener(call, command);

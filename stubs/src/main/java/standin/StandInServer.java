@@ -31,6 +31,7 @@ public class StandInServer {
         // user who is not logged in, which the document area would refuse).
         areas.add(new WorkitemArea());
         areas.add(new WorkflowArea());
+        areas.add(new ChildWorkItemArea());
         areas.add(new DmsArea());
         areas.add(new DocumentArea());
         areas.add(new ImageArea());

@@ -47,9 +47,19 @@ public class CommonService {
 		return iFormReference.getDataFromDB(query);
 	}
 
+	/** Rows of the query, with the values put in its ? marks in order. */
+	public List<List<String>> getDataFromDataBase(String query, Object... values) {
+		return iFormReference.getDataFromDB(query, values);
+	}
+
 	/** Runs an insert, update or delete; gives the engine's result. */
 	public int executeQuery(String query) {
 		return iFormReference.saveDataInDB(query);
+	}
+
+	/** As executeQuery, with the values put in the query's ? marks in order. */
+	public int executeQuery(String query, Object... values) {
+		return iFormReference.saveDataInDB(query, values);
 	}
 
 	public String getWIName() {
@@ -67,16 +77,14 @@ public class CommonService {
 	public JSONObject validateManadatoryDocByWorkStep(String workStepName) {
 		JSONObject finalResponseJSON = new JSONObject();
 		String query = "SELECT c.Name FROM NG_ADNIC_MC_EXT_TABLE a, PDBDocumentContent b ,  PDBDocument c "
-				+ "WHERE  a.WI_Name = '" + sqlQuote(getWIName())
-				+ "' AND a.Itemindex = b.ParentFolderIndex  AND b.DocumentIndex = c.DocumentIndex ";
+				+ "WHERE  a.WI_Name = ? AND a.Itemindex = b.ParentFolderIndex  AND b.DocumentIndex = c.DocumentIndex ";
 		List<String> attachedDocList = new ArrayList<>();
-		for (List<String> documentList : getDataFromDataBase(query)) {
+		for (List<String> documentList : getDataFromDataBase(query, getWIName())) {
 			attachedDocList.add(documentList.get(0).trim());
 		}
-		query = "SELECT DocumentName FROM NG_ADNIC_Document_MASTER WHERE Mandatory = '"
-				+ Constants.DOCUMENT_MANDATORY_FLAG + "' and WorkStep = '" + sqlQuote(workStepName) + "'";
+		query = "SELECT DocumentName FROM NG_ADNIC_Document_MASTER WHERE Mandatory = ? and WorkStep = ?";
 		List<String> listOfPendingDocuments = new ArrayList<>();
-		for (List<String> innerList : getDataFromDataBase(query)) {
+		for (List<String> innerList : getDataFromDataBase(query, Constants.DOCUMENT_MANDATORY_FLAG, workStepName)) {
 			for (String documentName : innerList) {
 				if (!attachedDocList.contains(documentName.trim())) {
 					listOfPendingDocuments.add(documentName);
@@ -96,10 +104,9 @@ public class CommonService {
 	/** "true" when a document of this name is in the work item's folder, "false" when none, "error" on failure. */
 	public String checkDocumentAttachedInWI(IFormReference ifr, String docName) {
 		try {
-			String query = "SELECT count(*) FROM NG_ADNIC_MC_EXT_TABLE a, PDBDocumentContent b ,  PDBDocument c   WHERE  a.WI_Name = '"
-					+ sqlQuote(ifr.getObjGeneralData().getM_strProcessInstanceId())
-					+ "' AND a.Itemindex = b.ParentFolderIndex AND b.DocumentIndex = c.DocumentIndex and c.name='" + sqlQuote(docName) + "'";
-			List<List<String>> result = ifr.getDataFromDB(query);
+			String query = "SELECT count(*) FROM NG_ADNIC_MC_EXT_TABLE a, PDBDocumentContent b ,  PDBDocument c   WHERE  a.WI_Name = ?"
+					+ " AND a.Itemindex = b.ParentFolderIndex AND b.DocumentIndex = c.DocumentIndex and c.name = ?";
+			List<List<String>> result = ifr.getDataFromDB(query, ifr.getObjGeneralData().getM_strProcessInstanceId(), docName);
 			if (result.isEmpty())
 				return "false";
 			return Integer.parseInt(result.get(0).get(0)) > 0 ? "true" : "false";
@@ -113,13 +120,13 @@ public class CommonService {
 	public String getUserNameForCore(String sourceSystem) throws UserNotAuthorizedException {
 		String query;
 		if (sourceSystem.equalsIgnoreCase("INSIS")) {
-			query = "SELECT INSIS_USER_ID FROM NG_ADNIC_USER_MASTER WHERE newgen_user_id = '" + sqlQuote(iFormReference.getUserName()) + "'";
+			query = "SELECT INSIS_USER_ID FROM NG_ADNIC_USER_MASTER WHERE newgen_user_id = ?";
 		} else if (sourceSystem.equalsIgnoreCase("CIMS")) {
-			query = "SELECT CIMS_USER_ID FROM NG_ADNIC_USER_MASTER WHERE newgen_user_id = '" + sqlQuote(iFormReference.getUserName()) + "'";
+			query = "SELECT CIMS_USER_ID FROM NG_ADNIC_USER_MASTER WHERE newgen_user_id = ?";
 		} else {
 			throw new CustomException("Invalid SOURCE SYSTEM value.");
 		}
-		List<List<String>> resultList = getDataFromDataBase(query);
+		List<List<String>> resultList = getDataFromDataBase(query, iFormReference.getUserName());
 		if (resultList.isEmpty()) {
 			throw new UserNotAuthorizedException("User not authorized to perform this operation.");
 		}
@@ -161,8 +168,8 @@ public class CommonService {
 
 	/** The recovery reference the core gave this work item (CreateRecovery), or "". */
 	public String getRecoveryReferenceNumber() {
-		List<List<String>> result = getDataFromDataBase("SELECT referenceNo FROM NG_ADNIC_RECOVERY_DETAILS WHERE winame = '"
-				+ sqlQuote(getWIName()) + "'");
+		List<List<String>> result = getDataFromDataBase("SELECT referenceNo FROM NG_ADNIC_RECOVERY_DETAILS WHERE winame = ?",
+				getWIName());
 		return result.isEmpty() ? "" : result.get(0).get(0);
 	}
 
@@ -171,8 +178,8 @@ public class CommonService {
 		request.put("NewgenWorkItemNumber", getWIName());
 		request.put("SourceSystem", getControlValue("SOURCE_SYSTEM"));
 		request.put("UserNameInCore", getUserNameForCore(getControlValue("SOURCE_SYSTEM")));
-		List<List<String>> resultList = getDataFromDataBase("SELECT ClaimNo,claimReferenceNo FROM NG_ADNIC_MC_EXT_TABLE  WHERE wi_name = '"
-				+ sqlQuote(getWIName()) + "'");
+		List<List<String>> resultList = getDataFromDataBase("SELECT ClaimNo,claimReferenceNo FROM NG_ADNIC_MC_EXT_TABLE  WHERE wi_name = ?",
+				getWIName());
 		if (!resultList.isEmpty()) {
 			request.put("ClaimNo", resultList.get(0).get(0));
 			request.put("ClaimReferenceNo", resultList.get(0).get(1));
@@ -194,10 +201,9 @@ public class CommonService {
 			Date requestTimestamp = new Date();
 			String output = new CommonUtils().connectToSocket(socketRequest.toJSONString());
 			JSONObject socketResponseJSON = (JSONObject) new JSONParser().parse(output);
-			executeQuery("INSERT INTO NG_ADNIC_API_DETAILS (winame,api,request,response,timeTaken, request_time , response_time) VALUES ('"
-					+ sqlQuote(getWIName()) + "','CreateReserve','" + sqlQuote(socketRequest.toJSONString()) + "','" + sqlQuote(output)
-					+ "' , " + socketResponseJSON.get("timeTaken") + " , '" + new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(requestTimestamp)
-					+ "' , '" + new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new Date()) + "' )");
+			executeQuery("INSERT INTO NG_ADNIC_API_DETAILS (winame,api,request,response,timeTaken, request_time , response_time) VALUES (?, 'CreateReserve', ?, ?, ?, ?, ?)",
+					getWIName(), socketRequest.toJSONString(), output, socketResponseJSON.get("timeTaken"),
+					new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(requestTimestamp), new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new Date()));
 			return output;
 		} catch (Exception e) {
 			consoleLogger.generateLog("createReserve  : " + consoleLogger.stackTraceToString(e), className, className);

@@ -13,7 +13,7 @@ import java.util.Map;
 import org.h2.tools.SimpleResultSet;
 import org.junit.jupiter.api.Test;
 
-/** Existing and duplicate claim checks (stored procedures) and the system check of the FNOL form. */
+/** Existing and duplicate claim checks of the FNOL form (stored procedures) and its submit check. */
 public class ClaimChecksTest {
     static final String[] COLUMNS = { "NOTIFIED", "WS", "WI", "CLAIM", "DAMAGE", "COVER", "DOL", "REPORT", "CHASSIS", "NAME", "PLATE" };
 
@@ -21,7 +21,7 @@ public class ClaimChecksTest {
     public static ResultSet claims(Connection connection, String... params) {
         SimpleResultSet rs = new SimpleResultSet();
         for (String c : COLUMNS) rs.addColumn(c, Types.VARCHAR, 255, 0);
-        if (params[1].equals("MOT-100")) {
+        if ("MOT-100".equals(params[1])) {
             rs.addRow("OD", "Surveyor", "WI-0", "CLM-0", "OD", "Comprehensive", params[4], params[2], params[3], "Sam", "P-1");
         }
         return rs;
@@ -63,32 +63,34 @@ public class ClaimChecksTest {
         assertEquals("invalid", event(fnol("MOT-200"), "ProcedureCallDuplicateClaim", "", ""));
     }
 
-    static MemoryFormReference systemCheckForm() throws Exception {
-        MemoryFormReference ifr = form("FNOL_Team", "INSERT INTO NG_OIC_SEARCH_POLICY_SUBFORM VALUES ('" + WI + "', 'MOT-100', 'CH-77')",
-                "INSERT INTO NG_OIC_MC_EXT_TABLE VALUES ('WI-0', 'MOT-100', 'PR-5', 'Theft', 'OD', '2024-03-02', 'CH-77')");
-        String[][] values = { { "WI_Name", WI }, { "Q_CLAIM_DETAILS_Intimation_Type", "Phone" }, { "Q_CLAIM_DETAILS_Processing_Branch", "Dubai" },
-                { "Q_CLAIM_DETAILS_Case_Notified_By", "OD" }, { "Q_CLAIM_DETAILS_Cause_Of_Loss", "Theft" },
-                { "Q_CLAIM_DETAILS_Accident_Type", "Own Damage" }, { "Q_CLAIM_DETAILS_Date_Of_Loss", "02/03/2024" },
-                { "Q_SearchDtl_Date_Of_Loss", "02/03/2024" }, { "Q_CLAIM_DETAILS_Time_Of_Loss", "10:30" },
-                { "Q_CLAIM_DETAILS_Police_Report_No", "PR-5" }, { "Q_CLAIM_DETAILS_Police_Report_Date", "02/03/2024" },
-                { "Q_CLAIM_DETAILS_Responsibility", "50" } };
-        for (String[] v : values) ifr.setValue(v[0], v[1]);
-        return ifr;
+    static String submitCheck(MemoryFormReference ifr) throws Exception {
+        return String.valueOf(((Map<?, ?>) new org.json.simple.parser.JSONParser().parse(event(ifr, "submitCheck", "", ""))).get("message"));
     }
 
     @Test
-    void systemCheckFindsTheSameLossOnAnotherWorkItemAndRefersIt() throws Exception {
-        MemoryFormReference ifr = systemCheckForm();
-        assertEquals("valid duplicate exists", event(ifr, "button30", "", ""));
-        assertEquals("Y", ifr.getValue("IsDuplicate"));
-        assertEquals("Y", ifr.getValue("IsExisting"));
-        assertEquals("Refer", ifr.getValue("Decision"));
-        assertEquals("Discrepancy Handler", ifr.getValue("Refer_to"));
+    void submitNeedsTheClaimNumberTheGeneratedLettersAndANetReserve() throws Exception {
+        MemoryFormReference ifr = form("FNOL_Team",
+                "INSERT INTO NG_ADNIC_MC_EXT_TABLE (WI_Name, ItemIndex, IsDuplicate) VALUES ('" + WI + "', '40', 'false')",
+                "INSERT INTO PDBDocumentContent VALUES ('40', '1')",
+                "INSERT INTO PDBDocument (DocumentIndex, Name) VALUES ('1', 'Claim Acknowledgement Letter')");
+        ifr.setValue("Decision", "Submit");
+        assertEquals("Click Generate Claim before submitting.", submitCheck(ifr));
+        ifr.saveDataInDB("UPDATE NG_ADNIC_MC_EXT_TABLE SET ClaimNo = 'CLM-1'");
+        assertEquals("Please generate <b>Policy Schedule</b> before submitting.", submitCheck(ifr));
+        ifr.saveDataInDB("INSERT INTO PDBDocumentContent VALUES ('40', '2')");
+        ifr.saveDataInDB("INSERT INTO PDBDocument (DocumentIndex, Name) VALUES ('2', 'Policy Schedule')");
+        assertEquals("Please Enter Net Reserve amount.", submitCheck(ifr));
+        ifr.setValue("Q_Reserve_Details_net_resrv_amnt", "2500");
+        assertEquals("valid", submitCheck(ifr));
+    }
 
-        MemoryFormReference other = systemCheckForm();
-        other.setValue("Q_CLAIM_DETAILS_Cause_Of_Loss", "Windscreen Damage");
-        other.setValue("Q_CLAIM_DETAILS_Police_Report_Date", "");
-        assertEquals("invalid not-duplicate exists", event(other, "button30", "", ""));
-        assertEquals("N", other.getValue("IsDuplicate"));
+    @Test
+    void aDuplicateCaseMayOnlyBeSubmitted() throws Exception {
+        MemoryFormReference ifr = form("FNOL_Team",
+                "INSERT INTO NG_ADNIC_MC_EXT_TABLE (WI_Name, IsDuplicate) VALUES ('" + WI + "', 'true')");
+        ifr.setValue("Decision", "Refer");
+        assertEquals("Duplicate Case. Decision must only be submit.", submitCheck(ifr));
+        ifr.setValue("Decision", "Submit");
+        assertEquals("valid", submitCheck(ifr));
     }
 }

@@ -36,12 +36,15 @@ public class IntegrationJobsTest {
         System.setProperty("garlevel.integrationPort", String.valueOf(core.listen(0)));
         core.putPolicy(json("{\"POLICY_ID\":\"9001\",\"POLICY_NO\":\"MOT-100\",\"REN_NO\":\"0\",\"YEAR\":\"2024\","
                 + "\"POLICY_TYPE\":\"Comprehensive\",\"INSURED_NAME\":\"Sam Driver\",\"SOURCE_SYSTEM\":\"INSIS\","
-                + "\"NG_POLICY_VEHICLE_DETAILS_DATA_LIST\":{\"NG_POLICY_VEHICLE_DETAILS_DATA\":[{\"CHASSIS_NO\":\"CH-77\"}]}}"));
+                + "\"NG_POLICY_VEHICLE_DETAILS_DATA_LIST\":{\"NG_POLICY_VEHICLE_DETAILS_DATA\":[{\"CHASSIS_NO\":\"CH-77\",\"PLATE_NO\":\"P-1\","
+                + "\"MAKE\":\"MK1\",\"MODEL\":\"MD1\",\"TYPE_OF_BODY\":\"SED\",\"THE_INSURED\":\"Sam Driver\",\"NG_POLICY_ENDORSEMENT_DETAILS_DATA_LIST\":\"\","
+                + "\"NG_POLICY_COVER_DETAILS_DATA_LIST\":{\"NG_POLICY_COVER_DETAILS_DATA\":[{\"COVER_TYPE\":\"CMOT1\",\"COVER_EXCESS\":\"500\"}]}}]}}"));
     }
 
     @AfterAll
     static void stop() throws Exception {
         core.close();
+        System.clearProperty("garlevel.integrationPort");
     }
 
     static JSONObject json(String text) throws Exception {
@@ -85,7 +88,8 @@ public class IntegrationJobsTest {
 
     static final String[] CLAIM_ROWS = { USER, POLICY_ROW, COVER_ROW,
             "INSERT INTO NG_ADNIC_MC_EXT_TABLE (WI_Name, CaseNotifiedBy, SOURCE_SYSTEM, IsDuplicate) VALUES ('" + WI + "', 'OD', 'INSIS', 'false')",
-            "INSERT INTO NG_ADNIC_CLAIM_DETAILS VALUES ('" + WI + "', 'Collision', 'Own Damage', 'false', '2024-03-03')",
+            "INSERT INTO NG_ADNIC_CLAIM_DETAILS (wiName, Accident_Type, TypeofLoss, RECOVERY, INTIMATION_REC_DATE) VALUES ('" + WI
+                    + "', 'Collision', 'Own Damage', 'false', '2024-03-03')",
             "INSERT INTO NG_ADNIC_CLAIM_DETAILS_CONDITION_MASTER (Request_notified_by, COVER_DESCRIPTION, Damage_Type, SOURCE_SYSTEM, "
                     + "COVER_TYPE, RISK_TYPE, Type_of_Loss, Type_of_Loss_code) VALUES ('OD', 'Collision', 'Own Damage', 'INSIS', 'CMOT1', 'OD', 'OWN', 'L1')",
             "INSERT INTO NG_ADNIC_JSON_GenerateClaim VALUES ('ClaimDetails', 'false', 'OD', 'OWN')",
@@ -105,6 +109,28 @@ public class IntegrationJobsTest {
 
         ifr.setValue("PolicyNo", "MOT-999");
         assertEquals("Policy Not found", json(event(ifr, "SP_SearchPolicy", "click", "")).get("message"));
+    }
+
+    @Test
+    void choosingThePolicyAndVehicleFillsTheVehicleGridAndThePolicyFields() throws Exception {
+        MemoryFormReference ifr = fnol(USER, "INSERT INTO NG_ADNIC_MAKE_MODEL_MASTER VALUES ('Toyota', 'Corolla', 'MK1', 'MD1', 'INSIS', 'SED', 'Sedan')");
+        ifr.setValue("Q_SearchDtl_Date_Of_Loss", "02/03/2024");
+        ifr.setValue("PolicyNo", "MOT-100");
+        event(ifr, "SP_SearchPolicy", "click", "");
+        event(ifr, "PD_Grid", "click", "9001");
+        Map<?, ?> vehicle = (Map<?, ?>) ifr.getDataFromGrid("VD_Grid").get(0);
+        assertEquals("CH-77", vehicle.get("Chassis Number"));
+        assertEquals("Toyota", vehicle.get("Make"));
+
+        JSONObject reply = json(event(ifr, "button29", "click", "{\"policyId\":\"9001\",\"chassisNo\":\"ch-77\"}"));
+        assertEquals("true", reply.get("status"));
+        assertEquals("Sam Driver", reply.get("insuredName"));
+        assertEquals("MOT-100", ifr.getValue("Q_Fetch_Policy_Policy_No"));
+        assertEquals("P-1", ifr.getValue("Q_Fetch_Policy_plate_number"));
+        assertEquals("Sedan", ifr.getValue("Q_Fetch_Policy_Type_of_Body"));
+        assertEquals("500", ((Map<?, ?>) ifr.getDataFromGrid("table151").get(0)).get("Policy Excess"));
+        assertEquals("{}", event(ifr, "button29", "click", "{\"policyId\":\"9001\",\"chassisNo\":\"CH-00\"}"));
+        assertEquals("false", json(event(ifr, "button29", "click", "{\"policyId\":\"9001\"}")).get("status"));
     }
 
     @Test
@@ -202,7 +228,7 @@ public class IntegrationJobsTest {
         String claimNo = generateClaim(ifr);
         ifr.saveDataInDB("INSERT INTO NG_ADNIC_Recovery_TPRecovDtl (WIName, COMPANY_CODE, Recovery_type, OUTSTNDING_RECOVERY, "
                 + "XPECTED_RECOVERY) VALUES ('" + WI + "', 'TPI9', 'Individual', '1200', '1000')");
-        ifr.saveDataInDB("INSERT INTO NG_ADNIC_TPI_COMPANY_MASTER VALUES ('TPI9', 'C9', 'Gulf Insurance', 'BR1', 'INSIS')");
+        ifr.saveDataInDB("INSERT INTO NG_ADNIC_TPI_COMPANY_MASTER VALUES ('TPI9', 'C9', 'Gulf Insurance', 'BR1', 'INSIS', '', '')");
         event(ifr, "createrecovery", "click", "");
         JSONObject sent = (JSONObject) core.requests.get("CreateRecovery").get("request");
         assertEquals("Yes", sent.get("IndividualRecovery"));
@@ -302,5 +328,97 @@ public class IntegrationJobsTest {
         assertEquals("02/03/2024", sent.get("DateOfLoss"));
         assertEquals("03/03/2024", sent.get("RegistrationDate"));
         assertEquals(1, ifr.getDataFromDB("SELECT response FROM NG_ADNIC_API_DETAILS WHERE api = 'CreateSalvage'").size());
+    }
+
+    @Test
+    void claimSummaryShowsThePolicyTheClaimsSectionsAndItsCoreReserve() throws Exception {
+        MemoryFormReference ifr = fnol(CLAIM_ROWS);
+        String claimNo = generateClaim(ifr);
+        ifr.setValue("WI_Name", WI);
+        ifr.saveDataInDB("UPDATE NG_ADNIC_SEARCH_POLICY_SUBFORM SET Period_of_Insurance = '01/01/2024-31/12/2024', Policy_Type = 'Comprehensive'");
+        ifr.saveDataInDB("INSERT INTO NG_ADNIC_BODILY_DEATH_INJURY VALUES ('" + WI + "', 'Fracture', 'Lee', 'M', '10')");
+        ifr.saveDataInDB("INSERT INTO NG_ADNIC_PROPERTY VALUES ('" + WI + "', 'Wall', 'City', 'Main St', '', '3000')");
+        ifr.saveDataInDB("INSERT INTO NG_ADNIC_TP_Recov_Detail VALUES ('" + WI + "', 'Individual', 'P-9', 'CH-9')");
+        core.putReserve(claimNo, json("{\"DAMAGE_TYPE\":\"OD\",\"OUT_CLM_OUT\":\"800\"}"));
+        event(ifr, "ClaimSummary", "click", claimNo);
+        assertEquals("MOT-100", ifr.getValue("textbox1779"));
+        assertEquals("Comprehensive", ifr.getValue("textbox1780"));
+        assertEquals("01/01/2024", ifr.getValue("datepick242"));
+        assertEquals("31/12/2024", ifr.getValue("datepick243"));
+        assertEquals("Fracture", ((Map<?, ?>) ifr.getDataFromGrid("table231").get(0)).get("Type of Injury"));
+        assertEquals("3000", ((Map<?, ?>) ifr.getDataFromGrid("table232").get(0)).get("Estimated Loss"));
+        assertEquals("P-9", ((Map<?, ?>) ifr.getDataFromGrid("table233").get(0)).get("Vehicle Plate Number"));
+        assertEquals("800", ((Map<?, ?>) ifr.getDataFromGrid("table238").get(0)).get("OS Claim"));
+    }
+
+    @Test
+    void surveyorApiPassesTheRequestToTheIntegrationServiceAsItIs() throws Exception {
+        MemoryFormReference ifr = form("Surveyor");
+        JSONObject reply = json(event(ifr, "api", "", "{\"option\":\"FetchReserve\",\"request\":{\"CLAIM_NO\":\"CLM-NONE\"}}"));
+        assertEquals("Claim not found", ((JSONObject) reply.get("NG_FETCH_CLAIM_RESERVE_DATA_RESPONSE")).get("ERROR_MESAGE"));
+    }
+
+    @Test
+    void salvageVehicleGoesToThePortalWithItsPhotograph(@TempDir Path store) throws Exception {
+        System.setProperty("ISPack.store", store.toString());
+        try {
+            MemoryFormReference ifr = fnol("INSERT INTO NG_ADNIC_MC_EXT_TABLE (WI_Name, ClaimNo, claimReferenceNo) VALUES ('" + WI + "', 'CLM-5', 'REF-5')",
+                    "INSERT INTO NG_ADNIC_SALVAGE_SETTLEMENT_TPI VALUES ('" + WI + "', 'CH-77', '2021', 'Private', 'Yard 4', 'Dubai', 'Ali', "
+                            + "'0501234567', 'Gulf Insurance', 'Dubai', '9000', 'MK1', 'MD1', 'C1')",
+                    "INSERT INTO NG_ADNIC_MAKE_MODEL_MASTER VALUES ('Toyota', 'Corolla', 'MK1', 'MD1', 'INSIS', 'SED', 'Sedan')",
+                    "INSERT INTO NG_ADNIC_COLOR VALUES ('White', 'C1', 'INSIS')",
+                    "INSERT INTO PDBDocumentContent VALUES ('40', '8')",
+                    "INSERT INTO PDBDocument (DocumentIndex, Name, ImageIndex, VolumeId) VALUES ('8', 'Vehicle Photographs', '1', '1')");
+            ifr.generalData.engineName = "cabinet1";
+            ifr.generalData.folderId = "40";
+            ISPack.CPISDocumentTxn.AddDocumentFromBuffer(null, "127.0.0.1", (short) 3333, "cabinet1", (short) 1, "JPEG photo".getBytes(),
+                    new ISPack.ISUtil.JPDBRecoverDocData(), "", new ISPack.ISUtil.JPISIsIndex());
+            ifr.activityName = "Salvage";
+            event(ifr, "sendtoportal", "click", "");
+            JSONObject sent = (JSONObject) core.requests.get("ToAdnicPortal").get("request");
+            assertEquals("REF-5", sent.get("ClaimRefNumber"));
+            assertEquals("Toyota", sent.get("VehicleMake"));
+            assertEquals("White", sent.get("VehicleColor"));
+            assertEquals(Base64.getEncoder().encodeToString("JPEG photo".getBytes()), sent.get("VehiclePhoto"));
+            assertEquals(1, ifr.getDataFromDB("SELECT * FROM NG_ADNIC_API_DETAILS WHERE api = 'ToAdnicPortal'").size());
+        } finally {
+            System.clearProperty("ISPack.store");
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void expenseSettlementPaysThePayeeOfTheGridAndKeepsTheExpenseDocument() throws Exception {
+        MemoryFormReference ifr = fnol(CLAIM_ROWS);
+        String claimNo = generateClaim(ifr);
+        ifr.activityName = "Settlement_Non_TL";
+        ifr.setValue("Q_EXPENSE_DETAILS_CT_EXPENSE_DETAILS_GRID_Pyable_Amount", "400");
+        JSONObject payee = new JSONObject();
+        payee.put("Payee Name", "Tow Co");
+        payee.put("Amount", "400");
+        org.json.simple.JSONArray payees = new org.json.simple.JSONArray();
+        payees.add(payee);
+        ifr.addDataToGrid("settle_expense_payee_table", payees);
+        assertEquals("success", json(event(ifr, "NonTotalLossExpenseSettlement", "click", "")).get("status"));
+        JSONObject expense = (JSONObject) ((org.json.simple.JSONArray) ((JSONObject) ((JSONObject) core.requests
+                .get("CreateSettlement").get("request")).get("ExpensesDetails")).get("expense_details_list")).get(0);
+        assertEquals("Tow Co", expense.get("PayeeName"));
+        assertEquals("400", expense.get("PayableAmt"));
+        String documentNo = ifr.getDataFromDB("SELECT Document_No FROM NG_ADNIC_SETTLEMENT_DETAILS WHERE SettlementType = "
+                + "'NonTotalLossExpenseSettlement'").get(0).get(0);
+        assertEquals(claimNo, core.documents.get(documentNo));
+    }
+
+    @Test
+    void reserveOfTheFormIsSentForTheClaimTheCoreKnows() throws Exception {
+        MemoryFormReference ifr = fnol(CLAIM_ROWS);
+        String claimNo = generateClaim(ifr);
+        ifr.activityName = "Claims_Handler";
+        assertEquals("true", json(event(ifr, "createReserveBtn", "click", "")).get("status"));
+        assertEquals(claimNo, ((JSONObject) core.requests.get("CreateReserve").get("request")).get("ClaimNo"));
+        assertEquals(1, ifr.getDataFromDB("SELECT * FROM NG_ADNIC_API_DETAILS WHERE api = 'CreateReserve'").size());
+
+        ifr.saveDataInDB("UPDATE NG_ADNIC_MC_EXT_TABLE SET ClaimNo = 'CLM-UNKNOWN'");
+        assertEquals("false", json(event(ifr, "createReserveBtn", "click", "")).get("status"));
     }
 }

@@ -47,6 +47,12 @@ public interface IFormReference {
 
     int saveDataInDB(String query);
 
+    /** As getDataFromDB, with the values put in the query's ? marks in order. */
+    List<List<String>> getDataFromDB(String query, Object... values);
+
+    /** As saveDataInDB, with the values put in the query's ? marks in order. */
+    int saveDataInDB(String query, Object... values);
+
     /** Runs the procedure with "Type:value" parameters; gives its rows. */
     @SuppressWarnings("rawtypes")
     List getDataFromStoredProcedure(String procedure, List<String> params);

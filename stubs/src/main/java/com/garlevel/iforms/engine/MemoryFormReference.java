@@ -204,6 +204,32 @@ public class MemoryFormReference implements IFormReference {
     }
 
     @Override
+    public List<List<String>> getDataFromDB(String query, Object... values) {
+        try (PreparedStatement st = prepare(query, values)) {
+            return st.execute() ? rows(st.getResultSet()) : new ArrayList<>();
+        } catch (SQLException e) {
+            System.err.println("getDataFromDB: " + e.getMessage());
+            return new ArrayList<>();
+        }
+    }
+
+    @Override
+    public int saveDataInDB(String query, Object... values) {
+        try (PreparedStatement st = prepare(query, values)) {
+            return st.executeUpdate();
+        } catch (SQLException e) {
+            System.err.println("saveDataInDB: " + e.getMessage());
+            return -1;
+        }
+    }
+
+    private PreparedStatement prepare(String query, Object... values) throws SQLException {
+        PreparedStatement st = connection.prepareStatement(dialect(query));
+        for (int i = 0; i < values.length; i++) st.setObject(i + 1, values[i]);
+        return st;
+    }
+
+    @Override
     public List<List<String>> getDataFromStoredProcedure(String procedure, List<String> params) {
         StringBuilder sql = new StringBuilder("CALL " + procedure + "(");
         for (int i = 0; i < params.size(); i++) sql.append(i == 0 ? "?" : ", ?");

@@ -1,0 +1,34 @@
+package com.garlevel.workstep;
+
+import static com.garlevel.workstep.Forms.WI;
+import static com.garlevel.workstep.Forms.event;
+import static com.garlevel.workstep.Forms.form;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.garlevel.iforms.engine.MemoryFormReference;
+import org.junit.jupiter.api.Test;
+
+/** The salvage form: the salvage settlement of the own vehicle and the buyer lookup. */
+public class SalvageTest {
+    @Test
+    void salvageSettlementTakesThisYearsCopartCommissionAndVat() throws Exception {
+        MemoryFormReference ifr = form("Salvage", "INSERT INTO NG_OIC_Salvage_Copart_Master VALUES (YEAR(GETDATE()), '10', '0.05')",
+                "INSERT INTO NG_OIC_Total_Loss VALUES ('" + WI + "', 'Net', '5000', '')");
+        ifr.setValue("WI_Name", WI);
+        ifr.setValue("Q_SALVAGE_DETAILS_Actual_Salvage_Amount", "20000");
+        event(ifr, "setODDetails", "change", "");
+        assertEquals("2000.0", ifr.getValue("Q_SALVAGE_SETTLEMENT_Copart_Commission"));
+        assertEquals("100.0", ifr.getValue("Q_SALVAGE_SETTLEMENT_Copart_Vat"));
+        assertEquals("1000.0", ifr.getValue("Q_SALVAGE_SETTLEMENT_VAT_Amount"));
+        assertEquals("17900.0", ifr.getValue("Q_SALVAGE_SETTLEMENT_Amount_Recovered"));
+        assertEquals("25.0", ifr.getValue("Q_SALVAGE_SETTLEMENT_Salvage_Recovery_Percentage"));
+    }
+
+    @Test
+    void buyerCodeAndNameAreLookedUpInTheBuyersList() throws Exception {
+        MemoryFormReference ifr = form("Salvage", "INSERT INTO NG_OIC_SalvageBuyersList VALUES ('Gulf Auctions', 'B-7')");
+        ifr.setValue("Q_SALVAGE_DETAILS_C_OIC_SALVAGE_DETAILS_BUYER_DETAILS_Buyername", "Gulf Auctions");
+        event(ifr, "setBuyerDetails", "change", "");
+        assertEquals("B-7", ifr.getValue("Q_SALVAGE_DETAILS_C_OIC_SALVAGE_DETAILS_BUYER_DETAILS_Buyercode"));
+    }
+}
