@@ -185,3 +185,5 @@ CREATE TABLE NG_ADNIC_SALVAGE_SETTLEMENT_TPI (winame VARCHAR, chassis_number VAR
 CREATE TABLE NG_ADNIC_MAKE_MODEL_MASTER (make VARCHAR, model VARCHAR, make_code VARCHAR, model_code VARCHAR,
   SOURCE_SYSTEM VARCHAR, body_code VARCHAR, body_type VARCHAR);
 CREATE TABLE NG_ADNIC_COLOR (colour_of_the_vehicle VARCHAR, Colour_Code VARCHAR, SOURCE_SYSTEM VARCHAR);
+-- the repairer chosen for a work item (agency OTP of the claims handler)
+CREATE TABLE NG_ADNIC_REPAIRER_DETAILS (winame VARCHAR, repairer_name VARCHAR);

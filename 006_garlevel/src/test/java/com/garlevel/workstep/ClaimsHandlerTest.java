@@ -37,4 +37,21 @@ public class ClaimsHandlerTest {
         assertEquals("01/01/2024-31/12/2024", event(ifr, "getPeriodOfInsurance", "click", ""));
         assertEquals("EST-1~2024-03-05~City Motors", event(ifr, "getRepairerData", "click", ""));
     }
+
+    @Test
+    void formLoadCopiesTheThirdPartyAndTpiDetailsIntoTheRecoverySections() throws Exception {
+        MemoryFormReference ifr = form("Claims_Handler",
+                "INSERT INTO NG_ADNIC_MC_EXT_TABLE (WI_Name, CH_Recovery_type) VALUES ('" + WI + "', 'Knock for knock')");
+        ifr.setValue("IS_RECOVERY", "YES");
+        ifr.setValue("CaseNotifiedBy", "TP Insurance Co");
+        ifr.setValue("Q_Third_Party_Vehicle_Company_code", "TPI9");
+        ifr.setValue("Q_Third_Party_Vehicle_Recovery_Type", "Subrogation");
+        ifr.setValue("Q_TPI_DETAILS_Company_Name", "Gulf Insurance");
+        ifr.setValue("Q_EXPENSE_DETAILS_salvage_amnt", "300");
+        assertEquals("Valid", event(ifr, "CH_form_load", "load", ""));
+        assertEquals("TPI9", ifr.getValue("Q_Recovery_TPRecovDtl_company_code"));
+        assertEquals("Knock for knock", ifr.getValue("CH_Recovery_type"));
+        assertEquals("Gulf Insurance", ifr.getValue("Q_Inward_TPIRecovDtl_InsuranceCompany"));
+        assertEquals("300", ifr.getValue("Q_Inward_TPIRecovDtl_TPI_Salvage_amount"));
+    }
 }

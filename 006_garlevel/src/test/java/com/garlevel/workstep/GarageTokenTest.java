@@ -9,11 +9,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.garlevel.iforms.engine.MemoryFormReference;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Types;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import org.h2.tools.SimpleResultSet;
 import org.junit.jupiter.api.Test;
 
 /** Garage OTP and token (AESEncryption control): one OTP and AES token row per garage in UserTxnInfoTable. */
@@ -51,5 +55,26 @@ public class GarageTokenTest {
         assertEquals("Estimate", rows.get(0).get(0));
         assertEquals("G-12", rows.get(0).get(1));
         assertTrue(decrypt(rows.get(0).get(2), "G-12" + WI).startsWith("G-12@~@" + WI + "@~@"));
+    }
+
+    /** The test's agency email procedure: one row, its parameters joined by "|". */
+    public static ResultSet agencyEmail(Connection connection, String... params) {
+        SimpleResultSet rs = new SimpleResultSet();
+        rs.addColumn("OUT", Types.VARCHAR, 255, 0);
+        rs.addRow(String.join("|", params));
+        return rs;
+    }
+
+    @Test
+    void agencyRepairerGetsAnInvoiceTokenAndTheEmailProcedureIsCalled() throws Exception {
+        MemoryFormReference ifr = form("Claims_Handler",
+                "CREATE ALIAS NG_ADNIC_AGENCY_EMAIL FOR \"" + GarageTokenTest.class.getName() + ".agencyEmail\"",
+                "INSERT INTO NG_ADNIC_AGENCY_MASTER (CUSTOMERNAME, CUSTOMER_CODE, SOURCE_SYSTEM) VALUES ('Auto Agency', 'A-5', 'INSIS')",
+                "INSERT INTO NG_ADNIC_REPAIRER_DETAILS VALUES ('" + WI + "', 'A-5')");
+        assertEquals("[[" + WI + "|INSIS||]]", event(ifr, "AESEncryption", "click", "Agency~INSIS"));
+        List<String> row = ifr.getDataFromDB("SELECT TxnType, Reference, Token FROM UserTxnInfoTable").get(0);
+        assertEquals("Invoice", row.get(0));
+        assertEquals("A-5", row.get(1));
+        assertTrue(decrypt(row.get(2), "A-5" + WI).startsWith("A-5@~@" + WI + "@~@"));
     }
 }
