@@ -299,7 +299,7 @@ public class SAVEImageOperations extends HttpServlet
 					String strResultXml = "";
   					String strXML = "";
 					int startIndx = strAnns.indexOf("<AnnotationGroups>");
-                    int endIndx = strAnns.indexOf("</AnnotationGroups>") + ("</AnnotationGroups>").length()- 1;
+                    int endIndx = strAnns.indexOf("</AnnotationGroups>") + ("</AnnotationGroups>").length();
 					// Each pass takes the first remaining block and cuts it off strAnns.
 					strXML = strAnns.substring(startIndx,endIndx);
 					strAnns = strAnns.substring(endIndx);

@@ -979,7 +979,7 @@ public final class ServiceTableModel extends DefaultTableModel implements AdminC
         }
         //Append to File
         GregorianCalendar cal = new GregorianCalendar();
-        String dateString = "" + cal.get(GregorianCalendar.MONTH) + "-" + cal.get(GregorianCalendar.DATE) + "-" + cal.get(GregorianCalendar.YEAR);
+        String dateString = "" + (cal.get(GregorianCalendar.MONTH) + 1) + "-" + cal.get(GregorianCalendar.DATE) + "-" + cal.get(GregorianCalendar.YEAR);
         int indexOfDot = LogFileName.indexOf('.');
         String logFileName = null;
         if(indexOfDot == -1)
