@@ -83,7 +83,7 @@ CREATE TABLE PDBDocumentContent (ParentFolderIndex VARCHAR, DocumentIndex VARCHA
 CREATE TABLE PDBFolder (FolderIndex VARCHAR, Name VARCHAR);
 CREATE TABLE pdbuser (UserIndex VARCHAR, UserName VARCHAR);
 CREATE TABLE NG_ADNIC_Document_MASTER (DocumentName VARCHAR, Mandatory VARCHAR, WorkStep VARCHAR);
-CREATE TABLE WFINSTRUMENTTABLE (ProcessInstanceID VARCHAR, WorkItemId VARCHAR, ActivityName VARCHAR);
+CREATE TABLE WFINSTRUMENTTABLE (ProcessInstanceID VARCHAR, WorkItemId VARCHAR, ActivityName VARCHAR, CreatedDateTime TIMESTAMP);
 
 -- core users and the integration calls' log
 CREATE TABLE NG_ADNIC_USER_MASTER (newgen_user_id VARCHAR, INSIS_USER_ID VARCHAR, CIMS_USER_ID VARCHAR);
@@ -187,3 +187,10 @@ CREATE TABLE NG_ADNIC_MAKE_MODEL_MASTER (make VARCHAR, model VARCHAR, make_code 
 CREATE TABLE NG_ADNIC_COLOR (colour_of_the_vehicle VARCHAR, Colour_Code VARCHAR, SOURCE_SYSTEM VARCHAR);
 -- the repairer chosen for a work item (agency OTP of the claims handler)
 CREATE TABLE NG_ADNIC_REPAIRER_DETAILS (winame VARCHAR, repairer_name VARCHAR);
+-- the settlement's total reserve (LPO, miscellaneous, total-loss and mortgage settlements)
+CREATE TABLE NG_ADNIC_RESERVE_DETAILS (winame VARCHAR, NET_RESERVE_AMNT VARCHAR);
+-- the salvage settlement of a recovery or third-party insurer case
+CREATE TABLE NG_OIC_CLAIM_DETAILS (wiName VARCHAR, Case_Notified_By VARCHAR, Date_Of_Loss VARCHAR);
+CREATE TABLE NG_OIC_TPI_DETAILS (winame VARCHAR, Company_Name VARCHAR, Policy_Inception_Date VARCHAR, Sum_Insured VARCHAR);
+-- FNOL field rules: the work item's intimation time, the driver's age on the date of loss
+CREATE ALIAS NG_ADNIC_Calculate_AGE FOR "com.garlevel.iforms.engine.StoredProcedures.calculateAge";

@@ -24,7 +24,7 @@ public class ChildWorkItemTest {
         try {
             String session = Call.first(IFormCallBroker.execute("<WMConnect_Input><Option>WMConnect</Option><Participant><Name>alice</Name>"
                     + "<Password>alice123</Password></Participant></WMConnect_Input>", "127.0.0.1", port), "SessionId", 0);
-            MemoryFormReference ifr = form("FNOL_Team", "INSERT INTO WFINSTRUMENTTABLE VALUES ('" + WI + "', '1', 'FNOL_Team')");
+            MemoryFormReference ifr = form("FNOL_Team", "INSERT INTO WFINSTRUMENTTABLE VALUES ('" + WI + "', '1', 'FNOL_Team', NULL)");
             ifr.setValue("WI_Name", WI);
             assertEquals("valid", event(ifr, "SendComplaint", "click", session + ",1,Complaint_Team"));
             ifr.activityName = "Surveyor";
@@ -33,7 +33,7 @@ public class ChildWorkItemTest {
             for (String item : server.store.records("workitem").values()) activities.add(Call.first(item, "ActivityName", 0));
             assertEquals(List.of("Complaint_Team", "Settlement_Team"), activities);
 
-            ifr.saveDataInDB("INSERT INTO WFINSTRUMENTTABLE VALUES ('" + WI + "', '2', 'Complaint_Team')");
+            ifr.saveDataInDB("INSERT INTO WFINSTRUMENTTABLE VALUES ('" + WI + "', '2', 'Complaint_Team', NULL)");
             ifr.activityName = "FNOL_Team";
             assertEquals("invalid", event(ifr, "SendComplaint", "click", session + ",1,Complaint_Team"));
             assertEquals(2, server.store.records("workitem").size());

@@ -63,6 +63,16 @@ public class ClaimChecksTest {
         assertEquals("invalid", event(fnol("MOT-200"), "ProcedureCallDuplicateClaim", "", ""));
     }
 
+    @Test
+    void systemCheckShowsTheSectionsOfTheCaseRuleAtEachWorkstep() throws Exception {
+        for (String activity : new String[] { "FNOL", "Surveyor", "Settlement_Team" }) {
+            MemoryFormReference ifr = FormLoadTest.claim(activity, FormLoadTest.RULE);
+            assertEquals("true", event(ifr, "button30", "click", ""), activity);
+            FormLoadTest.assertSectionsOfTheRule(ifr, activity);
+            assertEquals("false", ifr.style("ExistingClaimCheck", "visible"), activity);
+        }
+    }
+
     static String submitCheck(MemoryFormReference ifr) throws Exception {
         return String.valueOf(((Map<?, ?>) new org.json.simple.parser.JSONParser().parse(event(ifr, "submitCheck", "", ""))).get("message"));
     }

@@ -48,6 +48,24 @@ public class FnolFieldRulesTest {
     }
 
     @Test
+    void driversAgeIsTakenOnTheDateOfLoss() throws Exception {
+        MemoryFormReference ifr = form("FNOL_Team");
+        ifr.setValue("Q_SearchDtl_Date_Of_Loss", "02/03/2024");
+        assertEquals("33", event(ifr, "calculateAgeFormDOB", "change", "15/06/1990"));
+        ifr.setValue("Q_SearchDtl_Date_Of_Loss", "");
+        assertEquals("error", event(ifr, "calculateAgeFormDOB", "change", "15/06/1990"));
+    }
+
+    @Test
+    void intimationDateAndTimeAreWhenTheWorkItemWasCreated() throws Exception {
+        MemoryFormReference ifr = form("FNOL_Team",
+                "INSERT INTO WFINSTRUMENTTABLE (ProcessInstanceID, CreatedDateTime) VALUES ('" + WI + "', '2024-03-02 14:35:10')");
+        event(ifr, "intimationdatetime", "change", "");
+        assertEquals("2024-03-02", ifr.getValue("intimation_date"));
+        assertEquals("14:35", ifr.getValue("Q_CLAIM_DETAILS_intimation_time"));
+    }
+
+    @Test
     void fraudRulesFillTheGridWithRuleAndWhoIdentifiesIt() throws Exception {
         MemoryFormReference ifr = form("FNOL_Team", "INSERT INTO NG_OIC_FRAUD_MASTER VALUES ('Claim within 30 days of inception', 'System', 'x')",
                 "INSERT INTO NG_OIC_FRAUD_MASTER VALUES ('Driver not on policy', 'Surveyor', 'y')");

@@ -238,6 +238,34 @@ public class IntegrationJobsTest {
     }
 
     @Test
+    void recoverySettlementCarriesTheRecoveryReferenceAndKeepsItsDocument() throws Exception {
+        MemoryFormReference ifr = fnol(CLAIM_ROWS);
+        String claimNo = generateClaim(ifr);
+        ifr.saveDataInDB("INSERT INTO NG_ADNIC_RECOVERY_DETAILS VALUES ('" + WI + "', 'REC-7', '" + claimNo + "', '')");
+        ifr.activityName = "Recovery_Submission";
+        ifr.setValue("Q_Recoverable_Settlement_TPI_Credit_Note_Amount", "900");
+        assertEquals("success", json(event(ifr, "RecoverySettlement", "click", "")).get("status"));
+        JSONObject sent = (JSONObject) ((JSONObject) core.requests.get("CreateSettlement").get("request")).get("RecoverableSettlement");
+        assertEquals("REC-7", sent.get("RecoveryReferenceNumber"));
+        assertEquals("900", sent.get("TPICreditNoteAmt"));
+        String documentNo = ifr.getDataFromDB("SELECT Document_No FROM NG_ADNIC_SETTLEMENT_DETAILS WHERE SettlementType = "
+                + "'RecoverySettlement'").get(0).get(0);
+        assertEquals(claimNo, core.documents.get(documentNo));
+    }
+
+    @Test
+    void lpoSettlementSendsTheNetReserveOfTheWorkItem() throws Exception {
+        MemoryFormReference ifr = fnol(CLAIM_ROWS);
+        generateClaim(ifr);
+        ifr.saveDataInDB("INSERT INTO NG_ADNIC_RESERVE_DETAILS VALUES ('" + WI + "', '6500')");
+        ifr.activityName = "Settlement_Non_TL";
+        assertEquals("success", json(event(ifr, "LPOSettlement", "click", "")).get("status"));
+        JSONObject sent = (JSONObject) ((JSONObject) core.requests.get("CreateSettlement").get("request")).get("LPOSettlement");
+        assertEquals("6500", sent.get("TotalReserve"));
+        assertEquals("On Account", sent.get("ModeOfPayment"));
+    }
+
+    @Test
     void lpoIsGeneratedThenCancelledAtReviewAndAction() throws Exception {
         MemoryFormReference ifr = fnol(CLAIM_ROWS);
         generateClaim(ifr);

@@ -25,6 +25,21 @@ public class SalvageTest {
     }
 
     @Test
+    void salvageOfAThirdPartyInsurerCaseIsPayableToThatInsurer() throws Exception {
+        MemoryFormReference ifr = form("Salvage", "INSERT INTO NG_OIC_CLAIM_DETAILS VALUES ('" + WI + "', 'TPI', '02/03/2024')",
+                "INSERT INTO NG_OIC_TPI_DETAILS VALUES ('" + WI + "', 'Gulf Insurance', '01/01/2024', '80000')");
+        ifr.setValue("WI_Name", WI);
+        ifr.setValue("Q_SALVAGE_DETAILS_Actual_Salvage_Amount", "20000");
+        event(ifr, "setTPIDetails", "change", "");
+        assertEquals("TPI Payable", ifr.getValue("Q_SALVAGE_SETTLEMENT_TPI_Case_Type"));
+        assertEquals("Gulf Insurance", ifr.getValue("Q_SALVAGE_SETTLEMENT_TPI_TPI_Company_Name"));
+        assertEquals("80000", ifr.getValue("Q_SALVAGE_SETTLEMENT_TPI_TPI_Sum_Insured"));
+        assertEquals("02/03/2024", ifr.getValue("Q_SALVAGE_SETTLEMENT_TPI_Date_of_Loss"));
+        assertEquals("20000", ifr.getValue("Q_SALVAGE_SETTLEMENT_TPI_Indemnity_Amount"));
+        assertEquals("", ifr.getValue("Q_SALVAGE_SETTLEMENT_TPI_Copart_Commission"));
+    }
+
+    @Test
     void buyerCodeAndNameAreLookedUpInTheBuyersList() throws Exception {
         MemoryFormReference ifr = form("Salvage", "INSERT INTO NG_OIC_SalvageBuyersList VALUES ('Gulf Auctions', 'B-7')");
         ifr.setValue("Q_SALVAGE_DETAILS_C_OIC_SALVAGE_DETAILS_BUYER_DETAILS_Buyername", "Gulf Auctions");

@@ -32,7 +32,7 @@ public class SurveyWorkstepTest {
 
     @Test
     void approvedLouPutsTheApprovedAmountInTheExpenseRowAndARejectedOneDoesNot() throws Exception {
-        MemoryFormReference ifr = form("Surveyor", "INSERT INTO WFINSTRUMENTTABLE VALUES ('" + WI + "', '1', 'Surveyor')");
+        MemoryFormReference ifr = form("Surveyor", "INSERT INTO WFINSTRUMENTTABLE VALUES ('" + WI + "', '1', 'Surveyor', NULL)");
         ifr.setValue("WI_Name", WI);
         ifr.setValue("Q_Recovery_RecovDtl_AmtApprovedByOic", "700");
         ifr.setValue("Q_Recovery_RecovDtl_LOURespTPI", "Rejected");
