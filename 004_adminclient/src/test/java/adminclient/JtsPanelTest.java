@@ -44,6 +44,7 @@ class JtsPanelTest {
         Client.freshFiles();
         new File("conf/trace.ini").delete();
         server = new StandInServer();
+        server.listen(0, null);
         port = Client.listen(server, "JTS");
         frame = Client.start();
         Thread answerer = new Thread(JtsPanelTest::answerOptionPanes);
@@ -118,7 +119,7 @@ class JtsPanelTest {
 
     @Test
     void panelShowsPropertiesAndCabinetsAndUpdatesProperties() {
-        assertEquals("3333", panel.serverPortText.getText());
+        assertEquals("" + server.store.port, panel.serverPortText.getText());
         assertTrue(cabinets().contains("cabinet1"));
         panel.serverPortText.setText("4444");
         panel.batchSizeText.setText("50");

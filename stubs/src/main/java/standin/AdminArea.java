@@ -71,15 +71,6 @@ public class AdminArea implements Area {
                 boolean usersOn = !call.store.sessions.isEmpty()
                         && !"Y".equalsIgnoreCase(call.get("StopForcefully", "N").trim());
                 return startStop(call, command, usersOn, -1032);
-            case "GetServerProperty":
-                return ok(command, "<ServerInfo>" + Call.tag("ServerPort", serverPorts.getOrDefault("JTS", "3333"))
-                        + Call.tag("SocketTimeout", 0) + Call.tag("BatchSize", 100) + Call.tag("ErrorLogSize", 1024)
-                        + Call.tag("LogCount", 5) + Call.tag("CharacterSet", "UTF-8")
-                        + "<Debug>" + Call.tag("ConnectionLog", false) + Call.tag("TransactionLog", false)
-                        + Call.tag("XmlLog", false) + Call.tag("ErrorLog", true) + Call.tag("SocketLog", false)
-                        + "</Debug></ServerInfo>");
-            case "GetCabinetList":
-                return ok(command, "<CabinetList></CabinetList>");
             default:
                 return null;
         }

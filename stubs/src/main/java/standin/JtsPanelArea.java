@@ -51,7 +51,7 @@ public class JtsPanelArea implements Area {
 
     public JtsPanelArea(List<Area> areas) {
         this.areas = areas;
-        String[][] info = {{"ServerPort", "3333"}, {"SocketTimeout", "0"}, {"BatchSize", "100"}, {"ErrorLogSize", "1024"},
+        String[][] info = {{"SocketTimeout", "0"}, {"BatchSize", "100"}, {"ErrorLogSize", "1024"},
             {"LogCount", "5"}, {"CharacterSet", "UTF-8"}, {"ConnectionLog", "false"}, {"TransactionLog", "false"},
             {"XmlLog", "false"}, {"ErrorLog", "true"}, {"SocketLog", "false"}};
         for (String[] i : info) serverInfo.put(i[0], i[1]);
@@ -122,6 +122,8 @@ public class JtsPanelArea implements Area {
                 Map<String, String> c = associated.get(name);
                 if (c == null) return noCabinet(command, name);
                 Map<String, String> changed = fields(call.get("CabinetInfo"));
+                // -1: the dialog hid the refresh interval (none held); the value held stays
+                if ("-1".equals(changed.get("ExpirationAge"))) changed.remove("ExpirationAge");
                 String failed = login(command, name, changed);
                 if (failed != null) return failed;
                 c.putAll(changed);
@@ -248,10 +250,14 @@ public class JtsPanelArea implements Area {
         return null;
     }
 
-    /** The cabinets the document server already serves are associated, on databases of their own. */
+    /**
+     * The server port is the one the stand-in serves documents on; the cabinets the document server
+     * already serves are associated, on databases of their own.
+     */
     private void startUp(Store store) {
         if (started) return;
         started = true;
+        serverInfo.put("ServerPort", String.valueOf(store.port));
         for (String name : store.cabinets) {
             Map<String, String> database = new LinkedHashMap<>();
             database.put("IP", "127.0.0.1");

@@ -5,7 +5,8 @@
  * areas in turn (document, image-server, workflow, admin calls) until one serves it; the state lives
  * in memory in one Store. Listens on 127.0.0.1 only.
  *
- * Start: java standin.StandInServer PORT [JTS=PORT] [SMS=PORT] [LISTENER=PORT]
+ * Start: java standin.StandInServer PORT [JTS=PORT] [SMS=PORT] [LISTENER=PORT] [RECORDS=FILE]
+ * (FILE: starting records, as Store.load reads them).
  */
 package standin;
 
@@ -16,6 +17,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,6 +47,7 @@ public class StandInServer {
     public int listen(int port, String role) throws IOException {
         ServerSocket server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         sockets.add(server);
+        if (role == null && store.port == 0) store.port = server.getLocalPort();
         Thread t = new Thread(() -> accept(server, role), "standin-" + (role == null ? "main" : role));
         t.setDaemon(true);
         t.start();
@@ -109,9 +112,12 @@ public class StandInServer {
 
     public static void main(String[] args) throws Exception {
         StandInServer server = new StandInServer();
+        for (String arg : args)
+            if (arg.startsWith("RECORDS=")) server.store.load(Paths.get(arg.substring("RECORDS=".length())));
         System.out.println("StandInServer on 127.0.0.1:" + server.listen(Integer.parseInt(args[0]), null));
         for (int i = 1; i < args.length; i++) {
             String[] roleAndPort = args[i].split("=");
+            if (roleAndPort[0].equals("RECORDS")) continue;
             int port = server.listen(Integer.parseInt(roleAndPort[1]), roleAndPort[0]);
             System.out.println(roleAndPort[0] + " admin on 127.0.0.1:" + port);
         }

@@ -2,6 +2,9 @@ package standin;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -9,7 +12,8 @@ import java.util.Properties;
 
 /**
  * The stand-in server's memory: users and their passwords (read from users.properties beside this
- * class), sessions issued at connect, counters for new ids, and what each area stored.
+ * class), sessions issued at connect, counters for new ids, and what each area stored; starting
+ * records may come from a file (load).
  */
 public class Store {
     /** user name -> password */
@@ -32,6 +36,8 @@ public class Store {
     public final java.util.Set<String> expiredPasswords = new java.util.HashSet<>();
     /** session id -> when login opened it (milliseconds) */
     public final Map<String, Long> loginTimes = new HashMap<>();
+    /** the document (Option) port the server listens on; 0 until it listens */
+    public int port;
 
     /** The records of a kind, in the order they were added. */
     public Map<Integer, String> records(String kind) {
@@ -56,6 +62,31 @@ public class Store {
         int id = counters.getOrDefault(kind, 0) + 1;
         counters.put(kind, id);
         return id;
+    }
+
+    /**
+     * Reads starting records, one a line: kind TAB id TAB the record's inner XML, as the areas keep
+     * it (records(kind) gets id -> XML; the kind's next id comes after it). A user record also
+     * enters its Name and Password among the users. A line "expired TAB name" marks the user's
+     * password expired. Empty lines and lines starting with # are skipped.
+     */
+    public void load(Path file) throws IOException {
+        for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+            if (line.trim().isEmpty() || line.startsWith("#")) continue;
+            String[] part = line.split("\t", 3);
+            if (part[0].equals("expired")) {
+                expiredPasswords.add(part[1].trim());
+                continue;
+            }
+            int id = Integer.parseInt(part[1].trim());
+            records(part[0]).put(id, part[2]);
+            counters.put(part[0], Math.max(id, counters.getOrDefault(part[0], 0)));
+            if (part[0].equals("user")) {
+                String name = Call.first(part[2], "Name", 0).trim();
+                passwords.put(name, Call.first(part[2], "Password", 0));
+                userIndexes.put(name, id);
+            }
+        }
     }
 
     /** Opens a session for the user when the password is right; gives its id, or null. */
