@@ -6,34 +6,30 @@ import static com.garlevel.workstep.Forms.form;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.garlevel.iforms.engine.MemoryFormReference;
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Types;
 import java.util.Map;
-import org.h2.tools.SimpleResultSet;
 import org.junit.jupiter.api.Test;
 
 /** Existing and duplicate claim checks of the FNOL form (stored procedures) and its submit check. */
 public class ClaimChecksTest {
-    static final String[] COLUMNS = { "NOTIFIED", "WS", "WI", "CLAIM", "DAMAGE", "COVER", "DOL", "REPORT", "CHASSIS", "NAME", "PLATE" };
+    /** The earlier claim CLM-0 (work item WI-0, at the surveyor) of policy MOT-100, chassis CH-77: 2 March 2024, 10:15, report PR-5. */
+    static final String[] EARLIER = {
+        "INSERT INTO NG_ADNIC_MC_EXT_TABLE (WI_Name, ClaimNo, CaseNotifiedBy, policereportNo, DateOfLoss, TIME_OF_LOSS) "
+                + "VALUES ('WI-0', 'CLM-0', 'OD', 'PR-5', '2024-03-02', '10:15')",
+        "INSERT INTO NG_ADNIC_SEARCH_POLICY_SUBFORM (wiName, policy_no, chassis_no, Insured, plate_number) "
+                + "VALUES ('WI-0', 'MOT-100', 'CH-77', 'Sam', 'P-1')",
+        "INSERT INTO NG_ADNIC_CLAIM_DETAILS (wiName, Accident_Type, TypeofLoss) VALUES ('WI-0', 'Collision', 'Own Damage')",
+        "INSERT INTO WFINSTRUMENTTABLE (ProcessInstanceID, ActivityName) VALUES ('WI-0', 'Surveyor')" };
 
-    /** The test's check procedure: the earlier claim WI-0 of policy MOT-100, reported with the date and report sent. */
-    public static ResultSet claims(Connection connection, String... params) {
-        SimpleResultSet rs = new SimpleResultSet();
-        for (String c : COLUMNS) rs.addColumn(c, Types.VARCHAR, 255, 0);
-        if ("MOT-100".equals(params[1])) {
-            rs.addRow("OD", "Surveyor", "WI-0", "CLM-0", "OD", "Comprehensive", params[4], params[2], params[3], "Sam", "P-1");
-        }
-        return rs;
-    }
-
+    /** This work item's form: the same loss reported again on the given policy. */
     static MemoryFormReference fnol(String policy) throws Exception {
-        String alias = " FOR \"" + ClaimChecksTest.class.getName() + ".claims\"";
-        MemoryFormReference ifr = form("FNOL_Team", "CREATE ALIAS NG_ADNIC_Existing_CHECK_2" + alias,
-                "CREATE ALIAS NG_ADNIC_Duplicate_CHECK_2" + alias,
-                "INSERT INTO NG_ADNIC_SEARCH_POLICY_SUBFORM (wiName, policy_no, chassis_no) VALUES ('" + WI + "', '" + policy + "', 'CH-77')");
+        MemoryFormReference ifr = form("FNOL_Team", EARLIER);
+        ifr.saveDataInDB("INSERT INTO NG_ADNIC_SEARCH_POLICY_SUBFORM (wiName, policy_no, chassis_no) VALUES (?, ?, 'CH-77')", WI, policy);
         ifr.setValue("Q_SearchDtl_Date_Of_Loss", "02/03/2024");
         ifr.setValue("PoliceReportNo", "PR-5");
+        ifr.setValue("Q_CLAIM_DETAILS_Time_Of_Loss", "10:15");
+        ifr.setValue("CaseNotifiedBy", "OD");
+        ifr.setValue("Q_CLAIM_DETAILS_Accident_Type", "Collision");
+        ifr.setValue("Q_CLAIM_DETAILS_TypeofLoss", "Own Damage");
         return ifr;
     }
 
@@ -44,8 +40,10 @@ public class ClaimChecksTest {
         assertEquals("True", ifr.getValue("IsExisting"));
         Map<?, ?> row = (Map<?, ?>) ifr.getDataFromGrid("ExistingClaimTable").get(0);
         assertEquals("CLM-0", row.get("Claim Number"));
-        assertEquals("03/02/2024", row.get("Date of Loss"));
+        assertEquals("Surveyor", row.get("Current WS"));
+        assertEquals("2024-03-02", row.get("Date of Loss"));
         assertEquals("PR-5", row.get("Police Report Number"));
+        assertEquals("Sam", row.get("First Name"));
 
         MemoryFormReference other = fnol("MOT-200");
         assertEquals("invalid", event(other, "ProcedureCallExistingClaim", "", ""));
@@ -53,14 +51,16 @@ public class ClaimChecksTest {
     }
 
     @Test
-    void duplicateClaimCheckSendsChassisBeforeTheReport() throws Exception {
+    void duplicateClaimIsTheSameLossReportedTheSameWay() throws Exception {
         MemoryFormReference ifr = fnol("MOT-100");
         assertEquals("valid", event(ifr, "ProcedureCallDuplicateClaim", "", ""));
         assertEquals("True", ifr.getValue("IsDuplicate"));
         Map<?, ?> row = (Map<?, ?>) ifr.getDataFromGrid("DuplicateClaimGrid").get(0);
-        assertEquals("CH-77", row.get("Police Report Number"));
-        assertEquals("PR-5", row.get("Chassis Number"));
-        assertEquals("invalid", event(fnol("MOT-200"), "ProcedureCallDuplicateClaim", "", ""));
+        assertEquals("CLM-0", row.get("Claim Number"));
+        assertEquals("CH-77", row.get("Chassis Number"));
+        ifr.setValue("CaseNotifiedBy", "TP");
+        assertEquals("invalid", event(ifr, "ProcedureCallDuplicateClaim", "", ""));
+        assertEquals("valid", event(ifr, "ProcedureCallExistingClaim", "", ""));
     }
 
     @Test

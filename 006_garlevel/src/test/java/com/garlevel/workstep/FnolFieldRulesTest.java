@@ -57,6 +57,21 @@ public class FnolFieldRulesTest {
     }
 
     @Test
+    void driverSameAsInsuredTakesThePolicysDriverAndTheirAgeOnTheDateOfLoss() throws Exception {
+        MemoryFormReference ifr = form("FNOL_Team",
+                "INSERT INTO NG_ADNIC_SEARCH_POLICY_SUBFORM (wiName, ChildMapping) VALUES ('" + WI + "', 'M1')",
+                "INSERT INTO NG_ADNIC_FETCHPOLICY_DRIVER (SubChildMapping, Name, gender, licenseNo, expiryDate, emiratesId, "
+                        + "tc_number, nationality, Date_Of_Birth) VALUES ('M1', 'Sam Driver', 'Male', 'L-5521', '01-Jun-27', "
+                        + "'784-1', 'TC-1', 'UAE', '15/04/1985')");
+        ifr.setValue("Q_SearchDtl_Date_Of_Loss", "02/03/2024");
+        ifr.setValue("Q_OD_DRIVER_DETAILS_Is_DriveSameasInsured", "true");
+        event(ifr, "Q_OD_DRIVER_DETAILS_Is_DriveSameasInsured", "click", "");
+        assertEquals("Sam Driver", ifr.getValue("Q_OD_DRIVER_DETAILS_FirstName"));
+        assertEquals("01/06/2027", ifr.getValue("Q_OD_DRIVER_DETAILS_License_Expiry_Date"));
+        assertEquals("38", ifr.getValue("Q_OD_DRIVER_DETAILS_Driver_Age"));
+    }
+
+    @Test
     void intimationDateAndTimeAreWhenTheWorkItemWasCreated() throws Exception {
         MemoryFormReference ifr = form("FNOL_Team",
                 "INSERT INTO WFINSTRUMENTTABLE (ProcessInstanceID, CreatedDateTime) VALUES ('" + WI + "', '2024-03-02 14:35:10')");

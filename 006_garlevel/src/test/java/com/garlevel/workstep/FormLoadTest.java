@@ -85,7 +85,7 @@ class FormLoadTest {
                 "INSERT INTO NG_ADNIC_PORTAL_ESTIMATE_EXT (Workitem_Name, Estimate_Number, Repairer_Name, Repair_Type) "
                         + "VALUES ('WI-1', 'EST-7', 'G-1', 'Body')",
                 "INSERT INTO NG_ADNIC_MC_EXT_TABLE (WI_Name, SurveyorName) VALUES ('WI-1', 'surveyor1')",
-                "INSERT INTO NG_ADNIC_KPG_GARAGE VALUES ('Garage One', 'G-1')");
+                "INSERT INTO NG_ADNIC_KPG_GARAGE (garage, Garage_code) VALUES ('Garage One', 'G-1')");
         event(ifr, "form_load", "", "");
         assertEquals("EST-7", ifr.getTableCellValue("grid_estimateDetailsOuter", 0, "Q_RVW_EST_OUTER_CT_RVW_ESTIMATE_DTLS_estimate_no"));
         assertEquals("surveyor1", ifr.getTableCellValue("grid_estimateDetailsOuter", 0, "Q_RVW_EST_OUTER_CT_RVW_ESTIMATE_DTLS_surveyor_name"));

@@ -9,15 +9,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.garlevel.iforms.engine.MemoryFormReference;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Types;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
-import org.h2.tools.SimpleResultSet;
 import org.junit.jupiter.api.Test;
 
 /** Garage OTP and token (AESEncryption control): one OTP and AES token row per garage in UserTxnInfoTable. */
@@ -44,8 +40,8 @@ public class GarageTokenTest {
     @Test
     void nonKpgGaragesOfTheChosenGroupEachGetAnEstimateToken() throws Exception {
         MemoryFormReference ifr = form("Review_and_action",
-                "INSERT INTO NG_ADNIC_NON_KPG_GARAGE VALUES ('Fast Fix', 'G-12', 'INSIS')",
-                "INSERT INTO NG_ADNIC_NON_KPG_GARAGE VALUES ('Body Shop', 'G-13', 'INSIS')",
+                "INSERT INTO NG_ADNIC_NON_KPG_GARAGE (GARAGE_NAME, GARAGE_CODE, source_system) VALUES ('Fast Fix', 'G-12', 'INSIS')",
+                "INSERT INTO NG_ADNIC_NON_KPG_GARAGE (GARAGE_NAME, GARAGE_CODE, source_system) VALUES ('Body Shop', 'G-13', 'INSIS')",
                 "INSERT INTO NG_ADNIC_NON_KPG_GROUP VALUES ('GRP1')", "INSERT INTO NG_ADNIC_NON_KPG_GROUP VALUES ('GRP2')",
                 "INSERT INTO NG_ADNIC_NON_KPG_GROUP_MEMBER VALUES ('G-12', 'GRP1')",
                 "INSERT INTO NG_ADNIC_NON_KPG_GROUP_MEMBER VALUES ('G-13', 'GRP2')");
@@ -57,24 +53,16 @@ public class GarageTokenTest {
         assertTrue(decrypt(rows.get(0).get(2), "G-12" + WI).startsWith("G-12@~@" + WI + "@~@"));
     }
 
-    /** The test's agency email procedure: one row, its parameters joined by "|". */
-    public static ResultSet agencyEmail(Connection connection, String... params) {
-        SimpleResultSet rs = new SimpleResultSet();
-        rs.addColumn("OUT", Types.VARCHAR, 255, 0);
-        rs.addRow(String.join("|", params));
-        return rs;
-    }
-
     @Test
-    void agencyRepairerGetsAnInvoiceTokenAndTheEmailProcedureIsCalled() throws Exception {
+    void agencyRepairerGetsAnInvoiceTokenAndItsOtpIsMailedToTheAgency() throws Exception {
         MemoryFormReference ifr = form("Claims_Handler",
-                "CREATE ALIAS NG_ADNIC_AGENCY_EMAIL FOR \"" + GarageTokenTest.class.getName() + ".agencyEmail\"",
                 "INSERT INTO NG_ADNIC_AGENCY_MASTER (CUSTOMERNAME, CUSTOMER_CODE, SOURCE_SYSTEM) VALUES ('Auto Agency', 'A-5', 'INSIS')",
                 "INSERT INTO NG_ADNIC_REPAIRER_DETAILS VALUES ('" + WI + "', 'A-5')");
-        assertEquals("[[" + WI + "|INSIS||]]", event(ifr, "AESEncryption", "click", "Agency~INSIS"));
-        List<String> row = ifr.getDataFromDB("SELECT TxnType, Reference, Token FROM UserTxnInfoTable").get(0);
+        assertEquals("[[A-5, Auto Agency, Queued]]", event(ifr, "AESEncryption", "click", "Agency~INSIS"));
+        List<String> row = ifr.getDataFromDB("SELECT TxnType, Reference, Token, OTP FROM UserTxnInfoTable").get(0);
         assertEquals("Invoice", row.get(0));
         assertEquals("A-5", row.get(1));
         assertTrue(decrypt(row.get(2), "A-5" + WI).startsWith("A-5@~@" + WI + "@~@"));
+        assertEquals(row.get(3), ifr.getDataFromDB("SELECT otp FROM NG_ADNIC_AGENCY_MAIL_QUEUE WHERE winame = ?", WI).get(0).get(0));
     }
 }

@@ -29,7 +29,7 @@ public class GarageWorkstepTest {
 
     @Test
     void estimateAtOrAboveTheMasterThresholdIsFlaggedAndReturnShowsTheReason() throws Exception {
-        MemoryFormReference ifr = form("Agency", "INSERT INTO NG_OIC_MASTER VALUES ('EstimateAmountThreshold', '5000')");
+        MemoryFormReference ifr = form("Agency", "INSERT INTO NG_OIC_MASTER (FieldName, Value) VALUES ('EstimateAmountThreshold', '5000')");
         ifr.setValue("Q_ESTIMATE_ESTIMATES_DETAILS_Estimate_Amount_AED", "4999.99");
         event(ifr, "setEstimateThreshhold", "change", "");
         assertEquals("N", ifr.getValue("textbox1134"));

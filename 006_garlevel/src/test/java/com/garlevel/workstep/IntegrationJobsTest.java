@@ -28,7 +28,7 @@ public class IntegrationJobsTest {
     static final String USER = "INSERT INTO NG_ADNIC_USER_MASTER VALUES ('claims1', 'INS_CLAIMS1', 'CIMS_CLAIMS1')";
     static final String POLICY_ROW = "INSERT INTO NG_ADNIC_SEARCH_POLICY_SUBFORM (wiName, policy_id, vehicle_sequence_no, policy_no, "
             + "chassis_no, ChildMapping, expiry_date) VALUES ('" + WI + "', '9001', '1', 'MOT-100', 'CH-77', 'M1', '31/12/2024')";
-    static final String COVER_ROW = "INSERT INTO NG_ADNIC_Cover_Details VALUES ('M1', 'CMOT1')";
+    static final String COVER_ROW = "INSERT INTO NG_ADNIC_Cover_Details (SubChildMapping, Cover_Code) VALUES ('M1', 'CMOT1')";
 
     @BeforeAll
     static void start() throws Exception {
@@ -356,6 +356,23 @@ public class IntegrationJobsTest {
         assertEquals("02/03/2024", sent.get("DateOfLoss"));
         assertEquals("03/03/2024", sent.get("RegistrationDate"));
         assertEquals(1, ifr.getDataFromDB("SELECT response FROM NG_ADNIC_API_DETAILS WHERE api = 'CreateSalvage'").size());
+    }
+
+    @Test
+    void salvageSaleOfTheVehicleIsSentWithItsBidAndLot() throws Exception {
+        MemoryFormReference ifr = fnol(USER, POLICY_ROW,
+                "INSERT INTO NG_ADNIC_MC_EXT_TABLE (WI_Name, claimReferenceNo, DateOfLoss) VALUES ('" + WI + "', 'REF-5', '2024-03-02')",
+                "INSERT INTO NG_ADNIC_SALVAGE_DETAILS (wiName, Actual_Salvage_Amount, COMPNSATION_AMNT) VALUES ('" + WI
+                        + "', '17000', '43000')",
+                "INSERT INTO NG_ADNIC_SALVAGE_BID_DETAILS VALUES ('" + WI + "', '20/07/2024', 'Copart Yard', 'LOT-55')",
+                "INSERT INTO NG_ADNIC_SALVAGE_SETTLEMENT VALUES ('" + WI + "', '16500')");
+        ifr.activityName = "Salvage";
+        event(ifr, "CreateSalvage", "click", "update");
+        JSONObject sent = (JSONObject) core.requests.get("CreateSalvage").get("request");
+        assertEquals("REF-5", sent.get("ClaimRefNumber"));
+        assertEquals("17000", sent.get("ActualSalvageAmount"));
+        assertEquals("16500", sent.get("BidAmount"));
+        assertEquals("LOT-55", sent.get("LotNumber"));
     }
 
     @Test

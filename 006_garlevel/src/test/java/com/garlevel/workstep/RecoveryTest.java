@@ -12,7 +12,8 @@ import org.junit.jupiter.api.Test;
 public class RecoveryTest {
     static String depreciation(int daysSinceRegistration) throws Exception {
         MemoryFormReference ifr = form("Recovery_Submission",
-                "INSERT INTO NG_OIC_VEHICLE_DETAILS VALUES ('" + WI + "', DATEADD(DAY, -" + daysSinceRegistration + ", CURRENT_DATE))");
+                "INSERT INTO NG_OIC_VEHICLE_DETAILS (wiName, Vehicle_Registration_Date) VALUES ('" + WI + "', DATEADD(DAY, -"
+                        + daysSinceRegistration + ", CURRENT_DATE))");
         event(ifr, "setDepreciationPer", "change", WI);
         return (String) ifr.getValue("Q_Recoverable_Settlement_Depericiation_Per");
     }

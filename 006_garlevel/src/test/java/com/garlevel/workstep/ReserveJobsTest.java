@@ -35,6 +35,17 @@ public class ReserveJobsTest {
     }
 
     @Test
+    void expenseDetailsGiveTheWorkItemOneLinePerGarageExpenseOnce() throws Exception {
+        MemoryFormReference ifr = form("FNOL_Team", "INSERT INTO NG_OIC_Garage_Expense_Master VALUES ('Towing')",
+                "INSERT INTO NG_OIC_Garage_Expense_Master VALUES ('Storage')");
+        assertEquals("valid", event(ifr, "ExpenseDetails", "", Forms.WI));
+        assertEquals("valid", event(ifr, "ExpenseDetails", "", Forms.WI));
+        assertEquals("[[Storage, 0], [Towing, 0]]", ifr.getDataFromDB("SELECT g.Expense_Type, g.Invoice_Amount FROM "
+                + "NG_OIC_EXPENSE_DETAILS_GRID g JOIN NG_OIC_EXPENSE_DETAILS d ON g.ChildMapping = d.parentmapping "
+                + "WHERE d.winame = ? ORDER BY 1", Forms.WI).toString());
+    }
+
+    @Test
     void largestAdditionalExcessAndPolicyExcessAndDepreciationComeOffTheStandardReserve() throws Exception {
         MemoryFormReference ifr = reserveForm(new String[] { "Ancillary Excess", "5" }, new String[] { "Taxi Excess", "7.5" });
         assertEquals("valid", event(ifr, "ReserveTable1", "", "20,000"));

@@ -13,7 +13,8 @@ public class SalvageTest {
     @Test
     void salvageSettlementTakesThisYearsCopartCommissionAndVat() throws Exception {
         MemoryFormReference ifr = form("Salvage", "INSERT INTO NG_OIC_Salvage_Copart_Master VALUES (YEAR(GETDATE()), '10', '0.05')",
-                "INSERT INTO NG_OIC_Total_Loss VALUES ('" + WI + "', 'Net', '5000', '')");
+                "INSERT INTO NG_OIC_Total_Loss (winame, Total_Loss_Calculation_Type, Net_Amount, Agreed_Amount) VALUES ('" + WI
+                        + "', 'Net', '5000', '')");
         ifr.setValue("WI_Name", WI);
         ifr.setValue("Q_SALVAGE_DETAILS_Actual_Salvage_Amount", "20000");
         event(ifr, "setODDetails", "change", "");
@@ -26,7 +27,8 @@ public class SalvageTest {
 
     @Test
     void salvageOfAThirdPartyInsurerCaseIsPayableToThatInsurer() throws Exception {
-        MemoryFormReference ifr = form("Salvage", "INSERT INTO NG_OIC_CLAIM_DETAILS VALUES ('" + WI + "', 'TPI', '02/03/2024')",
+        MemoryFormReference ifr = form("Salvage",
+                "INSERT INTO NG_OIC_CLAIM_DETAILS (wiName, Case_Notified_By, Date_Of_Loss) VALUES ('" + WI + "', 'TPI', '02/03/2024')",
                 "INSERT INTO NG_OIC_TPI_DETAILS VALUES ('" + WI + "', 'Gulf Insurance', '01/01/2024', '80000')");
         ifr.setValue("WI_Name", WI);
         ifr.setValue("Q_SALVAGE_DETAILS_Actual_Salvage_Amount", "20000");
@@ -37,6 +39,20 @@ public class SalvageTest {
         assertEquals("02/03/2024", ifr.getValue("Q_SALVAGE_SETTLEMENT_TPI_Date_of_Loss"));
         assertEquals("20000", ifr.getValue("Q_SALVAGE_SETTLEMENT_TPI_Indemnity_Amount"));
         assertEquals("", ifr.getValue("Q_SALVAGE_SETTLEMENT_TPI_Copart_Commission"));
+    }
+
+    @Test
+    void thirdPartyInsurerSalvageIsFilledFromTheVehicleSurveyAndInsurerOfTheWorkItem() throws Exception {
+        MemoryFormReference ifr = form("Salvage_TPI_Inwards",
+                "INSERT INTO NG_ADNIC_MC_EXT_TABLE (WI_Name, make, model, ChassisNo) VALUES ('" + WI + "', 'MK1', 'MD1', 'CH-77')",
+                "INSERT INTO NG_ADNIC_Vehicle_Details (wiName, Manufacturing_Year, VEHICLE_USG) VALUES ('" + WI + "', '2021', 'Private')",
+                "INSERT INTO NG_ADNIC_SURVEY_DETAILS VALUES ('" + WI + "', 'Yard 4')",
+                "INSERT INTO NG_ADNIC_TPI_DETAILS (wiName, Company_Name) VALUES ('" + WI + "', 'Gulf Insurance')");
+        event(ifr, "populate_data", "", "");
+        assertEquals("CH-77", ifr.getValue("Q_SALVAGE_SETTLEMENT_TPI_chassis_number"));
+        assertEquals("Private", ifr.getValue("Q_SALVAGE_SETTLEMENT_TPI_vehicle_usage"));
+        assertEquals("Yard 4", ifr.getValue("Q_SALVAGE_SETTLEMENT_TPI_vehicle_location"));
+        assertEquals("Gulf Insurance", ifr.getValue("Q_SALVAGE_SETTLEMENT_TPI_TPI_Company_Name"));
     }
 
     @Test
