@@ -51,11 +51,17 @@ public class MemoryFormReference implements IFormReference {
         generalData.processInstanceId = processInstanceId;
         connection = DriverManager.getConnection("jdbc:h2:mem:iforms" + DATABASES.incrementAndGet()
                 + ";MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE");
-        try (InputStream in = MemoryFormReference.class.getClassLoader().getResourceAsStream(FormsEngine.SCHEMA);
-                Statement st = connection.createStatement()) {
+        try (InputStream in = MemoryFormReference.class.getClassLoader().getResourceAsStream(FormsEngine.SCHEMA)) {
             if (in == null) throw new IOException("schema " + FormsEngine.SCHEMA + " not on the class path");
-            for (String sql : new String(in.readAllBytes(), StandardCharsets.UTF_8).split(";\\s*(\\r?\\n|$)")) {
-                if (!sql.isBlank()) st.execute(sql);
+            execute(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Runs a script of statements on the form's database, each ending with ";" at the end of a line. */
+    public void execute(String script) throws SQLException {
+        try (Statement st = connection.createStatement()) {
+            for (String sql : script.split(";\\s*(\\r?\\n|$)")) {
+                if (!sql.replaceAll("(?m)^\\s*--.*$", "").isBlank()) st.execute(sql);
             }
         }
     }
@@ -155,11 +161,13 @@ public class MemoryFormReference implements IFormReference {
 
     @Override
     public void setTableCellValue(String table, int row, int column, String value) {
-        setTableCellValue(table, row, column(table, column), value);
+        row(table, row).put(column(table, column), value);
     }
 
     @Override
     public void setTableCellValue(String table, int row, String column, String value) {
+        List<String> captions = columns.computeIfAbsent(table, t -> new ArrayList<>());
+        if (!captions.contains(column)) captions.add(column);
         row(table, row).put(column, value);
     }
 
