@@ -9,11 +9,16 @@
  * FetchClaimHistory, GenerateLPO, CreateRecovery and CreateSettlement find, the settlement documents
  * CreateSettlement issues are what PaymentStatus and ReverseClaim find, reserves (putReserve) and
  * documents (putDocuments) are what FetchReserve and FetchDocumentOnBase return. CreateReserve,
- * CreateSalvage and ToAdnicPortal are acknowledged (the first only for a claim it issued).
+ * CreateSalvage and ToAdnicPortal are acknowledged (the first only for a claim it holds).
  * Requests {"Option":X} are relayed frame for frame to the integration listener (009 Executor with
  * 010's ListenerWorker) on the port given to relayTo, whose own code answers them.
  *
- * Start: java standin.integration.IntegrationStandIn [PORT (default 1331)] [LISTENER_PORT]
+ * Start: java standin.integration.IntegrationStandIn [PORT (default 1331)] [LISTENER_PORT] [RECORDS_FILE]
+ * (runs until killed, printing each request and reply; the argument that is not a number names the
+ * records file). The records file (JSON, e.g. standin/integration/records.json) gives the starting
+ * records: "policies" (as putPolicy), "claims" the core already holds (CLAIM_NO, POLICY_NO, ... as
+ * FetchClaimHistory returns them), "reserves" (claim number -> lines, as putReserve) and "documents"
+ * (policy id -> [name 1, base64 1, name 2, base64 2], as putDocuments).
  */
 package standin.integration;
 
@@ -25,6 +30,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,9 +40,13 @@ import java.util.Map;
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 import org.json.simple.parser.JSONParser;
+import org.json.simple.parser.ParseException;
 
 public class IntegrationStandIn {
     private ServerSocket server;
+    private Thread acceptor;
+    /** Prints each request and its reply (when started by hand). */
+    boolean verbose;
     private int listenerPort = -1;
     private int counter = 0;
 
@@ -51,10 +62,39 @@ public class IntegrationStandIn {
     final Map<String, JSONArray> reserves = new LinkedHashMap<>();
     final Map<String, String[]> policyDocuments = new LinkedHashMap<>();
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         IntegrationStandIn s = new IntegrationStandIn();
-        if (args.length > 1) s.relayTo(Integer.parseInt(args[1]));
-        System.out.println("integration stand-in on port " + s.listen(args.length > 0 ? Integer.parseInt(args[0]) : 1331));
+        s.verbose = true;
+        List<Integer> ports = new ArrayList<>();
+        for (String arg : args) {
+            if (arg.matches("\\d+")) {
+                ports.add(Integer.parseInt(arg));
+            } else {
+                try (Reader in = Files.newBufferedReader(Path.of(arg))) {
+                    s.load(in);
+                }
+            }
+        }
+        if (ports.size() > 1) s.relayTo(ports.get(1));
+        System.out.println("integration stand-in on port " + s.listen(ports.isEmpty() ? 1331 : ports.get(0)));
+        s.acceptor.join();
+    }
+
+    /** Puts in the records of a records file (see above). */
+    @SuppressWarnings("unchecked")
+    public synchronized void load(Reader in) throws IOException, ParseException {
+        JSONObject records = (JSONObject) new JSONParser().parse(in);
+        for (Object policy : (JSONArray) records.getOrDefault("policies", new JSONArray())) putPolicy((JSONObject) policy);
+        for (Object claim : (JSONArray) records.getOrDefault("claims", new JSONArray())) {
+            claims.put(String.valueOf(((JSONObject) claim).get("CLAIM_NO")), (JSONObject) claim);
+        }
+        for (Map.Entry<String, JSONArray> lines : ((Map<String, JSONArray>) records.getOrDefault("reserves", new JSONObject())).entrySet()) {
+            for (Object line : lines.getValue()) putReserve(lines.getKey(), (JSONObject) line);
+        }
+        for (Map.Entry<String, List<String>> docs : ((Map<String, List<String>>) records.getOrDefault("documents", new JSONObject())).entrySet()) {
+            List<String> d = docs.getValue();
+            putDocuments(docs.getKey(), d.get(0), d.get(1), d.get(2), d.get(3));
+        }
     }
 
     /** A policy as the core returns it (POLICY_ID, POLICY_NO, ..., NG_POLICY_VEHICLE_DETAILS_DATA_LIST ...). */
@@ -78,7 +118,7 @@ public class IntegrationStandIn {
     /** Listens on port (0 = any free port); returns the bound port. */
     public int listen(int port) throws IOException {
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        Thread t = new Thread(() -> {
+        acceptor = new Thread(() -> {
             while (!server.isClosed()) {
                 try {
                     Socket socket = server.accept();
@@ -90,8 +130,8 @@ public class IntegrationStandIn {
                 }
             }
         }, "integration-standin");
-        t.setDaemon(true);
-        t.start();
+        acceptor.setDaemon(true);
+        acceptor.start();
         return server.getLocalPort();
     }
 
@@ -104,6 +144,7 @@ public class IntegrationStandIn {
             if (isOptionForm(request)) reply = relay(request);
             else reply = answer(request);
             write(s.getOutputStream(), reply);
+            if (verbose) System.out.println("request: " + request + "\nreply: " + reply);
         } catch (Exception e) {
             e.printStackTrace();
         }
