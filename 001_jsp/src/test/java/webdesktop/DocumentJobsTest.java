@@ -31,7 +31,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * The web desktop's document, search and preference jobs, in the harness of WebDesktopTest (the war
+ * The web desktop's document, search and preference jobs, in the Harness (the war
  * in Jetty, the stand-in server); the image-server folder (ISPack.store) is a fresh folder.
  * Documents are made by the scan-upload job itself.
  */
@@ -42,27 +42,27 @@ class DocumentJobsTest {
     static void start() throws Exception {
         images = Files.createTempDirectory(Path.of("").toAbsolutePath(), "ispack");
         System.setProperty("ISPack.store", images.toString());
-        WebDesktopTest.start();
+        Harness.start();
     }
 
     @AfterAll
     static void stop() throws Exception {
-        WebDesktopTest.stop();
+        Harness.stop();
         System.clearProperty("ISPack.store");
         try (var files = Files.walk(images)) {
             files.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
         }
     }
 
-    static WebDesktopTest.Browser login(String user) throws Exception {
-        WebDesktopTest.Browser b = new WebDesktopTest.Browser();
+    static Harness.Http login(String user) throws Exception {
+        Harness.Http b = new Harness.Http();
         String page = b.login(user, user + "123", "N");
         assertTrue(page.contains("worklist_frameset.jsp"), page);
         return b;
     }
 
     static Store store() {
-        return WebDesktopTest.standIn.store;
+        return Harness.standIn.store;
     }
 
     static String doc(String index) {
@@ -81,14 +81,14 @@ class DocumentJobsTest {
         return images.resolve("cabinet1").resolve(at[1]).resolve(at[0]).toFile();
     }
 
-    static String send(WebDesktopTest.Browser b, String path, String type, byte[] body) throws Exception {
-        HttpRequest request = HttpRequest.newBuilder(URI.create(WebDesktopTest.base + path)).header("Content-Type", type)
+    static String send(Harness.Http b, String path, String type, byte[] body) throws Exception {
+        HttpRequest request = HttpRequest.newBuilder(URI.create(Harness.base + path)).header("Content-Type", type)
                 .POST(HttpRequest.BodyPublishers.ofByteArray(body)).build();
         return b.http.send(request, HttpResponse.BodyHandlers.ofString()).body();
     }
 
     /** Posts a scanned document as the scan control does: header size and document size (low byte first), header, document. */
-    static String scan(WebDesktopTest.Browser b, String name, byte[] document, String browser, String dbId) throws Exception {
+    static String scan(Harness.Http b, String name, byte[] document, String browser, String dbId) throws Exception {
         byte[] header = ("<DocName>" + name + "</DocName><FolderID>1</FolderID><Browser>" + browser
                 + "</Browser><CabinetName>cabinet1</CabinetName><DbId>" + dbId + "</DbId>").getBytes(StandardCharsets.ISO_8859_1);
         ByteBuffer body = ByteBuffer.allocate(8 + header.length + document.length).order(ByteOrder.LITTLE_ENDIAN);
@@ -97,7 +97,7 @@ class DocumentJobsTest {
     }
 
     /** Scans a document in and gives its DocumentIndex. */
-    static String scan(WebDesktopTest.Browser b, String name, byte[] document) throws Exception {
+    static String scan(Harness.Http b, String name, byte[] document) throws Exception {
         String reply = scan(b, name, document, "IExplorer", "");
         assertEquals("0", val(reply, "Status"), reply);
         return val(reply, "DocumentIndex");
@@ -127,7 +127,7 @@ class DocumentJobsTest {
         return s.toString();
     }
 
-    static void assertOpens(WebDesktopTest.Browser b, String path, String expected) throws Exception {
+    static void assertOpens(Harness.Http b, String path, String expected) throws Exception {
         String page = b.get(path);
         assertFalse(page.contains("<h3>Error</h3>"), path + ": " + page);
         assertTrue(page.contains(expected), path + ": " + page);
@@ -137,7 +137,7 @@ class DocumentJobsTest {
 
     @Test
     void scanUploadAddsDocumentAndItsImage() throws Exception {
-        WebDesktopTest.Browser b = login("alice");
+        Harness.Http b = login("alice");
         byte[] data = "scanned page".getBytes(StandardCharsets.ISO_8859_1);
         Files.createDirectories(Path.of("webdesktop_tmp"));
         long before;
@@ -165,7 +165,7 @@ class DocumentJobsTest {
 
     @Test
     void scanFramesOpen() throws Exception {
-        WebDesktopTest.Browser b = login("alice");
+        Harness.Http b = login("alice");
         assertOpens(b, "/scan/scandoc_frameset.jsp?FolderId=1", "scan_top.jsp");
         assertOpens(b, "/scan/scan_top.jsp", "<html");
         assertOpens(b, "/scan/scandoc.jsp?WebScanIns=N", "<html");
@@ -180,7 +180,7 @@ class DocumentJobsTest {
 
     @Test
     void checkOutThenCheckInNewVersion() throws Exception {
-        WebDesktopTest.Browser b = login("alice");
+        Harness.Http b = login("alice");
         String index = scan(b, "Report", "first".getBytes());
         String isIndex = val(doc(index), "ISIndex");
         assertOpens(b, "/workitem/view/checkout/checkout_frameset.jsp?DocIndex=" + index + "&ISIndex=" + isIndex
@@ -214,7 +214,7 @@ class DocumentJobsTest {
 
     @Test
     void undoCheckOutAndUndoWhenNotCheckedOutIsRefused() throws Exception {
-        WebDesktopTest.Browser b = login("bob");
+        Harness.Http b = login("bob");
         String index = scan(b, "Letter", "x".getBytes());
         b.get("/workitem/view/checkout/checkout_main.jsp?DocId=" + index + "&ISIndex=" + val(doc(index), "ISIndex")
                 + "&DocName=Letter&Ext=txt&docCommnt=Letter&AttachmentIndex=0");
@@ -229,7 +229,7 @@ class DocumentJobsTest {
 
     @Test
     void versionsCreateChangeCommentSetLatestDelete() throws Exception {
-        WebDesktopTest.Browser b = login("alice");
+        Harness.Http b = login("alice");
         String index = scan(b, "Contract", "v1".getBytes());
         String first = val(doc(index), "ISIndex");
         assertOpens(b, "/workitem/view/version/docversionlist_frameset.jsp?DocName=Contract&DocId=" + index + "&AttachmentIndex=0", "docversionlist_top.jsp");
@@ -262,7 +262,7 @@ class DocumentJobsTest {
 
     @Test
     void createVersionOfDocumentLockedByAnotherUserIsRefused() throws Exception {
-        WebDesktopTest.Browser b = login("bob");
+        Harness.Http b = login("bob");
         String index = scan(b, "Memo", "m".getBytes());
         synchronized (store()) {
             store().locks.put("D:" + index, "alice");
@@ -276,7 +276,7 @@ class DocumentJobsTest {
 
     @Test
     void rotatePageSavesNewImageAndKeepsOtherPagesAnnotations() throws Exception {
-        WebDesktopTest.Browser b = login("alice");
+        Harness.Http b = login("alice");
         String index = scan(b, "Drawing", tiff(40, 20, 30, 10));
         String old = val(doc(index), "ISIndex");
         synchronized (store()) {
@@ -305,7 +305,7 @@ class DocumentJobsTest {
 
     @Test
     void addImportConversationAndDocumentPanelFramesOpen() throws Exception {
-        WebDesktopTest.Browser b = login("bob");
+        Harness.Http b = login("bob");
         assertOpens(b, "/adddoc/cabinetfolderfirst.jsp?FolderId=1", "<html");
         assertOpens(b, "/adddoc/cabinetfoldertop.jsp", "<html");
         assertOpens(b, "/adddoc/cabinetfolderdivision.jsp", "<html");
@@ -325,7 +325,7 @@ class DocumentJobsTest {
 
     @Test
     void globalIndexesAndKeywordsAreListedForSearch() throws Exception {
-        WebDesktopTest.Browser b = login("alice");
+        Harness.Http b = login("alice");
         synchronized (store()) {
             store().records("globalindex").put(store().nextId("globalindex"), "<IndexId>7</IndexId><IndexName>PolicyNumber</IndexName>"
                     + "<IndexType>S</IndexType><IndexLength>20</IndexLength><IndexFlag>G</IndexFlag>");
@@ -345,7 +345,7 @@ class DocumentJobsTest {
 
     @Test
     void searchFormsOpen() throws Exception {
-        WebDesktopTest.Browser b = login("bob");
+        Harness.Http b = login("bob");
         assertOpens(b, "/search/newsearch.jsp?FoldDocFlag=D&Addable=N", "<html");
         assertOpens(b, "/search/search.jsp?FoldDocFlag=D&DocListFolderId=1&CurrentFolderName=Root", "<html");
         assertOpens(b, "/search/tabsearch.jsp?FoldDocFlag=D", "<html");
@@ -368,7 +368,7 @@ class DocumentJobsTest {
 
     @Test
     void savedSearchIsStoredListedAndDeleted() throws Exception {
-        WebDesktopTest.Browser b = login("alice");
+        Harness.Http b = login("alice");
         String saved = b.post("/search/savequery_process.jsp", "QueryName", "Open claims", "QueryText", "<Name>claim*</Name>", "FoldDocFlag", "D");
         String id = saved.replaceAll("(?s).*var queryId = '([^']*)'.*", "$1");
         assertTrue(saved.contains("addQueryInList(queryId,queryName, queryText)") && !id.isEmpty(), saved);
@@ -381,7 +381,7 @@ class DocumentJobsTest {
 
     @Test
     void searchAfterLogoutIsRefused() throws Exception {
-        WebDesktopTest.Browser b = login("bob");
+        Harness.Http b = login("bob");
         synchronized (store()) {
             store().sessions.values().removeIf("bob"::equals);
             store().workflowSessions.values().removeIf("bob"::equals);
@@ -394,7 +394,7 @@ class DocumentJobsTest {
 
     @Test
     void preferencesAreSavedThroughClosepref() throws Exception {
-        WebDesktopTest.Browser b = login("alice");
+        Harness.Http b = login("alice");
         for (String p : new String[] {"frameset", "top", "bottom", "general", "workdesk", "folder", "document"})
             assertOpens(b, "/preferences/settings_" + p + ".jsp", "<html");
         b.post("/preferences/closepref.jsp", "NotifyByEmail", "Y", "ReminderPopup", "Y", "batchsize", "25", "docorder", "2",
@@ -409,7 +409,7 @@ class DocumentJobsTest {
 
     @Test
     void documentTypeViewPreferenceIsStored() throws Exception {
-        WebDesktopTest.Browser b = login("bob");
+        Harness.Http b = login("bob");
         String page = b.post("/workitem/view/doctypes_setpref.jsp", "Operation", "I", "ObjectName", "DocView", "ObjectType", "W",
                 "Data", "<View>thumbnail</View>");
         assertFalse(page.contains("<h3>Error</h3>"), page);
@@ -424,8 +424,8 @@ class DocumentJobsTest {
         Path form = Path.of("webdesktop_tmp", "forms", "claim.ngf");
         Files.createDirectories(form.getParent());
         Files.write(form, new byte[300]);
-        HttpResponse<byte[]> r = new WebDesktopTest.Browser().http.send(HttpRequest.newBuilder(
-                URI.create(WebDesktopTest.base + "/servlet/fetchForm?FormDir=forms&FormName=claim.ngf")).build(), HttpResponse.BodyHandlers.ofByteArray());
+        HttpResponse<byte[]> r = new Harness.Http().http.send(HttpRequest.newBuilder(
+                URI.create(Harness.base + "/servlet/fetchForm?FormDir=forms&FormName=claim.ngf")).build(), HttpResponse.BodyHandlers.ofByteArray());
         assertEquals("300", r.headers().firstValue("CONTENT_LENGTH").orElse(""));
         assertEquals(308, r.body().length);
         Files.delete(form);
@@ -433,7 +433,7 @@ class DocumentJobsTest {
 
     @Test
     void smallPagesOpen() throws Exception {
-        WebDesktopTest.Browser b = login("alice");
+        Harness.Http b = login("alice");
         assertOpens(b, "/general/blank.jsp?InvokeInfo=N", "<html");
         assertOpens(b, "/general/header.jsp", "window.top.close()");
         assertOpens(b, "/general/odweb.jsp", "ExtendSession.jsp");

@@ -23,7 +23,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * The web desktop's work-item jobs, in the harness of WebDesktopTest (the war in Jetty, the stand-in
+ * The web desktop's work-item jobs, in the Harness (the war in Jetty, the stand-in
  * server): each page posted as its form or frame posts it, the result read from the page or from
  * the stand-in's memory. Process 7 (Claims) is defined in the stand-in; work items are made by the
  * create job itself.
@@ -33,7 +33,7 @@ class WorkitemJobsTest {
 
     @BeforeAll
     static void start() throws Exception {
-        WebDesktopTest.start();
+        Harness.start();
         Store s = store();
         synchronized (s) {
             for (String user : new String[] {"wia", "wib", "wic"}) {
@@ -55,15 +55,15 @@ class WorkitemJobsTest {
 
     @AfterAll
     static void stop() throws Exception {
-        WebDesktopTest.stop();
+        Harness.stop();
     }
 
     static Store store() {
-        return WebDesktopTest.standIn.store;
+        return Harness.standIn.store;
     }
 
-    static WebDesktopTest.Browser login(String user) throws Exception {
-        WebDesktopTest.Browser b = new WebDesktopTest.Browser();
+    static Harness.Http login(String user) throws Exception {
+        Harness.Http b = new Harness.Http();
         assertTrue(b.login(user, user + "123", "N").contains("worklist_frameset.jsp"));
         return b;
     }
@@ -91,19 +91,19 @@ class WorkitemJobsTest {
     }
 
     /** Creates a work item of process 7 the way the create dialog posts; gives its process instance id. */
-    static String create(WebDesktopTest.Browser b) throws Exception {
+    static String create(Harness.Http b) throws Exception {
         String page = b.post("/workitem/create/createinstancesprocess.jsp", "CreateProcessId", "7", "QueueId", "3");
         assertTrue(page.contains("action=\"../view/wi_view_frameset.jsp\""), page);
         return page.replaceAll("(?s).*name=\"ProcessInstanceId\" value=\"([^\"]*)\".*", "$1");
     }
 
-    static HttpResponse<byte[]> bytes(WebDesktopTest.Browser b, String path) throws Exception {
-        return b.http.send(HttpRequest.newBuilder(URI.create(WebDesktopTest.base + path)).build(), HttpResponse.BodyHandlers.ofByteArray());
+    static HttpResponse<byte[]> bytes(Harness.Http b, String path) throws Exception {
+        return b.http.send(HttpRequest.newBuilder(URI.create(Harness.base + path)).build(), HttpResponse.BodyHandlers.ofByteArray());
     }
 
     /** Gets a page (frame, dialog) and checks it is served and holds marker. */
-    static void page(WebDesktopTest.Browser b, String path, String marker) throws Exception {
-        HttpResponse<String> r = b.http.send(HttpRequest.newBuilder(URI.create(WebDesktopTest.base + path)).build(),
+    static void page(Harness.Http b, String path, String marker) throws Exception {
+        HttpResponse<String> r = b.http.send(HttpRequest.newBuilder(URI.create(Harness.base + path)).build(),
                 HttpResponse.BodyHandlers.ofString());
         assertEquals(200, r.statusCode(), path + "\n" + r.body());
         assertTrue(r.body().contains(marker), path + "\n" + r.body());
@@ -113,7 +113,7 @@ class WorkitemJobsTest {
 
     @Test
     void createWorkitemAddsFolderAndAttributes() throws Exception {
-        WebDesktopTest.Browser b = login("wia");
+        Harness.Http b = login("wia");
         String pid = create(b);
         assertTrue(pid.matches("Claims-\\d{6}-process"), pid);
         String wi = workitem(pid);
@@ -142,7 +142,7 @@ class WorkitemJobsTest {
 
     @Test
     void viewFramesAndNextPrevious() throws Exception {
-        WebDesktopTest.Browser b = login("wia");
+        Harness.Http b = login("wia");
         page(b, "/workitem/view/wi_view_frameset.jsp?ProcessInstanceId=P-1&WorkitemId=1&WICount=4",
                 "var WICount = '4'");
         page(b, "/workitem/view/wi_view_frameset.jsp?ProcessInstanceId=P-1&WorkitemId=1", "<frame name=\"workitem\" src=\"workitem_frameset.jsp?");
@@ -159,7 +159,7 @@ class WorkitemJobsTest {
 
     @Test
     void saveWorkitemStoresExternalDataThenAttributes() throws Exception {
-        WebDesktopTest.Browser b = login("wia");
+        Harness.Http b = login("wia");
         String pid = create(b);
         page(b, "/workitem/view/save_wi_frameset.jsp?ProcessInstanceId=" + pid + "&WorkitemId=1", "save_wi_top.jsp");
         page(b, "/workitem/view/exception_frameset.jsp?Count=1&Mode=R&ViewFlag=Y", "exception_top.jsp");
@@ -186,7 +186,7 @@ class WorkitemJobsTest {
 
     @Test
     void referReassignWithdrawAndChangePriority() throws Exception {
-        WebDesktopTest.Browser b = login("wia");
+        Harness.Http b = login("wia");
         String pid = create(b);
         page(b, "/workitem/operations/refer/refer.jsp?ReferRegNo=" + pid + "&ReferWorkitemId=1", "refer_dummy.jsp");
         String referred = b.post("/workitem/operations/refer/refer_process.jsp", "ReferRegNo", pid, "ReferWorkitemId", "1",
@@ -234,7 +234,7 @@ class WorkitemJobsTest {
 
     @Test
     void linkAndUnlinkWorkitems() throws Exception {
-        WebDesktopTest.Browser b = login("wia");
+        Harness.Http b = login("wia");
         String first = create(b);
         String second = create(b);
         page(b, "/workitem/operations/link/link_frameset.jsp?ProcessInstanceId=" + first + "&WorkitemId=1&Mode=L", "link_bottom.jsp");
@@ -256,7 +256,7 @@ class WorkitemJobsTest {
 
     @Test
     void userLookupAndPicker() throws Exception {
-        WebDesktopTest.Browser b = login("wia");
+        Harness.Http b = login("wia");
         page(b, "/userlist/userlist_single.jsp", "userlist_singletop.jsp");
         page(b, "/userlist/userlist_close.jsp", "<html");
         page(b, "/userlist/userprop.jsp?UserId=wib", "Wendy Brown");
@@ -266,7 +266,7 @@ class WorkitemJobsTest {
 
     @Test
     void mailTriggerQueuesMail() throws Exception {
-        WebDesktopTest.Browser b = login("wia");
+        Harness.Http b = login("wia");
         page(b, "/workitem/operations/mail/mail_frameset.jsp", "mail_bottom.jsp");
         page(b, "/workitem/operations/mail/mail_top.jsp", "<html");
         String queued = b.post("/processjsp/mail_process.jsp", "From", "wia@example.com", "To", "client@example.com", "CC", "",
@@ -293,7 +293,7 @@ class WorkitemJobsTest {
 
     @Test
     void formPagesAndFetchServlets() throws Exception {
-        WebDesktopTest.Browser b = login("wia");
+        Harness.Http b = login("wia");
         page(b, "/workitem/view/htmlform.jsp?FormViewFlag=Y&Mode=R&Type=H&SourceObject=x", "htmlform_center.jsp?");
         page(b, "/workitem/view/ngform.jsp?FormViewFlag=Y&Mode=R", "ngform_center.jsp?");
         page(b, "/workitem/view/custom.jsp?FormViewFlag=Y", "<html");
@@ -320,7 +320,7 @@ class WorkitemJobsTest {
 
     @Test
     void setAndDeleteReminder() throws Exception {
-        WebDesktopTest.Browser b = login("wia");
+        Harness.Http b = login("wia");
         page(b, "/workitem/operations/reminder/setreminders_frameset.jsp?RegNo=P-5&WorkitemId=1", "setreminders_top.jsp");
         String zone = String.valueOf(-TimeZone.getDefault().getRawOffset() / 60000);
         b.post("/workitem/operations/reminder/setreminderprocess.jsp", "TimeZone", zone,
@@ -332,7 +332,7 @@ class WorkitemJobsTest {
                 val(rem, "ReminderIndex"), "TimeZone", zone, "CurrDateTime", "2026-03-05 10:00");
         // the reminder is wib's: wia cannot delete it
         assertTrue(deleted.contains("No reminder"), deleted);
-        WebDesktopTest.Browser owner = login("wib");
+        Harness.Http owner = login("wib");
         deleted = owner.post("/workitem/operations/reminder/setreminderprocess.jsp", "RemindersIdList", val(rem, "ReminderIndex"),
                 "TimeZone", zone, "CurrDateTime", "2026-03-05 10:00");
         assertTrue(deleted.contains("getreminder.jsp?DataFlag=Y"), deleted);
@@ -341,7 +341,7 @@ class WorkitemJobsTest {
 
     @Test
     void outOfOfficeDiversion() throws Exception {
-        WebDesktopTest.Browser b = login("wic");
+        Harness.Http b = login("wic");
         page(b, "/preferences/diversion/setdiversion.jsp?DivertUserIndex=" + wic + "&DivertUserName=wic", "setdiversion_top.jsp");
         page(b, "/preferences/diversion/setdiversion_top.jsp?DivertUserIndex=" + wic, "setDiversion('Set')");
         String set = "/preferences/diversion/setdiversion_process.jsp?Option=Set&DivertUserIndex=" + wic + "&DivertToUserIndex=" + wib
@@ -359,7 +359,7 @@ class WorkitemJobsTest {
 
     @Test
     void unlockSavesWindowPreferenceAndUnlocks() throws Exception {
-        WebDesktopTest.Browser b = login("wia");
+        Harness.Http b = login("wia");
         synchronized (store()) {
             store().locks.put("WI:P-3:1", "wia");
         }
@@ -377,7 +377,7 @@ class WorkitemJobsTest {
 
     @Test
     void queriesAndFilters() throws Exception {
-        WebDesktopTest.Browser b = login("wia");
+        Harness.Http b = login("wia");
         page(b, "/query/query_frameset.jsp?Option=WI", "query_top.jsp?Option=");
         page(b, "/query/query_data_frameset.jsp?ProcessDefId=7&ProcessName=Claims&AdvSearch=N", "['Name'] = decode_utf8('Region')");
         page(b, "/query/save_query.jsp?Option=WI", "name=ObjectType value=\"Q\"");
@@ -403,7 +403,7 @@ class WorkitemJobsTest {
 
     @Test
     void propertiesAndHistoryFrames() throws Exception {
-        WebDesktopTest.Browser b = login("wia");
+        Harness.Http b = login("wia");
         page(b, "/workitem/view/wi_properties_frameset.jsp?ProcessName=Claims", "wi_properties_top.jsp?");
         page(b, "/workitem/view/wi_properties_top.jsp?RegistrationNumber=P-1&WorkitemId=1&TitleName=T&ReportFlag=N&ImageFlag=N"
                 + "&graphicalTodisplay=N", "<html");
