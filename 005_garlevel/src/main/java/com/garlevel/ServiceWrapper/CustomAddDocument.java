@@ -256,6 +256,7 @@ public class CustomAddDocument implements ChargeCalDelegate{
 			    			obj.setOperationStatus("Fail");
 			    			obj.setOperationMessage("CALL:WMConnect");
 			    			obj.setErrorDescreption(lobjXMLParser.getValueOf("Subject"));
+			    			sessionId="";
 					}
 					else
 					{		

@@ -147,6 +147,25 @@ class CustomAddDocumentTest {
     }
 
     @Test
+    void wrongPasswordWithOpenSessionStoresNothing() throws Exception {
+        server.store.login("bob", "bob123");
+        long stored = count(work.resolve("store"));
+        CustomAddDocumentBean bean = add("letter2", "bob", "not-bobs");
+
+        assertEquals("Fail", bean.getOperationStatus());
+        assertEquals("CALL:WMConnect", bean.getOperationMessage());
+        assertTrue(server.store.records("document").isEmpty());
+        assertEquals(stored, count(work.resolve("store")));
+    }
+
+    private static long count(Path folder) throws IOException {
+        if (!Files.exists(folder)) return 0;
+        try (java.util.stream.Stream<Path> files = Files.walk(folder)) {
+            return files.filter(Files::isRegularFile).count();
+        }
+    }
+
+    @Test
     void missingSettingsComeBackAsFailures() throws Exception {
         writeConfig("JTSPort");
         CustomAddDocumentBean noPort = add("memo1", "alice", "alice123");
