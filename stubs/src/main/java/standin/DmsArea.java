@@ -35,10 +35,10 @@ public class DmsArea implements Area {
                 || o.equals("NGOISDeleteDoc") && call.get("ISIndex") != null;
         boolean docCall = o.equals("NGOCheckInCheckOutExt") || o.equals("NGOSetAsLatestVersion")
                 || o.equals("NGOModifyDocumentVersion") || o.equals("NGODeleteDocumentVersion")
-                || o.equals("NGOCreateDocumentVersion") && call.get("VersionNo") == null
+                || o.equals("NGOCreateDocumentVersion")
                 || o.equals("NGOProcessLocks") && call.get("LockFlag") != null
                 || o.equals("NGOGetAnnotationGroupList") && call.get("AnnotationType") != null
-                || o.equals("NGOSetAnnotations") && call.get("PageNo") != null
+                || o.equals("NGOSetAnnotations")
                 || o.equals("NGOGetGlobalIndexList") && call.get("PreviousIndex") != null
                 || o.equals("NGOGetKeyWordsListExt");
         if (!imageCall && !docCall) return null;
@@ -122,7 +122,7 @@ public class DmsArea implements Area {
                     base(call.store, doc);
                     doc = DocumentArea.set(DocumentArea.set(doc, "ISIndex", call.get("NewISIndex", "").trim()),
                             "DocumentSize", call.get("DocumentSize", "0").trim());
-                    doc = newVersion(call.store, doc, DocumentArea.val(listed, "VersionComment"), user);
+                    doc = newVersion(call.store, doc, DocumentArea.val(listed, "VersionComment"), user, "");
                 }
             }
             doc = DocumentArea.set(doc, "AccessDateTime", DocumentArea.now());
@@ -160,7 +160,7 @@ public class DmsArea implements Area {
         if (doc == null) return call.fail(NOT_FOUND, "Document not found");
         if (lockedBy(call, index, user) != null) return inUse(call, lockedBy(call, index, user));
         base(call.store, doc);
-        doc = newVersion(call.store, doc, call.get("VersionComment", ""), user);
+        doc = newVersion(call.store, doc, call.get("VersionComment", ""), user, call.get("VersionNo", ""));
         call.store.records("document").put(Integer.parseInt(index), doc);
         return call.ok(doc);
     }
@@ -176,7 +176,7 @@ public class DmsArea implements Area {
         if (version == null) return call.fail(NOT_FOUND, "Version " + call.get("VersionNo") + " not found");
         for (String field : new String[] {"ISIndex", "DocumentSize", "NoOfPages"})
             doc = DocumentArea.set(doc, field, value(version.getValue(), field));
-        doc = newVersion(call.store, doc, call.get("VersionComment", ""), user);
+        doc = newVersion(call.store, doc, call.get("VersionComment", ""), user, "");
         call.store.records("document").put(Integer.parseInt(index), doc);
         return call.ok(doc + Call.tag("AnnotationFlag", "N"));
     }
@@ -192,7 +192,10 @@ public class DmsArea implements Area {
         return call.ok("");
     }
 
-    /** Deletes a version other than the latest; DeleteFromImageServer Y removes its image too. */
+    /**
+     * Deletes a version other than the latest (with DeleteOlder Y, the older ones too); DeleteFromImageServer Y
+     * removes its image too. The reply names the deleted version's ISIndex and its volume.
+     */
     private String deleteVersion(Call call) {
         String index = call.get("DocumentIndex", "").trim();
         String doc = document(call.store, index);
@@ -203,12 +206,13 @@ public class DmsArea implements Area {
         if (same(value(version.getValue(), "VersionNo"), versionNo(doc)))
             return call.fail(LATEST_VERSION, "The latest version cannot be deleted");
         call.store.records("version").remove(version.getKey());
-        if (call.get("DeleteFromImageServer", "N").trim().equals("Y")) {
-            String[] is = value(version.getValue(), "ISIndex").split("#");
-            if (is.length == 2)
-                new File(new File(new File(storeFolder(), call.get("CabinetName", "").trim()), is[1]), is[0]).delete();
-        }
-        return call.ok("");
+        if (call.get("DeleteOlder", "N").trim().equals("Y"))
+            call.store.records("version").values().removeIf(v -> index.equals(value(v, "DocumentIndex"))
+                    && number(value(v, "VersionNo")) < number(value(version.getValue(), "VersionNo")));
+        String[] is = (value(version.getValue(), "ISIndex") + "#").split("#");
+        if (call.get("DeleteFromImageServer", "N").trim().equals("Y") && is.length == 2)
+            new File(new File(new File(storeFolder(), call.get("CabinetName", "").trim()), is[1]), is[0]).delete();
+        return call.ok(Call.tag("ISIndex", value(version.getValue(), "ISIndex")) + Call.tag("ImageVolumeIndex", is.length == 2 ? is[1] : ""));
     }
 
     private static String inUse(Call call, String holder) {
@@ -216,7 +220,7 @@ public class DmsArea implements Area {
     }
 
     /** Records the document's present content as its first version when it has no version yet. */
-    private static void base(Store store, String doc) {
+    static void base(Store store, String doc) {
         String index = value(doc, "DocumentIndex");
         for (String v : store.records("version").values())
             if (index.equals(value(v, "DocumentIndex"))) return;
@@ -224,13 +228,16 @@ public class DmsArea implements Area {
         store.records("version").put(id, versionRecord(doc, versionNo(doc), value(doc, "Comment"), value(doc, "Owner"), id));
     }
 
-    /** Adds the next version (one above the highest) holding the document's content; gives the document with that number. */
-    private static String newVersion(Store store, String doc, String comment, String user) {
+    /**
+     * Adds a version holding the document's content, numbered no (when empty, the next one above the
+     * highest); gives the document with that number.
+     */
+    private static String newVersion(Store store, String doc, String comment, String user, String no) {
         String index = value(doc, "DocumentIndex");
         double highest = 0;
         for (String v : store.records("version").values())
             if (index.equals(value(v, "DocumentIndex"))) highest = Math.max(highest, number(value(v, "VersionNo")));
-        String no = ((int) Math.floor(highest) + 1) + ".0";
+        if (no.trim().isEmpty()) no = ((int) Math.floor(highest) + 1) + ".0";
         int id = store.nextId("version");
         store.records("version").put(id, versionRecord(doc, no, comment, user, id));
         return DocumentArea.set(doc, "DocumentVersionNo", no);
@@ -238,8 +245,9 @@ public class DmsArea implements Area {
 
     private static String versionRecord(String doc, String no, String comment, String user, int id) {
         return Call.tag("VersionNo", no) + Call.tag("DocumentIndex", value(doc, "DocumentIndex"))
-                + Call.tag("ISIndex", value(doc, "ISIndex")) + Call.tag("DocumentSize", value(doc, "DocumentSize"))
-                + Call.tag("NoOfPages", value(doc, "NoOfPages")) + Call.tag("VersionComment", comment == null ? "" : comment)
+                + Call.tag("ParentFolderIndex", orZero(value(doc, "ParentFolderIndex"))) + Call.tag("ISIndex", value(doc, "ISIndex"))
+                + Call.tag("DocumentSize", orZero(value(doc, "DocumentSize"))) + Call.tag("NoOfPages", orZero(value(doc, "NoOfPages")))
+                + Call.tag("LockByUser", 0) + Call.tag("LockFlag", "N") + Call.tag("VersionComment", comment == null ? "" : comment)
                 + Call.tag("Name", value(doc, "DocumentName")) + Call.tag("CreatedByUser", user)
                 + Call.tag("CreationDateTime", DocumentArea.now()) + Call.tag("VersionId", id);
     }
@@ -274,20 +282,28 @@ public class DmsArea implements Area {
         return call.ok(Call.tag("NoOfRecordsFetched", pageGroups(call).size()) + Call.tag("AnnotationGroups", b));
     }
 
-    /** Replaces the page's annotation groups by those the request carries (none clears the page). */
+    /**
+     * Replaces the annotation groups of the pages named (the request's PageNo, and each group's own)
+     * by those the request carries (none clears the page); the reply gives them back.
+     */
     private String setAnnotations(Call call, String user) {
         String index = call.get("DocumentIndex", "").trim();
         if (document(call.store, index) == null) return call.fail(NOT_FOUND, "Document not found");
-        String page = call.get("PageNo").trim();
-        call.store.records("annotation").values().removeIf(rec -> index.equals(value(rec, "DocumentIndex")) && page.equals(value(rec, "PageNo")));
-        for (String group : Call.all(call.xml, "AnnotationGroup")) {
+        List<String> groups = Call.all(call.xml, "AnnotationGroup"), pages = new ArrayList<>();
+        for (String group : groups) pages.add(value(group, "PageNo"));
+        pages.add(call.get("PageNo", "").trim());
+        call.store.records("annotation").values().removeIf(rec -> index.equals(value(rec, "DocumentIndex")) && pages.contains(value(rec, "PageNo")));
+        StringBuilder set = new StringBuilder();
+        for (String group : groups) {
             int id = call.store.nextId("annotation");
+            String page = value(group, "PageNo").isEmpty() ? call.get("PageNo", "").trim() : value(group, "PageNo");
             String rec = DocumentArea.set(DocumentArea.set(DocumentArea.set(group, "AnnotGroupIndex", String.valueOf(id)),
                     "PageNo", page), "DocumentIndex", index);
             if (value(rec, "Owner").isEmpty()) rec = DocumentArea.set(rec, "Owner", user);
             call.store.records("annotation").put(id, rec);
+            set.append(Call.tag("AnnotationGroup", rec));
         }
-        return call.ok("");
+        return call.ok(set.toString());
     }
 
     private static List<String> pageGroups(Call call) {
@@ -346,6 +362,10 @@ public class DmsArea implements Area {
     private static String value(String rec, String field) {
         String v = DocumentArea.val(rec, field);
         return v == null ? "" : v.trim();
+    }
+
+    private static String orZero(String s) {
+        return s.isEmpty() ? "0" : s;
     }
 
     private static double number(String s) {

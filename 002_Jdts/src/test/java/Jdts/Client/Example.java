@@ -49,6 +49,11 @@ public class Example {
         Vector sites = new Vector();
         is.NGOISGetSitesList("cabinet1", noOfSites, status, sites);
         System.out.println("site " + site.value + ": " + ((JPDBISAddress) sites.get(0)).m_strPath);
+        jts.NGOMoveDocument("cabinet1", session.value, "", doc.m_nDocumentIndex, 1, "", status, read);
+        System.out.println("moved to folder " + read.m_nFolderIndex);
+        is.NGOISUnRegisterSite("cabinet1", site.value, status);
+        is.NGOISGetSitesList("cabinet1", noOfSites, status, sites);
+        System.out.println("sites left: " + noOfSites.value);
         System.out.println("closed: " + jts.NGOCloseConnection());
     }
 }

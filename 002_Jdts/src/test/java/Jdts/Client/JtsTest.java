@@ -70,7 +70,7 @@ class JtsTest {
             System.setOut(out);
         }
         assertEquals(String.join(System.lineSeparator(), "cabinet: cabinet1", "folder: Claims", "document: survey report in folder 2",
-                "users: 4, last carol", "site 1: home", "closed: true", ""), printed.toString());
+                "users: 4, last carol", "site 1: home", "moved to folder 1", "sites left: 0", "closed: true", ""), printed.toString());
     }
 
     @Test
@@ -129,7 +129,7 @@ class JtsTest {
         jts.NGOCreateDocumentVersion(CAB, session, "", doc.m_nDocumentIndex, new BigDecimal("2.0"), "signed", status, read);
         Vector versions = new Vector();
         jts.NGOGetVersionList(CAB, session, doc.m_nDocumentIndex, new BigDecimal("1.0"), (short) 10, fetched, total, status, versions);
-        assertEquals("signed", ((JPDBVersionProperty) versions.get(0)).m_strVersionComment);
+        assertEquals("signed", ((JPDBVersionProperty) versions.get(1)).m_strVersionComment);
 
         JPDBInteger objects = new JPDBInteger();
         jts.NGOCreateReferences(CAB, session, "", String.valueOf(doc.m_nDocumentIndex), 'D', 1, objects, status, new Vector());
