@@ -62,6 +62,7 @@ public class StandInServer {
         while (!server.isClosed()) {
             try {
                 Socket socket = server.accept();
+                socket.setTcpNoDelay(true);
                 Thread t = new Thread(() -> talk(socket, role));
                 t.setDaemon(true);
                 t.start();
