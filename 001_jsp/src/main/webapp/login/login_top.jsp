@@ -20,6 +20,8 @@
 	Collections.sort(cabinets);
 	String calledFrom = request.getParameter("CalledFrom") == null ? "" : request.getParameter("CalledFrom");
 	String currDateTime = request.getParameter("CurrDateTime") == null ? "" : request.getParameter("CurrDateTime");
+	// the user name that login.jsp passes on (e.g. from trychangepass.jsp after a changed password)
+	String userName = request.getParameter("UserName") == null ? "" : request.getParameter("UserName");
 %><html>
 <head>
 <title>Log in</title>
@@ -39,7 +41,7 @@ function setTime()
 <tr><td>Cabinet</td><td><select name="EngineName">
 <% for (Iterator it = cabinets.iterator(); it.hasNext();) { String cab = (String) it.next(); %><option value="<%= cab %>"><%= cab %></option>
 <% } %></select></td></tr>
-<tr><td>User name</td><td><input type="text" name="UserName"></td></tr>
+<tr><td>User name</td><td><input type="text" name="UserName" value="<%= userName.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;") %>"></td></tr>
 <tr><td>Password</td><td><input type="password" name="Password"></td></tr>
 <tr><td></td><td><input type="submit" value="Log in"></td></tr>
 </table>

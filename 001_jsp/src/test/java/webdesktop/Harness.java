@@ -48,7 +48,8 @@ class Harness {
         int port = standIn.listen(0, null);
         Path conf = Path.of(System.getProperty("webdesktop.conf"));
         Files.createDirectories(ini.getParent());
-        Files.writeString(ini, Files.readString(conf.resolve("webdesktop.ini")).replace("#3333#", "#" + port + "#"));
+        // a log-in rewrites the ini (the pages' own behaviour), escaping '#' as "\#"
+        Files.writeString(ini, Files.readString(conf.resolve("webdesktop.ini")).replaceAll("\\\\?#3333\\\\?#", "#" + port + "#"));
         Files.copy(conf.resolve("preferences.xml"), ini.resolveSibling("preferences.xml"), StandardCopyOption.REPLACE_EXISTING);
 
         jetty = new Server();
@@ -96,6 +97,7 @@ class Harness {
      */
     static class Browser extends WebClient {
         final List<String> errors = new ArrayList<>();
+        org.htmlunit.WebWindow main;
 
         Browser() {
             super(BrowserVersion.CHROME);
@@ -132,9 +134,9 @@ class Harness {
             return found;
         }
 
-        /** The page in the top window now. */
+        /** The page in the window where login.jsp was opened (the desktop's own window), whatever pop-ups opened since. */
         HtmlPage top() {
-            return (HtmlPage) getCurrentWindow().getTopWindow().getEnclosedPage();
+            return (HtmlPage) main.getEnclosedPage();
         }
 
         /** The page of the named frame of the top window. */
@@ -145,6 +147,7 @@ class Harness {
         /** Opens login.jsp and logs in as a user does: fills the login_top frame's form and clicks Log in. */
         HtmlPage login(String user, String password) throws Exception {
             HtmlPage start = getPage(base + "/login/login.jsp");
+            main = start.getEnclosingWindow();
             HtmlForm form = ((HtmlPage) start.getFrameByName("login_top").getEnclosedPage()).getFormByName("login");
             form.getInputByName("UserName").type(user);
             form.getInputByName("Password").type(password);

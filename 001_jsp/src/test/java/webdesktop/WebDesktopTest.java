@@ -4,14 +4,17 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import org.htmlunit.html.HtmlForm;
 import org.htmlunit.html.HtmlPage;
 
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -27,7 +30,7 @@ class WebDesktopTest {
     @BeforeAll
     static void start() throws Exception {
         Harness.start();
-        for (String user : new String[] {"dave", "erin", "frank"}) Harness.addUser(user);
+        for (String user : new String[] {"carol", "dave", "erin", "frank"}) Harness.addUser(user);
         synchronized (standIn.store) {
             standIn.store.passwords.put("mailuser", "mail123");
             standIn.store.userIndexes.put("mailuser", standIn.store.nextId("user"));
@@ -55,25 +58,36 @@ class WebDesktopTest {
     }
 
     @Test
-    void wrongPasswordGivesInvalidLoginPage() throws Exception {
-        String page = new Harness.Http().login("carol", "nothing", "Y");
-        assertTrue(page.contains("Invalid user name or password"), page);
-        assertTrue(page.contains("action=\"main_frameset.jsp\""));
-        assertNull(sessionOf("carol"));
+    void wrongPasswordGivesInvalidLoginPageWhoseLoginWorks() throws Exception {
+        try (Harness.Browser b = new Harness.Browser()) {
+            HtmlPage invalid = b.login("carol", "nothing");
+            assertTrue(invalid.asNormalizedText().contains("Invalid user name or password"), invalid.asXml());
+            assertNull(sessionOf("carol"));
+            HtmlForm form = invalid.getFormByName("main");
+            form.getInputByName("UserName").setValue("carol");
+            form.getInputByName("Password").setValue("carol123");
+            form.getInputByName("B1").click();
+            b.waitForBackgroundJavaScript(2000);
+            assertNotNull(b.frame("main_top").getAnchorByText("Log out"), b.top().asXml());
+            assertNotNull(sessionOf("carol"));
+        }
     }
 
     @Test
     void userAlreadyLoggedInIsAskedAndCanForce() throws Exception {
-        new Harness.Http().login("supervisor", "supervisor123", "Y");
-        String first = sessionOf("supervisor");
-        Harness.Http second = new Harness.Http();
-        String ask = second.login("supervisor", "supervisor123", "Y");
-        assertTrue(ask.contains("<form name=\"ForceConnect\""), ask);
-        assertTrue(ask.contains("name=\"UserExist\" value=\"N\""));
-        assertEquals(first, sessionOf("supervisor"));
-        String forced = second.login("supervisor", "supervisor123", "N");
-        assertTrue(forced.contains("worklist_frameset.jsp"), forced);
-        assertFalse(first.equals(sessionOf("supervisor")));
+        try (Harness.Browser first = new Harness.Browser(); Harness.Browser second = new Harness.Browser()) {
+            first.login("supervisor", "supervisor123");
+            String firstSession = sessionOf("supervisor");
+            List<String> asked = new ArrayList<>();
+            second.setConfirmHandler((page, message) -> asked.add(message) && false);
+            assertTrue(second.login("supervisor", "supervisor123").getUrl().getPath().endsWith("/login/login.jsp"));
+            assertEquals(List.of("This user is already logged in. Log in here and end the other session?"), asked);
+            assertEquals(firstSession, sessionOf("supervisor"));
+            second.setConfirmHandler((page, message) -> true);
+            second.login("supervisor", "supervisor123");
+            assertNotNull(second.frame("main_top").getAnchorByText("Log out"));
+            assertNotEquals(firstSession, sessionOf("supervisor"));
+        }
     }
 
     @Test
@@ -87,49 +101,76 @@ class WebDesktopTest {
     // ---- log out
 
     @Test
-    void logoutUnlocksListedWorkitemsAndDisconnects() throws Exception {
-        Harness.Http b = new Harness.Http();
-        b.login("bob", "bob123", "Y");
-        synchronized (standIn.store) {
-            standIn.store.locks.put("WI:WF-1:1", "bob");
-            standIn.store.locks.put("WI:WF-2:3", "bob");
+    void logoutUnlocksOpenWorkitemsAndDisconnects() throws Exception {
+        try (Harness.Browser b = new Harness.Browser()) {
+            b.login("bob", "bob123");
+            synchronized (standIn.store) {
+                standIn.store.locks.put("WI:WF-1:1", "bob");
+                standIn.store.locks.put("WI:WF-2:3", "bob");
+            }
+            // two work items open, as the work-item view keeps them in main_frameset's list
+            b.top().executeJavaScript("workitemlist[0] = 'WF-1:1'; workitemlist[1] = 'WF-2:3';");
+            b.frame("main_top").getAnchorByText("Log out").click();
+            b.waitForBackgroundJavaScript(2000);
+            assertTrue(b.top().getUrl().getPath().endsWith("/webtop/en_us/html/main/logout.html"), b.top().getUrl().toString());
+            assertFalse(standIn.store.locks.containsKey("WI:WF-1:1"));
+            assertFalse(standIn.store.locks.containsKey("WI:WF-2:3"));
+            assertNull(sessionOf("bob"));
         }
-        String page = b.post("/login/logout.jsp", "UnlockWorkitemList", "WF-1:1;WF-2:3", "DisconnectFlag", "Y");
-        assertTrue(page.contains("html/main/logout.html"), page);
-        assertFalse(standIn.store.locks.containsKey("WI:WF-1:1"));
-        assertFalse(standIn.store.locks.containsKey("WI:WF-2:3"));
-        assertNull(sessionOf("bob"));
     }
 
-    // ---- change password
+    /** Fills changepass.jsp in the ChangePassword window and gives the page it leads to. */
+    static HtmlPage changePassword(Harness.Browser b, String old, String password) throws Exception {
+        HtmlForm form = ((HtmlPage) b.getWebWindowByName("ChangePassword").getEnclosedPage()).getFormByName("changepass");
+        form.getInputByName("txtOldPassword").type(old);
+        form.getInputByName("txtPassword").type(password);
+        form.getInputByName("txtConfirmPassword").type(password);
+        form.getInputByValue("Change").click();
+        b.waitForBackgroundJavaScript(2000);
+        return (HtmlPage) b.getWebWindowByName("ChangePassword").getEnclosedPage();
+    }
 
     @Test
-    void changePasswordWhenLoggedIn() throws Exception {
-        Harness.Http b = new Harness.Http();
-        b.login("dave", "dave123", "Y");
-        String refused = b.post("/preferences/password/changepassprocess.jsp", "txtOldPassword", "wrong", "txtPassword", "x");
-        assertTrue(refused.contains("Success=N"), refused);
-        String done = b.post("/preferences/password/changepassprocess.jsp", "txtOldPassword", "dave123", "txtPassword", "dave456");
-        assertTrue(done.contains("Success=Y"), done);
-        b.post("/login/logout.jsp");
+    void changePasswordFromMenu() throws Exception {
+        try (Harness.Browser b = new Harness.Browser()) {
+            b.login("dave", "dave123");
+            b.frame("main_top").getAnchorByText("Change password").click();
+            HtmlPage refused = changePassword(b, "wrong", "x");
+            assertTrue(refused.getUrl().toString().contains("Success=N"), refused.getUrl().toString());
+            refused.getAnchorByName("logonLink").click();
+            HtmlPage done = changePassword(b, "dave123", "dave456");
+            assertTrue(done.getUrl().toString().contains("Success=Y"), done.getUrl().toString());
+            b.frame("main_top").getAnchorByText("Log out").click();
+        }
         assertTrue(new Harness.Http().login("dave", "dave456", "Y").contains("worklist_frameset.jsp"));
     }
 
     @Test
-    void expiredPasswordLeadsToChangeThenLogin() throws Exception {
+    void expiredPasswordIsChangedOnChangepassThenLoginWorks() throws Exception {
         synchronized (standIn.store) {
             standIn.store.expiredPasswords.add("erin");
         }
-        Harness.Http b = new Harness.Http();
-        assertTrue(b.login("erin", "erin123", "Y").contains("/webdesktop/preferences/password/changepass.jsp?Login=Y"));
-        String done = b.post("/preferences/password/changepassprocess.jsp", "txtOldPassword", "erin123",
-                "txtPassword", "erin456", "Login", "Y");
-        assertTrue(done.contains("Success=Y"), done);
-        assertTrue(b.get("/preferences/password/trychangepass.jsp?Login=Y&Success=Y").contains("/webdesktop/login/login.jsp?UserName=erin"));
-        assertTrue(new Harness.Http().login("erin", "erin456", "Y").contains("worklist_frameset.jsp"));
+        try (Harness.Browser b = new Harness.Browser()) {
+            HtmlPage change = b.login("erin", "erin123");
+            assertTrue(change.getUrl().toString().endsWith("/preferences/password/changepass.jsp?Login=Y"), change.getUrl().toString());
+            HtmlForm form = change.getFormByName("changepass");
+            form.getInputByName("txtOldPassword").type("erin123");
+            form.getInputByName("txtPassword").type("erin456");
+            form.getInputByName("txtConfirmPassword").type("erin456");
+            HtmlPage done = form.getInputByValue("Change").click();
+            b.waitForBackgroundJavaScript(2000);
+            done = b.top();
+            assertTrue(done.getUrl().toString().contains("trychangepass.jsp?Login=Y&Success=Y"), done.getUrl().toString());
+            done.getAnchorByName("logonLink").click();
+            b.waitForBackgroundJavaScript(2000);
+            HtmlForm again = b.top().getFormByName("login");
+            assertEquals("erin", again.getInputByName("UserName").getValue());
+            again.getInputByName("Password").type("erin456");
+            again.getInputByValue("Log in").click();
+            b.waitForBackgroundJavaScript(2000);
+            assertNotNull(b.frame("main_top").getAnchorByText("Log out"));
+        }
     }
-
-    // ---- register and unregister cabinets
 
     @Test
     void unregisterRemovesCabinetFromIni() throws Exception {
