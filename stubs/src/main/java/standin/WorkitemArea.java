@@ -10,8 +10,8 @@ import java.util.regex.Pattern;
  * WFProcess, WFUser and WFGeneral): create a process instance (with its DMS folder definition and
  * data class lookup), get (lock), refer, reassign, withdraw, set attributes and external data,
  * link, mail queue, reminders, out-of-office diversion, process variables, template files and the
- * custom query on the user table. Replies as WorkflowArea's (MainCode 0 success, 18 no data,
- * 11 invalid session, others with Description).
+ * custom query on the user table, a work item's fields with its instance's history. Replies as
+ * WorkflowArea's (MainCode 0 success, 18 no data, 11 invalid session, others with Description).
  *
  * State (in Store, as inner XML like the other areas): process definitions (records "process":
  * ProcessDefId, ProcessName, WorkFlowFolderId, DataClass, ActivityId, QueueId, Attributes of the
@@ -21,7 +21,9 @@ import java.util.regex.Pattern;
  * WorkflowArea's WMUnlockWorkItem); links (records "wflink": ProcessInstanceId,
  * LinkedProcessInstanceId); queued mails (records "mail"); reminders (records "wfreminder", as
  * WorkflowArea's WFGetReminder reads them); diversions (records "diversion", keyed by the user
- * index); template files (records "template": TemplateFile, ProcessDefId, FileBuffer Base64).
+ * index); template files (records "template": TemplateFile, ProcessDefId, FileBuffer Base64); the
+ * history of each instance (records "wfhistory": ProcessInstanceId, ActionDateTime, Action, UserName,
+ * TargetUser), a step for each create, refer, reassign, withdraw and attribute change.
  */
 public class WorkitemArea implements Area {
     static final int FAILED = WorkflowArea.FAILED;
@@ -55,6 +57,7 @@ public class WorkitemArea implements Area {
             case "WFSetDiversionforUser":
             case "WFGetProcessVariables":
             case "WFGetTemplateFile":
+            case "WFGetWorkitemHistory":
             case "WFCustomQuery":
                 break;
             default:
@@ -68,9 +71,9 @@ public class WorkitemArea implements Area {
             case "WMAssignProcessInstanceAttribute": return assignAttribute(call);
             case "WMGetWorkItem": return getWorkitem(call, user);
             case "WFReferWorkItem": return refer(call, user);
-            case "WMReassignWorkItem": return reassign(call);
+            case "WMReassignWorkItem": return reassign(call, user);
             case "WFWithdrawWorkitem": return withdraw(call, user);
-            case "WFSetAttributes": return setAttributes(call);
+            case "WFSetAttributes": return setAttributes(call, user);
             case "WFSetExternalData": return setExternalData(call);
             case "WFLinkWorkItems": return link(call);
             case "WFAddToMailQueue": return mail(call, user);
@@ -79,6 +82,7 @@ public class WorkitemArea implements Area {
             case "WFSetDiversionforUser": return setDiversion(call);
             case "WFGetProcessVariables": return processVariables(call);
             case "WFGetTemplateFile": return template(call);
+            case "WFGetWorkitemHistory": return history(call);
             default: return customQuery(call);
         }
     }
@@ -112,6 +116,7 @@ public class WorkitemArea implements Area {
                 + Call.tag("ActivityId", val(def, "ActivityId")) + Call.tag("QueueId", val(def, "QueueId"))
                 + Call.tag("CreatedByName", user) + Call.tag("AssignedUser", "") + Call.tag("PriorityLevel", 1)
                 + Call.tag("CreatedDateTime", DocumentArea.now()));
+        record(call, pid, user, "Created", "");
         return WorkflowArea.ok(call, Call.tag("ProcessInstanceId", pid));
     }
 
@@ -191,11 +196,12 @@ public class WorkitemArea implements Area {
         String target = call.get("TargetUser", "").trim();
         if (!known(call, target)) return fail(call, "No user " + target);
         w.setValue(DocumentArea.set(DocumentArea.set(w.getValue(), "AssignedUser", target), "ReferredBy", user));
+        record(call, call.get("ProcessInstanceId").trim(), user, "Referred", target);
         return WorkflowArea.ok(call, "");
     }
 
     /** Moves the work item from SourceUser (when given, it must hold it) to TargetUser. */
-    private String reassign(Call call) {
+    private String reassign(Call call, String user) {
         Map.Entry<Integer, String> w = workitem(call);
         if (w == null) return noWorkitem(call);
         String source = call.get("SourceUser", "").trim();
@@ -204,6 +210,7 @@ public class WorkitemArea implements Area {
         if (!source.isEmpty() && !source.equals(val(w.getValue(), "AssignedUser")))
             return fail(call, "Work item is not assigned to " + source);
         w.setValue(DocumentArea.set(w.getValue(), "AssignedUser", target));
+        record(call, call.get("ProcessInstanceId").trim(), user, "Reassigned", target);
         return WorkflowArea.ok(call, "");
     }
 
@@ -213,16 +220,22 @@ public class WorkitemArea implements Area {
         if (w == null) return noWorkitem(call);
         if (!user.equals(val(w.getValue(), "ReferredBy"))) return fail(call, "Work item was not referred by " + user);
         w.setValue(DocumentArea.set(DocumentArea.set(w.getValue(), "AssignedUser", user), "ReferredBy", ""));
+        record(call, call.get("ProcessInstanceId").trim(), user, "Withdrawn", "");
         return WorkflowArea.ok(call, "");
     }
 
     /** Each <Attribute><Name/><Type/><Value/></Attribute> becomes a field of the work item. */
-    private String setAttributes(Call call) {
+    private String setAttributes(Call call, String user) {
         Map.Entry<Integer, String> w = workitem(call);
         if (w == null) return noWorkitem(call);
         String rec = w.getValue();
-        for (String a : Call.all(call.get("Attributes", ""), "Attribute")) rec = DocumentArea.set(rec, val(a, "Name"), val(a, "Value"));
+        StringBuilder set = new StringBuilder();
+        for (String a : Call.all(call.get("Attributes", ""), "Attribute")) {
+            rec = DocumentArea.set(rec, val(a, "Name"), val(a, "Value"));
+            set.append(set.length() == 0 ? "" : ", ").append(val(a, "Name")).append(" = ").append(val(a, "Value"));
+        }
         w.setValue(rec);
+        record(call, call.get("ProcessInstanceId").trim(), user, "Attributes set", set.toString());
         return WorkflowArea.ok(call, "");
     }
 
@@ -260,12 +273,13 @@ public class WorkitemArea implements Area {
 
     private String mail(Call call, String user) {
         if (call.get("ToMailId", "").trim().isEmpty()) return fail(call, "No recipient");
-        StringBuilder rec = new StringBuilder(Call.tag("MailIndex", call.store.nextId("mail")));
+        int id = call.store.nextId("mail");
+        StringBuilder rec = new StringBuilder(Call.tag("MailIndex", id));
         for (String t : new String[] {"ProcessDefinitionId", "ActivityId", "ProcessInstanceId", "WorkItemId", "FromMailId",
                 "ToMailId", "CCMailId", "Subject", "Message", "MailType", "Source"})
             rec.append(Call.tag(t, call.get(t, "")));
         rec.append(Call.tag("QueuedBy", user));
-        call.store.records("mail").put(call.store.nextId("mailrecord"), rec.toString());
+        call.store.records("mail").put(id, rec.toString());
         return WorkflowArea.ok(call, "");
     }
 
@@ -346,6 +360,26 @@ public class WorkitemArea implements Area {
             if (val(t, "TemplateFile").equals(file) && val(t, "ProcessDefId").equals(process))
                 return WorkflowArea.ok(call, Call.tag("EncodedBinaryData", "Y") + Call.tag("FileBuffer", val(t, "FileBuffer")));
         return WorkflowArea.error(call, NO_DATA, 0, "No template " + file);
+    }
+
+    /** A step of the instance's history (records "wfhistory"), as the calls above make it. */
+    private static void record(Call call, String pid, String user, String action, String target) {
+        int id = call.store.nextId("wfhistory");
+        call.store.records("wfhistory").put(id, Call.tag("ProcessInstanceId", pid) + Call.tag("ActionDateTime", DocumentArea.now())
+                + Call.tag("Action", action) + Call.tag("UserName", user) + Call.tag("TargetUser", target));
+    }
+
+    /** The work item (WorkItemId, else the instance's first) and the instance's history, oldest first. */
+    private String history(Call call) {
+        String pid = call.get("ProcessInstanceId", "").trim();
+        Map.Entry<Integer, String> w = workitem(call);
+        for (Map.Entry<Integer, String> e : call.store.records("workitem").entrySet())
+            if (w == null && val(e.getValue(), "ProcessInstanceId").equals(pid)) w = e;
+        if (w == null) return noWorkitem(call);
+        StringBuilder steps = new StringBuilder();
+        for (String h : call.store.records("wfhistory").values())
+            if (val(h, "ProcessInstanceId").equals(pid)) steps.append(Call.tag("Step", h));
+        return WorkflowArea.ok(call, Call.tag("Workitem", w.getValue()) + Call.tag("History", steps));
     }
 
     private static final Pattern SELECT = Pattern.compile(

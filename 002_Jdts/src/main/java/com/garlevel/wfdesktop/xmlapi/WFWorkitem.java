@@ -118,4 +118,15 @@ public class WFWorkitem
 				tag("ProcessInstanceId", processInstanceId) + "<Attribute>" + tag("Name", name) + tag("Type", type)
 				+ tag("Length", length) + tag("Value", value) + "</Attribute>");
 	}
+
+	/**
+	 * The work item's fields (Workitem; without a work item id, the instance's first) and the
+	 * instance's history (History/Step{ActionDateTime,Action,UserName,TargetUser}), for the
+	 * properties and history pages; nothing is locked.
+	 */
+	public static String WFGetWorkitemHistory(String jtsIp, int jtsPort, int debug, String engineName, String sessionId,
+			String processInstanceId, String workitemId) throws WFException
+	{
+		return call(jtsIp, jtsPort, debug, "WFGetWorkitemHistory", engineName, sessionId, item(processInstanceId, workitemId));
+	}
 }
