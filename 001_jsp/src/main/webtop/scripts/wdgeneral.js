@@ -156,3 +156,18 @@ function doctypeCombo()
 		combo += '<option value="' + list[i].doctype_name + '">' + list[i].doctype_name + '</option>';
 	return combo + '</select>';
 }
+
+/** The text with & < > " ' written as entities, to stand in HTML the page writes. */
+function escapeText(text)
+{
+	return String(text == null ? "" : text).replace(/&/g, "&amp;").replace(/</g, "&lt;").replace(/>/g, "&gt;")
+		.replace(/"/g, "&quot;").replace(/'/g, "&#39;");
+}
+
+/** Selects the option of the combo whose value is value. */
+function selectValue(combo, value)
+{
+	for (var k = 0; k < combo.options.length; k++)
+		if (combo.options[k].value == String(value))
+			combo.selectedIndex = k;
+}
