@@ -27,3 +27,14 @@ function MakeUniqueNumber()
 {
 	return new Date().getTime();
 }
+
+// the work-item operations' result table (operations.js), the user picker (searchdms_userlist.js) and
+// the reminders (reminder.js)
+var TITLE_OPERATION_RESULT = "Result of the operation";
+var TH_REGISTRATION_NO = "Registration no.";
+var TH_RESULT = "Result";
+var TH_MESSAGE = "Message";
+var BUTTON_CLOSE_TEXT = "Close";
+var BUTTON_REMOVE_TEXT = "Remove";
+var TEXT_NO_USERS = "No user's name starts so.";
+var SELECT_REMINDER = "Select a reminder.";
