@@ -222,7 +222,7 @@ response.setContentType("text/html;charset="+strEncoding);
 // otherwise the window two openers up is closed, then this one.
 if (bRevokeFlag) {
   // MakeUniqueNumber gives each failure-window URL a distinct rid.
-  out.write("\r\n\t\tvar endHtml = \"\";\r\n\t\tendHtml = \"</table>\";\r\n\t\tendHtml += \"<p align=\"");  out.print(genRSB.getString("CENTER"));  out.write("\"><input type=button value=\"");  out.print(genRSB.getString("BUTTON_CLOSE"));  out.write("\" name=B3 class=EWButton onclick=\\\"window.close();\\\"></p>\";\r\n\t\tstrHtml = genStartHtml() + strHtml+ endHtml;\r\n\t\tvar win = window.open('revoke_failed.jsp?rid=");  out.print( WFUtility.MakeUniqueNumber()  );  out.write("','FailureList','scrollbars=yes,resizable=yes,width='+ windowW + ',height='+ windowH + ',left='+ windowY + ',top=' + windowX);\r\n");
+  out.write("\r\n\t\tvar endHtml = \"\";\r\n\t\tendHtml = \"</table>\";\r\n\t\tendHtml += \"<p align='");  out.print(genRSB.getString("CENTER"));  out.write("'><input type=button value='");  out.print(genRSB.getString("BUTTON_CLOSE"));  out.write("' name=B3 class=EWButton onclick=\\\"window.close();\\\"></p>\";\r\n\t\tstrHtml = genStartHtml() + strHtml+ endHtml;\r\n\t\tvar win = window.open('revoke_failed.jsp?rid=");  out.print( WFUtility.MakeUniqueNumber()  );  out.write("','FailureList','scrollbars=yes,resizable=yes,width='+ windowW + ',height='+ windowH + ',left='+ windowY + ',top=' + windowX);\r\n");
 }
 else {
   // only the value the script compares against is echoed, never the raw parameter

@@ -229,17 +229,16 @@ public class userprop extends HttpJspBase {
 
     strUserOutputXml = WFUtility.GetXMLDataInString(strUserOutputXml);
     // Rows are separated by "~" and columns by "|". For example, "7|A|B" gives the name "A B".
-    // StringTokenizer drops empty tokens, so every row needs three non-empty columns or
-    // nextElement throws.
+    // An empty column (no personal or family name) stays an empty field.
     StringTokenizer stRowQueryResult = new StringTokenizer(strUserOutputXml, "~");
 
     while(stRowQueryResult.hasMoreElements())
     {
-        StringTokenizer stColQueryResult = new StringTokenizer((String)stRowQueryResult.nextElement(), "|");
+        String[] stColQueryResult = ((String)stRowQueryResult.nextElement()).split("\\|", -1);
 
-        String sUserIndex 		= (String)stColQueryResult.nextElement();
-    	String sPersonalName 	= (String)stColQueryResult.nextElement();
-    	String sFamilyName 		= (String)stColQueryResult.nextElement();
+        String sUserIndex 		= stColQueryResult[0];
+    	String sPersonalName 	= stColQueryResult[1];
+    	String sFamilyName 		= stColQueryResult[2];
 
     	// When several rows match, the last one sets the name.
     	sUserName = sPersonalName + " " + sFamilyName;
