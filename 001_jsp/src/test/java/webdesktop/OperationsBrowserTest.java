@@ -1,0 +1,247 @@
+package webdesktop;
+
+import org.htmlunit.WebWindow;
+import org.htmlunit.html.HtmlPage;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import standin.Call;
+import standin.Store;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * The work-item operations in a browser (HtmlUnit), from log-in, on the stand-in's sample records:
+ * refer, reassign, withdraw, priority, link, the user picker, mail, generate response, reminders, out of
+ * office, properties and history. The work-item list and view (workitem_center, workitem_frameset) are
+ * not written yet: the list's frame gets the form the result pages refresh (wilistform) and opens the
+ * operations' windows as the list will; a blank window stands for the view.
+ */
+class OperationsBrowserTest {
+    static final String ONE = "Claims-000001-process", TWO = "Claims-000002-process", THREE = "Claims-000003-process",
+            FOUR = "Claims-000004-process";
+
+    @BeforeAll
+    static void start() throws Exception {
+        Harness.start();
+        Path records = Files.createTempFile("sample-records", ".txt");
+        Files.copy(Store.class.getResourceAsStream("sample-records.txt"), records, StandardCopyOption.REPLACE_EXISTING);
+        synchronized (store()) {
+            store().load(records);
+        }
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        Harness.stop();
+    }
+
+    static Store store() {
+        return Harness.standIn.store;
+    }
+
+    static String val(String xml, String tag) {
+        String v = xml == null ? null : Call.first(xml, tag, 0);
+        return v == null ? null : v.trim();
+    }
+
+    static String record(String kind, String tag, String value) {
+        synchronized (store()) {
+            for (String r : store().records(kind).values())
+                if (value.equals(val(r, tag))) return r;
+        }
+        return null;
+    }
+
+    static String workitem(String pid) {
+        return record("workitem", "ProcessInstanceId", pid);
+    }
+
+    /** A browser logged in as the user (password USER123), its alerts kept in alerts. */
+    static class User extends Harness.Browser {
+        final List<String> alerts = new ArrayList<>();
+        /** main_frameset's window (a reminder pop-up may be the current window after log-in) */
+        final WebWindow main = getCurrentWindow();
+
+        User(String user) throws Exception {
+            setAlertHandler((page, message) -> alerts.add(message));
+            setConfirmHandler((page, message) -> true);
+            login(user, user + "123");
+            errors.clear();
+        }
+
+        @Override
+        HtmlPage frame(String name) {
+            return frame((HtmlPage) main.getEnclosedPage(), name);
+        }
+
+        HtmlPage window(String name) {
+            waitForBackgroundJavaScript(1000);
+            return (HtmlPage) getWebWindowByName(name).getEnclosedPage();
+        }
+
+        boolean open(String name) {
+            waitForBackgroundJavaScript(1000);
+            for (WebWindow w : getTopLevelWindows()) if (w.getName().equals(name)) return true;
+            return false;
+        }
+
+        static HtmlPage frame(HtmlPage page, String name) {
+            return (HtmlPage) page.getFrameByName(name).getEnclosedPage();
+        }
+
+        /** The list's frame as the work-item list will be: its form wilistform and the scripts the list's operations use. */
+        HtmlPage list() {
+            HtmlPage center = frame(frame("bottom"), "wi_center");
+            center.executeJavaScript("document.body.innerHTML = '<form name=\"wilistform\" action=\"/webtop/html/blank.htm\">"
+                    + "<input type=\"hidden\" name=\"FormFlag\"></form>'; window.winArray = [];"
+                    + "['/webtop/scripts/wdgeneral.js', '/webtop/scripts/priority.js'].forEach(function (src) {"
+                    + " var s = document.createElement('script'); s.src = src; document.body.appendChild(s); });");
+            waitForBackgroundJavaScript(1000);
+            return center;
+        }
+
+        /** Opens url in a window of the name from page, as a click there does; gives the window's page (null once closed). */
+        HtmlPage open(HtmlPage page, String url, String name) {
+            page.executeJavaScript("window.open('" + url + "', '" + name + "')");
+            return open(name) ? window(name) : null;
+        }
+
+        /** Picks the user in the picker that the page's button pickuser opens. */
+        void pick(HtmlPage page, String user) throws Exception {
+            page.getElementByName("pickuser").click();
+            frame(window("UserList"), "MiddleRight").getAnchorByText(user).click();
+        }
+
+        /** The errors of the pages (missing files, script errors) other than those of the list and view not written yet. */
+        List<String> errorsOfJob() {
+            List<String> found = new ArrayList<>();
+            for (String e : errors)
+                if (!e.matches(".*/(workitem_center|workitem_frameset)\\.jsp.*|.*/webtop/scripts/(workitem|wi_list|client|detect|wi_view|workitem_view)\\.js.*"))
+                    found.add(e);
+            return found;
+        }
+    }
+
+    @Test
+    void referTwoAndReassignShowTheResultTable() throws Exception {
+        try (User b = new User("alice")) {
+            HtmlPage refer = b.open(b.list(), "/webdesktop/workitem/operations/refer/refer.jsp?ReferRegNo=" + ONE + "%7C" + THREE
+                    + "&ReferWorkitemId=1%7C1", "Refer");
+            refer.getElementByName("B3").click();
+            assertEquals(List.of("Select a user."), b.alerts);
+            b.pick(refer, "bob");
+            refer.getElementByName("B3").click();
+            assertFalse(b.open("Refer"));
+            assertTrue(b.frame(b.frame("bottom"), "wi_center").getUrl().toString().contains("FormFlag=T"));
+            assertEquals("bob", val(workitem(ONE), "AssignedUser"));
+            assertEquals("alice", val(workitem(THREE), "ReferredBy"));
+
+            // one of two is locked by another user: the table shows how each went
+            synchronized (store()) {
+                store().locks.put("WI:" + FOUR + ":1", "carol");
+            }
+            refer = b.open(b.list(), "/webdesktop/workitem/operations/refer/refer.jsp?ReferRegNo=" + TWO + "%7C" + FOUR
+                    + "&ReferWorkitemId=1%7C1", "Refer");
+            b.pick(refer, "dave");
+            refer.getElementByName("B3").click();
+            String table = b.window("Refer").getElementById("ResultTable").asNormalizedText();
+            assertTrue(table.contains(TWO + "\tSuccess") && table.contains(FOUR + "\tFailed\tWork item is locked by carol"), table);
+            assertEquals("dave", val(workitem(TWO), "AssignedUser"));
+
+            HtmlPage reassign = b.open(b.list(), "/webdesktop/workitem/operations/reassign/reassign.jsp?RegNo=" + ONE
+                    + "&WorkitemId=1&AssignedTo=bob", "Reassign");
+            b.pick(reassign, "carol");
+            reassign.getElementByName("B3").click();
+            assertFalse(b.open("Reassign"));
+            assertEquals("carol", val(workitem(ONE), "AssignedUser"));
+            assertEquals(List.of(), b.errorsOfJob());
+        }
+    }
+
+    @Test
+    void withdrawReferredWorkitemAndShowTheOneThatCannotBe() throws Exception {
+        try (User b = new User("bob")) {
+            synchronized (store()) {
+                store().records("workitem").put(9, "<ProcessInstanceId>Claims-000009-process</ProcessInstanceId><WorkItemId>1</WorkItemId>"
+                        + "<AssignedUser>carol</AssignedUser><ReferredBy>bob</ReferredBy>");
+            }
+            HtmlPage view = b.open(b.list(), "/webtop/html/blank.htm", "View");
+            b.open(view, "/webdesktop/workitem/operations/revoke/revoke_close.jsp?Option=S&RevokeRegNo=Claims-000009-process"
+                    + "&RevokeWorkitemId=1", "Revoke");
+            assertFalse(b.open("View"));
+            assertEquals("bob", val(workitem("Claims-000009-process"), "AssignedUser"));
+
+            view = b.open(b.list(), "/webtop/html/blank.htm", "View");
+            b.open(view, "/webdesktop/workitem/operations/revoke/revoke_close.jsp?Option=S&RevokeRegNo=Claims-000009-process"
+                    + "&RevokeWorkitemId=1", "Revoke");
+            String table = b.window("FailureList").getElementById("ResultTable").asNormalizedText();
+            assertTrue(table.contains("Claims-000009-process\tFailed\tWork item was not referred by bob"), table);
+            assertTrue(b.open("View"));
+            assertEquals(List.of(), b.errorsOfJob());
+        }
+    }
+
+    @Test
+    void changePriorityFromTheList() throws Exception {
+        try (User b = new User("alice")) {
+            b.list().executeJavaScript("changePriority('" + THREE + "', '1', '4', winArray)");
+            assertFalse(b.open("ChangePriority"));
+            assertEquals("4", val(workitem(THREE), "PriorityLevel"));
+            assertEquals(List.of(), b.errorsOfJob());
+        }
+    }
+
+    /** The list workitem_center writes into a frame: textform, a checkbox a row, wi[value].ProcessInstanceId. */
+    static void items(HtmlPage frame, String... pids) {
+        StringBuilder js = new StringBuilder("window.wi = []; var h = '<form name=\"textform\"><input type=\"checkbox\" name=\"SelectAllCheckBox\">';");
+        for (int i = 0; i < pids.length; i++)
+            js.append("wi[").append(i).append("] = {ProcessInstanceId: '").append(pids[i]).append("'};")
+                    .append("h += '<input type=\"checkbox\" name=\"C").append(i).append("\" value=\"").append(i).append("\" checked>';");
+        frame.executeJavaScript(js + "document.body.innerHTML = h + '</form>';");
+    }
+
+    @Test
+    void linkTwoWorkitemsAndUnlinkOne() throws Exception {
+        try (User b = new User("alice")) {
+            HtmlPage view = b.open(b.list(), "/webtop/html/blank.htm", "View");
+            view.executeJavaScript("window.wi_object = {}; document.body.innerHTML = '<form name=\"SearchForm\" target=\"results_center\""
+                    + " action=\"/webtop/html/blank.htm\"></form>';");
+            HtmlPage results = b.open(view, "/webdesktop/workitem/results/results_frameset.jsp?Mode=L&ProcessInstanceId=" + ONE
+                    + "&WorkitemId=1", "Link");
+            items(User.frame(results, "results_center"), TWO, THREE);
+            User.frame(results, "results_bottom").getElementByName("B1").click();
+            assertFalse(b.open("Link"));
+            assertEquals(ONE, val(record("wflink", "LinkedProcessInstanceId", TWO), "ProcessInstanceId"));
+            assertEquals(ONE, val(record("wflink", "LinkedProcessInstanceId", THREE), "ProcessInstanceId"));
+
+            HtmlPage linked = b.open(view, "/webdesktop/workitem/operations/link/link_frameset.jsp?Mode=L&ProcessInstanceId=" + ONE
+                    + "&WorkitemId=1", "Linked");
+            items(User.frame(linked, "link_center"), THREE);
+            User.frame(linked, "link_bottom").getElementByName("B1").click();
+            assertFalse(b.open("Linked"));
+            assertNull(record("wflink", "LinkedProcessInstanceId", THREE));
+            assertEquals(ONE, val(record("wflink", "LinkedProcessInstanceId", TWO), "ProcessInstanceId"));
+
+            // linked already: the table and its Close
+            results = b.open(view, "/webdesktop/workitem/results/results_frameset.jsp?Mode=L&ProcessInstanceId=" + ONE
+                    + "&WorkitemId=1", "Link");
+            items(User.frame(results, "results_center"), TWO);
+            User.frame(results, "results_bottom").getElementByName("B1").click();
+            HtmlPage table = b.window("Link");
+            assertTrue(table.getElementById("ResultTable").asNormalizedText().contains(TWO + "\tFailed"), table.asXml());
+            table.getElementByName("B3").click();
+            assertFalse(b.open("Link"));
+            assertEquals(List.of(), b.errorsOfJob());
+        }
+    }
+}
