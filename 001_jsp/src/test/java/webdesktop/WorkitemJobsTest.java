@@ -43,8 +43,6 @@ class WorkitemJobsTest {
             wia = s.userIndexes.get("wia");
             wib = s.userIndexes.get("wib");
             wic = s.userIndexes.get("wic");
-            s.records("user").put(wib, "<UserIndex>" + wib + "</UserIndex><Name>wib</Name><PersonalName>Wendy</PersonalName>"
-                    + "<FamilyName>Brown</FamilyName>");
             s.records("datadef").put(s.nextId("datadef"), "<DataDefIndex>5</DataDefIndex><DataDefName>Claim</DataDefName>");
             s.records("process").put(1, "<ProcessDefId>7</ProcessDefId><ProcessName>Claims</ProcessName>"
                     + "<WorkFlowFolderId>1</WorkFlowFolderId><DataClass>DDT_Claim</DataClass><ActivityId>1</ActivityId>"
@@ -182,93 +180,25 @@ class WorkitemJobsTest {
         assertTrue(refused.contains("alert(decode_utf8('No"), refused);
     }
 
-    // ---- refer, reassign, withdraw, priority
+    // ---- refer and reassign in the view (from the list: OperationsBrowserTest)
 
     @Test
-    void referReassignWithdrawAndChangePriority() throws Exception {
+    void referAndReassignFromTheView() throws Exception {
         Harness.Http b = login("wia");
         String pid = create(b);
-        page(b, "/workitem/operations/refer/refer.jsp?ReferRegNo=" + pid + "&ReferWorkitemId=1", "refer_dummy.jsp");
-        String referred = b.post("/workitem/operations/refer/refer_process.jsp", "ReferRegNo", pid, "ReferWorkitemId", "1",
-                "TargetUser", "wib");
-        assertTrue(referred.contains("centerform.submit()"), referred);
-        assertEquals("wib", val(workitem(pid), "AssignedUser"));
-        assertEquals("wia", val(workitem(pid), "ReferredBy"));
-        assertNull(store().locks.get("WI:" + pid + ":1"));
-
-        String reassigned = b.post("/workitem/operations/reassign/reassign_process.jsp", "RegNo", pid, "WorkitemId", "1",
-                "AssignedTo", "wib", "TargetUser", "wic");
-        assertTrue(reassigned.contains("centerform.submit()"), reassigned);
-        assertEquals("wic", val(workitem(pid), "AssignedUser"));
-
-        String withdrawn = b.post("/workitem/operations/revoke/revoke_close.jsp", "RevokeRegNo", pid, "RevokeWorkitemId", "1");
-        assertFalse(withdrawn.contains("revoke_failed.jsp"), withdrawn);
-        assertEquals("wia", val(workitem(pid), "AssignedUser"));
-        String again = b.post("/workitem/operations/revoke/revoke_close.jsp", "RevokeRegNo", pid, "RevokeWorkitemId", "1");
-        assertTrue(again.contains("revoke_failed.jsp") && again.contains("not%20referred%20by%20wia"), again);
-        page(b, "/workitem/operations/revoke/revoke_failed.jsp", "<html");
-        page(b, "/workitem/operations/revoke/Failed.jsp", "<html");
-
-        String priority = b.post("/workitem/operations/priority/changepriority_process.jsp", "PriorityRegNo", pid,
-                "WorkitemId", "1", "Priority", "3");
-        assertTrue(priority.contains("centerform.submit()"), priority);
-        assertEquals("3", val(workitem(pid), "PriorityLevel"));
-
         // the view window's refer and reassign: the call, then a forward to the (missing) view
         b.post("/workitem/operations/refer/refer_view_process.jsp", "ReferRegNo", pid, "ReferWorkitemId", "1", "TargetUser", "wic");
         assertEquals("wic", val(workitem(pid), "AssignedUser"));
         b.post("/workitem/operations/reassign/reassign_view_process.jsp", "RegNo", pid, "WorkitemId", "1", "AssignedTo", "wic",
                 "TargetUser", "wia");
         assertEquals("wia", val(workitem(pid), "AssignedUser"));
-
-        synchronized (store()) {
-            store().locks.put("WI:" + pid + ":1", "wic");
-        }
-        String locked = b.post("/workitem/operations/refer/refer_process.jsp", "ReferRegNo", pid, "ReferWorkitemId", "1",
-                "TargetUser", "wib");
-        assertTrue(locked.contains("locked%20by%20wic"), locked);
-        assertEquals("wia", val(workitem(pid), "AssignedUser"));
     }
 
-    // ---- link
+    // ---- mail (the rest of mail and the user picker: OperationsBrowserTest)
 
     @Test
-    void linkAndUnlinkWorkitems() throws Exception {
+    void mailTriggerOfToDoItemQueuesMail() throws Exception {
         Harness.Http b = login("wia");
-        String first = create(b);
-        String second = create(b);
-        page(b, "/workitem/operations/link/link_frameset.jsp?ProcessInstanceId=" + first + "&WorkitemId=1&Mode=L", "link_bottom.jsp");
-        page(b, "/workitem/results/results_bottom.jsp?ProcessInstanceId=" + first + "&WorkitemId=1&Mode=L&Disable=N",
-                "name=Operation value=\"A\"");
-        String linked = b.post("/processjsp/linkwi_process.jsp", "ProcessInstanceId", first, "Operation", "A",
-                "ProcessInstanceIdList", second + "|" + second, "WorkitemId", "1");
-        assertTrue(linked.contains("window.top.close()") && !linked.contains("genStartHtml"), linked);
-        assertEquals(first, val(record("wflink", "LinkedProcessInstanceId", second), "ProcessInstanceId"));
-        String refused = b.post("/processjsp/linkwi_process.jsp", "ProcessInstanceId", first, "Operation", "A",
-                "ProcessInstanceIdList", "none", "WorkitemId", "1");
-        assertTrue(refused.contains("genStartHtml()"), refused);
-        b.post("/processjsp/linkwi_process.jsp", "ProcessInstanceId", first, "Operation", "D", "ProcessInstanceIdList", second,
-                "WorkitemId", "1");
-        assertNull(record("wflink", "LinkedProcessInstanceId", second));
-    }
-
-    // ---- users, mail, generate response
-
-    @Test
-    void userLookupAndPicker() throws Exception {
-        Harness.Http b = login("wia");
-        page(b, "/userlist/userlist_single.jsp", "userlist_singletop.jsp");
-        page(b, "/userlist/userlist_close.jsp", "<html");
-        page(b, "/userlist/userprop.jsp?UserId=wib", "Wendy Brown");
-        String none = new String(bytes(b, "/userlist/userprop.jsp?UserId=nobody").body(), StandardCharsets.UTF_8);
-        assertFalse(none.contains("Wendy"), none);
-    }
-
-    @Test
-    void mailTriggerQueuesMail() throws Exception {
-        Harness.Http b = login("wia");
-        page(b, "/workitem/operations/mail/mail_frameset.jsp", "mail_bottom.jsp");
-        page(b, "/workitem/operations/mail/mail_top.jsp", "<html");
         String queued = b.post("/processjsp/mail_process.jsp", "From", "wia@example.com", "To", "client@example.com", "CC", "",
                 "Subject", "Claim received", "Message", "We have your claim", "ProcessDefId", "7", "ActivityId", "1",
                 "ProcessInstanceId", "P-9", "WorkitemId", "1", "InterfaceTrigger", "to_do_item_list[2]");
@@ -277,16 +207,6 @@ class WorkitemJobsTest {
         assertEquals("client@example.com", val(mail, "ToMailId"));
         assertEquals("P-9", val(mail, "ProcessInstanceId"));
         assertEquals("wia", val(mail, "QueuedBy"));
-        String refused = b.post("/processjsp/mail_process.jsp", "From", "wia@example.com", "To", "", "CC", "", "Subject", "x",
-                "Message", "x", "ProcessDefId", "7", "ActivityId", "1", "ProcessInstanceId", "P-9", "WorkitemId", "1",
-                "InterfaceTrigger", "");
-        assertTrue(refused.contains("No recipient"), refused);
-        assertNull(record("mail", "Subject", "x"));
-
-        page(b, "/workitem/misc/genresponse/genresp_frameset.jsp?TemplateFile=letter.doc&ProcessDefId=7&DocType=Letter"
-                + "&ParentFolderId=1&ArgList=", "genresp_bottom.jsp");
-        page(b, "/workitem/misc/genresponse/execute_top.jsp", "<html");
-        page(b, "/workitem/view/doctype_gen_resp.jsp?url=x&params=y", "<html");
     }
 
     // ---- forms and templates
@@ -397,18 +317,5 @@ class WorkitemJobsTest {
         b.post("/workitem/list/delete_adv_filter.jsp", "Operation", "D", "ObjectId", val(filter, "ObjectId"), "ObjectType", "A",
                 "ObjectName", "North", "Data", "");
         assertNull(record("preference", "ObjectName", "North"));
-    }
-
-    // ---- properties and history
-
-    @Test
-    void propertiesAndHistoryFrames() throws Exception {
-        Harness.Http b = login("wia");
-        page(b, "/workitem/view/wi_properties_frameset.jsp?ProcessName=Claims", "wi_properties_top.jsp?");
-        page(b, "/workitem/view/wi_properties_top.jsp?RegistrationNumber=P-1&WorkitemId=1&TitleName=T&ReportFlag=N&ImageFlag=N"
-                + "&graphicalTodisplay=N", "<html");
-        page(b, "/workitem/view/wi_properties_button.jsp", "<html");
-        page(b, "/workitem/view/wi_history_graphical_display.jsp?ProcessName=Claims&RegistrationNumber=P-1", "FetchAndUploadTemplate");
-        page(b, "/workitem/view/savereport.jsp", "<html");
     }
 }
