@@ -220,16 +220,21 @@ class OperationsBrowserTest {
         frame.executeJavaScript(js + "document.body.innerHTML = h + '</form>';");
     }
 
+    /** Links the work items to ONE as the search results' Link button does. */
+    static void link(User b, HtmlPage view, String... pids) throws Exception {
+        HtmlPage results = b.open(view, "/webdesktop/workitem/results/results_frameset.jsp?Mode=L&ProcessInstanceId=" + ONE
+                + "&WorkitemId=1", "Link");
+        items(User.frame(results, "results_center"), pids);
+        User.frame(results, "results_bottom").getElementByName("B1").click();
+    }
+
     @Test
     void linkTwoWorkitemsAndUnlinkOne() throws Exception {
         try (User b = new User("alice")) {
             HtmlPage view = b.open(b.list(), "/webtop/html/blank.htm", "View");
             view.executeJavaScript("window.wi_object = {}; document.body.innerHTML = '<form name=\"SearchForm\" target=\"results_center\""
                     + " action=\"/webtop/html/blank.htm\"></form>';");
-            HtmlPage results = b.open(view, "/webdesktop/workitem/results/results_frameset.jsp?Mode=L&ProcessInstanceId=" + ONE
-                    + "&WorkitemId=1", "Link");
-            items(User.frame(results, "results_center"), TWO, THREE);
-            User.frame(results, "results_bottom").getElementByName("B1").click();
+            link(b, view, TWO, THREE);
             assertFalse(b.open("Link"));
             assertEquals(ONE, val(record("wflink", "LinkedProcessInstanceId", TWO), "ProcessInstanceId"));
             assertEquals(ONE, val(record("wflink", "LinkedProcessInstanceId", THREE), "ProcessInstanceId"));
@@ -243,10 +248,7 @@ class OperationsBrowserTest {
             assertEquals(ONE, val(record("wflink", "LinkedProcessInstanceId", TWO), "ProcessInstanceId"));
 
             // linked already: the table and its Close
-            results = b.open(view, "/webdesktop/workitem/results/results_frameset.jsp?Mode=L&ProcessInstanceId=" + ONE
-                    + "&WorkitemId=1", "Link");
-            items(User.frame(results, "results_center"), TWO);
-            User.frame(results, "results_bottom").getElementByName("B1").click();
+            link(b, view, TWO);
             HtmlPage table = b.window("Link");
             assertTrue(table.getElementById("ResultTable").asNormalizedText().contains(TWO + "\tFailed"), table.asXml());
             table.getElementByName("B3").click();
