@@ -1,6 +1,8 @@
 package standin;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -22,6 +24,8 @@ import java.util.regex.Pattern;
  * LinkedProcessInstanceId); queued mails (records "mail"); reminders (records "wfreminder", as
  * WorkflowArea's WFGetReminder reads them); diversions (records "diversion", keyed by the user
  * index); template files (records "template": TemplateFile, ProcessDefId, FileBuffer Base64).
+ * A process's exception definitions, to-do items and forms (records "exceptiondef", "todoitem", "form",
+ * each with its ProcessDefId) come with its work items (WMGetWorkItem); WFFetchWorkList lists work items.
  */
 public class WorkitemArea implements Area {
     static final int FAILED = WorkflowArea.FAILED;
@@ -56,6 +60,7 @@ public class WorkitemArea implements Area {
             case "WFGetProcessVariables":
             case "WFGetTemplateFile":
             case "WFCustomQuery":
+            case "WFFetchWorkList":
                 break;
             default:
                 return null;
@@ -79,6 +84,7 @@ public class WorkitemArea implements Area {
             case "WFSetDiversionforUser": return setDiversion(call);
             case "WFGetProcessVariables": return processVariables(call);
             case "WFGetTemplateFile": return template(call);
+            case "WFFetchWorkList": return list(call);
             default: return customQuery(call);
         }
     }
@@ -178,7 +184,20 @@ public class WorkitemArea implements Area {
         if (user.equals(holder)) return WorkflowArea.error(call, ALREADY_LOCKED, 0, "Work item already locked by " + user);
         if (holder != null) return fail(call, "Work item is locked by " + holder);
         call.store.locks.put(lockKey(call), user);
-        return WorkflowArea.ok(call, Call.tag("Workitem", w.getValue()));
+        return WorkflowArea.ok(call, Call.tag("Workitem", w.getValue()) + definitions(call, val(w.getValue(), "ProcessDefId")));
+    }
+
+    /** The exception definitions, to-do items and forms of the process, as lists. */
+    private static String definitions(Call call, String processDefId) {
+        StringBuilder b = new StringBuilder();
+        String[][] kinds = {{"exceptiondef", "ExceptionDefinition"}, {"todoitem", "ToDoDefinition"}, {"form", "Form"}};
+        for (String[] k : kinds) {
+            StringBuilder list = new StringBuilder();
+            for (String rec : call.store.records(k[0]).values())
+                if (val(rec, "ProcessDefId").equals(processDefId)) list.append(Call.tag(k[1], rec));
+            b.append(Call.tag(k[1] + "s", list));
+        }
+        return b.toString();
     }
 
     private static boolean known(Call call, String user) {
@@ -267,6 +286,115 @@ public class WorkitemArea implements Area {
         rec.append(Call.tag("QueuedBy", user));
         call.store.records("mail").put(call.store.nextId("mailrecord"), rec.toString());
         return WorkflowArea.ok(call, "");
+    }
+
+    // ---- the work-item list
+
+    /**
+     * The work items of QueueId (0 or none: of every queue), or those linked with LinkedProcessInstanceId,
+     * that meet Filter, each with LockedBy; ordered by the field OrderBy in SortOrder (A/D), the batch of
+     * NoOfRecordsToFetch after the item LastIndex (pid:wid). TotalCount counts all that meet the filter,
+     * MoreData tells whether more follow the batch.
+     */
+    private String list(Call call) {
+        String queue = call.get("QueueId", "").trim();
+        String linked = call.get("LinkedProcessInstanceId", "").trim();
+        String filter = call.get("Filter", "");
+        List<String> all = new ArrayList<>();
+        try {
+            for (String w : call.store.records("workitem").values()) {
+                String pid = val(w, "ProcessInstanceId");
+                if (!queue.isEmpty() && !queue.equals("0") && !val(w, "QueueId").equals(queue)) continue;
+                if (!linked.isEmpty() && !linkedWith(call, linked, pid)) continue;
+                if (!meets(w, filter)) continue;
+                String holder = call.store.locks.get("WI:" + pid + ":" + val(w, "WorkItemId"));
+                all.add(w + Call.tag("LockedBy", holder == null ? "" : holder));
+            }
+        } catch (IllegalArgumentException e) {
+            return fail(call, e.getMessage());
+        }
+        String field = call.get("OrderBy", "").trim().isEmpty() ? "ProcessInstanceId" : call.get("OrderBy").trim();
+        boolean descending = call.get("SortOrder", "A").trim().equalsIgnoreCase("D");
+        all.sort((a, b) -> {
+            int c = compare(val(a, field), val(b, field));
+            if (c == 0) c = key(a).compareTo(key(b));
+            return descending ? -c : c;
+        });
+        String last = call.get("LastIndex", "").trim();
+        int from = 0;
+        for (int i = 0; i < all.size() && !last.isEmpty(); i++)
+            if (key(all.get(i)).equals(last)) from = i + 1;
+        int batch = all.size();
+        try {
+            batch = Integer.parseInt(call.get("NoOfRecordsToFetch", "").trim());
+        } catch (NumberFormatException e) {
+            // no batch size: all
+        }
+        List<String> page = all.subList(Math.min(from, all.size()), Math.min(all.size(), from + batch));
+        if (page.isEmpty()) return WorkflowArea.error(call, NO_DATA, 0, "No work items");
+        StringBuilder b = new StringBuilder();
+        for (String rec : page) b.append(Call.tag("Instrument", rec));
+        return WorkflowArea.ok(call, Call.tag("TotalCount", all.size()) + Call.tag("RetrievedCount", page.size())
+                + Call.tag("MoreData", from + page.size() < all.size() ? "Y" : "N") + Call.tag("Instruments", b));
+    }
+
+    private static String key(String workitem) {
+        return val(workitem, "ProcessInstanceId") + ":" + val(workitem, "WorkItemId");
+    }
+
+    private static boolean linkedWith(Call call, String pid, String other) {
+        for (String l : call.store.records("wflink").values()) {
+            String a = val(l, "ProcessInstanceId"), b = val(l, "LinkedProcessInstanceId");
+            if (a.equals(pid) && b.equals(other) || b.equals(pid) && a.equals(other)) return true;
+        }
+        return false;
+    }
+
+    private static final Pattern CONDITION = Pattern.compile(
+            "\\s*(\\w+)\\s*(<=|>=|<>|=|<|>|like\\b)\\s*('(?:[^']|'')*'|[^\\s']+)\\s*(and\\b|or\\b)?\\s*", Pattern.CASE_INSENSITIVE);
+
+    /**
+     * Whether the work item meets the filter: conditions "Field op value" (op =, <>, <, <=, >, >= or LIKE
+     * with % for any text; value plain or in quotes, '' for a quote) joined by AND / OR, read from left
+     * to right; an empty filter is met by all. A filter of another form is refused.
+     */
+    static boolean meets(String workitem, String filter) {
+        boolean result = true;
+        String join = "and";
+        Matcher m = CONDITION.matcher(filter);
+        int at = 0;
+        while (at < filter.length() && !filter.substring(at).trim().isEmpty()) {
+            if (!m.find(at) || m.start() != at) throw new IllegalArgumentException("Filter not understood: " + filter);
+            String value = m.group(3).startsWith("'") ? m.group(3).substring(1, m.group(3).length() - 1).replace("''", "'") : m.group(3);
+            boolean holds = holds(val(workitem, m.group(1)), m.group(2).toLowerCase(), value);
+            result = join.equals("and") ? result && holds : result || holds;
+            join = m.group(4) == null ? "and" : m.group(4).toLowerCase();
+            at = m.end();
+        }
+        return result;
+    }
+
+    private static boolean holds(String actual, String op, String value) {
+        if (op.equals("like"))
+            return actual.toLowerCase().matches(Pattern.quote(value.toLowerCase()).replace("%", "\\E.*\\Q"));
+        int c = compare(actual, value);
+        switch (op) {
+            case "=": return c == 0;
+            case "<>": return c != 0;
+            case "<": return c < 0;
+            case "<=": return c <= 0;
+            case ">": return c > 0;
+            default: return c >= 0;
+        }
+    }
+
+    /** Numbers by their value, other text alphabetically (dates yyyy-MM-dd ... so in time order). */
+    private static int compare(String a, String b) {
+        try {
+            return Double.compare(Double.parseDouble(a), Double.parseDouble(b));
+        } catch (NumberFormatException e) {
+            return a.compareToIgnoreCase(b);
+        }
     }
 
     // ---- reminders and diversions
