@@ -156,3 +156,45 @@ function doctypeCombo()
 		combo += '<option value="' + list[i].doctype_name + '">' + list[i].doctype_name + '</option>';
 	return combo + '</select>';
 }
+
+/** The text with & < > " ' as HTML entities, for writing it into a page or an attribute. */
+function escapeHtml(text)
+{
+	return (text == null ? "" : String(text)).replace(/&/g, "&amp;").replace(/</g, "&lt;").replace(/>/g, "&gt;")
+		.replace(/"/g, "&quot;").replace(/'/g, "&#39;");
+}
+
+/** Enter in a value field does not submit its form (showentrylist, query_data_top; query.js' handler). */
+function handler1(e)
+{
+	e = e || window.event;
+	return !(e && e.keyCode == 13);
+}
+
+/** The date format (the page's dateFormat) as the tip of the value field of a date variable (type 8). */
+function GetTitles(input, type)
+{
+	input.title = parseInt(type, 10) == 8 ? (window.dateFormat || "") : "";
+}
+
+/*
+ * Browsers no longer have window.showModalDialog, with which intermediate.jsp asks (close.jsp) whether to
+ * open the next work item: this one shows the dialog page's message as a question when the page offers
+ * Yes and No (closewin('2')), else as a notice, and gives what the page's closewin would: 1 yes or OK, 2 no.
+ */
+if (!window.showModalDialog)
+	window.showModalDialog = function (url) {
+		var req = new XMLHttpRequest();
+		req.open("GET", url, false);
+		req.send(null);
+		var page = document.createElement("div");
+		page.innerHTML = req.responseText.replace(/<script[\s\S]*?<\/script>/gi, "");
+		var message = page.querySelector(".EWLabelBlue");
+		var text = Trim(message ? message.textContent : "");
+		if (req.responseText.indexOf("closewin('2')") == -1)
+		{
+			alert(text);
+			return 1;
+		}
+		return confirm(text) ? 1 : 2;
+	};

@@ -27,3 +27,4 @@ function MakeUniqueNumber()
 {
 	return new Date().getTime();
 }
+var ALERT_NO_FILTER_CONDITION = "Add a condition to the filter.";
