@@ -328,6 +328,9 @@ WFApplication wfapplication = null;
 			ProcessInstanceXmlResponse.setXmlString(ProcessPrefXml);
 			strWorkflowFolderId = ProcessInstanceXmlResponse.getVal("WorkFlowFolderId");																		    
 			datadefXml				= ProcessInstanceXmlResponse.getVal("DataDefXml");
+			// a process without a data class was cached as the text "null": no data definition
+			if (datadefXml.equals("null"))
+				datadefXml = null;
 		
 		}
 		else

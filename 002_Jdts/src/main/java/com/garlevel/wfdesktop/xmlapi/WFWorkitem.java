@@ -19,6 +19,22 @@ public class WFWorkitem
 		return call(jtsIp, jtsPort, debug, "WFFetchWorkItem", engineName, sessionId, tag("QueueId", queueId));
 	}
 
+	/**
+	 * The work items of a queue (queueId 0 or empty: of every queue; with linkedTo, those linked with that
+	 * process instance) that meet filter ("Field op value" conditions joined by AND / OR), ordered by the
+	 * field orderBy in sortOrder A/D: the batch after the item lastIndex ("pid:wid", empty: from the first).
+	 */
+	public static String WFFetchWorkList(String jtsIp, int jtsPort, int debug, String engineName, String sessionId,
+			String queueId, String linkedTo, String filter, String sortOrder, String orderBy, String lastValue,
+			String lastIndex, String noOfRecordsToFetch) throws WFException
+	{
+		return call(jtsIp, jtsPort, debug, "WFFetchWorkList", engineName, sessionId,
+				tag("QueueId", queueId) + tag("LinkedProcessInstanceId", linkedTo) + tag("Filter", filter)
+				+ tag("SortOrder", sortOrder) + tag("OrderBy", orderBy)
+				+ "<BatchInfo>" + tag("NoOfRecordsToFetch", noOfRecordsToFetch) + tag("LastValue", lastValue)
+				+ tag("LastIndex", lastIndex) + "</BatchInfo>");
+	}
+
 	public static String WMUnlockWorkItem(String jtsIp, int jtsPort, int debug, String engineName, String sessionId,
 			String processInstanceId, String workitemId) throws WFException
 	{
