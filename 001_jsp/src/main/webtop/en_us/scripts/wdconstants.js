@@ -28,3 +28,4 @@ function MakeUniqueNumber()
 	return new Date().getTime();
 }
 var ALERT_NO_FILTER_CONDITION = "Add a condition to the filter.";
+var ALERT_NO_MAIL_TRIGGER = "No to-do item of this work item sends a mail.";
