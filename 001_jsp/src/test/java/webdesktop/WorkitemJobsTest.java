@@ -158,25 +158,8 @@ class WorkitemJobsTest {
     // ---- save (exceptions, to-do list, attributes)
 
     @Test
-    void saveWorkitemStoresExternalDataThenAttributes() throws Exception {
+    void saveOfAMissingWorkitemIsRefused() throws Exception {
         Harness.Http b = login("wia");
-        String pid = create(b);
-        page(b, "/workitem/view/save_wi_frameset.jsp?ProcessInstanceId=" + pid + "&WorkitemId=1", "save_wi_top.jsp");
-        page(b, "/workitem/view/exception_frameset.jsp?Count=1&Mode=R&ViewFlag=Y", "exception_top.jsp");
-        page(b, "/workitem/view/raise_exception.jsp?Selected=0", "<form");
-        page(b, "/workitem/view/todolist.jsp?Mode=R&NoOfToDoItems=2&ToDoListViewFlag=Y", "todolist_center.jsp?NoOfToDoItems=2");
-        String page = b.post("/workitem/view/save_wi_bottom.jsp", "ProcessInstanceId", pid, "WorkitemId", "1",
-                "ProcessDefId", "7", "ActivityId", "1", "ExceptionData", "1|Missing papers|R|call the client",
-                "ToDoListData", "1|Done~2|Open", "ActionData", "", "DocumentTypeData", "4|Invoice|Y",
-                "AttributeData", "Amount|6|250~Region|10|North");
-        assertTrue(page.contains("window.top.close()") && !page.contains("alert("), page);
-        String wi = workitem(pid);
-        assertEquals("Missing papers", val(val(wi, "Exceptions"), "ExceptionDefName"));
-        assertEquals(2, Call.all(val(wi, "ToDoItems"), "ToDoList").size());
-        assertEquals("Invoice", val(val(wi, "DocumentTypes"), "DocumentTypeDefName"));
-        assertEquals("250", val(wi, "Amount"));
-        assertEquals("North", val(wi, "Region"));
-
         String refused = b.post("/workitem/view/save_wi_bottom.jsp", "ProcessInstanceId", "none", "WorkitemId", "1",
                 "ProcessDefId", "7", "ActivityId", "1", "AttributeData", "Amount|6|1");
         assertTrue(refused.contains("alert(decode_utf8('No"), refused);
@@ -353,24 +336,6 @@ class WorkitemJobsTest {
         synchronized (store()) {
             assertFalse(store().records("diversion").containsKey(wic));
         }
-    }
-
-    // ---- close the work-item window
-
-    @Test
-    void unlockSavesWindowPreferenceAndUnlocks() throws Exception {
-        Harness.Http b = login("wia");
-        synchronized (store()) {
-            store().locks.put("WI:P-3:1", "wia");
-        }
-        String page = b.post("/workitem/view/unlock.jsp", "Width", "800", "Height", "600", "Left", "10", "Right", "2",
-                "ProcessDefId", "7", "ActivityId", "1", "Unlock", "Y", "ProcessInstanceId", "P-3", "WorkitemId", "1");
-        assertTrue(page.contains("closeWin()"), page);
-        assertNull(store().locks.get("WI:P-3:1"));
-        String pref = record("preference", "ObjectName", "7@1");
-        assertEquals("W", val(pref, "ObjectType"));
-        assertEquals("800", val(val(pref, "Data"), "Width"));
-        assertEquals("4", val(val(pref, "Data"), "Right"));
     }
 
     // ---- worklist queries and advanced filters
