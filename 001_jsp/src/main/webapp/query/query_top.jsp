@@ -16,7 +16,7 @@
 				reply.getVal("Subject"), reply.getVal("Description"), "query_top.jsp");
 	wfsession.setQueryPref(prefs);
 	WFXmlList queries = reply.createList("Preferences", "Preference");
-	String bottom = "query_bottom.jsp?Option=" + WFUtility.encode(request.getParameter("Option")) + "&ProcessInstanceId="
+	String bottom = "/webdesktop/query/query_bottom.jsp?Option=" + WFUtility.encode(request.getParameter("Option")) + "&ProcessInstanceId="
 			+ WFUtility.encode(request.getParameter("ProcessInstanceId")) + "&WorkitemId=" + WFUtility.encode(request.getParameter("WorkitemId"));
 %><html>
 <head>

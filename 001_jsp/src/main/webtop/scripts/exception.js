@@ -37,7 +37,7 @@ function SetInitialSelection()
 /** The history of exception index in the frame right. */
 function showHistory(index)
 {
-	window.parent.frames["right"].location = "exception_history.jsp?HistoryCount="
+	window.parent.frames["right"].location = "/webdesktop/workitem/view/exception_history.jsp?HistoryCount="
 		+ window.parent.wi_object_New.exception_list[index].history_list.length + "&SubScript=" + index;
 }
 

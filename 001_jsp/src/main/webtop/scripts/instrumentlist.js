@@ -33,7 +33,6 @@ function changeQueue()
 	window.parent.SelQueueFilter = queueFilter[i];
 	document.forms["qpa"].queries.selectedIndex = 0;
 	document.forms["qpa"].advfilter.selectedIndex = 0;
-	document.getElementById("WCount").innerHTML = "";
 	postList("");
 }
 

@@ -108,7 +108,7 @@ function showGeneral(keep)
 	if (!keep)
 		harvest();
 	var range = current.CreatedDateRange;
-	window.top.frames["query_center"].location = "query_center1.jsp?Flag=Y&Priority=" + encodeURIComponent(current.Priority)
+	window.top.frames["query_center"].location = "/webdesktop/query/query_center1.jsp?Flag=Y&Priority=" + encodeURIComponent(current.Priority)
 		+ "&RegNo=" + encodeURIComponent(current.WorkitemName) + "&CRDT=" + (range == "" ? "N" : "Y")
 		+ "&CreatedDateRange=" + encodeURIComponent(range);
 }
@@ -131,7 +131,7 @@ function showData(keep)
 		criteria.push([f.VarName, f.VarValue, f.VarType, f.Length, f.Operator, f.JoinCondition].join(SEPERATOR1));
 	}
 	document.forms["customForm"].AdvVarCriteria.value = encode_utf8(criteria.join(SEPERATOR2));
-	window.top.frames["query_center"].location = "query_data_frameset.jsp?ProcessDefId=" + encodeURIComponent(current.ProcessDefId)
+	window.top.frames["query_center"].location = "/webdesktop/query/query_data_frameset.jsp?ProcessDefId=" + encodeURIComponent(current.ProcessDefId)
 		+ "&ProcessName=" + encodeURIComponent(current.ProcessName) + "&AdvSearch=" + (current.AdvSearch == "Y" ? "Y" : "N");
 }
 

@@ -1,6 +1,6 @@
 /*
  * The web desktop's to-do list script (todolist_center.jsp, todolist_bottom.jsp): the work item's to-do
- * items (wi_object.todo_list: index, name, description, value Y done / N) as a tick box each, named
+ * items (wi_object.to_do_item_list: index, name, description, value Y done / N) as a tick box each, named
  * text_<n> (mail_process.jsp sets a trigger's item through setToDoItemData). In the view's own frame
  * (ToDoListViewFlag S) a tick changes the work item at once; in a window of its own on OK.
  */
@@ -8,30 +8,41 @@
 /** The name of the next item (with its description in the complete view, ToDoListFlag C). */
 function displayToDoItem()
 {
-	var item = wi_object.todo_list[workableToDoItemCount];
+	var item = wi_object.to_do_item_list[workableToDoItemCount];
 	return escapeHtml(item.name) + (toDoListFlag == "C" ? '<br><span class="EWLabel3">' + escapeHtml(item.description) + '</span>' : "");
 }
 
-/** The tick box of the next item. */
+/** The tick box of the next item; for an item that sends a mail, its outcome and a link that sends it. */
 function displayToDoItemProperty()
 {
 	var n = workableToDoItemCount++;
-	return '<input type="checkbox" name="text_' + n + '" value="Y"' + (wi_object.todo_list[n].value == "Y" ? " checked" : "")
+	if (wi_object.to_do_item_list[n].triggerObject)
+		return '<input type="text" name="text_' + n + '" size="8" readonly value="' + escapeHtml(wi_object.to_do_item_list[n].value) + '"> '
+			+ '<a href="#" class="EWEnabledLink" onclick="return sendToDoMail(' + n + ');">Send</a>';
+	return '<input type="checkbox" name="text_' + n + '" value="Y"' + (wi_object.to_do_item_list[n].value == "Y" ? " checked" : "")
 		+ (wi_object.view_mode == READ_MODE ? " disabled" : "")
 		+ (todolistViewFlag == "S" ? ' onclick="setToDoItemData(this, ' + n + ', this.checked ? \'Y\' : \'N\');"' : "") + '>';
+}
+
+/** Sends the mail of item index (mail_frameset.jsp; mail_process.jsp writes the outcome back here). */
+function sendToDoMail(index)
+{
+	window.open("../operations/mail/mail_frameset.jsp?a=" + encodeURIComponent("to_do_item_list[" + index + "]"), "Mail",
+		"resizable=yes,scrollbars=yes,width=" + windowW + ",height=" + windowH);
+	return false;
 }
 
 /** Item index of the work item takes value. */
 function setToDoItemData(element, index, value)
 {
-	wi_object.todo_list[index].value = value;
+	wi_object.to_do_item_list[index].value = value;
 }
 
 /** The normal or the complete view of the list (the view's frame passes its flag, the window the one to show). */
 function toggleToDoList(flag)
 {
 	var show = todolistViewFlag == "S" ? (flag == "N" ? "C" : "N") : flag;
-	window.location = "todolist_center.jsp?NoOfToDoItems=" + wi_object.todo_list.length + "&ToDoListFlag=" + show
+	window.location = "todolist_center.jsp?NoOfToDoItems=" + wi_object.to_do_item_list.length + "&ToDoListFlag=" + show
 		+ "&ToDoListViewFlag=" + todolistViewFlag;
 }
 
@@ -39,8 +50,9 @@ function toggleToDoList(flag)
 function todolistOk()
 {
 	var form = window.parent.frames["todolist_center"].document.forms["todoListForm"];
-	for (var i = 0; form && i < wi_object.todo_list.length; i++)
-		setToDoItemData(form.elements["text_" + i], i, form.elements["text_" + i].checked ? "Y" : "N");
+	for (var i = 0; form && i < wi_object.to_do_item_list.length; i++)
+		if (!wi_object.to_do_item_list[i].triggerObject)
+			setToDoItemData(form.elements["text_" + i], i, form.elements["text_" + i].checked ? "Y" : "N");
 	try { wi_object.workitem_win.frames["right"].frames["todolist_center"].location.reload(); } catch (e) {}
 	window.top.close();
 }

@@ -1,13 +1,16 @@
 /*
  * The web desktop's work-item list script (workitem/list/workitem_center.jsp, whose page holds wi, the
- * rows' work items, and indexClicked): opening a work item, the next batch, refreshing, the details
- * columns; WriteHtml for Failed.jsp (the failure list its opener built in strHtml).
+ * rows' work items, and indexClicked): opening a work item (and the next or previous one from its view),
+ * the next batch, refreshing, the details columns; WriteHtml for Failed.jsp (the failure list its opener
+ * built in strHtml).
  */
 
 /** Opens work item index of the list in a view window of its own; the view's next/previous come back here. */
 function view_wi(index, batchOption)
 {
 	index = parseInt(index, 10);
+	if (batchOption && wi[indexClicked])
+		unlockWorkitem(wi[indexClicked]);
 	indexClicked = index;
 	var item = wi[index];
 	var url = "/webdesktop/workitem/view/wi_view_frameset.jsp?ProcessInstanceId=" + encodeURIComponent(item.ProcessInstanceId)
@@ -16,6 +19,16 @@ function view_wi(index, batchOption)
 	var win = window.open(url, "WorkitemView" + MakeUniqueNumber(), "resizable=yes,scrollbars=yes,width=" + windowVW + ",height=" + windowVH);
 	addwindow(window.top.winArray, win);
 	return false;
+}
+
+/** Unlocks a work item the list opened, whose view went on to the next one (unlock.jsp, keeping no window size). */
+function unlockWorkitem(item)
+{
+	var req = new XMLHttpRequest();
+	req.open("POST", "/webdesktop/workitem/view/unlock.jsp", true);
+	req.setRequestHeader("Content-Type", "application/x-www-form-urlencoded");
+	req.send("strCallSetWin=N&Unlock=Y&ProcessInstanceId=" + encodeURIComponent(item.ProcessInstanceId) + "&WorkitemId="
+		+ encodeURIComponent(item.WorkitemId));
 }
 
 /** The listForm field name set to value (added when the request did not carry it). */

@@ -45,13 +45,6 @@ function releaseWorkitem()
 		+ encodeURIComponent(wi_object.workitem_id);
 	if (navigator.sendBeacon)
 		navigator.sendBeacon("unlock.jsp", new Blob([body], { type: "application/x-www-form-urlencoded" }));
-	else
-	{
-		var req = new XMLHttpRequest();
-		req.open("POST", "unlock.jsp", false);
-		req.setRequestHeader("Content-Type", "application/x-www-form-urlencoded");
-		req.send(body);
-	}
 }
 
 /** The values typed in the attributes frame (custom.jsp) into wi_object. */
@@ -82,8 +75,8 @@ function saveWorkitem()
 		if (e.status != "")
 			exceptions.push([e.index, e.name, e.status, e.comments]);
 	}
-	for (var t = 0; t < wi_object.todo_list.length; t++)
-		todo.push([wi_object.todo_list[t].index, wi_object.todo_list[t].value]);
+	for (var t = 0; t < wi_object.to_do_item_list.length; t++)
+		todo.push([wi_object.to_do_item_list[t].index, wi_object.to_do_item_list[t].value]);
 	for (var d = 0; d < wi_object.doc_types_list.length; d++)
 		doctypes.push([wi_object.doc_types_list[d].doctype_index, wi_object.doc_types_list[d].doctype_name, wi_object.doc_types_list[d].attribute]);
 	for (var name in wi_object.attribute_list)
@@ -105,7 +98,7 @@ function showExceptions()
 
 function showToDoList()
 {
-	wi_object.wi_view_win.todolistWin = openViewWindow("todolist.jsp?NoOfToDoItems=" + wi_object.todo_list.length
+	wi_object.wi_view_win.todolistWin = openViewWindow("todolist.jsp?NoOfToDoItems=" + wi_object.to_do_item_list.length
 		+ "&Mode=W&ToDoListViewFlag=N", "ToDoList");
 }
 
@@ -135,9 +128,16 @@ function reassignWorkitem()
 		"Reassign", window2W, window2H);
 }
 
+/** Sends the mail of the work item's first to-do item that sends one. */
 function mailWorkitem()
 {
-	openViewWindow("../operations/mail/mail_frameset.jsp", "Mail");
+	for (var i = 0; i < wi_object.to_do_item_list.length; i++)
+		if (wi_object.to_do_item_list[i].triggerObject)
+		{
+			openViewWindow("../operations/mail/mail_frameset.jsp?a=" + encodeURIComponent("to_do_item_list[" + i + "]"), "Mail", windowW, windowH);
+			return;
+		}
+	alert(ALERT_NO_MAIL_TRIGGER);
 }
 
 function showProperties()
@@ -151,17 +151,17 @@ function stepWorkitem(option)
 {
 	var list = window.top.opener;
 	if (list && !list.closed && list.wi)
-		window.top.frames["wi_dummy"].location = "intermediate.jsp?BatchOption=" + option;
+		window.top.frames["wi_dummy"].location = "/webdesktop/workitem/view/intermediate.jsp?BatchOption=" + option;
 }
 
 /** Closes the view: keeps its size as the process's window preference and unlocks the work item (unlock.jsp). */
 function closeWorkitem()
 {
 	var form = document.forms["unlockForm"];
-	form.Width.value = window.top.outerWidth;
-	form.Height.value = window.top.outerHeight;
-	form.Left.value = Math.max(0, window.top.screenX);
-	form.Right.value = Math.max(0, window.top.screenY);
+	form.Width.value = window.top.outerWidth || windowVW;
+	form.Height.value = window.top.outerHeight || windowVH;
+	form.Left.value = Math.max(0, window.top.screenX || 0);
+	form.Right.value = Math.max(0, window.top.screenY || 0);
 	released = true;
 	form.submit();
 }

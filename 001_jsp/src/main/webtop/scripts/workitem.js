@@ -3,7 +3,9 @@
  * workitem/view/workitem_frameset.jsp builds (window.top.wi_object) and the frames and windows of the
  * view read and change: its attributes (attribute_list, by name: type, length, value, scope, rw), exceptions
  * (exception_list: index, name, description, status R raised / C cleared, comments, history_list), to-do
- * items (todo_list: index, name, description, value Y/N), document types, its HTML form, the windows.
+ * items (to_do_item_list: index, name, description, value Y/N; an item that sends a mail has the mail in
+ * triggerObject, as mail_bottom.jsp reads it, and the outcome as its value), document types, its HTML form,
+ * the windows.
  */
 
 function WorkitemObject(processInstanceId, workitemId, processId, activityId, queueId, queueType, folderId, assignedUser, userName)
@@ -21,7 +23,7 @@ function WorkitemObject(processInstanceId, workitemId, processId, activityId, qu
 	this.view_mode = "";
 	this.attribute_list = new Object();
 	this.exception_list = new Array();
-	this.todo_list = new Array();
+	this.to_do_item_list = new Array();
 	this.doc_types_list = new Array();
 	this.attachment_list = new Array();
 	this.fields = new Array();
@@ -40,9 +42,9 @@ function addException(wo, index, name, description, status, comments)
 	wo.exception_list.push({ index: index, name: name, description: description, status: status, comments: comments, history_list: history });
 }
 
-function addToDoItem(wo, index, name, description, value)
+function addToDoItem(wo, index, name, description, value, trigger)
 {
-	wo.todo_list.push({ index: index, name: name, description: description, value: value });
+	wo.to_do_item_list.push({ index: index, name: name, description: description, value: value, triggerObject: trigger });
 }
 
 function addDocumentType(wo, index, name, attribute)

@@ -66,9 +66,9 @@ function Search()
 {
 	var form = document.forms["dumForm"];
 	var entered = "";
-	for (var i = 0; form.elements[String(i)]; i++)
+	for (var i = 0; document.getElementsByName(String(i)).length > 0; i++)
 	{
-		var def = form.elements[String(i)].value.split(SEPERATOR1);
+		var def = document.getElementsByName(String(i))[0].value.split(SEPERATOR1);
 		entered += "<QueryInfo><VarName>" + def[1] + "</VarName><VarType>" + def[0] + "</VarType><Operator>"
 			+ form.elements["opr_" + i].value + "</Operator><VarValue>" + form.elements["T_" + i].value
 			+ "</VarValue><JoinCondition>" + form.elements["Logical_" + i].value + "</JoinCondition></QueryInfo>";
