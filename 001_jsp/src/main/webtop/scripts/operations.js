@@ -17,8 +17,8 @@ function genStartHtml()
 /** Adds the row of one work item (its process instance id, Success or Failed, the server's message) to strHtml. */
 function genHtml(processInstanceId, status, message)
 {
-	strHtml += "<tr><td class=EWLabel3>" + escapeText(processInstanceId) + "</td><td class=EWLabel3>" + escapeText(status)
-		+ "</td><td class=EWLabel3>" + escapeText(message) + "</td></tr>";
+	strHtml += "<tr><td class=EWLabel3>" + escapeHtml(processInstanceId) + "</td><td class=EWLabel3>" + escapeHtml(status)
+		+ "</td><td class=EWLabel3>" + escapeHtml(message) + "</td></tr>";
 }
 
 /** The end of the table and the Close button (linkwi_process). */

@@ -54,7 +54,7 @@ function showReminders()
 {
 	var html = "<table border=1 cellspacing=0 cellpadding=2 width='100%'>";
 	for (var i = 0; i < reminders.length; i++)
-		html += "<tr><td class=EWLabel3>" + escapeText(reminders[i][0]) + "</td><td class=EWLabel3>" + escapeText(reminders[i][1])
+		html += "<tr><td class=EWLabel3>" + escapeHtml(reminders[i][0]) + "</td><td class=EWLabel3>" + escapeHtml(reminders[i][1])
 			+ "</td><td><a href='#' class=EWEnabledLink onclick='removeReminder(" + i + ");return false;'>" + BUTTON_REMOVE_TEXT + "</a></td></tr>";
 	document.getElementById("ReminderList").innerHTML = html + "</table>";
 }

@@ -24,8 +24,8 @@ function showUsers()
 		if (user[1].toLowerCase().indexOf(pref) != 0)
 			continue;
 		html += "<tr><td class=EWLabel3><a href='#' class=EWEnabledLink onclick='window.parent.frames[\"userlist_top\"].selectUser("
-			+ shownUsers.length + ");return false;'>" + escapeText(user[1]) + "</a></td><td class=EWLabel3>"
-			+ escapeText(Trim(user[2] + " " + user[3])) + "</td></tr>";
+			+ shownUsers.length + ");return false;'>" + escapeHtml(user[1]) + "</a></td><td class=EWLabel3>"
+			+ escapeHtml(Trim(user[2] + " " + user[3])) + "</td></tr>";
 		shownUsers[shownUsers.length] = user;
 	}
 	if (shownUsers.length == 0)

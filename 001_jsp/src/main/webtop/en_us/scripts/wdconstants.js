@@ -38,3 +38,5 @@ var BUTTON_CLOSE_TEXT = "Close";
 var BUTTON_REMOVE_TEXT = "Remove";
 var TEXT_NO_USERS = "No user's name starts so.";
 var SELECT_REMINDER = "Select a reminder.";
+var ALERT_NO_FILTER_CONDITION = "Add a condition to the filter.";
+var ALERT_NO_MAIL_TRIGGER = "No to-do item of this work item sends a mail.";
