@@ -27,3 +27,8 @@ function MakeUniqueNumber()
 {
 	return new Date().getTime();
 }
+
+// the documents window (wi_doctypes.js, doctypes.js) and the registration (register.js)
+var ALERT_NO_DOWNLOAD_RIGHTS = "You may not download documents.";
+var LABEL_CREATE_VERSION = "Create version";
+var ALERT_SERVER_ADDRESS = "Enter the server's IP address and port.";
