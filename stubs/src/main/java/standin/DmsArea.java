@@ -160,6 +160,9 @@ public class DmsArea implements Area {
         if (doc == null) return call.fail(NOT_FOUND, "Document not found");
         if (lockedBy(call, index, user) != null) return inUse(call, lockedBy(call, index, user));
         base(call.store, doc);
+        // a version of new content: the image the request names (uploadversion.jsp)
+        if (!call.get("ISIndex", "").trim().isEmpty())
+            doc = DocumentArea.set(DocumentArea.set(doc, "ISIndex", call.get("ISIndex").trim()), "DocumentSize", call.get("DocumentSize", "0").trim());
         doc = newVersion(call.store, doc, call.get("VersionComment", ""), user, call.get("VersionNo", ""));
         call.store.records("document").put(Integer.parseInt(index), doc);
         return call.ok(doc);

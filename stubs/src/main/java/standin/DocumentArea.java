@@ -575,10 +575,71 @@ public class DocumentArea implements Area {
             boolean in = folders.isEmpty();
             for (String folder : folders)
                 in |= below ? under(call.store, rec, folder) : folder.equals(num(val(rec, "ParentFolderIndex")));
-            if (in && where.toUpperCase().contains(text) && Call.all(rec, "Keyword").containsAll(call.all("Keyword")))
+            if (in && where.toUpperCase().contains(text) && Call.all(rec, "Keyword").containsAll(call.all("Keyword")) && criteria(call, rec))
                 b.append(Call.tag(kind(kind)[1], rec)).append('\n');
         }
         return call.ok(counts(Call.all(b.toString(), kind(kind)[1]).size()) + b);
+    }
+
+    /**
+     * The web desktop's further search criteria: Owner, Author, AppName (the file type, also matched
+     * with CreatedByAppName), CheckoutStatus and CheckoutBy hold the text asked for; the record's DateField (yyyy-MM-dd
+     * ...) lies from DateFrom to DateTo; its DocumentSize from MinSize to MaxSize; each Field (IndexId, Operator,
+     * IndexValue, IndexValue2) of GlobalIndexCriterion is met by one of the record's global index values,
+     * each of DataDefCriterion by its value of that field of the data class DataDefIndex.
+     */
+    private static boolean criteria(Call call, String rec) {
+        for (String field : new String[] {"Owner", "Author", "AppName", "CheckoutStatus", "CheckoutBy"}) {
+            String asked = call.get(field, "").trim().toUpperCase();
+            String has = (java.util.Objects.toString(val(rec, field), "") + " "
+                    + (field.equals("AppName") ? java.util.Objects.toString(val(rec, "CreatedByAppName"), "") : "")).toUpperCase();
+            if (!asked.isEmpty() && !has.contains(asked)) return false;
+        }
+        String date = call.get("DateField");
+        if (date != null) {
+            String on = java.util.Objects.toString(val(rec, date.trim()), "").trim();
+            if (on.isEmpty() || on.compareTo(call.get("DateFrom", "").trim()) < 0 || on.compareTo(call.get("DateTo", "").trim() + " 99") > 0) return false;
+        }
+        double size = number(java.util.Objects.toString(val(rec, "DocumentSize"), "0"));
+        if (call.get("MinSize") != null && size < number(call.get("MinSize")) || call.get("MaxSize") != null && size > number(call.get("MaxSize")))
+            return false;
+        String index = num(val(rec, "DocumentIndex"));
+        for (String field : Call.all(call.get("GlobalIndexCriterion", ""), "Field")) {
+            boolean met = false;
+            for (String value : call.store.records("docindex").values())
+                met |= index.equals(num(val(value, "DocumentIndex"))) && num(val(field, "IndexId")).equals(num(val(value, "IndexId")))
+                        && meets(val(value, "IndexValue"), field);
+            if (!met) return false;
+        }
+        String dataClass = call.get("DataDefCriterion");
+        if (dataClass == null) return true;
+        String data = String.valueOf(val(rec, "DataDefinition"));
+        if (!num(val(dataClass, "DataDefIndex")).equals(num(val(data, "DataDefIndex")))) return false;
+        for (String field : Call.all(dataClass, "Field"))
+            if (!meets(fieldValue(data, num(val(field, "IndexId"))), field)) return false;
+        return true;
+    }
+
+    /** Whether value meets the Field's Operator (Equals, Contains, Less than, Greater than, Between) with its IndexValue(2). */
+    private static boolean meets(String value, String field) {
+        if (value == null) return false;
+        String op = String.valueOf(val(field, "Operator")).trim();
+        String a = String.valueOf(val(field, "IndexValue")).trim(), b = String.valueOf(val(field, "IndexValue2")).trim();
+        value = value.trim();
+        if (op.equalsIgnoreCase("Contains")) return value.toUpperCase().contains(a.toUpperCase());
+        if (op.equalsIgnoreCase("Less than")) return compare(value, a) < 0;
+        if (op.equalsIgnoreCase("Greater than")) return compare(value, a) > 0;
+        if (op.equalsIgnoreCase("Between")) return compare(value, a) >= 0 && compare(value, b) <= 0;
+        return value.equalsIgnoreCase(a);
+    }
+
+    /** Numbers compared as numbers, other texts as texts. */
+    private static int compare(String a, String b) {
+        try {
+            return Double.compare(Double.parseDouble(a), Double.parseDouble(b));
+        } catch (NumberFormatException e) {
+            return a.compareToIgnoreCase(b);
+        }
     }
 
     /** Whether the folder or document rec lies in the folder or below it. */
