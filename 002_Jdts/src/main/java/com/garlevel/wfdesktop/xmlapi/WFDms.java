@@ -264,4 +264,56 @@ public class WFDms
 				+ opt("OrderBy", orderBy) + opt("SortOrder", sortOrder) + opt("PreviousIndex", previousIndex)
 				+ opt("LastSortField", lastSortField) + opt("NoOfRecordsToFetch", noOfRecordsToFetch));
 	}
+
+	public static String NGOGetDocumentProperty(HttpSession session, String cabinet, String userDbId, String documentIndex) throws WFException
+	{
+		return send(session, "NGOGetDocumentProperty", cabinet, userDbId, opt("DocumentIndex", documentIndex));
+	}
+
+	/** The versions of the document, each a Version element. */
+	public static String NGOGetVersionList(HttpSession session, String cabinet, String userDbId, String documentIndex) throws WFException
+	{
+		return send(session, "NGOGetVersionList", cabinet, userDbId, opt("DocumentIndex", documentIndex));
+	}
+
+	/** The folders right under the folder. */
+	public static String NGOGetFolderListExt(HttpSession session, String cabinet, String userDbId, String folderIndex) throws WFException
+	{
+		return send(session, "NGOGetFolderListExt", cabinet, userDbId, opt("FolderIndex", folderIndex));
+	}
+
+	/** The data classes, each with its fields. */
+	public static String NGOGetDataDefListExt(HttpSession session, String cabinet, String userDbId) throws WFException
+	{
+		return send(session, "NGOGetDataDefListExt", cabinet, userDbId, "");
+	}
+
+	/**
+	 * The documents (or, with option NGOSearchFolder, the folders) in lookInFolder (0: anywhere, and below
+	 * it unless includeSubFolder is N) whose name holds name (* for any text), that hold searchText (full
+	 * text) and carry the keywords (separated by ','); criteria are further criteria elements (Owner,
+	 * Author, AppName, CheckoutBy, DateField/DateFrom/DateTo, MinSize/MaxSize, GlobalIndexCriterion,
+	 * DataDefCriterion).
+	 */
+	public static String NGOSearchDocument(HttpSession session, String cabinet, String userDbId, String option, String lookInFolder,
+			String includeSubFolder, String name, String searchText, String keywords, String criteria) throws WFException
+	{
+		StringBuffer words = new StringBuffer();
+		for (java.util.StringTokenizer st = new java.util.StringTokenizer(keywords == null ? "" : keywords, ","); st.hasMoreTokens();)
+			words.append(opt("Keyword", st.nextToken().trim()));
+		return send(session, option, cabinet, userDbId, opt("LookInFolder", lookInFolder) + opt("IncludeSubFolder", includeSubFolder)
+				+ opt("Name", name) + opt("SearchText", searchText) + words + (criteria == null ? "" : criteria));
+	}
+
+	/** The cabinets of the server at ip:port (no session: a server is registered before any log-in). */
+	public static String NGOGetListOfCabinets(String ip, int port, int debug) throws WFException
+	{
+		return WFCallBroker.execute(input("NGOGetListOfCabinets", ""), ip, port, debug);
+	}
+
+	/** The image server's volumes at ip:port, each with its site (no session, as NGOGetListOfCabinets). */
+	public static String NGOISGetVolumesList(String ip, int port, int debug) throws WFException
+	{
+		return WFCallBroker.execute(input("NGOISGetVolumesList", ""), ip, port, debug);
+	}
 }
