@@ -507,6 +507,12 @@ public class main_0005fframeset extends HttpJspBase {
 			wfsession.setNotifyByEmail("N");
 		}
 		wfsession.setPrefObject(wfpref);			
+		// the document-type view preferences doctypes_setpref saved (type D): ProcessDefId@ActivityId -> type@ObjectId
+		WFXmlList docPrefList = new WFXmlResponse(WFGeneral.WFGetPreferences(wfsession.getJtsIp(), wfsession.getJtsPort(), wfsession.getDebugValue(), wfsession.getEngineName(), wfsession.getSessionId(), null, null, "D")).createList("Preferences", "Preference");
+		java.util.Hashtable docPrefTable = new java.util.Hashtable();
+		for (docPrefList.reInitialize(); docPrefList.hasMoreElements(); docPrefList.skip())
+			docPrefTable.put(docPrefList.getVal("ObjectName"), docPrefList.getVal("Data") + "@" + docPrefList.getVal("ObjectId"));
+		wfsession.setDocPrefTable(docPrefTable);
 		WFXmlResponse loginResponse  = new WFXmlResponse(WFDms.login(session,strEngineName,strUserName,strPassword, "Y"));
 		if(loginResponse.getVal("UserDBId").equals(""))
 		{			
