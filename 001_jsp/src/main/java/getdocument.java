@@ -58,8 +58,11 @@ public class getdocument extends HttpServlet
 		response.setContentType(type == null ? "application/octet-stream" : type);
 		String name = request.getParameter("DocName");
 		if (name != null)
-			response.setHeader("Content-Disposition", "attachment; filename*=UTF-8''"
-					+ URLEncoder.encode(ext.length() == 0 ? name : name + "." + ext, "UTF-8").replace("+", "%20"));
+		{
+			String file = ext.length() == 0 ? name : name + "." + ext;
+			response.setHeader("Content-Disposition", "attachment; filename=\"" + file.replaceAll("[^\\w. -]", "_") + "\"; filename*=UTF-8''"
+					+ URLEncoder.encode(file, "UTF-8").replace("+", "%20"));
+		}
 		response.setContentLength(data.length);
 		response.getOutputStream().write(data);
 	}

@@ -40,7 +40,7 @@ function chosenClass()
 function chooseClass()
 {
 	saveDataClass();
-	window.parent.frames["frmSearchMainDocClassDDID"].location = chosenClass() ? "advsearch_docclassddid.jsp" : "/webtop/html/blank.htm";
+	window.parent.frames["frmSearchMainDocClassDDID"].location = chosenClass() ? "/webdesktop/search/advsearch_docclassddid.jsp" : "/webtop/html/blank.htm";
 }
 
 /** advsearch_docclassddid's onload: a row a field of the class, its kept criterion shown. */
@@ -91,7 +91,7 @@ function loaded()
 	var combo = document.forms["classform"].DataClass;
 	combo.value = "<%= WFUtility.encode(request.getParameter("DataDefId")) %>";
 	if (combo.value != "")
-		window.parent.frames["frmSearchMainDocClassDDID"].location = "advsearch_docclassddid.jsp";
+		window.parent.frames["frmSearchMainDocClassDDID"].location = "/webdesktop/search/advsearch_docclassddid.jsp";
 }
 </script>
 </head>

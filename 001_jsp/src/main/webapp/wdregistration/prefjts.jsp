@@ -36,16 +36,16 @@
 			throw new WFException("-1", "", "", "", "Choose a volume of the server", "prefjts.jsp");
 		Properties props = new Properties();
 		File ini = new File("webdesktopconf/webdesktop.ini");
-		FileInputStream in = new FileInputStream(ini);
-		props.load(in);
-		in.close();
+		FileInputStream read = new FileInputStream(ini);
+		props.load(read);
+		read.close();
 		String servers = props.getProperty(cabinet + "$JTS", "");
 		if (("," + servers + ",").indexOf("," + server + ",") == -1)
 			props.setProperty(cabinet + "$JTS", servers.length() == 0 ? server : servers + "," + server);
 		props.setProperty(cabinet, type);
-		FileOutputStream out = new FileOutputStream(ini);
-		props.store(out, genRSB.getString("INI_FILE_DO_NOT_DELETE"));
-		out.close();
+		FileOutputStream stream = new FileOutputStream(ini);
+		props.store(stream, genRSB.getString("INI_FILE_DO_NOT_DELETE"));
+		stream.close();
 		WFConfiguration.loadConfigurationFile();
 		done = "Registered " + cabinet + " on " + ip + ":" + port;
 	}

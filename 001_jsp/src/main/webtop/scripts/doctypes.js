@@ -115,7 +115,10 @@ function setDefaultDocName()
 	prefChanged = true;
 }
 
-/** Saves a changed default type at the server (doctypes_setpref.jsp, in a small window that closes itself). */
+/**
+ * Saves a changed default type at the server (doctypes_setpref.jsp), as the frame goes: sent as a beacon
+ * (no window may open then), else in a small window that closes itself.
+ */
 function setDocPref()
 {
 	if (!prefChanged || window.parent.ObjectId == "" && window.parent.docTypeName == "")
@@ -126,6 +129,14 @@ function setDocPref()
 	form.ObjectName.value = window.parent.ObjectName;
 	form.ObjectId.value = window.parent.ObjectId;
 	form.Data.value = window.parent.docTypeName;
+	if (navigator.sendBeacon)
+	{
+		var fields = {};
+		for (var i = 0; i < form.elements.length; i++)
+			fields[form.elements[i].name] = form.elements[i].value;
+		navigator.sendBeacon(form.action, new URLSearchParams(fields));
+		return;
+	}
 	form.target = "DocPref";
 	window.open("", "DocPref", "width=1,height=1");
 	form.submit();

@@ -69,14 +69,14 @@ function changeComments()
 /** Set as latest: the chosen version's content becomes a new latest version (setlatestversion.jsp). */
 function setAsLatest()
 {
-	window.top.frames["DocVersionListOpt"].location = "setlatestversion.jsp?DocIndex=" + encodeURIComponent(window.top.frames["DocVersionListOpt"].docIndex)
+	window.top.frames["DocVersionListOpt"].location = "/webdesktop/workitem/view/version/setlatestversion.jsp?DocIndex=" + encodeURIComponent(window.top.frames["DocVersionListOpt"].docIndex)
 		+ "&VersionNo=" + encodeURIComponent(parent.versionNo) + "&AttachmentIndex=" + encodeURIComponent(window.top.attachmentIndex);
 }
 
 /** Deletes the chosen version (deleteversion.jsp). */
 function deleteVersion()
 {
-	window.top.frames["DocVersionListOpt"].location = "deleteversion.jsp?DocIndex=" + encodeURIComponent(window.top.frames["DocVersionListOpt"].docIndex)
+	window.top.frames["DocVersionListOpt"].location = "/webdesktop/workitem/view/version/deleteversion.jsp?DocIndex=" + encodeURIComponent(window.top.frames["DocVersionListOpt"].docIndex)
 		+ "&VersionNo=" + encodeURIComponent(window.top.versionNo);
 }
 

@@ -19,7 +19,8 @@ var Doc_Order_Name = ["Name", "Owner", "Created", "Size", "Order"];
 var Sort_Order_Id = ["A", "D"];
 var Sort_Order_Name = ["Ascending", "Descending"];
 
-var TAB_PAGES = ["settings_general.jsp", null, "settings_folder.jsp", "settings_document.jsp", "settings_workdesk.jsp"];
+var TAB_PAGES = ["/webdesktop/preferences/settings_general.jsp", null, "/webdesktop/preferences/settings_folder.jsp",
+	"/webdesktop/preferences/settings_document.jsp", "/webdesktop/preferences/settings_workdesk.jsp"];
 
 /** settings_top's onload: the general tab. */
 function loadMidFrame()

@@ -14,7 +14,7 @@ function connectFunc()
 		(ip == "" ? form.jtsip : form.jtsport).focus();
 		return;
 	}
-	window.parent.frames["bottom"].location = "prefjts.jsp?jtsip=" + encodeURIComponent(ip) + "&jtsport=" + port;
+	window.parent.frames["bottom"].location = "/webdesktop/wdregistration/prefjts.jsp?jtsip=" + encodeURIComponent(ip) + "&jtsport=" + port;
 }
 
 /** unregister's onload: the cabinet list has the cursor. */

@@ -7,7 +7,7 @@
  * (folderId) in the session's cabinet, and to the work item's documents.
  */
 
-/** Scan: asks for the file (the scanned image), then sends it. */
+/** Scan: asks for the file (the scanned image), which is sent once chosen (scanChosen). */
 function openScanInterface()
 {
 	var form = document.forms["scanForm"];
@@ -15,20 +15,24 @@ function openScanInterface()
 	{
 		var row = document.createElement("div");
 		row.className = "EWLabel";
-		row.innerHTML = 'Scanned image <input type="file" name="ScanFile" onchange="openScanInterface();"> <span id="ScanResult"></span>';
+		row.innerHTML = 'Scanned image <input type="file" name="ScanFile" onchange="scanChosen(this);"> <span id="ScanResult"></span>';
 		form.appendChild(row);
 	}
-	var file = form.ScanFile.files && form.ScanFile.files[0];
+	form.ScanFile.click();
+}
+
+/** The file chosen is read and sent. */
+function scanChosen(input)
+{
+	var file = input.files && input.files[0];
 	if (!file)
-	{
-		form.ScanFile.click();
 		return;
-	}
 	var reader = new FileReader();
 	reader.onload = function () {
 		uploadScan(file.name, new Uint8Array(reader.result));
 	};
 	reader.readAsArrayBuffer(file);
+	input.value = "";
 }
 
 /** The bytes of text as UTF-8. */
@@ -90,7 +94,6 @@ function scanned(reply)
 	if (wi_object)
 		addAttachment(wi_object, doc);
 	result.innerHTML = "Added: " + doc.DocumentName.replace(/</g, "&lt;") + " (document " + doc.DocumentIndex + ")";
-	document.forms["scanForm"].ScanFile.value = "";
 }
 
 /** toinstallws: nothing to install, the scanning control being a stand-in; the window closes. */

@@ -8,7 +8,7 @@
 function init()
 {
 	window.parent.frames["frmSearchMainDocClassDDID"].location = navigator.appName == "Netscape"
-		? "searchmain_globalindex_fieldsnet.jsp" : "searchmain_globalindex_fields.jsp";
+		? "/webdesktop/search/searchmain_globalindex_fieldsnet.jsp" : "/webdesktop/search/searchmain_globalindex_fields.jsp";
 }
 
 /** Add: the chosen global index joins the search's (once). */

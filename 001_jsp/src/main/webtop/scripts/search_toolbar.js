@@ -50,7 +50,7 @@ function showQuery()
 /** Search in: the folder picker (selectfolder.jsp), which gives its choice to setFolder. */
 function viewFolders()
 {
-	addwindow(winArray, window.open("selectfolder.jsp?Option=Search", "SelectFolder", "resizable=yes,scrollbars=yes,width=" + window2W + ",height=" + window2H));
+	addwindow(winArray, window.open("/webdesktop/search/selectfolder.jsp?Option=Search", "SelectFolder", "resizable=yes,scrollbars=yes,width=" + window2W + ",height=" + window2H));
 }
 
 /** The folder chosen in the folder picker (0: all folders). */

@@ -40,7 +40,7 @@ function SaveQuery()
 	var chosen = chosenQuery();
 	if (chosen == null)
 	{
-		addwindow(window.top.winArray, window.open("savequery.jsp?FoldDocFlag=" + encodeURIComponent(folddocflag), "SaveQuery",
+		addwindow(window.top.winArray, window.open("/webdesktop/search/savequery.jsp?FoldDocFlag=" + encodeURIComponent(folddocflag), "SaveQuery",
 			"resizable=yes,width=" + windowW + ",height=" + windowH));
 		return;
 	}
@@ -57,7 +57,7 @@ function DeleteQuery()
 	var chosen = chosenQuery();
 	if (chosen == null)
 		return;
-	searchFrame().frames["frmTemp"].location = "delete_query.jsp?Id=" + encodeURIComponent(chosen["ObjectId"]) + "&Name="
+	searchFrame().frames["frmTemp"].location = "/webdesktop/search/delete_query.jsp?Id=" + encodeURIComponent(chosen["ObjectId"]) + "&Name="
 		+ encodeURIComponent(chosen["ObjectName"]) + "&Type=" + encodeURIComponent(folddocflag);
 }
 

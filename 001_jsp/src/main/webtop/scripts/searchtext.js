@@ -20,23 +20,23 @@ function openTab(n, url)
 
 function GeneralClick()
 {
-	openTab(0, "searchmain_gen.jsp?FoldDocFlag=" + cFoldDocFlag + "&randomid=" + MakeUniqueNumber());
+	openTab(0, "/webdesktop/search/searchmain_gen.jsp?FoldDocFlag=" + cFoldDocFlag + "&randomid=" + MakeUniqueNumber());
 }
 
 function DateClick()
 {
 	var today = new Date();
-	openTab(1, "docsearchdate.jsp?FoldDocFlag=" + cFoldDocFlag + "&Date=" + today.getDate() + "/" + (today.getMonth() + 1) + "/" + today.getFullYear());
+	openTab(1, "/webdesktop/search/docsearchdate.jsp?FoldDocFlag=" + cFoldDocFlag + "&Date=" + today.getDate() + "/" + (today.getMonth() + 1) + "/" + today.getFullYear());
 }
 
 function DataClassClick()
 {
-	openTab(2, "searchmain_docclass.jsp?Adv=N&DataDefId=" + optionForm().SelectedDataDefIndex.value);
+	openTab(2, "/webdesktop/search/searchmain_docclass.jsp?Adv=N&DataDefId=" + optionForm().SelectedDataDefIndex.value);
 }
 
 function GlobalIndexClick()
 {
-	openTab(3, "searchmain_globalindex.jsp");
+	openTab(3, "/webdesktop/search/searchmain_globalindex.jsp");
 }
 
 /** Full text: a box for the text looked for in the documents' names, comments, authors and keywords. */

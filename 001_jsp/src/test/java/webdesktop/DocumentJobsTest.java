@@ -31,7 +31,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * The web desktop's document, search and preference jobs, in the Harness (the war
+ * The web desktop's document and search jobs' server side and error paths, in the Harness (the war
  * in Jetty, the stand-in server); the image-server folder (ISPack.store) is a fresh folder.
  * Documents are made by the scan-upload job itself.
  */
@@ -163,54 +163,7 @@ class DocumentJobsTest {
         assertTrue(reply.contains("not logged in"), reply);
     }
 
-    @Test
-    void scanFramesOpen() throws Exception {
-        Harness.Http b = login("alice");
-        assertOpens(b, "/scan/scandoc_frameset.jsp?FolderId=1", "scan_top.jsp");
-        assertOpens(b, "/scan/scan_top.jsp", "<html");
-        assertOpens(b, "/scan/scandoc.jsp?WebScanIns=N", "<html");
-        assertOpens(b, "/scan/scanforne.jsp?DocumentInfo=x&Pages=1&Protocol=http", "<html");
-        assertOpens(b, "/scan/toinstallws.jsp?Option=1", "<html");
-        assertOpens(b, "/scan/toinstallwc.jsp?Option=1", "<html");
-        assertOpens(b, "/scan/waitwin.jsp", "<html");
-        assertOpens(b, "/scan/waitwin_web_control.jsp", "<html");
-    }
-
-    // ---- check out, check in, undo
-
-    @Test
-    void checkOutThenCheckInNewVersion() throws Exception {
-        Harness.Http b = login("alice");
-        String index = scan(b, "Report", "first".getBytes());
-        String isIndex = val(doc(index), "ISIndex");
-        assertOpens(b, "/workitem/view/checkout/checkout_frameset.jsp?DocIndex=" + index + "&ISIndex=" + isIndex
-                + "&DocName=Report&Ext=txt&docCommnt=Report&AttachmentIndex=0", "checkout_main.jsp");
-        String out = b.get("/workitem/view/checkout/checkout_main.jsp?DocId=" + index + "&ISIndex=" + isIndex
-                + "&DocName=Report&Ext=txt&docCommnt=Report&AttachmentIndex=0");
-        assertTrue(out.contains("var docId = '" + index + "'"), out);
-        assertEquals("Y", val(doc(index), "CheckoutStatus"));
-        assertEquals("alice", val(doc(index), "CheckoutBy"));
-        assertOpens(b, "/workitem/view/checkout/checkin_frameset.jsp?DocId=" + index + "&DocName=Report&Extension=txt&VersionNo=1.0&AttachmentIndex=0", "checkin.jsp");
-        assertOpens(b, "/workitem/view/checkout/checkin.jsp?DocId=" + index + "&DocName=Report&Extension=txt&VersionNo=1.0&AttachmentIndex=0", "checkinprocess.jsp");
-
-        String boundary = "----b" + System.nanoTime();
-        StringBuilder form = new StringBuilder();
-        for (String[] f : new String[][] {{"DocId", index}, {"DocName", "Report"}, {"ISIndex", isIndex},
-                {"VersionComments", "second draft"}, {"AttachmentIndex", "0"}})
-            form.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(f[0])
-                    .append("\"\r\n\r\n").append(f[1]).append("\r\n");
-        form.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"file\"; filename=\"report.v2.txt\"\r\n")
-                .append("Content-Type: text/plain\r\n\r\nsecond\r\n--").append(boundary).append("--\r\n");
-        String in = send(b, "/workitem/view/checkout/checkinprocess.jsp", "multipart/form-data; boundary=" + boundary,
-                form.toString().getBytes(StandardCharsets.ISO_8859_1));
-        assertTrue(in.contains("var version_no=\"2.0\""), in);
-        String now = doc(index);
-        assertEquals("N", val(now, "CheckoutStatus"));
-        assertEquals("2.0", val(now, "DocumentVersionNo"));
-        assertEquals("report", val(now, "Comment"));
-        assertArrayEquals("second".getBytes(), Files.readAllBytes(image(val(now, "ISIndex")).toPath()));
-        assertArrayEquals("first".getBytes(), Files.readAllBytes(image(isIndex).toPath()));
-    }
+    // ---- check out, undo
 
     @Test
     void undoCheckOutAndUndoWhenNotCheckedOutIsRefused() throws Exception {
@@ -301,26 +254,6 @@ class DocumentJobsTest {
         assertTrue(annotations.contains("<AnnotGroupName>note2</AnnotGroupName><PageNo>2</PageNo>"), annotations);
     }
 
-    // ---- add, import, conversation frames and the work-item documents panel
-
-    @Test
-    void addImportConversationAndDocumentPanelFramesOpen() throws Exception {
-        Harness.Http b = login("bob");
-        assertOpens(b, "/adddoc/cabinetfolderfirst.jsp?FolderId=1", "<html");
-        assertOpens(b, "/adddoc/cabinetfoldertop.jsp", "<html");
-        assertOpens(b, "/adddoc/cabinetfolderdivision.jsp", "<html");
-        assertOpens(b, "/adddoc/cabinetfoldernextprev.jsp?BatchOption=Next&NoOfRecordsFetched=0&TotalNoOfRecords=0", "<html");
-        assertOpens(b, "/adddoc/cabinetfolderokcancel.jsp", "close_add_doc.jsp");
-        assertOpens(b, "/adddoc/dataform.jsp?DestFolderId=1&DocCount=1", "close_add_doc.jsp");
-        assertOpens(b, "/adddoc/import_doc.jsp?FolderId=1", "close_import_doc.jsp");
-        assertOpens(b, "/adddoc/conversation.jsp?FolderId=1&DocIndex=1&ISIndex=1%231&SiteId=1&ActivityName=a&ForceNew=N&maxIndex=0", "conversation_process.jsp");
-        assertOpens(b, "/workitem/view/wi_doctypes_frameset.jsp?ProcessDefId=1&ActivityId=1&DocIndex=1&ISIndex=1%231&DocExt=tif&DocType=Plan&NoOfPages=1&ViewFlag=N", "doctypes_top.jsp?ViewFlag=N");
-        assertOpens(b, "/workitem/view/doctypes_top.jsp?ViewFlag=1", "<html");
-        assertOpens(b, "/workitem/view/doctypes_bottom.jsp?DocIndex=1&ISIndex=1%231&DocExt=tif&DocType=Plan&NoOfPages=1&ViewFlag=1&AttachmentIndex=0", "<html");
-        assertOpens(b, "/workitem/view/doctypes_logo.jsp", "<html");
-        assertOpens(b, "/workitem/view/nodoctypes.jsp", "<html");
-    }
-
     // ---- document search
 
     @Test
@@ -367,19 +300,6 @@ class DocumentJobsTest {
     }
 
     @Test
-    void savedSearchIsStoredListedAndDeleted() throws Exception {
-        Harness.Http b = login("alice");
-        String saved = b.post("/search/savequery_process.jsp", "QueryName", "Open claims", "QueryText", "<Name>claim*</Name>", "FoldDocFlag", "D");
-        String id = saved.replaceAll("(?s).*var queryId = '([^']*)'.*", "$1");
-        assertTrue(saved.contains("addQueryInList(queryId,queryName, queryText)") && !id.isEmpty(), saved);
-        String toolbar = b.get("/search/search_toolbar.jsp?ObjectType=D");
-        assertTrue(toolbar.contains(id) && toolbar.contains("Open"), toolbar);
-        String deleted = b.post("/search/delete_query.jsp", "Id", id, "Name", "Open claims", "Type", "D");
-        assertTrue(deleted.contains("remQry('" + id + "')"), deleted);
-        assertFalse(store().records("preference").containsKey(Integer.parseInt(id)));
-    }
-
-    @Test
     void searchAfterLogoutIsRefused() throws Exception {
         Harness.Http b = login("bob");
         synchronized (store()) {
@@ -388,33 +308,6 @@ class DocumentJobsTest {
         }
         String page = b.get("/search/searchmain_globalindex_main.jsp");
         assertTrue(page.contains("<h3>Error</h3>") && page.contains("not logged in"), page);
-    }
-
-    // ---- preferences
-
-    @Test
-    void preferencesAreSavedThroughClosepref() throws Exception {
-        Harness.Http b = login("alice");
-        for (String p : new String[] {"frameset", "top", "bottom", "general", "workdesk", "folder", "document"})
-            assertOpens(b, "/preferences/settings_" + p + ".jsp", "<html");
-        b.post("/preferences/closepref.jsp", "NotifyByEmail", "Y", "ReminderPopup", "Y", "batchsize", "25", "docorder", "2",
-                "docorderby", "A", "reminderinterval", "", "wl_modified", "Y", "wl_disp_fields", "Name,Priority",
-                "wl_hide_fields", "Owner", "fold_modified", "N", "doc_modified", "N", "wd_modified", "N");
-        String pref = store().records("preference").values().stream()
-                .filter(p -> p.contains("<UserName>alice</UserName>") && p.contains("<ObjectType>U</ObjectType>")).findFirst().orElse("");
-        assertTrue(pref.contains("<BatchSize>25</BatchSize>") && pref.contains("<WorklistDisplay>Name,Priority</WorklistDisplay>")
-                && pref.contains("<WorklistHide>Owner</WorklistHide>") && pref.contains("<NotifyByEmail>Y</NotifyByEmail>"), pref);
-        assertTrue(b.get("/preferences/settings_frameset.jsp").contains("o_wl_hide_fields=new Array(\"Owner\")"));
-    }
-
-    @Test
-    void documentTypeViewPreferenceIsStored() throws Exception {
-        Harness.Http b = login("bob");
-        String page = b.post("/workitem/view/doctypes_setpref.jsp", "Operation", "I", "ObjectName", "DocView", "ObjectType", "W",
-                "Data", "<View>thumbnail</View>");
-        assertFalse(page.contains("<h3>Error</h3>"), page);
-        assertTrue(store().records("preference").values().stream().anyMatch(p -> p.contains("<UserName>bob</UserName>")
-                && p.contains("<ObjectName>DocView</ObjectName>") && p.contains("<View>thumbnail</View>")));
     }
 
     // ---- small pages

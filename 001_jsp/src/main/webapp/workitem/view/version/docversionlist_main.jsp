@@ -10,7 +10,7 @@
 	if (!reply.getVal("Status").equals("0"))
 		throw new WFException(reply.getVal("Status"), "", "", "", reply.getVal("Error"), "docversionlist_main.jsp");
 	WFXmlList versions = new WFXmlList(reply.getXmlString(), "Version");
-	String bottom = "docversionlist_bottom.jsp?DocName=" + WFUtility.encode(request.getParameter("DocName")) + "&DocId="
+	String bottom = "/webdesktop/workitem/view/version/docversionlist_bottom.jsp?DocName=" + WFUtility.encode(request.getParameter("DocName")) + "&DocId="
 			+ WFUtility.encode(docId) + "&DeleteFlag=" + WFUtility.encode(request.getParameter("DeleteFlag"))
 			+ "&AttachmentIndex=" + WFUtility.encode(request.getParameter("AttachmentIndex"));
 %><html>
