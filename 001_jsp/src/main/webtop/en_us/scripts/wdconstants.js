@@ -40,3 +40,7 @@ var TEXT_NO_USERS = "No user's name starts so.";
 var SELECT_REMINDER = "Select a reminder.";
 var ALERT_NO_FILTER_CONDITION = "Add a condition to the filter.";
 var ALERT_NO_MAIL_TRIGGER = "No to-do item of this work item sends a mail.";
+// the documents window (wi_doctypes.js, doctypes.js) and the registration (register.js)
+var ALERT_NO_DOWNLOAD_RIGHTS = "You may not download documents.";
+var LABEL_CREATE_VERSION = "Create version";
+var ALERT_SERVER_ADDRESS = "Enter the server's IP address and port.";
