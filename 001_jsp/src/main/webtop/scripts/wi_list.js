@@ -1,7 +1,8 @@
 /*
  * The web desktop's work-item list script (workitem/list/workitem_center.jsp, whose page holds wi, the
  * rows' work items, and indexClicked): opening a work item (and the next or previous one from its view),
- * the next batch, refreshing, the details columns; WriteHtml for Failed.jsp (the failure list its opener
+ * the next batch, refreshing, the details columns, referring the ticked work items and changing their
+ * priority; WriteHtml for Failed.jsp (the failure list its opener
  * built in strHtml).
  */
 
@@ -31,10 +32,10 @@ function unlockWorkitem(item)
 		+ encodeURIComponent(item.WorkitemId));
 }
 
-/** The listForm field name set to value (added when the request did not carry it). */
+/** The wilistform field name set to value (added when the request did not carry it). */
 function setListField(name, value)
 {
-	var form = document.forms["listForm"];
+	var form = document.forms["wilistform"];
 	if (!form.elements[name])
 	{
 		var input = document.createElement("input");
@@ -52,14 +53,14 @@ function batch(option)
 	setListField("InstrumentListBatchOption", option);
 	setListField("InstrumnetListLastValue", item.OrderValue);
 	setListField("InstrumnetListLastID", item.ProcessInstanceId + ":" + item.WorkitemId);
-	document.forms["listForm"].submit();
+	document.forms["wilistform"].submit();
 	return false;
 }
 
 /** Shows the list again (the same batch), e.g. after a work item was created or linked. */
 function refreshself()
 {
-	document.forms["listForm"].submit();
+	document.forms["wilistform"].submit();
 }
 
 /** Ticks or clears every row. */
@@ -88,6 +89,38 @@ function hide()
 function show()
 {
 	showDetails("");
+}
+
+/** The ticked rows' process instance ids and work item ids, each joined by SEPERATOR1; null (and an alert) when none is ticked. */
+function selectedWorkitems()
+{
+	var form = document.forms["textform"], pids = [], wids = [];
+	for (var i = 0; i < form.elements.length; i++)
+		if (form.elements[i].type == "checkbox" && form.elements[i].name != "SelectAllCheckBox" && form.elements[i].checked)
+		{
+			pids.push(wi[form.elements[i].value].ProcessInstanceId);
+			wids.push(wi[form.elements[i].value].WorkitemId);
+		}
+	if (pids.length == 0)
+		alert(ALERT_SELECT_PROCESS_INSTANCE);
+	return pids.length == 0 ? null : [pids.join(SEPERATOR1), wids.join(SEPERATOR1)];
+}
+
+/** Refers the ticked work items (refer.jsp in a window of its own). */
+function referWorkitems()
+{
+	var items = selectedWorkitems();
+	if (items)
+		addwindow(window.top.winArray, window.open("/webdesktop/workitem/operations/refer/refer.jsp?ReferRegNo=" + encodeURIComponent(items[0])
+			+ "&ReferWorkitemId=" + encodeURIComponent(items[1]), "Refer", "resizable=yes,scrollbars=yes,width=" + window2W + ",height=" + window2H));
+}
+
+/** Gives the ticked work items the priority chosen (changePriority of priority.js). */
+function changeWorkitemsPriority()
+{
+	var items = selectedWorkitems();
+	if (items)
+		changePriority(items[0], items[1], document.forms["textform"].Priority.value, window.top.winArray);
 }
 
 /** Failed.jsp: the failure table its opener built. */

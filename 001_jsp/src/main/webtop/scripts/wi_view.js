@@ -1,8 +1,8 @@
 /*
  * The web desktop's work-item view script: the buttons of workitem/view/workitem_frameset.jsp (save,
- * exceptions, to-do list, form, documents, refer, reassign, mail, properties, previous/next, close) on the
- * page's wi_object, releasing the work item when the view goes; closewin for the close.jsp and wiclose.jsp
- * dialogs.
+ * exceptions, to-do list, form, documents, refer, reassign, withdraw, link, linked items, reminders, mail,
+ * properties, previous/next, close) on the page's wi_object, releasing the work item when the view goes;
+ * closewin for the close.jsp and wiclose.jsp dialogs.
  */
 var released = false;
 
@@ -132,7 +132,7 @@ function reassignWorkitem()
 function mailWorkitem()
 {
 	for (var i = 0; i < wi_object.to_do_item_list.length; i++)
-		if (wi_object.to_do_item_list[i].triggerObject)
+		if (wi_object.to_do_item_list[i].triggerObject && wi_object.to_do_item_list[i].triggerObject.toType)
 		{
 			openViewWindow("../operations/mail/mail_frameset.jsp?a=" + encodeURIComponent("to_do_item_list[" + i + "]"), "Mail", windowW, windowH);
 			return;
@@ -142,8 +142,39 @@ function mailWorkitem()
 
 function showProperties()
 {
-	openViewWindow("wi_properties_frameset.jsp?ProcessName=" + encodeURIComponent(wi_object.process_name) + "&ProcessInstanceId="
-		+ encodeURIComponent(wi_object.process_inst_id) + "&WorkitemId=" + encodeURIComponent(wi_object.workitem_id), "Properties");
+	openViewWindow("wi_properties_frameset.jsp?ProcessName=" + encodeURIComponent(wi_object.process_name) + "&RegistrationNumber="
+		+ encodeURIComponent(wi_object.process_inst_id) + "&WorkitemId=" + encodeURIComponent(wi_object.workitem_id) + "&TitleName="
+		+ encodeURIComponent(wi_object.process_inst_id), "Properties");
+}
+
+/** The work item's ids as the operations' pages read them: name of the instance id, then WorkitemId. */
+function workitemParams(name)
+{
+	return name + "=" + encodeURIComponent(wi_object.process_inst_id) + "&WorkitemId=" + encodeURIComponent(wi_object.workitem_id);
+}
+
+/** Takes back the work item this user referred (revoke_close.jsp closes the view once it is withdrawn). */
+function withdrawWorkitem()
+{
+	openViewWindow("../operations/revoke/revoke_close.jsp?Option=S&RevokeWorkitemId=" + encodeURIComponent(wi_object.workitem_id)
+		+ "&RevokeRegNo=" + encodeURIComponent(wi_object.process_inst_id), "Revoke", windowW, windowH);
+}
+
+/** Links work items found by a query (query_frameset.jsp for a work item: its results' Link) to this one. */
+function linkWorkitems()
+{
+	openViewWindow("/webdesktop/query/query_frameset.jsp?Option=WI&" + workitemParams("ProcessInstanceId"), "Link");
+}
+
+/** The work items linked with this one (link_frameset.jsp, whose Delink unlinks the ticked ones). */
+function showLinkedWorkitems()
+{
+	openViewWindow("../operations/link/link_frameset.jsp?Mode=L&" + workitemParams("ProcessInstanceId"), "Linked");
+}
+
+function setReminders()
+{
+	openViewWindow("../operations/reminder/setreminders_frameset.jsp?" + workitemParams("RegNo"), "Reminder");
 }
 
 /** The next (N) or previous (P) work item of the list that opened the view (intermediate.jsp asks first). */

@@ -5,7 +5,8 @@
   InstrumentListCallFlag S: FilterString and InstrumentFilterString over every queue). The work items come
   from WFFetchWorkList, a batch of the user's batch size, in the columns of the user's worklist preference.
   A row's name opens the work item (view_wi of wi_list.js); the checkboxes of textform hold the rows' indexes
-  in wi, which link and delink read.
+  in wi, which link and delink read, and the worklist's Refer and Change priority; the result pages of these
+  operations show the list again by posting its wilistform with FormFlag T.
 --%><%!
 	/** The work item's tag of a worklist column (the preference's field names). */
 	static String tagOf(String column)
@@ -62,8 +63,11 @@
 <head>
 <title>Work items</title>
 <link href="/webtop/<%= path %>css/docstyle.css" rel="stylesheet" type="text/css">
+<script src="/webtop/<%= path %>scripts/wdconstants.js"></script>
 <script src="/webtop/scripts/wdgeneral.js"></script>
+<script src="/webtop/scripts/wdsysconstants.js"></script>
 <script src="/webtop/scripts/wi_list.js"></script>
+<script src="/webtop/scripts/priority.js"></script>
 <script>
 var indexClicked = -1;
 var listQueueType = decode_utf8('<%= WFUtility.encode(param(request, "QueueType")) %>');
@@ -95,12 +99,16 @@ var wi = new Array();
 <tr class="EWGreyHeader"><td width="3%"><input type="checkbox" name="SelectAllCheckBox" onclick="selectAll(this.checked);"></td>
 <% for (int c = 0; c < columns.length; c++) { %><td class="EWLabel<%= c == 0 ? "" : " detail" %>"><%= html(columns[c]) %></td><% } %></tr>
 <%= rows %></table>
+<% if (!callFlag.equals("L") && !callFlag.equals("S")) { %><p class="EWLabel"><input type="button" class="EWButton" value="Refer" onclick="referWorkitems();">
+&nbsp;Priority <select name="Priority" class="EWCombo"><% for (int p = 1; p <= 4; p++) { %><option><%= p %></option><% } %></select>
+<input type="button" class="EWButton" value="Change priority" onclick="changeWorkitemsPriority();"></p><% } %>
 </form>
 <p class="EWLabel"><span id="count"><%= n == 0 ? "No work items" : html(response1.getVal("TotalCount")) + " work items" %></span>
 <% if (previous) { %>&nbsp;<a href="#" id="previous" class="EWEnabledLink" onclick="return batch('P');">Previous batch</a><% } %>
 <% if (next) { %>&nbsp;<a href="#" id="next" class="EWEnabledLink" onclick="return batch('N');">Next batch</a><% } %></p>
-<form name="listForm" method="post" action="workitem_center.jsp">
-<% for (Enumeration e = request.getParameterNames(); e.hasMoreElements();) { String name = (String) e.nextElement(); %>
+<form name="wilistform" method="post" action="workitem_center.jsp">
+<input type="hidden" name="FormFlag">
+<% for (Enumeration e = request.getParameterNames(); e.hasMoreElements();) { String name = (String) e.nextElement(); if (name.equals("FormFlag")) continue; %>
 <input type="hidden" name="<%= html(name) %>" value="<%= html(request.getParameter(name)) %>"><% } %>
 </form>
 </body>

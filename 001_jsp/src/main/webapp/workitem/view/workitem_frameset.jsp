@@ -1,7 +1,7 @@
 <%@ page contentType="text/html;charset=UTF-8" errorPage="/general/errorpage.jsp" import="java.util.*,com.garlevel.wfdesktop.session.WFSession,com.garlevel.wfdesktop.util.WFUtility,com.garlevel.wfdesktop.xmlapi.*,com.garlevel.wfdesktop.exception.WFException" %><%--
   The view of one work item, the frame "workitem" of wi_view_frameset.jsp (ProcessInstanceId, WorkitemId,
   QueueId, QueueType): WMGetWorkItem locks it and gives its fields, external data and its process's
-  exceptions, to-do items (one with ToType sends a mail) and form; WFGetProcessVariables its attributes. It builds wi_object (workitem.js)
+  exceptions, to-do items (one with ToType sends a mail, one with TemplateFile makes a response document) and form; WFGetProcessVariables its attributes. It builds wi_object (workitem.js)
   on the view window for the frames left (attributes, custom.jsp), right (to-do list, todolist.jsp) and
   bottom (wi_view_bottom.jsp) and the windows of its buttons (wi_view.js). refer_view_process.jsp and
   reassign_view_process.jsp forward here once the work item has gone to another user (no
@@ -105,12 +105,13 @@ wi_object.process_name = <%= js(item.getVal("ProcessName")) %>;
 	for (list = reply.createList("ToDoDefinitions", "ToDoDefinition"), list.reInitialize(); list.hasMoreElements(); list.skip(), todoCount++)
 	{
 		String index = list.getVal("ToDoIndex");
-		boolean mail = !list.getVal("ToType").equals("");
+		boolean trigger = !list.getVal("ToType").equals("") || !list.getVal("TemplateFile").equals("");
 %>addToDoItem(wi_object, <%= js(index) %>, <%= js(list.getVal("ToDoName")) %>, <%= js(list.getVal("Description")) %>,
-	<%= js((String) (done.containsKey(index) ? done.get(index) : mail ? "" : "N")) %>, <%= !mail ? "null" : "{ fromType: " + js(list.getVal("FromType"))
+	<%= js((String) (done.containsKey(index) ? done.get(index) : trigger ? "" : "N")) %>, <%= !trigger ? "null" : "{ fromType: " + js(list.getVal("FromType"))
 	+ ", fromUser: " + js(list.getVal("FromUser")) + ", toType: " + js(list.getVal("ToType")) + ", toUser: " + js(list.getVal("ToUser"))
 	+ ", ccType: " + js(list.getVal("CCType")) + ", ccUser: " + js(list.getVal("CCUser")) + ", subject: " + js(list.getVal("Subject"))
-	+ ", message: " + js(list.getVal("Message")) + " }" %>);
+	+ ", message: " + js(list.getVal("Message")) + ", templateFile: " + js(list.getVal("TemplateFile")) + ", docType: "
+	+ js(list.getVal("DocType")) + " }" %>);
 <%
 	}
 	for (list = item.createList("DocumentTypes", "DocumentTypeDefinition"), list.reInitialize(); list.hasMoreElements(); list.skip())
@@ -142,6 +143,10 @@ window.top.iName2 = "todolist";
 <input type="button" class="EWButton" value="Documents" onclick="showDocuments();">
 <input type="button" class="EWButton" value="Refer" onclick="referWorkitem();">
 <input type="button" class="EWButton" value="Reassign" onclick="reassignWorkitem();">
+<input type="button" class="EWButton" value="Withdraw" onclick="withdrawWorkitem();">
+<input type="button" class="EWButton" value="Link" onclick="linkWorkitems();">
+<input type="button" class="EWButton" value="Linked items" onclick="showLinkedWorkitems();">
+<input type="button" class="EWButton" value="Reminders" onclick="setReminders();">
 <input type="button" class="EWButton" value="Mail" onclick="mailWorkitem();">
 <input type="button" class="EWButton" value="Properties" onclick="showProperties();">
 <input type="button" class="EWButton" value="Previous" onclick="stepWorkitem('P');">
