@@ -4,8 +4,8 @@
   exceptions, to-do items (one with ToType sends a mail, one with TemplateFile makes a response document) and form; WFGetProcessVariables its attributes. It builds wi_object (workitem.js)
   on the view window for the frames left (attributes, custom.jsp), right (to-do list, todolist.jsp) and
   bottom (wi_view_bottom.jsp) and the windows of its buttons (wi_view.js). refer_view_process.jsp and
-  reassign_view_process.jsp forward here once the work item has gone to another user (no
-  ProcessInstanceId): the view closes and the list is shown again.
+  reassign_view_process.jsp forward here from their folder (hence the base of the view's links); once the
+  work item has gone to another user (no ProcessInstanceId) the view closes and the list is shown again.
 --%><%!
 	static String param(HttpServletRequest request, String name)
 	{
@@ -74,6 +74,7 @@ window.top.close();
 %><html>
 <head>
 <title>Work item <%= pid.replace("<", "&lt;") %></title>
+<base href="/webdesktop/workitem/view/">
 <link href="/webtop/<%= path %>css/docstyle.css" rel="stylesheet" type="text/css">
 <script src="/webtop/<%= path %>scripts/wdconstants.js"></script>
 <script src="/webtop/scripts/wdgeneral.js"></script>
