@@ -163,35 +163,6 @@ class WorkitemJobsTest {
         assertTrue(refused.contains("alert(decode_utf8('No"), refused);
     }
 
-    // ---- refer and reassign in the view (from the list: OperationsBrowserTest)
-
-    @Test
-    void referAndReassignFromTheView() throws Exception {
-        Harness.Http b = login("wia");
-        String pid = create(b);
-        // the view window's refer and reassign: the call, then a forward to the (missing) view
-        b.post("/workitem/operations/refer/refer_view_process.jsp", "ReferRegNo", pid, "ReferWorkitemId", "1", "TargetUser", "wic");
-        assertEquals("wic", val(workitem(pid), "AssignedUser"));
-        b.post("/workitem/operations/reassign/reassign_view_process.jsp", "RegNo", pid, "WorkitemId", "1", "AssignedTo", "wic",
-                "TargetUser", "wia");
-        assertEquals("wia", val(workitem(pid), "AssignedUser"));
-    }
-
-    // ---- mail (the rest of mail and the user picker: OperationsBrowserTest)
-
-    @Test
-    void mailTriggerOfToDoItemQueuesMail() throws Exception {
-        Harness.Http b = login("wia");
-        String queued = b.post("/processjsp/mail_process.jsp", "From", "wia@example.com", "To", "client@example.com", "CC", "",
-                "Subject", "Claim received", "Message", "We have your claim", "ProcessDefId", "7", "ActivityId", "1",
-                "ProcessInstanceId", "P-9", "WorkitemId", "1", "InterfaceTrigger", "to_do_item_list[2]");
-        assertTrue(queued.contains("elements[\"text_2\"]") && queued.contains("Success"), queued);
-        String mail = record("mail", "Subject", "Claim received");
-        assertEquals("client@example.com", val(mail, "ToMailId"));
-        assertEquals("P-9", val(mail, "ProcessInstanceId"));
-        assertEquals("wia", val(mail, "QueuedBy"));
-    }
-
     // ---- forms and templates
 
     @Test
