@@ -1,7 +1,7 @@
 /*
  * The web desktop's work-item view script: the buttons of workitem/view/workitem_frameset.jsp (save,
- * exceptions, to-do list, form, documents, refer, reassign, withdraw, link, linked items, reminders, mail,
- * properties, previous/next, close) on the page's wi_object, releasing the work item when the view goes;
+ * exceptions, to-do list, form, documents, search, add document, import, scan, conversation, refer,
+ * reassign, withdraw, link, linked items, reminders, mail, properties, previous/next, close) on the page's wi_object, releasing the work item when the view goes;
  * closewin for the close.jsp and wiclose.jsp dialogs.
  */
 var released = false;
@@ -112,6 +112,41 @@ function showDocuments()
 {
 	openViewWindow("wi_doctypes_frameset.jsp?ViewFlag=N&ProcessDefId=" + encodeURIComponent(wi_object.process_id) + "&ActivityId="
 		+ encodeURIComponent(wi_object.activity_id), "Documents");
+}
+
+/** The document windows of the work item's folder: search (its results can be added), add, import, scan. */
+function searchDocuments()
+{
+	openViewWindow("/webdesktop/search/newsearch.jsp?FoldDocFlag=DS&Addable=Y", "Search");
+}
+
+function addDocuments()
+{
+	openViewWindow("/webdesktop/adddoc/cabinetfolderfirst.jsp?FolderId=" + encodeURIComponent(wi_object.folder_id), "AddDocument");
+}
+
+function importDocument()
+{
+	openViewWindow("/webdesktop/adddoc/import_doc.jsp?FolderId=" + encodeURIComponent(wi_object.folder_id), "ImportDocument", window2W, window2H);
+}
+
+function scanDocuments()
+{
+	openViewWindow("/webdesktop/scan/scandoc_frameset.jsp?FolderId=" + encodeURIComponent(wi_object.folder_id), "ScanDocument");
+}
+
+/** Adds to the work item's conversation (its document Conversation, the last one), or starts one. */
+function addConversation()
+{
+	var url = "/webdesktop/adddoc/conversation.jsp?ForceNew=N&FolderId=" + encodeURIComponent(wi_object.folder_id) + "&ActivityName="
+		+ encodeURIComponent(wi_object.activity_name);
+	for (var i = wi_object.attachment_list.length - 1; i >= 0; i--)
+		if (wi_object.attachment_list[i].name == "Conversation")
+		{
+			url += "&DocIndex=" + encodeURIComponent(wi_object.attachment_list[i].index) + "&ISIndex=" + encodeURIComponent(wi_object.attachment_list[i].isindex);
+			break;
+		}
+	openViewWindow(url, "Conversation", window2W, window2H);
 }
 
 function referWorkitem()

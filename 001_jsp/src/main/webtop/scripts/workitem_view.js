@@ -19,8 +19,9 @@ function findDocType(docName)
 }
 
 /**
- * Adds a document that scanupload, close_add_doc, close_import_doc or conversation_process gave
- * (DocumentIndex, DocumentName, ISIndex, NoOfPages, DocumentType, CreatedByAppName, Comment) to the
+ * Adds a document that workitem_frameset (those of the work item's folder), scanupload, close_add_doc,
+ * close_import_doc or conversation_process gave (DocumentIndex, DocumentName, ISIndex, NoOfPages,
+ * DocumentType, CreatedByAppName, Comment; DocumentVersionNo, CheckoutStatus, CheckoutBy if known) to the
  * work item's documents, or puts it in place of the one of the same index; gives its place in the list.
  */
 function addAttachment(wi, doc)
@@ -31,7 +32,8 @@ function addAttachment(wi, doc)
 	var isindex = String(doc.ISIndex);
 	list[i] = {index: doc.DocumentIndex, name: doc.DocumentName, isindex: isindex.charAt(isindex.length - 1) == "#" ? isindex.substring(0, isindex.length - 1) : isindex,
 		no_of_pages: doc.NoOfPages, document_type: doc.DocumentType, comment: doc.Comment || doc.DocumentName,
-		created_by_appname: doc.CreatedByAppName, created_time: new Date(), version_flag: "", versionno: "1.0", checkoutstatus: "", checkoutby: ""};
+		created_by_appname: doc.CreatedByAppName, created_time: new Date(), version_flag: "", versionno: doc.DocumentVersionNo || "1.0",
+		checkoutstatus: doc.CheckoutStatus || "", checkoutby: doc.CheckoutBy || ""};
 	refreshDocuments(wi);
 	return i;
 }

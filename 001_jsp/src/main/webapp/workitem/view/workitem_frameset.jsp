@@ -1,7 +1,8 @@
 <%@ page contentType="text/html;charset=UTF-8" errorPage="/general/errorpage.jsp" import="java.util.*,com.garlevel.wfdesktop.session.WFSession,com.garlevel.wfdesktop.util.WFUtility,com.garlevel.wfdesktop.xmlapi.*,com.garlevel.wfdesktop.exception.WFException" %><%--
   The view of one work item, the frame "workitem" of wi_view_frameset.jsp (ProcessInstanceId, WorkitemId,
   QueueId, QueueType): WMGetWorkItem locks it and gives its fields, external data and its process's
-  exceptions, to-do items (one with ToType sends a mail, one with TemplateFile makes a response document) and form; WFGetProcessVariables its attributes. It builds wi_object (workitem.js)
+  exceptions, to-do items (one with ToType sends a mail, one with TemplateFile makes a response document) and form; WFGetProcessVariables its attributes; NGOSearchDocument the documents of its folder (ITEMINDEX),
+  which the view's document buttons and windows (workitem_view.js, wi_view.js) work on. It builds wi_object (workitem.js)
   on the view window for the frames left (attributes, custom.jsp), right (to-do list, todolist.jsp) and
   bottom (wi_view_bottom.jsp) and the windows of its buttons (wi_view.js). refer_view_process.jsp and
   reassign_view_process.jsp forward here from their folder (hence the base of the view's links); once the
@@ -81,12 +82,14 @@ window.top.close();
 <script src="/webtop/scripts/wdsysconstants.js"></script>
 <script src="/webtop/scripts/workitem.js"></script>
 <script src="/webtop/scripts/wi_view.js"></script>
+<script src="/webtop/scripts/workitem_view.js"></script>
 <script>
 var winArray = new Array();
 var wi_object = new WorkitemObject(<%= js(pid) %>, <%= js(wid) %>, <%= js(processDefId) %>, <%= js(item.getVal("ActivityId")) %>,
 	<%= js(item.getVal("QueueId")) %>, <%= js(param(request, "QueueType")) %>, <%= js(item.getVal("ITEMINDEX")) %>,
 	<%= js(item.getVal("AssignedUser")) %>, <%= js(wfsession.getUserName()) %>);
 wi_object.process_name = <%= js(item.getVal("ProcessName")) %>;
+wi_object.activity_name = <%= js(item.getVal("ActivityName")) %>;
 <%
 	WFXmlList list = variables.createList("Attributes", "Attribute");
 	for (list.reInitialize(); list.hasMoreElements(); list.skip())
@@ -120,6 +123,21 @@ wi_object.process_name = <%= js(item.getVal("ProcessName")) %>;
 %>addDocumentType(wi_object, <%= js(list.getVal("DocumentTypeDefIndex")) %>, <%= js(list.getVal("DocumentTypeDefName")) %>, <%= js(list.getVal("Attribute")) %>);
 <%
 	}
+	String folderId = item.getVal("ITEMINDEX").trim();
+	WFXmlList docs = new WFXmlList(folderId.equals("") ? "" : WFDms.NGOSearchDocument(session, wfsession.getEngineName(),
+			wfsession.getDMSSessionId(), "NGOSearchDocument", folderId, "N", null, null, null, null), "Document");
+	String[] docFields = {"DocumentIndex", "DocumentName", "ISIndex", "NoOfPages", "DocumentType", "Comment", "DocumentVersionNo",
+		"CheckoutStatus", "CheckoutBy"};
+	for (docs.reInitialize(); docs.hasMoreElements(); docs.skip())
+	{
+		// the file type: CreatedByAppName, else AppName (as searchresult.jsp reads it)
+		String app = docs.getVal("CreatedByAppName").trim();
+		StringBuffer doc = new StringBuffer("CreatedByAppName: " + js(app.equals("") ? docs.getVal("AppName").trim() : app));
+		for (int i = 0; i < docFields.length; i++)
+			doc.append(", " + docFields[i] + ": " + js(docs.getVal(docFields[i]).trim()));
+%>addAttachment(wi_object, {<%= doc %>});
+<%
+	}
 	String form = new WFXmlResponse(reply.getVal("Forms")).getVal("Form");
 	String formIndex = form.equals("") ? "0" : new WFXmlResponse(form).getVal("FormIndex");
 	WFXmlList fields = new WFXmlList(form, "Field");
@@ -142,6 +160,11 @@ window.top.iName2 = "todolist";
 <input type="button" class="EWButton" value="To-do list" onclick="showToDoList();">
 <input type="button" class="EWButton" value="Form" onclick="showForm();">
 <input type="button" class="EWButton" value="Documents" onclick="showDocuments();">
+<input type="button" class="EWButton" value="Search" onclick="searchDocuments();">
+<input type="button" class="EWButton" value="Add document" onclick="addDocuments();">
+<input type="button" class="EWButton" value="Import" onclick="importDocument();">
+<input type="button" class="EWButton" value="Scan" onclick="scanDocuments();">
+<input type="button" class="EWButton" value="Conversation" onclick="addConversation();">
 <input type="button" class="EWButton" value="Refer" onclick="referWorkitem();">
 <input type="button" class="EWButton" value="Reassign" onclick="reassignWorkitem();">
 <input type="button" class="EWButton" value="Withdraw" onclick="withdrawWorkitem();">
