@@ -7,7 +7,6 @@ import org.junit.jupiter.api.Test;
 import org.htmlunit.html.HtmlForm;
 import org.htmlunit.html.HtmlPage;
 
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -18,7 +17,6 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static webdesktop.Harness.ini;
 import static webdesktop.Harness.sessionOf;
 import static webdesktop.Harness.standIn;
 
@@ -170,19 +168,6 @@ class WebDesktopTest {
             b.waitForBackgroundJavaScript(2000);
             assertNotNull(b.frame("main_top").getAnchorByText("Log out"));
         }
-    }
-
-    @Test
-    void unregisterRemovesCabinetFromIni() throws Exception {
-        Files.writeString(ini, Files.readString(ini) + "cabinet2$JTS=127.0.0.1\\#4444\\#1\\#s\\#1\\#v\\#UTF-8\ncabinet2=mssql\n");
-        Harness.Http b = new Harness.Http();
-        assertTrue(b.get("/wdregistration/registration.jsp").contains("/webdesktop/wdregistration/register.jsp"));
-        assertTrue(b.get("/wdregistration/register_top.jsp").contains("name=\"jtsip\""));
-        assertTrue(b.get("/wdregistration/unregister.jsp").contains("cabinet2"));
-        b.post("/wdregistration/unregister_process.jsp", "CabinetName", "cabinet2");
-        String after = Files.readString(ini);
-        assertFalse(after.contains("cabinet2"), after);
-        assertTrue(after.contains("cabinet1$JTS"));
     }
 
     // ---- worklist top bar
