@@ -157,6 +157,13 @@ class DocumentsBrowserTest {
             return center.getElementById("ScanResult").asNormalizedText();
         }
 
+        /** Scans the file through the view's Scan; gives the new document's index. */
+        String scanned(HtmlPage view, File file) throws Exception {
+            scan(button(view, "Scan", "ScanDocument"), file);
+            List<String> docs = documentsIn(folder(view));
+            return docs.get(docs.size() - 1);
+        }
+
         /** Checks the document shown out (the check-out window, closed again). */
         void checkOut(HtmlPage documents) throws Exception {
             HtmlPage checkout = click(documents, "checkout", 0, "CheckOut");
@@ -215,8 +222,7 @@ class DocumentsBrowserTest {
     void checkOutAndInANewVersion() throws Exception {
         try (User u = new User("checker")) {
             HtmlPage view = u.created();
-            u.scan(u.button(view, "Scan", "ScanDocument"), file("report.txt", "draft"));
-            String index = documentsIn(User.folder(view)).get(0);
+            String index = u.scanned(view, file("report.txt", "draft"));
             HtmlPage documents = u.button(view, "Documents", "Documents");
             u.checkOut(documents);
             assertEquals("Y", val(doc(index), "CheckoutStatus"));
@@ -234,8 +240,7 @@ class DocumentsBrowserTest {
     void checkInWithoutAFileIsToldAndLeavesTheDocumentCheckedOut() throws Exception {
         try (User u = new User("forgetful")) {
             HtmlPage view = u.created();
-            u.scan(u.button(view, "Scan", "ScanDocument"), file("note.txt", "note"));
-            String index = documentsIn(User.folder(view)).get(0);
+            String index = u.scanned(view, file("note.txt", "note"));
             HtmlPage documents = u.button(view, "Documents", "Documents");
             u.checkOut(documents);
             u.checkIn(documents, null);
@@ -249,8 +254,7 @@ class DocumentsBrowserTest {
     void versionsListedAnOldOneSetAsLatestAndOneDeleted() throws Exception {
         try (User u = new User("versioner")) {
             HtmlPage view = u.created();
-            u.scan(u.button(view, "Scan", "ScanDocument"), file("plan.txt", "plan one"));
-            String index = documentsIn(User.folder(view)).get(0);
+            String index = u.scanned(view, file("plan.txt", "plan one"));
             HtmlPage documents = u.button(view, "Documents", "Documents");
             u.checkOut(documents);
             u.checkIn(documents, file("plan2.txt", "plan two"));
@@ -274,8 +278,7 @@ class DocumentsBrowserTest {
     void searchByNameAndGlobalIndexOpenAResultSaveAndDeleteTheSearch() throws Exception {
         try (User u = new User("seeker")) {
             HtmlPage view = u.created();
-            u.scan(u.button(view, "Scan", "ScanDocument"), file("claimform.txt", "the claim"));
-            String index = documentsIn(User.folder(view)).get(0);
+            String index = u.scanned(view, file("claimform.txt", "the claim"));
             int id;
             synchronized (store()) {
                 id = store().nextId("globalindex");
