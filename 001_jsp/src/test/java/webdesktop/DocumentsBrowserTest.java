@@ -13,13 +13,11 @@ import org.htmlunit.html.HtmlTextInput;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import standin.Call;
 import standin.Store;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -43,11 +41,7 @@ class DocumentsBrowserTest {
         files = Files.createTempDirectory("files");
         System.setProperty("ISPack.store", images.toString());
         Harness.start();
-        Path records = Files.createTempFile("sample-records", ".txt");
-        Files.copy(Store.class.getResourceAsStream("sample-records.txt"), records, StandardCopyOption.REPLACE_EXISTING);
-        synchronized (store()) {
-            store().load(records);
-        }
+        Harness.loadSampleRecords();
     }
 
     @AfterAll
@@ -61,8 +55,7 @@ class DocumentsBrowserTest {
     }
 
     static String val(String xml, String tag) {
-        String v = xml == null ? null : Call.first(xml, tag, 0);
-        return v == null ? null : v.trim();
+        return Harness.val(xml, tag);
     }
 
     static String doc(String index) {

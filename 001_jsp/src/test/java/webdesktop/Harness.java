@@ -12,7 +12,9 @@ import org.htmlunit.WebClient;
 import org.htmlunit.html.HtmlForm;
 import org.htmlunit.html.HtmlPage;
 import org.htmlunit.javascript.DefaultJavaScriptErrorListener;
+import standin.Call;
 import standin.StandInServer;
+import standin.Store;
 
 import java.io.File;
 import java.net.CookieManager;
@@ -72,6 +74,21 @@ class Harness {
     static void stop() throws Exception {
         jetty.stop();
         standIn.close();
+    }
+
+    /** Puts the stand-in's sample records (stubs' sample-records.txt, as the README's start names it) in its store. */
+    static void loadSampleRecords() throws Exception {
+        Path records = Files.createTempFile("sample-records", ".txt");
+        Files.copy(Store.class.getResourceAsStream("sample-records.txt"), records, StandardCopyOption.REPLACE_EXISTING);
+        synchronized (standIn.store) {
+            standIn.store.load(records);
+        }
+    }
+
+    /** The trimmed text of the record's first element tag, or null. */
+    static String val(String xml, String tag) {
+        String v = xml == null ? null : Call.first(xml, tag, 0);
+        return v == null ? null : v.trim();
     }
 
     /** Adds a user to the stand-in (password USER123). */

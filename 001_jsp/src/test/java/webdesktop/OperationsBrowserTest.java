@@ -11,7 +11,6 @@ import standin.Store;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,11 +36,7 @@ class OperationsBrowserTest {
         Harness.start();
         // the properties window offers the graphical history
         Files.writeString(Harness.ini, "\nGraphicalDisplayFlag=Y\n", StandardOpenOption.APPEND);
-        Path records = Files.createTempFile("sample-records", ".txt");
-        Files.copy(Store.class.getResourceAsStream("sample-records.txt"), records, StandardCopyOption.REPLACE_EXISTING);
-        synchronized (store()) {
-            store().load(records);
-        }
+        Harness.loadSampleRecords();
     }
 
     @AfterAll
@@ -55,8 +50,7 @@ class OperationsBrowserTest {
     }
 
     static String val(String xml, String tag) {
-        String v = xml == null ? null : Call.first(xml, tag, 0);
-        return v == null ? null : v.trim();
+        return Harness.val(xml, tag);
     }
 
     static String record(String kind, String tag, String value) {
@@ -122,14 +116,6 @@ class OperationsBrowserTest {
             page("UserList", "MiddleRight").getAnchorByText(user).click();
             waitFor();
         }
-
-        /** The errors of the pages but the missing scripts of the document pages (another issue's). */
-        List<String> errorsOfJob() {
-            List<String> found = new ArrayList<>();
-            for (String e : errors)
-                if (!e.matches("404 .*/webtop/scripts/(workitem_view|wi_doctypes|doctypes)\\.js")) found.add(e);
-            return found;
-        }
     }
 
     @Test
@@ -159,7 +145,7 @@ class OperationsBrowserTest {
             b.click(b.page("Refer"), "(//input[@name='B3'])[1]");
             assertEquals("dave", val(workitem(1713), "AssignedUser"));
             assertTrue(b.page("WorkitemView", "workitem").getTitleText().endsWith(pid(1713)));
-            assertEquals(List.of(), b.errorsOfJob());
+            assertEquals(List.of(), b.errors);
         }
     }
 
@@ -173,7 +159,7 @@ class OperationsBrowserTest {
             assertEquals("carol", val(workitem(3), "AssignedUser"));
             assertNull(b.window("Reassign"));
             assertNull(b.window("WorkitemView"));
-            assertEquals(List.of(), b.errorsOfJob());
+            assertEquals(List.of(), b.errors);
         }
     }
 
@@ -190,7 +176,7 @@ class OperationsBrowserTest {
             String table = b.page("FailureList").getElementById("ResultTable").asNormalizedText();
             assertTrue(table.contains(pid(1702) + "\tFailed\tWork item was not referred by alice"), table);
             assertNotNull(b.window("WorkitemView"));
-            assertEquals(List.of(), b.errorsOfJob());
+            assertEquals(List.of(), b.errors);
         }
     }
 
@@ -204,7 +190,7 @@ class OperationsBrowserTest {
             assertEquals("4", val(workitem(1705), "PriorityLevel"));
             assertEquals("4", val(workitem(1706), "PriorityLevel"));
             assertTrue(b.worklist("wi_center").asNormalizedText().contains(pid(1706) + "\t4"));
-            assertEquals(List.of(), b.errorsOfJob());
+            assertEquals(List.of(), b.errors);
         }
     }
 
@@ -239,7 +225,7 @@ class OperationsBrowserTest {
             assertTrue(b.page("SearchResults").getElementById("ResultTable").asNormalizedText().contains(pid(1712) + "\tFailed"));
             b.click(b.page("SearchResults"), "//input[@name='B3']");
             assertNull(b.window("SearchResults"));
-            assertEquals(List.of(), b.errorsOfJob());
+            assertEquals(List.of(), b.errors);
         }
     }
 
@@ -265,7 +251,7 @@ class OperationsBrowserTest {
             // the look-up (userprop.jsp, which no page links to): dave has no family name, the empty field is kept
             b.getPage(Harness.base + "/userlist/userprop.jsp?UserId=dave");
             assertEquals(List.of("UserName = Dave "), b.alerts);
-            assertEquals(List.of(), b.errorsOfJob());
+            assertEquals(List.of(), b.errors);
         }
     }
 
@@ -280,7 +266,7 @@ class OperationsBrowserTest {
             assertEquals("alice", val(mail, "QueuedBy"));
             HtmlPage todo = User.frame(User.frame(view, "right"), "todolist_center");
             assertEquals("Success", todo.getFormByName("todoListForm").getInputByName("text_2").getValue());
-            assertEquals(List.of(), b.errorsOfJob());
+            assertEquals(List.of(), b.errors);
         }
     }
 
@@ -297,7 +283,7 @@ class OperationsBrowserTest {
             String[] isIndex = val(doc, "ISIndex").split("#");
             assertEquals("Dear claimant,\nyour claim of " + val(workitem(1710), "Amount") + " in the " + val(workitem(1710), "Region")
                     + " region is approved.\n", Files.readString(images.resolve("cabinet1/" + isIndex[1] + "/" + isIndex[0])));
-            assertEquals(List.of(), b.errorsOfJob());
+            assertEquals(List.of(), b.errors);
         }
     }
 
@@ -314,7 +300,7 @@ class OperationsBrowserTest {
             assertNull(b.window("Reminder"));
             assertEquals("carol", val(record("wfreminder", "Comment", "Call the garage"), "UserName"));
             assertEquals(pid(1709), val(record("wfreminder", "Comment", "Ask for the invoice"), "ProcessInstanceId"));
-            assertEquals(List.of(), b.errorsOfJob());
+            assertEquals(List.of(), b.errors);
         }
         try (User b = new User("carol", "Claims")) {
             HtmlPage list = b.page("ViewReminder");
@@ -329,7 +315,7 @@ class OperationsBrowserTest {
             synchronized (store()) {
                 assertEquals(1, store().records("wfreminder").values().stream().filter(r -> val(r, "UserName").equals("carol")).count());
             }
-            assertEquals(List.of(), b.errorsOfJob());
+            assertEquals(List.of(), b.errors);
         }
     }
 
@@ -351,7 +337,7 @@ class OperationsBrowserTest {
             assertNull(store().records("diversion").get(bob));
             top = b.page("setdiversionfromuserview", "setdiversion_top");
             assertTrue(top.asNormalizedText().contains("Assigned to\tNone"), top.asNormalizedText());
-            assertEquals(List.of(), b.errorsOfJob());
+            assertEquals(List.of(), b.errors);
         }
     }
 
@@ -381,7 +367,7 @@ class OperationsBrowserTest {
             b.click(b.page("Properties", "wi_topfrm"), "//a[starts-with(@onclick, 'toggleView(true)')]");
             shown = b.page("Properties", "wi_bottomfrm").getElementById("Graph").asNormalizedText();
             assertTrue(shown.contains(pid(4)) && shown.contains("Attributes set") && shown.contains("alice → PriorityLevel = 2"), shown);
-            assertEquals(List.of(), b.errorsOfJob());
+            assertEquals(List.of(), b.errors);
         }
     }
 }

@@ -12,7 +12,6 @@ import org.junit.jupiter.api.Test;
 import standin.Call;
 import standin.Store;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,8 +32,8 @@ class WorklistBrowserTest {
     static void start() throws Exception {
         Harness.start();
         store = Harness.standIn.store;
+        Harness.loadSampleRecords();
         synchronized (store) {
-            store.load(Path.of(System.getProperty("webdesktop.webapp"), "../../../../stubs/src/main/resources/standin/sample-records.txt"));
             // a saved query and filter of alice's: when she has none, workitem_top leaves its combo open, which HtmlUnit's
             // parser (unlike a browser's, which closes it at the cell's end) lets swallow the rest of the page
             String[][] saved = {{"Q", "Old claims", "<QueryFilter><Priority>3</Priority><QueryList></QueryList></QueryFilter>"},
