@@ -19,6 +19,9 @@
 	}
 	Collections.sort(cabinets);
 	String calledFrom = request.getParameter("CalledFrom") == null ? "" : request.getParameter("CalledFrom");
+	// a mail link (CalledFrom=M): the work item whose view main_frameset.jsp opens after the log-in
+	String processInstanceId = request.getParameter("ProcessInstanceId") == null ? "" : request.getParameter("ProcessInstanceId");
+	String workitemId = request.getParameter("WorkitemId") == null ? "" : request.getParameter("WorkitemId");
 	String currDateTime = request.getParameter("CurrDateTime") == null ? "" : request.getParameter("CurrDateTime");
 	// the user name that login.jsp passes on (e.g. from trychangepass.jsp after a changed password)
 	String userName = request.getParameter("UserName") == null ? "" : request.getParameter("UserName");
@@ -47,7 +50,9 @@ function setTime()
 </table>
 <input type="hidden" name="UserExist" value="Y">
 <input type="hidden" name="CalledFrom" value="<%= calledFrom.replace("\"", "&quot;") %>">
-<input type="hidden" name="TimeZone" value="">
+<% if (calledFrom.equalsIgnoreCase("M")) { %><input type="hidden" name="ProcessInstanceId" value="<%= processInstanceId.replace("\"", "&quot;") %>">
+<input type="hidden" name="WorkitemId" value="<%= workitemId.replace("\"", "&quot;") %>">
+<% } %><input type="hidden" name="TimeZone" value="">
 <input type="hidden" name="CurrDateTime" value="<%= currDateTime.replace("\"", "&quot;") %>">
 <input type="hidden" name="Source" value="Top">
 <input type="hidden" name="DataFlag" value="N">

@@ -163,7 +163,12 @@ class Harness {
 
         /** Opens login.jsp and logs in as a user does: fills the login_top frame's form and clicks Log in. */
         HtmlPage login(String user, String password) throws Exception {
-            HtmlPage start = getPage(base + "/login/login.jsp");
+            return login("", user, password);
+        }
+
+        /** The same from login.jsp with a query (a mail link's: CalledFrom=M, ProcessInstanceId, WorkitemId). */
+        HtmlPage login(String query, String user, String password) throws Exception {
+            HtmlPage start = getPage(base + "/login/login.jsp" + query);
             main = start.getEnclosingWindow();
             HtmlForm form = ((HtmlPage) start.getFrameByName("login_top").getEnclosedPage()).getFormByName("login");
             form.getInputByName("UserName").type(user);

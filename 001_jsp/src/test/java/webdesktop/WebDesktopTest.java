@@ -29,10 +29,6 @@ class WebDesktopTest {
     static void start() throws Exception {
         Harness.start();
         for (String user : new String[] {"carol", "dave", "erin", "frank"}) Harness.addUser(user);
-        synchronized (standIn.store) {
-            standIn.store.passwords.put("mailuser", "mail123");
-            standIn.store.userIndexes.put("mailuser", standIn.store.nextId("user"));
-        }
     }
 
     @AfterAll
@@ -86,14 +82,6 @@ class WebDesktopTest {
             assertNotNull(second.frame("main_top").getAnchorByText("Log out"));
             assertNotEquals(firstSession, sessionOf("supervisor"));
         }
-    }
-
-    @Test
-    void loginFromMailLinkOpensWorkitemView() throws Exception {
-        String page = new Harness.Http().post("/login/mailclient.jsp", "EngineName", "cabinet1", "UserName", "mailuser",
-                "Password", "mail123", "UserExist", "N", "CalledFrom", "M", "ProcessInstanceId", "WF-7", "WorkitemId", "1");
-        assertTrue(page.contains("workitem_frameset.jsp"), page);
-        assertTrue(page.contains("WF-7"));
     }
 
     // ---- log out

@@ -1,17 +1,21 @@
 package webdesktop;
 
+import org.htmlunit.HttpMethod;
+import org.htmlunit.WebRequest;
 import org.htmlunit.WebWindow;
 import org.htmlunit.html.HtmlElement;
 import org.htmlunit.html.HtmlForm;
 import org.htmlunit.html.HtmlPage;
 import org.htmlunit.html.HtmlSelect;
 import org.htmlunit.html.HtmlTableRow;
+import org.htmlunit.util.NameValuePair;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import standin.Call;
 import standin.Store;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +27,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /**
  * The worklist jobs in a browser (HtmlUnit), from log-in by clicking, on the stand-in's sample records:
  * the queue's list and its batches, the work-item view (attributes, exceptions, to-do list, HTML form,
- * save, next, close), saved queries and advanced filters run against the list, creating a work item.
+ * save, next, close; opened from a mail link), saved queries and advanced filters run against the list, creating a work item.
  */
 class WorklistBrowserTest {
     static Store store;
@@ -238,6 +242,41 @@ class WorklistBrowserTest {
             assertEquals("W", val(preference("1@1"), "ObjectType"));
             assertEquals("4", val(val(preference("1@1"), "Data"), "Right"));
             assertEquals(List.of(), scriptErrors(b));
+        }
+    }
+
+    /** A mail's form as a mail client posts it to mailclient.jsp. */
+    static WebRequest mailForm(String user, String password, String pid) throws Exception {
+        WebRequest form = new WebRequest(new URL(Harness.base + "/login/mailclient.jsp"), HttpMethod.POST);
+        form.setRequestParameters(List.of(new NameValuePair("EngineName", "cabinet1"), new NameValuePair("UserName", user),
+                new NameValuePair("Password", password), new NameValuePair("CalledFrom", "M"),
+                new NameValuePair("ProcessInstanceId", pid), new NameValuePair("WorkitemId", "1")));
+        return form;
+    }
+
+    @Test
+    void mailLinkAndMailFormOpenTheWorkItemAfterLogIn() throws Exception {
+        try (Browser b = new Browser(); Browser other = new Browser()) {
+            // a mail link: login.jsp with the work item; the log-in opens its view in the same window
+            b.login("?CalledFrom=M&ProcessInstanceId=Claims-000003-process&WorkitemId=1", "bob", "bob123");
+            HtmlPage view = b.frame("workitem");
+            HtmlPage attributes = (HtmlPage) view.getFrameByName("left").getEnclosedPage();
+            assertEquals("3000", attributes.getFormByName("dataform").getInputByName("Amount").getValue());
+            assertEquals("bob", store.locks.get("WI:Claims-000003-process:1"));
+            b.click(view, "//input[@value='Close']");
+            assertNull(store.locks.get("WI:Claims-000003-process:1"));
+            assertEquals(List.of(), b.errors);
+            // a mail's form posted to mailclient.jsp: refused with a wrong password; bob, logged in above, is asked, then the view
+            assertTrue(((HtmlPage) other.getPage(mailForm("bob", "nothing", "Claims-000004-process"))).asNormalizedText()
+                    .contains("Invalid user name or password"));
+            List<String> asked = new ArrayList<>();
+            other.setConfirmHandler((page, message) -> asked.add(message));
+            other.getPage(mailForm("bob", "bob123", "Claims-000004-process"));
+            other.waitFor();
+            assertEquals(List.of("This user is already logged in. Log in here and end the other session?"), asked);
+            assertTrue(other.frame("workitem").getTitleText().contains("Claims-000004-process"), other.top().asXml());
+            assertEquals("bob", store.locks.get("WI:Claims-000004-process:1"));
+            assertEquals(List.of(), other.errors);
         }
     }
 
