@@ -4,9 +4,13 @@
  * doctypes_bottom, and its links: check out or check in, versions, create version. The type set as
  * default is saved at the server (doctypes_setpref.jsp, type D) when the frame goes, and chosen
  * first next time.
+ * Page, Rotate and Save (span savetransform) stand in for the viewer control's rotate and save, which
+ * are not rebuilt: Rotate turns the chosen page of the shown document a quarter turn clockwise, Save
+ * saves the turns of that page (form saveTransForm, save_transform_frameset.jsp, SAVEImageOperations).
  */
 
 var currentAttachment = 0;
+var turns = [];
 var prefChanged = false;
 
 /** The distinct document types of the work item's documents, in their order. */
@@ -96,7 +100,62 @@ function loadDocument(index, name)
 	document.getElementById("version").innerHTML = link(version, "/webdesktop/workitem/view/version/docversionlist_frameset.jsp?" + q + "&DocId=" + doc.index
 		+ "&CheckoutBy=" + encodeURIComponent(doc.checkoutby) + "&DeleteFlag=" + !readOnly, "Versions")
 		+ (readOnly ? "" : "&nbsp;&nbsp;&nbsp;&nbsp;" + link(LABEL_CREATE_VERSION, "/webdesktop/workitem/view/version/createversion.jsp?DocIndex=" + doc.index + "&AttachmentIndex=" + index, "CreateVersion"));
+	turns = [];
+	var pages = parseInt(doc.no_of_pages, 10), transform = "";
+	if (!readOnly && pages > 0)
+	{
+		transform = LABEL_PAGE + ' <select name="page" class="EWCombo" onchange="showTurns();">';
+		for (var p = 1; p <= pages; p++)
+			transform += '<option value="' + p + '">' + p + '</option>';
+		transform += '</select>&nbsp;<a href="#" class="EWTableContents" onclick="return rotatePage();">' + LABEL_ROTATE + '</a>&nbsp;<span id="turns"></span>'
+			+ '&nbsp;&nbsp;<a href="#" class="EWTableContents" onclick="return saveTransform();">' + LABEL_SAVE + '</a>';
+	}
+	document.getElementById("savetransform").innerHTML = transform;
 	parent.frames["doctypes_bottom"].location = "/webdesktop/workitem/view/doctypes_bottom.jsp?AttachmentIndex=" + index + "&ViewFlag=" + viewFlag + "&rid=" + MakeUniqueNumber();
+}
+
+/** Rotate: the chosen page turns a quarter turn clockwise more. */
+function rotatePage()
+{
+	var page = document.forms["textForm"].page.value;
+	turns[page] = (turns[page] || 0) + 1;
+	showTurns();
+	return false;
+}
+
+/** The chosen page's turn not yet saved, in degrees clockwise. */
+function showTurns()
+{
+	var page = document.forms["textForm"].page.value;
+	document.getElementById("turns").innerHTML = (turns[page] || 0) % 4 * 90 + "\u00b0";
+}
+
+/**
+ * Save: the chosen page's turns (ImgTransfrm one "1" a quarter turn clockwise, CurrentPage the page)
+ * go to save_transform_frameset.jsp in a window of its own, whose answer gives the document's new image
+ * to this window's work item and shows the document again.
+ */
+function saveTransform()
+{
+	var doc = wi_object.attachment_list[currentAttachment], form = document.forms["saveTransForm"];
+	var page = document.forms["textForm"].page.value, transform = [];
+	for (var i = 0; i < (turns[page] || 0); i++)
+		transform[i] = "1";
+	form.ISIndex.value = doc.isindex;
+	form.DocumentName.value = doc.comment || doc.name;
+	form.DocType.value = doc.name;
+	form.DocExt.value = doc.created_by_appname;
+	form.DocIndex.value = doc.index;
+	form.NoOfPages.value = doc.no_of_pages;
+	form.ImgTransfrm.value = transform.join(",");
+	form.CurrentPage.value = page;
+	form.ComboIndex.value = currentAttachment;
+	form.DocTypeVal.value = document.forms["textForm"].doctype.value;
+	form.versionno.value = doc.versionno;
+	form.target = "SaveTransform";
+	addwindow(winArray, window.open("", "SaveTransform", "width=300,height=150"));
+	form.submit();
+	return false;
 }
 
 /** The type set as default is chosen first. */

@@ -109,8 +109,11 @@ class DocumentJobsTest {
         try (ImageOutputStream ios = ImageIO.createImageOutputStream(out)) {
             writer.setOutput(ios);
             writer.prepareWriteSequence(null);
-            for (int i = 0; i < sizes.length; i += 2)
-                writer.writeToSequence(new IIOImage(new BufferedImage(sizes[i], sizes[i + 1], BufferedImage.TYPE_INT_RGB), null, null), null);
+            for (int i = 0; i < sizes.length; i += 2) {
+                BufferedImage page = new BufferedImage(sizes[i], sizes[i + 1], BufferedImage.TYPE_INT_RGB);
+                page.setRGB(0, 0, -1); // the top left corner white: a turn moves it
+                writer.writeToSequence(new IIOImage(page, null, null), null);
+            }
             writer.endWriteSequence();
         }
         return out.toByteArray();

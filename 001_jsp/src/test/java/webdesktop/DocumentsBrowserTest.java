@@ -15,6 +15,11 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import standin.Store;
 
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -89,7 +94,7 @@ class DocumentsBrowserTest {
     /** The pages, scripts and servlet of the document jobs, as the errors name them. */
     static final String[] DOCUMENT_FILES = {"scandoc", "scanupload", "doctypes", "checkout", "checkin", "chekcindoc", "/version/",
         "/version.js", "docversion", "/search/", "search.js", "search_", "searchtext", "searchmain_", "keyword", "save_query", "savequery", "/adddoc/", "import_doc", "folderlist", "document.js", "conversation", "preference",
-        "settings_", "closepref", "regist", "prefjts", "select_folder", "selfolder", "workitem_view", "wi_view", "workitem_frameset", "getdocument"};
+        "settings_", "closepref", "regist", "prefjts", "select_folder", "selfolder", "workitem_view", "wi_view", "workitem_frameset", "getdocument", "save_transform", "SAVEImageOperations"};
 
     /** The errors (missing files, script errors) of the document jobs' pages, scripts and servlet. */
     static List<String> errorsOfDocuments(User u) {
@@ -462,6 +467,47 @@ class DocumentsBrowserTest {
             }
             assertEquals(null, ini.getProperty("cabinet2$JTS"));
             assertTrue(ini.getProperty("cabinet1$JTS") != null);
+            assertEquals(List.of(), errorsOfDocuments(u));
+        }
+    }
+
+    /** Each page of a TIFF of DocumentJobsTest.tiff: its size and where its white corner is. */
+    static String pages(byte[] tiff) throws Exception {
+        List<String> pages = new ArrayList<>();
+        try (ImageInputStream in = ImageIO.createImageInputStream(new ByteArrayInputStream(tiff))) {
+            ImageReader reader = ImageIO.getImageReaders(in).next();
+            reader.setInput(in);
+            for (int i = 0; i < reader.getNumImages(true); i++) {
+                BufferedImage page = reader.read(i);
+                for (int x = 0; x < page.getWidth(); x++)
+                    for (int y = 0; y < page.getHeight(); y++)
+                        if (page.getRGB(x, y) == -1) pages.add(page.getWidth() + "x" + page.getHeight() + " at " + x + "," + y);
+            }
+        }
+        return String.join("; ", pages);
+    }
+
+    @Test
+    void rotatePagesOfTheShownDocumentAndSaveThem() throws Exception {
+        try (User u = new User("rotator")) {
+            HtmlPage view = u.created();
+            HtmlPage form = u.button(view, "Import", "ImportDocument");
+            ((HtmlFileInput) form.getElementByName("file")).setFiles(Files.write(files.resolve("drawing.tif"), DocumentJobsTest.tiff(40, 20, 30, 10)).toFile());
+            u.click(form, "//input[@name='ok']");
+            HtmlPage center = frame(u.button(view, "Documents", "Documents"), "doctypes_center");
+            center.getAnchorByText("Rotate").click();
+            center.getAnchorByText("Save").click();
+            u.waitFor();
+            ((HtmlSelect) center.getElementByName("page")).setSelectedAttribute("2", true);
+            center.getAnchorByText("Rotate").click();
+            center.getAnchorByText("Rotate").click();
+            assertEquals("180\u00b0", center.getElementById("turns").asNormalizedText());
+            center.getAnchorByText("Save").click();
+            u.waitFor();
+            assertEquals(null, u.window("SaveTransform"));
+            center.getAnchorByText("Download").click();
+            u.waitFor();
+            assertEquals("20x40 at 19,0; 30x10 at 29,9", pages(u.downloads.get(0).getPage().getWebResponse().getContentAsStream().readAllBytes()));
             assertEquals(List.of(), errorsOfDocuments(u));
         }
     }

@@ -43,4 +43,7 @@ var ALERT_NO_MAIL_TRIGGER = "No to-do item of this work item sends a mail.";
 // the documents window (wi_doctypes.js, doctypes.js) and the registration (register.js)
 var ALERT_NO_DOWNLOAD_RIGHTS = "You may not download documents.";
 var LABEL_CREATE_VERSION = "Create version";
+var LABEL_PAGE = "Page";
+var LABEL_ROTATE = "Rotate";
+var LABEL_SAVE = "Save";
 var ALERT_SERVER_ADDRESS = "Enter the server's IP address and port.";

@@ -7,7 +7,11 @@ import com.garlevel.wfdesktop.util.EncodeImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Iterator;
 
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
 import javax.servlet.http.HttpSession;
 
 import static com.garlevel.wfdesktop.xmlapi.WFInputXml.input;
@@ -145,7 +149,10 @@ public class WFDms
 				opt("DocumentIndex", documentIndex) + opt("VersionNo", versionNo) + opt("ISIndex", isIndex) + opt("VolumeId", volumeId));
 	}
 
-	/** Stores the file on the image server, then adds the document to the folder. */
+	/**
+	 * Stores the file on the image server, then adds the document to the folder; without noOfPages,
+	 * the page count of an image file (a TIFF may hold several pages).
+	 */
 	public static String AddDocument(HttpSession session, String cabinet, String userDbId, String groupIndex, String parentFolderIndex,
 			String accessType, String comment, String documentName, String createdByAppName, String enableLog, String versionFlag,
 			String documentType, String textAlsoFlag, String keywords, String appName, String author, String ownerIndex,
@@ -163,9 +170,27 @@ public class WFDms
 				+ opt("AppName", appName) + opt("Author", author) + opt("OwnerIndex", ownerIndex)
 				+ opt("CreationDateTime", creationDateTime) + opt("ExpiryDateTime", expiryDateTime)
 				+ opt("DataDefinition", dataDefinition) + opt("DataDefIndex", dataDefIndex) + opt("Fields", fields)
-				+ opt("NoOfPages", noOfPages) + opt("FTSFlag", ftsFlag) + opt("Location", location)
+				+ opt("NoOfPages", noOfPages != null ? noOfPages : pages(filePath)) + opt("FTSFlag", ftsFlag) + opt("Location", location)
 				+ opt("VolumeIndex", volumeIndex) + opt("ISIndex", added.getVal("ISIndex"))
 				+ opt("DocumentSize", added.getVal("DocumentSize")) + "</Document>");
+	}
+
+	/** The number of pages of an image file (javax.imageio); null for a file that is no image. */
+	private static String pages(String filePath)
+	{
+		try (ImageInputStream in = ImageIO.createImageInputStream(new File(filePath)))
+		{
+			Iterator<ImageReader> readers = ImageIO.getImageReaders(in);
+			if (!readers.hasNext())
+				return null;
+			ImageReader reader = readers.next();
+			reader.setInput(in);
+			return String.valueOf(reader.getNumImages(true));
+		}
+		catch (IOException e)
+		{
+			return null;
+		}
 	}
 
 	public static String changeDocumentProperty(HttpSession session, String cabinet, String userDbId, String parentFolderIndex,
