@@ -2,6 +2,7 @@ import com.garlevel.wfdesktop.exception.WFException;
 import com.garlevel.wfdesktop.session.WFSession;
 import com.garlevel.wfdesktop.util.EncodeImage;
 import com.garlevel.wfdesktop.util.WFConfiguration;
+import com.garlevel.wfdesktop.util.WFUtility;
 import com.garlevel.wfdesktop.xmlapi.WFDms;
 import com.garlevel.wfdesktop.xmlapi.WFGeneral;
 import com.garlevel.wfdesktop.xmlapi.WFWorkitem;
@@ -23,9 +24,9 @@ import javax.servlet.http.HttpServletResponse;
  * The generate-response trigger (genresp_frameset's form, posted from its hidden bottom frame): fetches
  * the process's template TemplateFile (WFGetTemplateFile), puts the values of ArgList (rows Name|Value
  * joined by ~) in place of its marks &Name&, and adds it as the document DocType to the folder
- * ParentFolderId (WFDms.AddDocument); then the trigger's window closes. With Option H
- * (wi_history_graphical_display's form) it draws the history of the process instance ProcessInstanceId
- * (WFGetWorkitemHistory) as a chain of steps instead.
+ * ParentFolderId (WFDms.AddDocument); then the document joins the open view's documents and the
+ * trigger's window closes. With Option H (wi_history_graphical_display's form) it draws the history of
+ * the process instance ProcessInstanceId (WFGetWorkitemHistory) as a chain of steps instead.
  */
 public class FetchAndUploadTemplate extends HttpServlet
 {
@@ -100,7 +101,14 @@ public class FetchAndUploadTemplate extends HttpServlet
 		}
 		if (!added.getVal("Status").equals("0"))
 			throw new WFException(added.getVal("Status"), "", "", "", added.getVal("Error"), "AddDocument");
-		out.println("<html><body><script>window.top.close();</script></body></html>");
+		// the document joins the open view's documents (addAttachment), as a scanned or imported one does
+		String[] fields = {"DocumentIndex", "DocumentName", "ISIndex", "NoOfPages", "DocumentType", "CreatedByAppName"};
+		StringBuffer doc = new StringBuffer();
+		for (int i = 0; i < fields.length; i++)
+			doc.append((i == 0 ? "{" : ", ") + fields[i] + ": decode_utf8('" + WFUtility.encode(added.getVal(fields[i])) + "')");
+		out.println("<html><head><script src=\"/webtop/scripts/wdgeneral.js\"></script><script src=\"/webtop/scripts/workitem_view.js\"></script>"
+				+ "</head><body><script>var view = window.top.opener && !window.top.opener.closed ? window.top.opener.top : null;\n"
+				+ "if (view && view.wi_object) addAttachment(view.wi_object, " + doc + "});\nwindow.top.close();</script></body></html>");
 	}
 
 	private void history(HttpServletRequest request, WFSession wfsession, PrintWriter out) throws WFException

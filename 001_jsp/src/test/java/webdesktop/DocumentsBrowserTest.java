@@ -465,4 +465,62 @@ class DocumentsBrowserTest {
             assertEquals(List.of(), errorsOfDocuments(u));
         }
     }
+
+    @Test
+    void searchByNameListsJustThatDocumentAndTheFullTextSearchStillFinds() throws Exception {
+        try (User u = new User("finder")) {
+            HtmlPage view = u.created();
+            u.scan(u.button(view, "Scan", "ScanDocument"), file("needle.txt", "the needle"), file("haystack.txt", "the hay"));
+            HtmlPage search = frame(u.button(view, "Search", "Search"), "frmSearch");
+            List<String> found = new ArrayList<>();
+            for (String name : new String[] {"needle", "nosuchdoc", ""}) {
+                ((HtmlTextInput) frame(search, "frmSearchMain").getElementByName("docName")).setValue(name);
+                if (name.isEmpty()) {
+                    u.click(frame(search, "frmSearchToolbar"), "(//a)[5]");
+                    ((HtmlTextInput) frame(search, "frmSearchMain").getElementByName("ftsText")).setValue("hay");
+                }
+                u.click(frame(search, "frmSearchOpt"), "//input[@name='B1']");
+                found.add(frame(search, "frmSearchResult").getAnchors().stream().map(a -> a.asNormalizedText()).toList().toString());
+            }
+            assertEquals("[[needle], [], [haystack]]", found.toString());
+            assertEquals(List.of(), errorsOfDocuments(u));
+        }
+    }
+
+    @Test
+    void scannedAndImportedDocumentsCheckedInDownloadTheNewBytesWithTheirType() throws Exception {
+        try (User u = new User("reviser")) {
+            HtmlPage view = u.created();
+            u.scanned(view, file("scan.txt", "old scan"));
+            HtmlPage form = u.button(view, "Import", "ImportDocument");
+            ((HtmlFileInput) form.getElementByName("file")).setFiles(file("letter.pdf", "old letter"));
+            u.click(form, "//input[@name='ok']");
+            HtmlPage documents = u.button(view, "Documents", "Documents");
+            String[] names = {"scan", "letter"}, downloads = {"scan2.tif", "letter2.pdf"};
+            for (int i = 0; i < 2; i++) {
+                ((HtmlSelect) frame(documents, "doctypes_center").getElementByName("doctype")).setSelectedAttribute(names[i], true);
+                u.checkOut(documents);
+                u.checkIn(documents, file(names[i] + "2.txt", "new " + names[i]));
+                frame(documents, "doctypes_center").getAnchorByText("Download").click();
+                u.waitFor();
+                assertEquals(downloads[i], u.downloads.get(i).getSuggestedFilename());
+                assertEquals("new " + names[i], u.downloads.get(i).getPage().getWebResponse().getContentAsString());
+            }
+            assertEquals(List.of(), errorsOfDocuments(u));
+        }
+    }
+
+    @Test
+    void aGeneratedResponseDocumentIsListedInTheOpenViewAndOpens() throws Exception {
+        try (User u = new User("responder")) {
+            HtmlPage view = u.created();
+            frame(frame(view, "right"), "todolist_center").getAnchorByText("Generate").click();
+            u.waitFor();
+            HtmlPage documents = u.button(view, "Documents", "Documents");
+            assertEquals("Response", frame(documents, "doctypes_center").getElementByName("doctype").asNormalizedText());
+            String shown = frame(documents, "doctypes_bottom").getFrameByName("viewer").getEnclosedPage().getWebResponse().getContentAsString();
+            assertTrue(shown.startsWith("Dear claimant,"), shown);
+            assertEquals(List.of(), u.errors);
+        }
+    }
 }

@@ -90,7 +90,13 @@ public class DocumentArea implements Area {
                 return call.ok(add(call, "user", id, body, user));
             }
             case "NGOAddFolder": return call.ok(add(call, "folder", body(call, "Folder"), user));
-            case "NGOAddDocument": return call.ok(add(call, "document", body(call, "Document"), user));
+            case "NGOAddDocument": {
+                // the file type comes as CreatedByAppName or only as AppName (a scan): the record keeps it where replies give it
+                String doc = body(call, "Document");
+                if (java.util.Objects.toString(val(doc, "CreatedByAppName"), "").isEmpty() && val(doc, "AppName") != null)
+                    doc = set(doc, "CreatedByAppName", val(doc, "AppName"));
+                return call.ok(add(call, "document", doc, user));
+            }
             case "NGOAddGroup": return call.ok(add(call, "group", body(call, "Group"), user));
             case "NGOAddDataDefinition": return call.ok(add(call, "datadef", body(call, "DataDefinition"), user));
             case "NGOAddGlobalIndex":
@@ -558,24 +564,25 @@ public class DocumentArea implements Area {
     }
 
     /**
-     * Documents or folders whose name holds the searched Name (a * stands for any text) and that carry
-     * every searched Keyword; NGOSearchText looks for SearchText in a document's name, comment, author
-     * and keywords. LookInFolder values other than 0 keep what lies in one of those folders (or below
-     * it, unless IncludeSubFolder is N).
+     * Documents or folders whose name holds the searched Name (a * stands for any text), whose name, comment,
+     * author or keywords hold the searched SearchText (NGOSearchText, the full-text search) and that carry
+     * every searched Keyword; an empty Name or SearchText asks for nothing. LookInFolder values other than 0
+     * keep what lies in one of those folders (or below it, unless IncludeSubFolder is N).
      */
     private String search(Call call, String kind) {
-        String text = call.get("SearchText", call.get("Name", "")).replace("*", "").trim().toUpperCase();
+        String name = call.get("Name", "").replace("*", "").trim().toUpperCase();
+        String text = call.get("SearchText", "").replace("*", "").trim().toUpperCase();
         List<String> folders = tokens(call, "LookInFolder");
         folders.remove("0");
         boolean below = !call.get("IncludeSubFolder", "Y").trim().equals("N");
         StringBuilder b = new StringBuilder();
         for (String rec : call.store.records(kind).values()) {
-            String where = call.get("SearchText") == null ? String.valueOf(val(rec, kind(kind)[3]))
-                    : "" + Call.all(rec, "DocumentName") + Call.all(rec, "Comment") + Call.all(rec, "Author") + Call.all(rec, "Keyword");
+            String where = "" + Call.all(rec, "DocumentName") + Call.all(rec, "Comment") + Call.all(rec, "Author") + Call.all(rec, "Keyword");
             boolean in = folders.isEmpty();
             for (String folder : folders)
                 in |= below ? under(call.store, rec, folder) : folder.equals(num(val(rec, "ParentFolderIndex")));
-            if (in && where.toUpperCase().contains(text) && Call.all(rec, "Keyword").containsAll(call.all("Keyword")) && criteria(call, rec))
+            if (in && String.valueOf(val(rec, kind(kind)[3])).toUpperCase().contains(name) && where.toUpperCase().contains(text)
+                    && Call.all(rec, "Keyword").containsAll(call.all("Keyword")) && criteria(call, rec))
                 b.append(Call.tag(kind(kind)[1], rec)).append('\n');
         }
         return call.ok(counts(Call.all(b.toString(), kind(kind)[1]).size()) + b);
