@@ -485,7 +485,8 @@ public final class GeneralFunction implements AdminConstants
 			if(System.getProperty("os.name").toUpperCase().indexOf("WINDOWS") == -1)
 			{
 				//If operating system is not Windows then do this
-				p = rt.exec("/bin/chmod a+x " + ServiceTableModel.BatchFileName_1);
+				// the batch file is made anew each time: it must be executable before it is run
+				rt.exec("/bin/chmod a+x " + ServiceTableModel.BatchFileName_1).waitFor();
 				// The script is run by an absolute path built from user.dir, so BatchFileName_1 is
 				// resolved relative to the working directory.
 				p = rt.exec("/bin/sh -c " + System.getProperty("user.dir") + File.separatorChar + ServiceTableModel.BatchFileName_1);
@@ -495,7 +496,7 @@ public final class GeneralFunction implements AdminConstants
 				p = rt.exec(ServiceTableModel.BatchFileName);
 			}
 		}
-		catch(IOException e)
+		catch(IOException | InterruptedException e)
 		{
 			ServiceTableModel.insertIntoLog(	-10000,
 												"executeBatchFile",
