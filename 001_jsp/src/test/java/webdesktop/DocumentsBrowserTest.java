@@ -162,6 +162,13 @@ class DocumentsBrowserTest {
             return docs.get(docs.size() - 1);
         }
 
+        /** Imports the file through the view's Import. */
+        void imported(HtmlPage view, File file) throws Exception {
+            HtmlPage form = button(view, "Import", "ImportDocument");
+            ((HtmlFileInput) form.getElementByName("file")).setFiles(file);
+            click(form, "//input[@name='ok']");
+        }
+
         /** Checks the document shown out (the check-out window, closed again). */
         void checkOut(HtmlPage documents) throws Exception {
             HtmlPage checkout = click(documents, "checkout", 0, "CheckOut");
@@ -360,9 +367,7 @@ class DocumentsBrowserTest {
         try (User u = new User("importer")) {
             HtmlPage view = u.view("Claims-000002-process");
             String folder = User.folder(view);
-            HtmlPage form = u.button(view, "Import", "ImportDocument");
-            ((HtmlFileInput) form.getElementByName("file")).setFiles(file("letter.pdf", "a letter"));
-            u.click(form, "//input[@name='ok']");
+            u.imported(view, file("letter.pdf", "a letter"));
             String imported = documentsIn(folder).get(0);
             assertEquals("letter", val(doc(imported), "DocumentName"));
             assertEquals("a letter", content(imported));
@@ -491,9 +496,7 @@ class DocumentsBrowserTest {
     void rotatePagesOfTheShownDocumentAndSaveThem() throws Exception {
         try (User u = new User("rotator")) {
             HtmlPage view = u.created();
-            HtmlPage form = u.button(view, "Import", "ImportDocument");
-            ((HtmlFileInput) form.getElementByName("file")).setFiles(Files.write(files.resolve("drawing.tif"), DocumentJobsTest.tiff(40, 20, 30, 10)).toFile());
-            u.click(form, "//input[@name='ok']");
+            u.imported(view, Files.write(files.resolve("drawing.tif"), DocumentJobsTest.tiff(40, 20, 30, 10)).toFile());
             HtmlPage center = frame(u.button(view, "Documents", "Documents"), "doctypes_center");
             center.getAnchorByText("Rotate").click();
             center.getAnchorByText("Save").click();
@@ -538,9 +541,7 @@ class DocumentsBrowserTest {
         try (User u = new User("reviser")) {
             HtmlPage view = u.created();
             u.scanned(view, file("scan.txt", "old scan"));
-            HtmlPage form = u.button(view, "Import", "ImportDocument");
-            ((HtmlFileInput) form.getElementByName("file")).setFiles(file("letter.pdf", "old letter"));
-            u.click(form, "//input[@name='ok']");
+            u.imported(view, file("letter.pdf", "old letter"));
             HtmlPage documents = u.button(view, "Documents", "Documents");
             String[] names = {"scan", "letter"}, downloads = {"scan2.tif", "letter2.pdf"};
             for (int i = 0; i < 2; i++) {

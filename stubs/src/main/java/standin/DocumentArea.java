@@ -93,7 +93,7 @@ public class DocumentArea implements Area {
             case "NGOAddDocument": {
                 // the file type comes as CreatedByAppName or only as AppName (a scan): the record keeps it where replies give it
                 String doc = body(call, "Document");
-                if (java.util.Objects.toString(val(doc, "CreatedByAppName"), "").isEmpty() && val(doc, "AppName") != null)
+                if ((val(doc, "CreatedByAppName") == null || val(doc, "CreatedByAppName").isEmpty()) && val(doc, "AppName") != null)
                     doc = set(doc, "CreatedByAppName", val(doc, "AppName"));
                 return call.ok(add(call, "document", doc, user));
             }
