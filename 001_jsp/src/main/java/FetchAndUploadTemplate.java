@@ -80,9 +80,9 @@ public class FetchAndUploadTemplate extends HttpServlet
 				text = text.replace("&" + field[0] + "&", new String(field[1].getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1));
 		}
 
-		File dir = new File(System.getProperty("user.dir"), WFConfiguration.getConfValue("TmpDir", "webdesktop_tmp") + File.separator
-				+ System.currentTimeMillis());
-		dir.mkdirs();
+		File tmp = new File(System.getProperty("user.dir"), WFConfiguration.getConfValue("TmpDir", "webdesktop_tmp"));
+		tmp.mkdirs();
+		File dir = Files.createTempDirectory(tmp.toPath(), String.valueOf(System.currentTimeMillis())).toFile();
 		File file = new File(dir, new File(templateFile).getName());
 		Files.write(file.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
 		int dot = templateFile.lastIndexOf('.');
