@@ -90,8 +90,6 @@ public class SAVEImageOperations extends HttpServlet
 		HttpSession session = request.getSession(true);
 		WFSession wfsession = (WFSession) session.getAttribute("wfsession");
 		WFApplication wfapp = (WFApplication)this.getServletContext().getAttribute("wfapplication");
-		String strLocale = wfsession.getLocale();
-		ResourceBundle wdresourcebundle =(ResourceBundle)( wfapp.getAppObject().get("genRSB_"+strLocale));
 		ByteArrayOutputStream bout = new ByteArrayOutputStream();
 		JPDBString jdts = new JPDBString();
 		String strDocExt = request.getParameter("DocExt");
@@ -109,6 +107,8 @@ public class SAVEImageOperations extends HttpServlet
 		{
 			throw(new WFException("11",null,null,null,null,"SESSION_TIMEOUT"));
 		}
+		String strLocale = wfsession.getLocale();
+		ResourceBundle wdresourcebundle =(ResourceBundle)( wfapp.getAppObject().get("genRSB_"+strLocale));
 		//Get the image transformation string
 		String strTransfrm = request.getParameter("ImgTransfrm");
 		String containerIdentifier = request.getParameter("ISIndex");
@@ -222,7 +222,8 @@ public class SAVEImageOperations extends HttpServlet
 			  2) get IS Index and set it to the document
 			*/
 			String strInputXml = WFDms.addDocumentToImageServer(session,wfsession.getEngineName(),wfsession.getDMSSessionId(),wfsession.getVolumeId(),strDocExt,strImgFile);
-			// On a failed add the temp file is removed before the error is raised.
+			// The temp file is not needed once the add has returned, so it is removed here.
+			fileRotated.delete();
 			WFXmlResponse resAddDoc = new WFXmlResponse(strInputXml);
 			int iStatus = Integer.parseInt(resAddDoc.getVal("Status"));
 			if(iStatus != 0)
@@ -308,6 +309,11 @@ public class SAVEImageOperations extends HttpServlet
 					if(strXML.indexOf("PageNo")!=-1){
 						strInputXml ="";
 						strInputXml = WFDms.setAnnotations(session,wfsession.getEngineName(),wfsession.getDMSSessionId(),docIndex,String.valueOf(iPageNo),strXML);
+						WFXmlResponse resPageAnnot = new WFXmlResponse(strInputXml);
+						if (!resPageAnnot.getVal("Status").equals("0"))
+						{
+							throw new WFException (resPageAnnot.getVal("Status"),"","","",resPageAnnot.getVal("Error"),"Set Image Annotaitons");
+						}
 					}
 				}
 			}
