@@ -29,7 +29,7 @@ public class fetchTemplate extends HttpServlet
     public void service(HttpServletRequest request,HttpServletResponse response) throws ServletException, IOException
     {
         HttpSession session = request.getSession(true);
-        wfsession = (WFSession) session.getAttribute("wfsession");
+        WFSession wfsession = (WFSession) session.getAttribute("wfsession");
 	String encoding = "";
 	try
 	{
@@ -54,11 +54,12 @@ public class fetchTemplate extends HttpServlet
 
     private void sendTemplate(HttpServletRequest request, HttpServletResponse response, String strTemplateFile, String strProcessDefId, String encoding) throws IOException
     {
+        WFSession wfsession = (WFSession) request.getSession(true).getAttribute("wfsession");
         byte[] data = null;
         String strEncodedFlag = "N";
         String strUserAgent = request.getHeader("User-Agent");
         boolean bIE = false;
-        if(strUserAgent.indexOf("MSIE") != -1)
+        if(strUserAgent != null && strUserAgent.indexOf("MSIE") != -1)
         {
             bIE = true;
         }
