@@ -55,6 +55,10 @@ public class getdocument extends HttpServlet
 		String type = URLConnection.guessContentTypeFromStream(new java.io.ByteArrayInputStream(data));
 		if (type == null)
 			type = getServletContext().getMimeType("document." + ext);
+		// markup types are not shown in the viewer frame, only saved
+		if (type != null && type.matches("(?i)\\s*(text/html|text/xml|application/xml|application/xhtml\\+xml|image/svg\\+xml).*"))
+			type = "application/octet-stream";
+		response.setHeader("X-Content-Type-Options", "nosniff");
 		response.setContentType(type == null ? "application/octet-stream" : type);
 		String name = request.getParameter("DocName");
 		if (name != null)
