@@ -137,12 +137,13 @@ public class advsearch_0005fdocclassddid extends HttpJspBase {
 		// When the session holds no locale, the Locale parameter is tried first, then
 		// Accept-Language, then the configured "Locale", defaulting to "en-us". Blank values and
 		// the text "null" are skipped.
-		if(strLocale==null)
+		if(strLocale==null || genRSB==null)
 		{
-			strLocale=request.getParameter("Locale");
+			if(strLocale==null)
+				strLocale=request.getParameter("Locale");
 			if(strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))
 			{
-				// use the request locale
+				// use the session or request locale
 			}
 			else if((strLocale= request.getHeader("Accept-Language"))==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) {
 				// get the default system locale
