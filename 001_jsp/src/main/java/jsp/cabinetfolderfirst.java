@@ -186,13 +186,18 @@ if(!strApplicationPath.endsWith(java.io.File.separator))
 		else
 			userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
 
+		// The tag is narrowed to the locale of the bundle actually found, so only locales that have
+		// a bundle become cache keys.
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(Locale.ENGLISH));
+
 		// The resolved tag is saved in the session, so later requests skip this whole branch.
 		wfsession.setLocale(strLocale);
 
 		genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" 	+ strLocale);
 		errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" 	+ strLocale);
-		// Bundles are cached in the application object under the raw tag, so "en-US" and "en-us"
-		// are cached separately. Only genRSB is tested because both bundles are always stored
+		// Bundles are cached in the application object under the bundle's own tag, so "en-US" and
+		// "en-us" share one entry. Only genRSB is tested because both bundles are always stored
 		// together.
 		if(genRSB == null){
 			PropertyResourceBundle rsb = (PropertyResourceBundle)ResourceBundle.getBundle("wdgen", userLocale);
