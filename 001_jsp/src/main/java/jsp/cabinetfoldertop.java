@@ -171,6 +171,11 @@ strLocale = (String)request.getParameter("Locale");
 	else
 		userLocale = new Locale((String)strLocale.substring(0, i), (String) strLocale.substring(i+1, strLocale.length()));
 
+	// The cache key comes from the locale of the bundle actually found, so only locales that
+	// have bundles produce distinct keys.
+	Locale resolvedLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+	strLocale = resolvedLocale.getLanguage() + (resolvedLocale.getCountry().length() == 0 ? "" : "-" + resolvedLocale.getCountry().toLowerCase(Locale.ENGLISH));
+
 	// Stored so later requests in this session skip this block. The stored string is also the
 	// suffix of the cache keys.
 	wfsession.setLocale(strLocale);
