@@ -83,6 +83,10 @@ ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB
 
 if (strLocale == null)
 {
+	// Reading a parameter parses them all, so a configured encoding is applied first.
+	String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+	if (strConfEncoding.length() > 0)
+		request.setCharacterEncoding(strConfEncoding);
 	strLocale = request.getParameter("Locale");
 	strLocale = strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null") ? strLocale : request.getHeader("Accept-Language");
 	strLocale = strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null") ? strLocale : WFConfiguration.getConfValue("Locale", "en-us");
