@@ -276,7 +276,7 @@ response.setDateHeader ("Expires", 0);
 			out.print( WFUtility.encode(strName) );
 			out.write("')+\".\"+\"");
 			out.print(escapeJs(docExt));
-			out.write("\"));</script>\r\n\t");
+			out.write("\").replace(/&/g,'&amp;').replace(/</g,'&lt;').replace(/>/g,'&gt;').replace(/\"/g,'&quot;'));</script>\r\n\t");
  
 	}else{
 
