@@ -19,6 +19,7 @@ import java.util.Locale;
 import java.util.PropertyResourceBundle;
 import java.util.ResourceBundle;
 import java.util.StringTokenizer;
+import java.util.UUID;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
@@ -56,6 +57,14 @@ public class checkinprocess extends HttpJspBase {
       }
     }
     return sb.toString();
+  }
+
+  private static void deleteDir(File dir) {
+    File[] files = dir.listFiles();
+    if (files != null) {
+      for (int i = 0; i < files.length; i++) files[i].delete();
+    }
+    dir.delete();
   }
 
   public final void _jspx_init() throws JspException {
@@ -232,9 +241,9 @@ String curDir=System.getProperty("user.dir");
 String tmpPath=WFConfiguration.getConfValue("TmpDir");
 
 // Each request gets its own directory under the working directory plus the TmpDir setting, named
-// by the current millisecond. mkdirs returns false when the directory already exists, so two
-// uploads in the same millisecond make the second one fail with 4013.
-String path=curDir+File.separator+tmpPath+File.separator+System.currentTimeMillis();
+// by the current millisecond and a random suffix, so uploads in the same millisecond do not share
+// a directory. mkdirs returns false when the directory cannot be created, giving 4013.
+String path=curDir+File.separator+tmpPath+File.separator+System.currentTimeMillis()+"_"+UUID.randomUUID();
   
  File tempDir = new File (path);
  
@@ -325,6 +334,7 @@ int noOfFilesUploaded = 0;
 		if(len > 10485760)
 		{
   out.write("\r\n <script>\r\n alert(ALERT_LENGTH_EXCEEDED_MAX);\r\n </script>\r\n");
+			f.delete();
 
 			continue;
 		}
@@ -346,6 +356,7 @@ WFXmlResponse CheckInNewVersion = new WFXmlResponse(strCheckInNewVersion);
 	int nWorkitemMainCode = Integer.parseInt(CheckInNewVersion.getVal("Status"));
 		if (nWorkitemMainCode != 0){
 			f.delete();
+			deleteDir(tempDir);
 			throw new WFException(CheckInNewVersion.getVal("Status"),"","","",CheckInNewVersion.getVal("Error"),"checkinprocess.jsp");
 			
 		}
@@ -362,6 +373,7 @@ WFXmlResponse CheckInNewVersion = new WFXmlResponse(strCheckInNewVersion);
 				int nWorkitemMainCode1 = Integer.parseInt(changeDocProp.getVal("Status"));
 					if (nWorkitemMainCode1 != 0)
 					{
+						deleteDir(tempDir);
 						throw new WFException(nWorkitemMainCode1+"","","","",changeDocProp.getVal("Error"),"Copy Documents");
 					}
 					
