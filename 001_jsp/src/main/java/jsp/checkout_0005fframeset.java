@@ -141,6 +141,10 @@ public class checkout_0005fframeset extends HttpJspBase {
             ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
             ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
             if (strLocale == null) {
+                // Reading a parameter parses them all, so a configured encoding is applied first.
+                String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+                if (strConfEncoding.length() > 0)
+                    request.setCharacterEncoding(strConfEncoding);
                 strLocale = request.getParameter("Locale");
                 // Fallback order is the Locale parameter, then the Accept-Language header, then
                 // the configured "Locale" value with "en-us" as default. An empty value or the
