@@ -165,7 +165,7 @@ WFApplication wfapplication = null;
      */
 	 String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 	 // A trailing separator is ensured so file names can be appended directly.
-	 if (strApplicationPath. endsWith(File.separator) == false)
+	 if (strApplicationPath != null && strApplicationPath. endsWith(File.separator) == false)
 		 strApplicationPath = strApplicationPath + File.separator;
 
 	String strEncoding = "";
