@@ -177,6 +177,7 @@ public class createversion_0005fprocess extends HttpJspBase {
 		throw new WFException(NGOProcessLock.getVal("Status") ,"","","", NGOProcessLock.getVal("Error") ,"createnewversion.jsp" );
 	}
 
+	boolean bVersionCreated = false;
 	try
 	{
 		String strSetAsLatestVersion = WFDms.NGOCreateDocumentVersion(session,	cabinetName, sessionid, WFUtility.getCurrentDateTime(),  docId, null, null,	versionComment, null);
@@ -205,17 +206,18 @@ public class createversion_0005fprocess extends HttpJspBase {
 					strMsg=strError;
 				throw new java.lang.Exception(strMsg);
 		}
+		bVersionCreated = true;
 	}
 	catch(Exception e)
 	{
-		throw new java.lang.Exception (e.getMessage());
+		throw e;
 	}
 	finally
 	{
 		strProcessLock = WFDms.NGOProcessLocks(session,	cabinetName, sessionid, WFUtility.getCurrentDateTime(), "N", "0.0","D", docId,null);
 		NGOProcessLock= new WFXmlResponse(strProcessLock);
 		nWorkitemMainCode  = Integer.parseInt((String)NGOProcessLock.getVal("Status"));
-		if(nWorkitemMainCode!=0)
+		if(nWorkitemMainCode!=0 && bVersionCreated)
 		{
 			throw new WFException(NGOProcessLock.getVal("Status") ,"","","", NGOProcessLock.getVal("Error") ,"createnewversion.jsp" );
 		}
