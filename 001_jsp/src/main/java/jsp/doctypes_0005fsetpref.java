@@ -136,6 +136,10 @@ public class doctypes_0005fsetpref extends HttpJspBase {
 	java.util.ResourceBundle errRSB = (java.util.ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
 	if(strLocale == null)
 	{
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if(strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
 		strLocale = request.getParameter("Locale");
 		// Fallback order is the Locale parameter, then Accept-Language, then the configured
 		// default "en-us"; an empty value or the text "null" counts as missing.
