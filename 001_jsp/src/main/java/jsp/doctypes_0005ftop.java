@@ -174,6 +174,12 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 		else
 			userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i+1) );        
 
+        	PropertyResourceBundle  genRSB1 = (PropertyResourceBundle) ResourceBundle.getBundle("wdgen",userLocale);
+        	// The locale string becomes the locale the bundle was actually found for, so only
+        	// locales that have bundles are ever used as cache keys.
+        	Locale bundleLocale = genRSB1.getLocale();
+        	strLocale = (bundleLocale.getCountry().length() == 0) ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
+
         	// Storing the resolved locale in the session means later requests skip the resolution
         	// block and read the cached bundles directly.
         	wfsession.setLocale(strLocale);
@@ -181,11 +187,10 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 		genRSB =(ResourceBundle) wfapplication.getAppObject().get(("genRSB_" + strLocale));  
 		errRSB =(ResourceBundle) wfapplication.getAppObject().get(("errRSB_" + strLocale));  
 
-		// Bundles are cached application-wide per locale string, so each locale is loaded from the
-		// classpath only once. Both keys are written together, so only genRSB is checked.
+		// Bundles are cached application-wide per resolved bundle locale, so each locale is stored
+		// in the cache only once. Both keys are written together, so only genRSB is checked.
 		if ( genRSB == null )
 		{
-			PropertyResourceBundle  genRSB1 = (PropertyResourceBundle) ResourceBundle.getBundle("wdgen",userLocale);
 			wfapplication.getAppObject().put(("genRSB_" + strLocale), genRSB1 ); 
 		
 			PropertyResourceBundle  errRSB1 = (PropertyResourceBundle) ResourceBundle.getBundle("wderrorCodes",userLocale);
