@@ -50,6 +50,11 @@ private static String escapeJs(String s) {
     return sb.toString();
 }
 
+private static String canonicalLocale(Locale l) {
+    String country = l.getCountry();
+    return country.length() == 0 ? l.getLanguage() : l.getLanguage() + "-" + country.toLowerCase(Locale.ENGLISH);
+}
+
 private static String escapeHtml(String s) {
     String str = String.valueOf(s);
     StringBuffer sb = new StringBuffer(str.length());
@@ -159,19 +164,22 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 		}else{
 			userLocale = new Locale(strLocale.substring(0, i),strLocale.substring(i+1));
 		}
-		wfsession.setLocale(strLocale);
 		genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+ strLocale );
 		errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+ strLocale );
 		if (genRSB == null ){
 			PropertyResourceBundle genRSB1;
 			genRSB1 = (PropertyResourceBundle)  ResourceBundle.getBundle("wdgen", userLocale);
+			strLocale = canonicalLocale(genRSB1.getLocale());
+			if (wfapplication.getAppObject().get("genRSB_"+ strLocale ) == null) {
 			wfapplication.getAppObject().put("genRSB_"+ strLocale, genRSB1);
 			PropertyResourceBundle errRSB1;
 			errRSB1 = (PropertyResourceBundle) ResourceBundle.getBundle("wderrorCodes",userLocale);
 			wfapplication.getAppObject().put("errRSB_"+ strLocale, errRSB1);
+			}
 			genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+ strLocale );
 			errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+ strLocale );
 		}
+		wfsession.setLocale(strLocale);
 	}
 	strEncoding = WFConfiguration.getConfValue("Encoding", genRSB.getString("Encoding"));
       request.setCharacterEncoding(strEncoding);
