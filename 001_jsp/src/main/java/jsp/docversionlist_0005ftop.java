@@ -189,7 +189,7 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
       out.print( genRSB.getString("TEXT_VERSIONS_OF_DOCUMENT"));
       out.write("\r\n    <script>document.write(decode_utf8(encode_utf8(getShortName(\"");
       out.print( escapeJs(request.getParameter("DocName")));
-      out.write("\"))));</script>\r\n</td>\r\n  </tr>\r\n  <tr>\r\n    <td width=\"1%\"></td>\r\n    <td width=\"99%\" class=\"EWLabel3\">");
+      out.write("\"))).replace(/&/g,'&amp;').replace(/</g,'&lt;').replace(/>/g,'&gt;').replace(/\"/g,'&quot;'));</script>\r\n</td>\r\n  </tr>\r\n  <tr>\r\n    <td width=\"1%\"></td>\r\n    <td width=\"99%\" class=\"EWLabel3\">");
       out.print( genRSB.getString("TEXT_DOCCAB_LABEL1_DOCUMENT_VERSIONS"));
       out.write("<BR><BR><B>");
       out.print( genRSB.getString("LABEL_TIP"));
