@@ -240,7 +240,7 @@ synchronized (application) {
 	// Mode "R" with ViewFlag N or P shows only Cancel, and Mode "R" with any other ViewFlag shows
 	// no buttons. Any other Mode shows Raise, Modify and Clear, plus OK and Cancel for ViewFlag N
 	// or P. Mode is compared case-sensitively and ViewFlag is not.
-	if ( strMode.equals("R") && ( ViewFlag.equalsIgnoreCase("N") || ViewFlag.equalsIgnoreCase("P") ) )
+	if ( "R".equals(strMode) && ( "N".equalsIgnoreCase(ViewFlag) || "P".equalsIgnoreCase(ViewFlag) ) )
 	{
 
       out.write("\r\n\t\t<input type=\"button\" class=\"EWButton\" value=\"");
@@ -248,7 +248,7 @@ synchronized (application) {
       out.write("\" onclick = \"CloseWin();\" name=\"cancel\"></p>\r\n  ");
 
 	}
-	else if ( !(strMode.equals("R")) )
+	else if ( !("R".equals(strMode)) )
 	{
       out.write("\t\r\n\t\t<input type=\"button\" value=\"");
       		out.print( genRSB.getString("BUTTON_RAISE") );
@@ -257,7 +257,7 @@ synchronized (application) {
       out.write("\" name=\"modify\" onclick=\"modifyExcep(); return false;\">&nbsp;&nbsp;&nbsp;\r\n\t\t<input type=\"button\" class=\"EWButton\" value=\"");
       		out.print( genRSB.getString("BUTTON_CLEAR") );
       out.write("\" onclick=\"clearExcep();\" name=\"clear\">&nbsp; &nbsp;&nbsp;\r\n\t\t");
- 	if( ViewFlag.equalsIgnoreCase("N") || ViewFlag.equalsIgnoreCase("P") ){
+ 	if( "N".equalsIgnoreCase(ViewFlag) || "P".equalsIgnoreCase(ViewFlag) ){
       out.write("\r\n\t\t\t<input class=\"EWButton\" type=\"button\" value=\"");
       		out.print( genRSB.getString("BUTTON_OK") );
       out.write("\" onClick = \"ExceptionOK();return false;\" name=\"ok\">&nbsp;&nbsp;&nbsp;\r\n\t\t\t<input type=\"button\" class=\"EWButton\" value=\"");
