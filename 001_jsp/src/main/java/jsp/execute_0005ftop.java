@@ -142,8 +142,8 @@ public class execute_0005ftop extends org.apache.jasper.runtime.HttpJspBase {
 
 				java.util.Locale userLocale = null;
 				// Only the first comma-separated entry is kept. For example, "fr-CA,fr;q=0.9"
-				// becomes "fr-CA", which gives Locale("fr", "CA") and the keys genRSB_fr-CA and
-				// errRSB_fr-CA.
+				// becomes "fr-CA", which gives Locale("fr", "CA") and, when a fr_CA bundle exists,
+				// the keys genRSB_fr-CA and errRSB_fr-CA.
 				java.util.StringTokenizer st = new java.util.StringTokenizer(strLocale, ",");
 				if (st.hasMoreTokens())
 					strLocale = st.nextToken();
@@ -159,17 +159,25 @@ public class execute_0005ftop extends org.apache.jasper.runtime.HttpJspBase {
 				genRSB = (java.util.ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
 				errRSB = (java.util.ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
 
-				// Bundles are loaded once per locale string and then shared. getBundle throws
+				// Bundles are loaded once per locale they resolve to and then shared; a value with
+				// no exact bundle is replaced by the resolved locale. getBundle throws
 				// MissingResourceException when no base bundle exists, which ends on the error
 				// page.
 				if (genRSB == null) {
 					// add resource bundles to appObject
 					java.util.PropertyResourceBundle genRSBPpty = (java.util.PropertyResourceBundle) java.util.ResourceBundle.getBundle(
 							"wdgen", userLocale);
-					wfapplication.getAppObject().put("genRSB_" + strLocale, genRSBPpty);
-					java.util.PropertyResourceBundle errRSBPpty = (java.util.PropertyResourceBundle) java.util.ResourceBundle.getBundle(
-							"wderrorCodes", userLocale);
-					wfapplication.getAppObject().put("errRSB_" + strLocale, errRSBPpty);
+					java.util.Locale bundleLocale = genRSBPpty.getLocale();
+					if (!bundleLocale.equals(userLocale)) {
+						strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() > 0 ? "-" + bundleLocale.getCountry() : "");
+						wfsession.setLocale(strLocale);
+					}
+					if (wfapplication.getAppObject().get("genRSB_" + strLocale) == null) {
+						wfapplication.getAppObject().put("genRSB_" + strLocale, genRSBPpty);
+						java.util.PropertyResourceBundle errRSBPpty = (java.util.PropertyResourceBundle) java.util.ResourceBundle.getBundle(
+								"wderrorCodes", bundleLocale);
+						wfapplication.getAppObject().put("errRSB_" + strLocale, errRSBPpty);
+					}
 
 					// get the resource bundles for the locale
 					genRSB = (java.util.ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
