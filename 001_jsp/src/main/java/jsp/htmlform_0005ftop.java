@@ -158,16 +158,20 @@ synchronized (application) {
 		userLocale = new Locale(strLocale,"");
 	else
 		userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));		
+	// The locale string is taken from the bundle actually found, so only locales that have a bundle
+	// get a cache entry.
+	PropertyResourceBundle genRSB1 = (PropertyResourceBundle)PropertyResourceBundle.getBundle("wdgen", userLocale);
+	Locale bundleLocale = genRSB1.getLocale();
+	strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 	// Stored in the session so that later requests take the cached path above.
 	wfsession.setLocale(strLocale);
 	
 	genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 	errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
 	
-	// The bundles are cached under the raw locale string, so "en-US" and "en-us" are loaded and
-	// cached separately.
+	// The bundles are cached under the locale of the bundle found, so "en-US" and "en-us" share
+	// one entry.
 	if (genRSB == null){
-		PropertyResourceBundle genRSB1 = (PropertyResourceBundle)PropertyResourceBundle.getBundle("wdgen", userLocale);
 		wfapplication.getAppObject().put("genRSB_"+strLocale,genRSB1);		
 		PropertyResourceBundle errRSB1 = (PropertyResourceBundle)PropertyResourceBundle.getBundle("wderrorCodes", userLocale);
 		wfapplication.getAppObject().put("errRSB_"+strLocale,errRSB1);		
