@@ -178,11 +178,11 @@ String strLocale = wfsession.getLocale();
 ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
 ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
 
-// Fallback order is the Locale parameter, then the Accept-Language header, then the configured
-// default "en-us"; empty strings and the text "null" count as absent.
-if (strLocale == null)
+// Fallback order is the session locale, then the Locale parameter, then the Accept-Language header,
+// then the configured default "en-us"; empty strings and the text "null" count as absent.
+if (strLocale == null || genRSB == null)
 {
-	strLocale = request.getParameter("Locale");
+	strLocale = strLocale != null ? strLocale : request.getParameter("Locale");
 	strLocale = strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null") ? strLocale : request.getHeader("Accept-Language");
 	strLocale = strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null") ? strLocale : WFConfiguration.getConfValue("Locale", "en-us");
 	
