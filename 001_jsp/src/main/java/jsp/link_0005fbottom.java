@@ -224,7 +224,7 @@ public class link_0005fbottom extends HttpJspBase {
       out.write("\">\r\n");
 // Mode R, in any case, shows only Close; any other value shows Delink, which takes strDisabled,
 // and Cancel.
-if(strMode.equalsIgnoreCase("R"))
+if("R".equalsIgnoreCase(strMode))
 {
       out.write("\r\n\t\t<td width=\"30%\" align=\"");
       out.print(genRSB.getString("CENTER"));
