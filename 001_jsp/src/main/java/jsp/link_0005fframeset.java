@@ -193,17 +193,17 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
     out.write("</title>\r\n<meta HTTP-EQUIV=\"content-type\" CONTENT=\"text/html;charset=");
     out.print(strEncoding);
     out.write("\">\r\n<script language=\"javascript\" src=\"/webtop/scripts/wdgeneral.js\"></script>\r\n<script>\r\n\tvar wi_object= window.opener.wi_object;\r\n\tvar winArray = new Array();\r\n</script>\r\n</head>\r\n<frameset framespacing=\"0\" border=\"false\" frameborder=\"0\" rows=\"18%,*,6%\" onload=\"window.self.focus();\">\r\n   <frame name=\"link_top\" src=\"link_top.jsp?Mode=");
-    out.print(strMode);
+    out.print(WFUtility.encode(strMode));
     out.write("\"  scrolling=\"no\">\r\n  <frame name=\"link_center\" src=\"../../list/workitem_center.jsp?ProcessInstanceId=");
     out.print(WFUtility.encode(strProcessInstanceId));
     out.write("&InstrumentListCallFlag=L&Mode=");
-    out.print(strMode);
+    out.print(WFUtility.encode(strMode));
     out.write("&WIOption=Wi\"  scrolling=\"auto\">\r\n  <frame name=\"link_bottom\" src=\"link_bottom.jsp?ProcessInstanceId=");
     out.print(WFUtility.encode(strProcessInstanceId));
     out.write("&Mode=");
-    out.print(strMode);
+    out.print(WFUtility.encode(strMode));
     out.write("&WorkitemId=");
-    out.print(request.getParameter("WorkitemId"));
+    out.print(WFUtility.encode(request.getParameter("WorkitemId")));
     out.write("\" scrolling=\"no\">\r\n</frameset>\r\n</html>");
 
         } catch (Throwable t) {
