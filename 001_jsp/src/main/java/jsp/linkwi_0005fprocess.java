@@ -153,6 +153,10 @@ synchronized (application) {
 		
 		if(genRSB == null){
 			PropertyResourceBundle genRSB1 = (PropertyResourceBundle)ResourceBundle.getBundle("wdgen",userLocale);
+			if(!userLocale.equals(genRSB1.getLocale())){
+				strLocale = genRSB1.getLocale().toString();
+				wfsession.setLocale(strLocale);
+			}
 			wfapplication.getAppObject().put("genRSB_"+strLocale,genRSB1);
 			
 			PropertyResourceBundle errRSB1 = (PropertyResourceBundle)ResourceBundle.getBundle("wderrorCodes",userLocale);
