@@ -138,11 +138,12 @@ String strLocale = wfsession.getLocale();
 	// the key "genRSB_null", and the block below replaces both bundles.
 	ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
-	if (strLocale == null)
+	if (strLocale == null || genRSB == null)
 	 {
-		// Fallback order is the Locale parameter, then Accept-Language, then the configured
-		// Locale, which defaults to "en-us". Empty text or "null" in any case counts as absent.
-		strLocale = request.getParameter("Locale");
+		// Fallback order is the session locale, then the Locale parameter, then Accept-Language,
+		// then the configured Locale, which defaults to "en-us". Empty text or "null" in any case
+		// counts as absent.
+		if (strLocale == null) strLocale = request.getParameter("Locale");
 		strLocale = ((strLocale != null) && (!strLocale.equalsIgnoreCase("")) && (!strLocale.equalsIgnoreCase("null")))?strLocale:request.getHeader("Accept-Language");
 		strLocale = ( (strLocale != null) && (!strLocale.equalsIgnoreCase("")) && (!strLocale.equalsIgnoreCase("null")))?strLocale:WFConfiguration.getConfValue("Locale","en-us");
 		Locale userLocale = null;
@@ -156,23 +157,28 @@ String strLocale = wfsession.getLocale();
 		else if(i>-1)
 			userLocale=  new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
 			// Runs whichever branch built the locale. Storing it in the session lets later
-			// requests skip this block.
+			// requests skip this block once its bundles are cached; it is taken back below when they are not.
 			wfsession.setLocale(strLocale);
 		  genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 		  errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
-		// Only a missing genRSB triggers loading. Both bundles are then loaded and cached together
-		// under the same locale key.
+		// Only a missing genRSB triggers loading. Both bundles are then loaded, and cached together
+		// under the same locale key only when a bundle exists for exactly that locale.
 		if(genRSB==null)
 		 {
 			// The cast throws ClassCastException if the bundle found is class-based rather than a
 			// properties file.
 			genRSB = (PropertyResourceBundle)ResourceBundle.getBundle("wdgen",userLocale);
-			wfapplication.getAppObject().put("genRSB_"+strLocale,genRSB);
 			errRSB = (PropertyResourceBundle)ResourceBundle.getBundle("wderrorCodes",userLocale);
+			if (userLocale.equals(genRSB.getLocale()))
+			 {
+			wfapplication.getAppObject().put("genRSB_"+strLocale,genRSB);
 			wfapplication.getAppObject().put("errRSB_"+strLocale,errRSB);
 			// Read back from the shared map so this request uses the cached instances.
 			genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 			errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
+			 }
+			else
+				wfsession.setLocale(null);
 		 }
 	 }
 // The configured Encoding wins; the bundle's Encoding entry is only the default.
