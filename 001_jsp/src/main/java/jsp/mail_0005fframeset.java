@@ -182,19 +182,23 @@ public class mail_0005fframeset extends HttpJspBase {
         {
             userLocale=new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
         }
+        // The session keeps the locale of the general bundle actually found, so the cache only
+        // holds one entry per available bundle.
+        PropertyResourceBundle propbundle= (PropertyResourceBundle) PropertyResourceBundle.getBundle("wdgen",userLocale);
+        Locale bundleLocale = propbundle.getLocale();
+        strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
         wfsession.setLocale(strLocale);
 
         genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
         errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 
-        // Both bundles are cached per locale in the application object and loaded only when the
+        // Both bundles are cached per locale in the application object and stored only when the
         // general one is absent.
         if( genRSB == null )
         {
-            PropertyResourceBundle propbundle= (PropertyResourceBundle) PropertyResourceBundle.getBundle("wdgen",userLocale);
             wfapplication.getAppObject().put("genRSB_"+strLocale,propbundle);
 
-            PropertyResourceBundle propbundle1= (PropertyResourceBundle) PropertyResourceBundle.getBundle("wderrorCodes",userLocale);
+            PropertyResourceBundle propbundle1= (PropertyResourceBundle) PropertyResourceBundle.getBundle("wderrorCodes",bundleLocale);
             wfapplication.getAppObject().put("errRSB_"+strLocale,propbundle1);
 
             genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
