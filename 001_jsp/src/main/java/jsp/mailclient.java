@@ -134,6 +134,9 @@ public class mailclient  extends org.apache.jasper.runtime.HttpJspBase {
 			ResourceBundle errRSB	=	(ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
 			if( strLocale	==	null )
 			{
+				String strConfEncoding = WFConfiguration.getConfValue("Encoding","");
+				if(strConfEncoding!=null && !strConfEncoding.equals(""))
+					request.setCharacterEncoding(strConfEncoding);
 				strLocale = request.getParameter("Locale");
 				
 				strLocale = ((strLocale==null||strLocale.equalsIgnoreCase("")
@@ -149,6 +152,12 @@ public class mailclient  extends org.apache.jasper.runtime.HttpJspBase {
 					userLocale	=	new java.util.Locale(strLocale,"");
 		  		else 
 					userLocale	=	new java.util.Locale(strLocale.substring(0,i),strLocale.substring(i+1));
+				if(!java.util.Arrays.asList(java.util.Locale.getAvailableLocales()).contains(userLocale))
+				{
+					strLocale = WFConfiguration.getConfValue("Locale","en-us");
+					i = strLocale.indexOf("-");
+					userLocale	=	(i==-1)?new java.util.Locale(strLocale,""):new java.util.Locale(strLocale.substring(0,i),strLocale.substring(i+1));
+				}
 				wfsession.setLocale(strLocale);
 				genRSB	=	(ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 				errRSB	=	(ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
@@ -194,9 +203,11 @@ public class mailclient  extends org.apache.jasper.runtime.HttpJspBase {
 		try{
 			if(! fIni.isFile() || !fIni.exists())
 				throw new Exception("webdesktop.ini file not present.");
+			synchronized (WFConfiguration.class) {
 			FileInputStream is = new FileInputStream(fIni);
 			props.load(is);
 			is.close();
+			}
 		}
 		catch(Exception ex){
 			ex.printStackTrace();			
@@ -241,10 +252,12 @@ public class mailclient  extends org.apache.jasper.runtime.HttpJspBase {
 			}
 			else
 				props.setProperty("Encoding",strBeanEncoding);
+			synchronized (WFConfiguration.class) {
 			FileOutputStream fOut = new FileOutputStream("webdesktopconf/webdesktop.ini");
 			props.store(fOut,genRSB.getString("INI_FILE_DO_NOT_DELETE"));
 			fOut.close();
 			WFConfiguration.loadConfigurationFile();
+			}
 			
 		}
 		String strUserName			=	request.getParameter("UserName");
