@@ -216,6 +216,9 @@ public class main_0005fframeset extends HttpJspBase {
 		
 		if(strLocale==null)
 		{
+			String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+			if(strConfEncoding != null && !strConfEncoding.equals(""))
+				request.setCharacterEncoding(strConfEncoding);
 			strLocale = request.getParameter("Locale");
 			strLocale = strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null") ? request.getHeader("Accept-Language") : strLocale;
 			strLocale = strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null") ? WFConfiguration.getConfValue("Locale", "en-us") : strLocale;				
@@ -293,9 +296,12 @@ public class main_0005fframeset extends HttpJspBase {
 	{
 		if(fIni.isFile() && fIni.exists())
 		{
-			FileInputStream is = new FileInputStream(fIni);
-			props.load(is);
-			is.close();
+			synchronized(WFConfiguration.class)
+			{
+				FileInputStream is = new FileInputStream(fIni);
+				props.load(is);
+				is.close();
+			}
 		}
 		else
 			throw new Exception("webdesktop.ini file not present.");	
@@ -359,10 +365,13 @@ public class main_0005fframeset extends HttpJspBase {
 			props.remove("Encoding");
 			props.setProperty("Encoding", strBeanEncoding);
 		 }
-		FileOutputStream fOut = new FileOutputStream("webdesktopconf/webdesktop.ini");
-		props.store(fOut, genRSB.getString("INI_FILE_DO_NOT_DELETE"));
-		fOut.close();
-		WFConfiguration.loadConfigurationFile();			
+		synchronized(WFConfiguration.class)
+		{
+			FileOutputStream fOut = new FileOutputStream("webdesktopconf/webdesktop.ini");
+			props.store(fOut, genRSB.getString("INI_FILE_DO_NOT_DELETE"));
+			fOut.close();
+			WFConfiguration.loadConfigurationFile();			
+		}
      }
 	
 	String strUserName = request.getParameter("UserName");
@@ -577,7 +586,7 @@ public class main_0005fframeset extends HttpJspBase {
       out.write("'>\r\n\t\t\t");
       }//end if
       out.write("\r\n\t\t\t</form>\t\t\t\t\t\t\r\n\t\t\t</body>\r\n\t\t\t</html>\r\n");
-
+		return;
 	}
 	
       out.write("\r\n");
@@ -775,7 +784,7 @@ public class main_0005fframeset extends HttpJspBase {
       out.print(WFUtility.encode(wfsession.getEngineName() ));
       out.write("'));\r\n\r\nfunction update()\r\n{\r\n\t");
 
-	if(strPopUp.equalsIgnoreCase("Y") && request.getParameter("Source").equals("Top") && nReminderCount>0)
+	if(strPopUp.equalsIgnoreCase("Y") && "Top".equals(request.getParameter("Source")) && nReminderCount>0)
 	{		
 		
       out.write("\r\n\t\tvar dt = new Date();\r\n\t\tvar timeZone= dt.getTimezoneOffset();\r\n\t\tvar currDateTime = dt.getFullYear()+\"-\"+(dt.getMonth()+1)+\"-\"+dt.getDate()+\" \" +dt.getHours()+\":\"+dt.getMinutes();\r\n\t\tvar win = window.open('../workitem/operations/reminder/getreminder.jsp?DataFlag=Y&TimeZone='+timeZone+'&CurrDateTime='+currDateTime+'&rid='+ MakeUniqueNumber(),'ViewReminder','resizable=yes,scrollbars=yes,width='+window1W+',height='+window1H+',left='+window1Y+',top='+window1X);\r\n\t\taddwindow(window.top.winArray,win);\r\n\t");
