@@ -100,6 +100,9 @@ public class modify_0005fexception extends org.apache.jasper.runtime.HttpJspBase
 		// up above are used as they are.
 		if (strLocale == null) {
 			
+				String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+				if (strConfEncoding != null && !strConfEncoding.equals(""))
+					request.setCharacterEncoding(strConfEncoding);
 				strLocale = request.getParameter("Locale");
 							
 				// The locale is taken from the first source that is not null, empty or "null": the
