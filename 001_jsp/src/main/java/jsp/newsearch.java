@@ -193,6 +193,12 @@ public class newsearch extends HttpJspBase {
 			userLocale = new Locale(strLocale,"");
 		else
 			userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
+		// A value that does not name the locale of the loaded bundle is replaced by that locale,
+		// so the locale strings used as keys come only from the available bundles.
+		genRSB = PropertyResourceBundle.getBundle("wdgen", userLocale);
+		Locale bundleLocale = genRSB.getLocale();
+		if(!bundleLocale.getLanguage().equalsIgnoreCase(userLocale.getLanguage()) || !bundleLocale.getCountry().equalsIgnoreCase(userLocale.getCountry()))
+			strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() > 0 ? "-" + bundleLocale.getCountry() : "");
 		wfsession.setLocale(strLocale);
 		genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);			
 		errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
