@@ -268,7 +268,7 @@ public class ngform extends HttpJspBase {
       out.write("\" scrolling=\"no\">\r\n  <frame name=\"form_center\" src=\"ngform_center.jsp?");
       // The whole incoming query string is passed on to the center frame, so it sees the same
       // parameters as this page.
-      out.print(escapeHtml(request.getQueryString()));
+      out.print(escapeHtml(request.getQueryString() == null ? "" : request.getQueryString()));
       out.write("&rid=");
       out.print(WFUtility.MakeUniqueNumber());
       out.write("\" scrolling=\"auto\">\r\n");
@@ -279,9 +279,13 @@ public class ngform extends HttpJspBase {
 
       out.write("\r\n  <frame name=\"form_bottom\" src=\"ngform_bottom.jsp?rid=");
       out.print(WFUtility.MakeUniqueNumber());
-      out.write("&Mode=");
-      // Mode is taken straight from the request and escaped for the attribute.
-      out.print(escapeHtml(((ServletRequest)request).getParameter("Mode")));
+      // Mode is taken straight from the request and escaped for the attribute, and is left out
+      // when the request has none.
+      String strMode = ((ServletRequest)request).getParameter("Mode");
+      if (strMode != null) {
+        out.write("&Mode=");
+        out.print(escapeHtml(strMode));
+      }
       out.write("&FormViewFlag=");
       out.print(escapeHtml(strFormViewFlag));
       out.write("\"  scrolling=\"no\">\r\n ");
