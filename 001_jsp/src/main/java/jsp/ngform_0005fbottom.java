@@ -7,6 +7,7 @@ import com.garlevel.wfdesktop.util.WFConfiguration;
 import java.beans.Beans;
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.PropertyResourceBundle;
 import java.util.ResourceBundle;
@@ -150,6 +151,15 @@ public class ngform_0005fbottom extends HttpJspBase {
 		userLocale=new Locale(strLocale,"");
 	else
 		userLocale=new Locale(strLocale.substring(0,dashIndex),strLocale.substring(dashIndex+1));
+	if(!Arrays.asList(Locale.getAvailableLocales()).contains(userLocale))
+	{
+		strLocale=WFConfiguration.getConfValue("Locale", "en-us");
+		dashIndex=strLocale.indexOf("-");
+		if(dashIndex==-1)
+			userLocale=new Locale(strLocale,"");
+		else
+			userLocale=new Locale(strLocale.substring(0,dashIndex),strLocale.substring(dashIndex+1));
+	}
 	wfsession.setLocale(strLocale);
 		
 
@@ -199,13 +209,13 @@ public class ngform_0005fbottom extends HttpJspBase {
     out.write("css/docstyle.css\" rel=\"stylesheet\" type=\"text/css\">\r\n<BODY topmargin=\"0\" leftmargin=\"0\" >\r\n<form>\r\n<table border=\"0\" width=\"30%\" align=\"");
     out.print( genRSB.getString("CENTER"));
     out.write("\">\r\n <tr>\r\n ");
-if(strFormViewFlag.equalsIgnoreCase("S") && strMode.equalsIgnoreCase("R"))
+if(strFormViewFlag.equalsIgnoreCase("S") && "R".equalsIgnoreCase(strMode))
 {
     out.write("\r\n\t<td width=\"30%\" align=\"");
     out.print( genRSB.getString("CENTER"));
     out.write("\">&nbsp;</td>\t\r\n");
 }
-else if(strMode.equalsIgnoreCase("R"))
+else if("R".equalsIgnoreCase(strMode))
 {
 
     out.write("\r\n\t\t<td width=\"30%\" align=\"");
