@@ -244,7 +244,7 @@ public class ngform_0005fcenter extends HttpJspBase {
     out.write("');\r\n\tvar ZoneColor = parseInt('");
     out.print(WFConfiguration.getConfValue("ZoneColor", "170"));
     out.write("');\r\n\tvar strInfo = getWFGeneralData();\r\n</script>\r\n</head>\r\n\r\n<body topmargin=\"0\" leftmargin=\"0\" onload=\"setParameters();\"><center>\r\n\r\n");
-if(request.getHeader("User-Agent").indexOf("MSIE") != -1 && !isApplet){
+if(request.getHeader("User-Agent") != null && request.getHeader("User-Agent").indexOf("MSIE") != -1 && !isApplet){
     out.write("\r\n\t<OBJECT ID=\"wdgc\" WIDTH=\"1\" HEIGHT=\"1\" CLASSID=\"CLSID:46FF54F7-E485-316F-A2A0-C425A4F3CB46\"></OBJECT>\r\n");
 }else if(isApplet){
     out.write("\r\n\t<script>\r\n\t\tdocument.write(generateAppletText());\r\n\t</script>\r\n   ");
