@@ -162,6 +162,10 @@ out.write("\r\n\r\n");
 		{
 			userLocale = new java.util.Locale(strLocale.substring(0,i),strLocale.substring(i+1));
 		}	
+		// The locale text follows the bundle locale actually found, so only locales with bundles are
+		// kept.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen",userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().equals("") ? "" : "-" + bundleLocale.getCountry().toLowerCase());
 		// Later requests in this session skip resolution and use the cached bundles.
 		wfsession.setLocale(strLocale);        
 				
@@ -169,8 +173,8 @@ out.write("\r\n\r\n");
 		genRSB = (java.util.ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 		errRSB = (java.util.ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
 		
-			// Bundles are cached per locale text, and both load only when the general one is
-			// absent.
+			// Bundles are cached per resolved bundle locale, and both load only when the general one
+			// is absent.
 			if (genRSB == null)	{	
 				java.util.PropertyResourceBundle genRSB1 = (java.util.PropertyResourceBundle)java.util.ResourceBundle.getBundle("wdgen",userLocale);
 				wfapplication.getAppObject().put("genRSB_" + strLocale, genRSB1);
