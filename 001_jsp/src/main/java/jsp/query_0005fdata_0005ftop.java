@@ -243,7 +243,7 @@ public class query_0005fdata_0005ftop extends HttpJspBase {
 			// "N" in any case leaves the box unchecked. Every other value checks it and turns on
 			// the advanced controls below.
 			String strAdvSearch = request.getParameter("AdvSearch");
-			if (strAdvSearch.equalsIgnoreCase("N"))
+			if ("N".equalsIgnoreCase(strAdvSearch))
 				strAdvSearch = "";
 			else
 				strAdvSearch = "checked";
@@ -262,8 +262,8 @@ public class query_0005fdata_0005ftop extends HttpJspBase {
 			out.print(WFUtility.encode(WFConfiguration
 					.getConfValue("DateFormat")));
 			out.write("');\r\nvar isNav = (navigator.appName.indexOf(\"Netscape\") != -1);\r\nvar AddedFields = new Array();\r\nvar Locale = '");
-			// This is the server JVM's default language, not the user's locale chosen above.
-			out.print(java.util.Locale.getDefault().getLanguage());
+			// This is the language of the user's locale chosen above.
+			out.print(new Locale(strLocale.split("-")[0]).getLanguage());
 			out.write("';\r\n\r\nfunction encodeMarkup(s)\r\n{\r\n\treturn String(s).replace(/&/g,'&amp;').replace(/</g,'&lt;').replace(/>/g,'&gt;').replace(/\"/g,'&quot;').replace(/'/g,'&#39;');\r\n}\r\n");
 			// Quotes, backslashes and line breaks are escaped for a single-quoted script string
 			// first, and markup escaping comes last. The value sits inside an HTML attribute,
