@@ -185,7 +185,7 @@ public class raise_0005fexception extends HttpJspBase {
                     userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
                 }
                 // Storing the chosen locale in the session lets later requests skip this fallback
-                // branch.
+                // branch when its bundles are cached.
                 wfsession.setLocale(strLocale); 
                 genRSB= (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale); 
                 errRSB= (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale); 
@@ -194,11 +194,18 @@ public class raise_0005fexception extends HttpJspBase {
                 if(genRSB==null)
                 {
                     PropertyResourceBundle genRSB1=(PropertyResourceBundle)PropertyResourceBundle.getBundle("wdgen", userLocale);
-                    wfapplication.getAppObject().put("genRSB_" + strLocale, genRSB1);
                     PropertyResourceBundle errRSB1 =(PropertyResourceBundle)PropertyResourceBundle.getBundle("wderrorCodes", userLocale);
-                    wfapplication.getAppObject().put("errRSB_" + strLocale, errRSB1);
-                    genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
-                    errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
+                    genRSB = genRSB1;
+                    errRSB = errRSB1;
+                    // Only locales that match an existing bundle exactly are cached and kept in the
+                    // session.
+                    if (userLocale.equals(genRSB1.getLocale()))
+                    {
+                        wfapplication.getAppObject().put("genRSB_" + strLocale, genRSB1);
+                        wfapplication.getAppObject().put("errRSB_" + strLocale, errRSB1);
+                    }
+                    else
+                        wfsession.setLocale(null);
                 }
             }
             
