@@ -368,7 +368,7 @@ public class reassign extends HttpJspBase {
 				out.write("\"><!-- Paramter added for WCL_3.1.6.003 -->\r\n<input type=\"hidden\" name=\"ViewFlag\" value=\"");
 				out.print(escapeHtml(strViewFlag) );
 				out.write("\">\r\n<input type=\"hidden\" name=\"TargetUser\">\r\n<input type=\"hidden\" name=\"FormFlag\">\r\n<input type=\"hidden\" name=\"Option\">\r\n<input type=\"hidden\" name=\"SaveFlag\" value>\r\n<input type=\"hidden\" name=\"Flag\" value=\"");
-				out.print(escapeHtml(request.getParameter("Flag")));
+				out.print(escapeHtml(strFlag));
 				// Pressing Enter in USERNAME opens the user picker. The handler is attached only
 				// when the browser reports itself as Microsoft.
 				out.write("\">\r\n</form>\r\n</body>\r\n\r\n<script FOR=\"window\">\r\nvar isIE  = (navigator.appName.indexOf(\"Microsoft\") != -1);\r\nvar isNav = (navigator.appName.indexOf(\"Netscape\") != -1);\r\n\r\nfunction handler(e)\r\n{\r\n\t\tif(isNav)\r\n        {\r\n               if(e.which == 13)\r\n               {\r\n\t\t\t     showUserList();\r\n     \t\t\t return false;\r\n               }\r\n        }\r\n        else if(isIE)\r\n        {\r\n                e=window.event;\r\n                if(e.keyCode == 13)\r\n                {\r\n                   showUserList();\r\n                  return false;\r\n                }\r\n       }\r\n\r\n return true;\r\n}\r\nif(isIE)\r\n\twindow.document.forms[0].USERNAME.onkeydown=handler;\r\n</script>\r\n\r\n</html>\r\n\r\n\r\n");
