@@ -158,12 +158,13 @@ public class refer extends HttpJspBase {
 	ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 	
-	if(strLocale == null)
+	if(strLocale == null || genRSB == null)
 	{
-		// The locale is taken from the Locale parameter first, then the Accept-Language header,
+		// When the session has no locale, it is taken from the Locale parameter first, then the Accept-Language header,
 		// then the configured "Locale" value, which defaults to "en-us". An empty value, or the
 		// literal text "null" in any case, counts as absent.
-		strLocale = request.getParameter("Locale");					// If locale is null in GET/POST req obj
+		if(strLocale == null)
+			strLocale = request.getParameter("Locale");					// If locale is null in GET/POST req obj
 		strLocale = (strLocale == null ||strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale;
 																	// If locale is null in Accept-Language hdr
 		strLocale = (strLocale == null ||strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?WFConfiguration.getConfValue( "Locale", "en-us"):strLocale;
@@ -180,6 +181,11 @@ public class refer extends HttpJspBase {
 			userLocale=new Locale(strLocale,"");
 		else
 			userLocale=new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
+
+		// The key is the locale of the bundle actually found, so only locales with a bundle of
+		// their own become keys.
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen",userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
 
 		// The locale is stored in the session so that later requests skip this resolution and go
 		// straight to the cached bundles.
