@@ -117,8 +117,8 @@ public class register_0005ftop extends org.apache.jasper.runtime.HttpJspBase {
 	String strEncoding = "";
 	ResourceBundle genRSB, errRSB;
 	String strLocale = wfsession.getLocale();
-	// Bundles are cached in the application object under the prefix plus the raw locale string,
-	// e.g. "genRSB_en-us".
+	// Bundles are cached in the application object under the prefix plus the locale string of the
+	// bundle found, e.g. "genRSB_en-us".
 	genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
 	errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
 	
@@ -146,6 +146,10 @@ public class register_0005ftop extends org.apache.jasper.runtime.HttpJspBase {
 		else
             userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
 
+		// The key comes from the locale of the bundle actually found, so locales without their own
+		// bundle share one entry.
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 		// Storing the locale in the session lets later requests skip this resolution and hit the
 		// same cache key.
 		wfsession.setLocale(strLocale);
@@ -155,9 +159,9 @@ public class register_0005ftop extends org.apache.jasper.runtime.HttpJspBase {
 		// them. The casts assume both are properties-file bundles.
 		if(genRSB == null)	// Not initialized, then do it.
 		{
-			PropertyResourceBundle genRSB1 = (PropertyResourceBundle) ResourceBundle.getBundle("wdgen", userLocale);
+			PropertyResourceBundle genRSB1 = (PropertyResourceBundle) ResourceBundle.getBundle("wdgen", bundleLocale);
 			wfapplication.getAppObject().put("genRSB_" + strLocale, genRSB1);
-			PropertyResourceBundle errRSB1 = (PropertyResourceBundle) ResourceBundle.getBundle("wderrorCodes", userLocale);
+			PropertyResourceBundle errRSB1 = (PropertyResourceBundle) ResourceBundle.getBundle("wderrorCodes", bundleLocale);
 			wfapplication.getAppObject().put("errRSB_" + strLocale, errRSB1);
 	
 			genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
