@@ -133,8 +133,8 @@ public class registration extends HttpJspBase {
 	// Locale resolution order is the Locale parameter, then the Accept-Language header, then the
 	// configured Locale with "en-us" as default. An empty value or the text "null" in any case
 	// counts as absent.
-	if(strLocale==null){
-		strLocale=request.getParameter("Locale");
+	if(strLocale==null || genRSB==null){
+		if(strLocale==null) strLocale=request.getParameter("Locale");
 		strLocale=strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")?request.getHeader("Accept-Language"):strLocale;
 		strLocale=strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")?com.garlevel.wfdesktop.util.WFConfiguration.getConfValue("Locale","en-us"):strLocale;
 		Locale userLocale	=null;
