@@ -195,15 +195,15 @@ public class registration_0005fleft extends HttpJspBase {
             out.write("\"><br><br><br></td>\r\n\t</tr>\r\n\t<tr>\r\n\t\t<td width=\"100%\" align=\"");
             out.print(genRSB.getString("LEFT") );
             // onclick returns false so the href is never followed; only the right frame changes.
-            out.write("\">&nbsp;&nbsp;<img src=\"/webtop/images/big_bullet.gif\">&nbsp;&nbsp;<a href=\"Register Cabinet\" class=\"EWEnabledLink\" onclick=\"register(); return false;\" title=");
+            out.write("\">&nbsp;&nbsp;<img src=\"/webtop/images/big_bullet.gif\">&nbsp;&nbsp;<a href=\"Register Cabinet\" class=\"EWEnabledLink\" onclick=\"register(); return false;\" title=\"");
             out.print(genRSB.getString("REGISTER_CABINET") );
-            out.write(">\r\n\t\t");
+            out.write("\">\r\n\t\t");
             out.print(genRSB.getString("REGISTER_CABINET") );
             out.write("</a></td>\r\n\t</tr>\r\n\t<tr><td width=\"100%\">&nbsp;</td></tr>\r\n\t<tr>\r\n\t\t<td width=\"100%\" align=\"");
             out.print(genRSB.getString("LEFT") );
-            out.write("\">&nbsp;&nbsp;<img src=\"/webtop/images/big_bullet.gif\">&nbsp;&nbsp;<a href=\"UnRegister Cabinet\" class=\"EWEnabledLink\" onclick=\"unregister(); return false;\" title=");
+            out.write("\">&nbsp;&nbsp;<img src=\"/webtop/images/big_bullet.gif\">&nbsp;&nbsp;<a href=\"UnRegister Cabinet\" class=\"EWEnabledLink\" onclick=\"unregister(); return false;\" title=\"");
             out.print(genRSB.getString("UNREGISTER_CABINET") );
-            out.write(">\r\n\t\t");
+            out.write("\">\r\n\t\t");
             out.print(genRSB.getString("UNREGISTER_CABINET") );
             out.write("</a></td>\r\n\t</tr>\r\n\t<tr><td width=\"100%\">&nbsp;</td></tr>\r\n\t<tr>\r\n\t\t<td width=\"100%\" align=\"");
             out.print(genRSB.getString("LEFT") );
