@@ -264,7 +264,7 @@ out.write("\" >\r\n<input type=hidden name=Operation value=\"A\" >\r\n<input typ
 out.print( genRSB.getString("CENTER") );
 out.write("\">\r\n");
  // Mode "R" in any letter case shows only Close; every other value shows Link and Cancel.
- if (strMode.equalsIgnoreCase("R")) {
+ if ("R".equalsIgnoreCase(strMode)) {
 out.write("\r\n\t\t<td width=\"30%\" align=\" ");
 out.print( genRSB.getString("CENTER") );
 out.write("\"><input type=\"button\" value=\" ");
