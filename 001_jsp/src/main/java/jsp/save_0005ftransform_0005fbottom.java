@@ -155,6 +155,10 @@ public class save_0005ftransform_0005fbottom
         // map so the locals match what later requests will find.
         if (genRSB == null) {
           PropertyResourceBundle genRSB1 = (PropertyResourceBundle) ResourceBundle.getBundle("wdgen", userLocale);
+          // The cache key comes from the locale of the bundle actually found, so keys stay within the shipped bundles.
+          Locale bundleLocale = genRSB1.getLocale();
+          strLocale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
+          wfsession.setLocale(strLocale);
           wfapplication.getAppObject().put("genRSB_"+strLocale, genRSB1);
           PropertyResourceBundle errRSB1 = (PropertyResourceBundle) ResourceBundle.getBundle("wderrorCodes", userLocale);
           wfapplication.getAppObject().put("errRSB_"+strLocale, errRSB1);
