@@ -72,6 +72,11 @@ public class save_0005ftransform_0005fframeset
     return sb.toString();
   }
 
+  // builds the language-country key used for the cached bundles
+  private static String localeKey(Locale l) {
+    return l.getCountry().length() == 0 ? l.getLanguage() : l.getLanguage() + "-" + l.getCountry();
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
     throws IOException, ServletException {
 
@@ -169,6 +174,10 @@ public class save_0005ftransform_0005fframeset
         errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
         if (genRSB == null) {
           PropertyResourceBundle genRSB1 = (PropertyResourceBundle) ResourceBundle.getBundle("wdgen", userLocale);
+          if (!genRSB1.getLocale().equals(userLocale)) {
+            strLocale = localeKey(genRSB1.getLocale());
+            wfsession.setLocale(strLocale);
+          }
           wfapplication.getAppObject().put("genRSB_"+strLocale, genRSB1);
           PropertyResourceBundle errRSB1 = (PropertyResourceBundle) ResourceBundle.getBundle("wderrorCodes", userLocale);
           wfapplication.getAppObject().put("errRSB_"+strLocale, errRSB1);
