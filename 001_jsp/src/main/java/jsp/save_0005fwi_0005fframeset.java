@@ -178,11 +178,11 @@ public class save_0005fwi_0005fframeset extends HttpJspBase
       ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
       
       // The locale is resolved only the first time in a session. Once it is stored in the session,
-      // later requests skip this block and use the cached bundles.
-      if (strLocale == null){
+      // later requests skip this block unless the cached bundles for it are missing.
+      if (strLocale == null || genRSB == null){
 
         // get the locale from request 
-        strLocale = request.getParameter("Locale");
+        if (strLocale == null) strLocale = request.getParameter("Locale");
 
         // An empty value or the literal text "null" counts as absent.
         if (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) {
