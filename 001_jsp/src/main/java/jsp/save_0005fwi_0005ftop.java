@@ -183,6 +183,9 @@ public class save_0005fwi_0005ftop extends HttpJspBase
         }
 
         
+        // The cache key comes from the locale of the bundle actually found, so only existing bundles add keys.
+        Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+        strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : (bundleLocale.getLanguage() + "-" + bundleLocale.getCountry()).toLowerCase();
         wfsession.setLocale(strLocale);
         genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
         errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
