@@ -116,7 +116,7 @@ public class scan_0005ftop extends HttpJspBase {
 
 	// Trailing separator lets file names be appended directly.
 	String strApplicationPath	= pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath = strApplicationPath + File.separator;
 		
 	String strEncoding		= "";
