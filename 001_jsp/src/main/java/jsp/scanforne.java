@@ -27,6 +27,24 @@ public class scanforne extends org.apache.jasper.runtime.HttpJspBase {
     public final void _jspx_init() throws org.apache.jasper.runtime.JspException {
     }
 
+    private static String escapeAttr(String s) {
+        if (s == null)
+            return null;
+        StringBuffer sb = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&#39;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
     public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws java.io.IOException, ServletException {
 
@@ -192,11 +210,11 @@ public class scanforne extends org.apache.jasper.runtime.HttpJspBase {
             out.write("<EMBED NAME=\"webscan\" type=\"application/x-scanupld\"  width=\"10\" height=\"10\" ServerName=\'");
             out.print(WFUtility.getProtocol(request.getProtocol()) + "://" +request.getServerName()+":"+request.getServerPort());
             out.write("\' ServerObject=\"scanupload.jsp\"  Pages=\"");
-            out.print(request.getParameter("Pages"));
+            out.print(escapeAttr(request.getParameter("Pages")));
             out.write("\" Protocol=\"");
-            out.print(request.getParameter("Protocol"));
+            out.print(escapeAttr(request.getParameter("Protocol")));
             out.write("\" DocumentInfo=\"");
-            out.print( strDocumentInfo);
+            out.print( escapeAttr(strDocumentInfo));
             out.write("\"> \r\n");
             out.write("<script language=\"Javascript\">\r\n");
             out.write("\twindow.parent.frames[\"scan_center\"].location = \"scandoc.jsp\";\r\n");
