@@ -190,7 +190,7 @@ public class scanupload extends org.apache.jasper.runtime.HttpJspBase {
 	
 	/* the body starts with the header size and the document size, 4 bytes each, low byte first */
 
-	fp.read(arr);
+	fp.readFully(arr);
 	int nHeaderBytes = arr[3] & 0xff;
 	nHeaderBytes <<= 8;
 	nHeaderBytes |= arr[2] & 0xff;
@@ -199,7 +199,7 @@ public class scanupload extends org.apache.jasper.runtime.HttpJspBase {
 	nHeaderBytes <<= 8;
 	nHeaderBytes |= arr[0] & 0xff;
 	
-	fp.read(arr);
+	fp.readFully(arr);
 	int nDocumentBytes = arr[3] & 0xff;
 	nDocumentBytes <<= 8;
 	nDocumentBytes |= arr[2] & 0xff;
@@ -225,7 +225,7 @@ public class scanupload extends org.apache.jasper.runtime.HttpJspBase {
 	String 	curDir 		= 	System.getProperty("user.dir");
 	String	tmpPath		=	WFConfiguration.getConfValue("TmpDir");
 
-	String path = curDir+File.separator+tmpPath+File.separator+System.currentTimeMillis();
+	String path = curDir+File.separator+tmpPath+File.separator+System.currentTimeMillis()+Long.toString(new Random().nextLong() & Long.MAX_VALUE);
 	File tempDir = new File(path);
 
 	boolean success = tempDir.mkdirs();
@@ -245,9 +245,12 @@ public class scanupload extends org.apache.jasper.runtime.HttpJspBase {
 	String docFileName = path+File.separator+docName;
 	File docFile = new File(docFileName);
 	FileOutputStream fpd = new FileOutputStream(docFile);
-	fpd.write(documentAry,0,nDocumentBytes);
-	fpd.flush();
-	fpd.close();
+	try {
+		fpd.write(documentAry,0,nDocumentBytes);
+		fpd.flush();
+	} finally {
+		fpd.close();
+	}
 
 	boolean bDocAdded = true;
 
@@ -298,13 +301,15 @@ public class scanupload extends org.apache.jasper.runtime.HttpJspBase {
 				"</DocumentName><DocumentIndex>"+addDocumentXml.getVal("DocumentIndex") +
 				"</DocumentIndex><DocType>"+
 				WFUtility.encode(strDocumentName) +
-				"</DocType><ISIndex>"+addDocumentXml.getVal("ISIndex") +
+				"</DocType><ISIndex>"+strISIndex +
 				"</ISIndex><NoOfPages>"+addDocumentXml.getVal("NoOfPages") +
 				"</NoOfPages><AnnotationFlag></AnnotationFlag><DocumentType>"+addDocumentXml.getVal("DocumentType")+"</DocumentType><CreatedByAppName>tif</CreatedByAppName>";
 	}
 	catch(Exception eObject)
 	{
 		bDocAdded = false;
+		docFile.delete();
+		tempDir.delete();
 		outstr = "<Status>-1</Status><Error>" + eObject.getMessage() + "</Error>";
 	}
 
