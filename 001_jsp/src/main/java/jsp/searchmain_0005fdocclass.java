@@ -105,6 +105,8 @@ WFApplication wfapplication = null;boolean wfApplicationCreated = false;synchron
 		// Locale("de","").
 		if (i == -1){userLocale = new Locale(strLocale, "");}else{userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));}
 		
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
 		wfsession.setLocale(strLocale);
 		genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 		errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
