@@ -167,6 +167,9 @@ public class searchmain_0005fgen extends HttpJspBase {
 		if (genRSB == null)
 		{
 			PropertyResourceBundle nonGenRSB = (PropertyResourceBundle)ResourceBundle.getBundle("wdgen",userLocale);
+			Locale bundleLocale = nonGenRSB.getLocale();
+			strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase());
+			wfsession.setLocale(strLocale);
 			wfapplication.getAppObject().put("genRSB_"+strLocale,nonGenRSB);
 			
 			PropertyResourceBundle nonErrRSB = (PropertyResourceBundle)ResourceBundle.getBundle("wderrorCodes",userLocale);
