@@ -182,8 +182,18 @@ public class searchmain_0005fglobalindex
 
 
 
+                // The cast requires "wdgen" and "wderrorCodes" to resolve to properties-file
+                // bundles; any other kind throws and reaches the error page.
+                PropertyResourceBundle newGenRSB = (PropertyResourceBundle)
+                        ResourceBundle.getBundle("wdgen", userLocale);
+                Locale bundleLocale = newGenRSB.getLocale();
+                strLocale = bundleLocale.getCountry().equals("") ?
+                            bundleLocale.getLanguage() :
+                            bundleLocale.getLanguage() + "-" +
+                            bundleLocale.getCountry().toLowerCase();
+
                 // Storing the locale in the session means later requests skip this fallback. The
-                // raw string, not the Locale, is the key for the bundle cache.
+                // locale of the resolved bundle, in hyphenated form, is the key for the bundle cache.
                 wfsession.setLocale(strLocale);
                 genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" +
                         strLocale);
@@ -193,10 +203,6 @@ public class searchmain_0005fglobalindex
                 // here, so a cached general bundle implies a cached error bundle.
                 if (genRSB == null) {
 
-                    // The cast requires "wdgen" and "wderrorCodes" to resolve to properties-file
-                    // bundles; any other kind throws and reaches the error page.
-                    PropertyResourceBundle newGenRSB = (PropertyResourceBundle)
-                            ResourceBundle.getBundle("wdgen", userLocale);
                     wfapplication.getAppObject().put("genRSB_" + strLocale,
                             newGenRSB);
 
