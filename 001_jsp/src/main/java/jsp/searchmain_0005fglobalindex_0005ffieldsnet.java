@@ -173,7 +173,6 @@ public class searchmain_0005fglobalindex_0005ffieldsnet extends HttpJspBase {
 
                 // The raw token is stored in the session, so later requests skip this block and
                 // look up the bundles cached under the same key.
-                wfsession.setLocale(strLocale);
                 genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale );
                 errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale );
                 // Both bundles are cached in the application object under "genRSB_<locale>" and
@@ -187,6 +186,7 @@ public class searchmain_0005fglobalindex_0005ffieldsnet extends HttpJspBase {
                     genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale );
                     errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale );
                 }
+                wfsession.setLocale(strLocale);
             }
             
             // A configured "Encoding" value takes precedence over the bundle's default. From this
@@ -265,9 +265,9 @@ public class searchmain_0005fglobalindex_0005ffieldsnet extends HttpJspBase {
             // A stored value of '*' is shown as an empty box.
             out.write("</option></select></td>\';\r\n\t\t\t}\r\n\t\t\telse\r\n\t\t\t{\r\n\t\t\t\tif(Trim(globalIndexField.globalIndexValue)==\'*\')\r\n\t\t\t\t\tglobalIndexField.globalIndexValue = \'\';\r\n\t\t\t\tif(globalIndexField.globalIndexType.toLowerCase() == \"d\")\r\n\t\t\t\t\ttextToWrite +=\'<td nowrap width=\"22%\" height=\"20\" align=\"");
             out.print(genRSB.getString("LEFT"));
-            out.write("\" nowrap><input type=\"text\" maxlength=\'+maxLength +\' size=\"15\" class=\"EWLabel3\" name=T\'+i+\'G\'+globalIndexField.globalIndexId+globalIndexField.globalIndexType+ \' value=\'+DBToLocal(globalIndexField.globalIndexValue,dateFormat)+\'>\';\r\n\t\t\t\telse\r\n\t\t\t\t\ttextToWrite +=\'<td nowrap width=\"22%\" height=\"20\" align=\"");
+            out.write("\" nowrap><input type=\"text\" maxlength=\'+maxLength +\' size=\"15\" class=\"EWLabel3\" name=T\'+i+\'G\'+globalIndexField.globalIndexId+globalIndexField.globalIndexType+ \' value=\"\'+DBToLocal(globalIndexField.globalIndexValue,dateFormat)+\'\">\';\r\n\t\t\t\telse\r\n\t\t\t\t\ttextToWrite +=\'<td nowrap width=\"22%\" height=\"20\" align=\"");
             out.print(genRSB.getString("LEFT"));
-            out.write("\" nowrap><input type=\"text\" maxlength=\'+maxLength +  \' size=\"15\" class=\"EWLabel3\" name=T\'+i+\'G\'+globalIndexField.globalIndexId+globalIndexField.globalIndexType+ \' value=\'+replace(globalIndexField.globalIndexValue,\'\"\',\'&quot;\')+\'>\';\r\n\t\t\t\tvar textBoxName=\'T\'+i+\'G\'+globalIndexField.globalIndexId+globalIndexField.globalIndexType;\r\n\t\t\t\t// WCL_5.0.1_beta_31 -  HTML formation string was changed\r\n\t\t\t\ttextToWrite += \'<input type=button class=EWButton value=\"");
+            out.write("\" nowrap><input type=\"text\" maxlength=\'+maxLength +  \' size=\"15\" class=\"EWLabel3\" name=T\'+i+\'G\'+globalIndexField.globalIndexId+globalIndexField.globalIndexType+ \' value=\"\'+replace(globalIndexField.globalIndexValue,\'\"\',\'&quot;\')+\'\">\';\r\n\t\t\t\tvar textBoxName=\'T\'+i+\'G\'+globalIndexField.globalIndexId+globalIndexField.globalIndexType;\r\n\t\t\t\t// WCL_5.0.1_beta_31 -  HTML formation string was changed\r\n\t\t\t\ttextToWrite += \'<input type=button class=EWButton value=\"");
             out.print(genRSB.getString("DOTS"));
             // Only types f, l, i and d get a span, with id "span" + O + index + G + id + type.
             // showDiv needs that span to show or hide the second input used by "Between".
