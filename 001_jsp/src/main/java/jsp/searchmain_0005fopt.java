@@ -167,15 +167,19 @@ WFApplication wfapplication = null;
 	strLocale=wfsession.getLocale();
 
 	// Bundles are cached in the application object under "genRSB_" or "errRSB_" plus the locale
-	// string. They are looked up again below if the session had no locale yet.
+	// string. They are looked up again below if the session had no locale yet, or no bundles are
+	// cached for it.
 	genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 	
 	// Fallback order for the locale is the Locale parameter, then the Accept-Language header, then
 	// the configured "Locale", then "en-us". An empty value or the literal "null" counts as
 	// missing.
-	if (strLocale==null)
-	{	strLocale=request.getParameter("Locale");
+	if (strLocale==null || genRSB==null)
+	{	String confEncoding = WFConfiguration.getConfValue("Encoding","");
+		if (confEncoding != null && !confEncoding.equals(""))
+			request.setCharacterEncoding(confEncoding);
+		if (strLocale==null) strLocale=request.getParameter("Locale");
 		strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:request.getHeader("Accept-Language" );
 		strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:WFConfiguration.getConfValue("Locale","en-us");
 		Locale userLocale = null;
