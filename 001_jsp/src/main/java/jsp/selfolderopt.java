@@ -148,14 +148,17 @@ if (strLocale == null )
 	else
 		userLocale = new java.util.Locale( strLocale.substring(0,i) , strLocale.substring(i+1)  );
 
+	// The locale of the bundle actually found replaces the requested text, so only locales with a
+	// bundle can become cache keys.
+	strLocale = ResourceBundle.getBundle("wdgen",userLocale).getLocale().toString().replace('_','-');
+
 	// Storing the locale in the session lets later requests skip this negotiation.
 	wfsession.setLocale(strLocale);
 
 	genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
 	errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
 
-	// Both bundles are loaded and cached together, keyed by the raw locale string, so "en-us" and
-	// "en-US" get separate cache entries.
+	// Both bundles are loaded and cached together, keyed by the locale of the general bundle found.
 	if (genRSB == null) 
 	{
 		PropertyResourceBundle genRSB1 = (PropertyResourceBundle) ResourceBundle.getBundle("wdgen",userLocale);
