@@ -257,7 +257,9 @@ public class setdiversion_0005ftop extends HttpJspBase {
       out.print(escapeJs(strDivertUserIndex));
       out.write("\";\r\n\t\tvar thisForm = window.document.forms[\"textForm\"];\r\n\t\tif(val == 'Set')\r\n\t\t{\r\n\t\t\tfromDay = thisForm.FromDay.options[thisForm.FromDay.selectedIndex].value;\r\n\t\t\tfromMonth = thisForm.FromMonth.options[thisForm.FromMonth.selectedIndex].value;\r\n\t\t\tfromYear = thisForm.FromYear.options[thisForm.FromYear.selectedIndex].value;\r\n\r\n\t\t\ttoDay = thisForm.ToDay.options[thisForm.ToDay.selectedIndex].value;\r\n\t\t\ttoMonth = thisForm.ToMonth.options[thisForm.ToMonth.selectedIndex].value;\r\n\t\t\ttoYear = thisForm.ToYear.options[thisForm.ToYear.selectedIndex].value;\r\n\r\n\t\t\tvar startDate = new Date(fromYear,fromMonth-1,fromDay);\r\n\t\t\tvar endDate = new Date(toYear,toMonth-1,toDay);\r\n\r\n\t\t\tif(endDate<startDate)\r\n\t\t\t{\r\n\t\t\t\talert(INVALID_DATE_RANGE);\r\n\t\t\t\treturn;\r\n\t\t\t}\r\n\r\n\t\t\tvar currentDate = new Date();\r\n\t\t\tif(startDate< new Date(currentDate.getYear(),currentDate.getMonth(),currentDate.getDate()))\r\n\t\t\t{\r\n\t\t\t\talert(START_DATE_GREATER_CURR_DATE);\r\n\t\t\t\treturn;\r\n\t\t\t}\r\n\r\n\t\t\tFromDate = fromYear + \"-\" + (startDate.getMonth()+1) +\"-\" + fromDay + \" 00:00:00\";\r\n\t\t\tToDate = toYear + \"-\" + (endDate.getMonth()+1) +\"-\" + toDay + \" 23:59:00\";\r\n\t\t\t\r\n\t\t\tcurrentWorkitemFlag = \t\"N\";\r\n\r\n\t\t\tvar divertToUserIndex= thisForm.USERID.value;\r\n\t\t\tif(divertToUserIndex == \"-1\")\r\n\t\t\t{\r\n\t\t\t\talert(SELECT_USER);\r\n\t\t\t\treturn;\r\n\t\t\t}\r\n\t\t\tif(divertUserIndex == divertToUserIndex)\r\n\t\t\t{\r\n\t\t\t\talert(SAME_USER_DIVERSION);\r\n\t\t\t\treturn;\r\n\t\t\t}\r\n\r\n\t\t\tif(decode_utf8('");
       out.print(WFUtility.encode(strDivertToUserName));
-      out.write("') == 'None')\r\n\t\t\t{\r\n\t\t\t\turl = \"setdiversion_process.jsp?Option=Set&DivertUserIndex=\"+divertUserIndex+\"&DivertToUserIndex=\"+divertToUserIndex+\"&DivertFromDate=\"+encode_utf8(FromDate)+\"&DivertToDate=\"+encode_utf8(ToDate)+\"&DivertCurrentWorkitemFlag=\"+currentWorkitemFlag+\"&rno=");
+      out.write("') == decode_utf8('");
+      out.print(WFUtility.encode(genRSB.getString("LABEL_NONE")));
+      out.write("'))\r\n\t\t\t{\r\n\t\t\t\turl = \"setdiversion_process.jsp?Option=Set&DivertUserIndex=\"+divertUserIndex+\"&DivertToUserIndex=\"+divertToUserIndex+\"&DivertFromDate=\"+encode_utf8(FromDate)+\"&DivertToDate=\"+encode_utf8(ToDate)+\"&DivertCurrentWorkitemFlag=\"+currentWorkitemFlag+\"&rno=");
       out.print(rid);
       out.write("\";\r\n\t\t\t}\r\n\t\t\telse\r\n\t\t\t{\r\n\t\t\t\tvar flag = confirm(CONFIRM_DIVERSION_DELETE);\r\n\t\t\t\tif(flag == false)\r\n\t\t\t\t\treturn;\r\n\t\t\t\turl = \"setdiversion_process.jsp?Option=Update&DivertUserIndex=\"+divertUserIndex+\"&DivertToUserIndex=\"+divertToUserIndex+\"&DivertFromDate=\"+encode_utf8(FromDate)+\"&DivertToDate=\"+encode_utf8(ToDate)+\"&DivertCurrentWorkitemFlag=\"+currentWorkitemFlag+\"&rno=");
       out.print(rid);
@@ -307,7 +309,7 @@ public class setdiversion_0005ftop extends HttpJspBase {
       out.print(genRSB.getString("CENTER"));
       out.write("\">\r\n  <tr>\r\n");
 
-				if(strDivertToUserName.equalsIgnoreCase("None"))
+				if(strDivertToUserName.equals(genRSB.getString("LABEL_NONE")))
 				{
       out.write("\r\n    <td width=\"50%\"><input type=\"button\" value=\"");
       out.print(genRSB.getString("BUTTON_ASSIGN"));
