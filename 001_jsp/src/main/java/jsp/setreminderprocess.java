@@ -71,25 +71,14 @@ public class setreminderprocess extends org.apache.jasper.runtime.HttpJspBase  {
 		// offset, the array is empty and indexing it throws.
 		String[] ArayStrTimeZone= TimeZone.getAvailableIDs(timeZone*60* 1000);
 		SimpleTimeZone stz = new SimpleTimeZone(timeZone*60* 1000, ArayStrTimeZone[0]);
-		// Both zones use the same daylight rule, from the first Sunday of April to the last Sunday
-		// of October at 02:00, so a time shifts by the raw offset difference plus any daylight
-		// difference.
-		stz.setStartRule(Calendar.APRIL, 1, 
-			Calendar.SUNDAY, 2 * 60 * 60 * 1000);
-		stz.setEndRule(Calendar.OCTOBER, -1, Calendar.SUNDAY, 2 * 60 * 60 * 1000);
+		// The browser's offset already includes any daylight shift, so the time is read at that
+		// fixed offset and given in the server's own zone.
 		Calendar localCal = new GregorianCalendar(stz);
 		// Input months are 1-based and Calendar months are 0-based, hence the -1.
 		localCal.set(RDate[0], RDate[1]-1, RDate[2], RTime[0], RTime[1]);
 		Date dt = localCal.getTime();
 		
-		// Only the server's raw offset is used; its own daylight rules are replaced by the fixed
-		// rule below.
-		int TZinMS = tz.getRawOffset();
-		String[] ArayStrTZ = TimeZone.getAvailableIDs(TZinMS);
-		SimpleTimeZone stz1 = new SimpleTimeZone(TZinMS, ArayStrTZ[0]);
-		stz1.setStartRule(Calendar.APRIL, 1, Calendar.SUNDAY, 2 * 60*60*1000); 
-		 stz1.setEndRule(Calendar.OCTOBER, -1, Calendar.SUNDAY,  2 * 60 * 60 * 1000); 
-		GregorianCalendar gc = new GregorianCalendar(stz1);
+		GregorianCalendar gc = new GregorianCalendar(tz);
 		gc.setTime(dt);
 				
 		String strCurrentReminderData;
@@ -238,6 +227,9 @@ synchronized (application) {
 
 	if ( strLocale == null )
 	{
+		String strConfEncoding = (String)WFConfiguration.getConfValue("Encoding","");
+		if (strConfEncoding != null && !strConfEncoding.equals(""))
+			request.setCharacterEncoding(strConfEncoding);
 		strLocale =	request.getParameter("Locale");
 		// The fallback order is the Locale parameter, then the Accept-Language header, then the
 		// configured default. The literal "null" counts as absent.
