@@ -175,16 +175,18 @@ public class settings_0005fframeset extends org.apache.jasper.runtime.HttpJspBas
                 } else {
                     userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
                 }
+                PropertyResourceBundle genRSBcl = (PropertyResourceBundle) ResourceBundle.getBundle("wdgen", userLocale);
+                Locale bundleLocale = genRSBcl.getLocale();
+                strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() > 0 ? "-" + bundleLocale.getCountry() : "");
                 wfsession.setLocale(strLocale);
 
-                // Bundles are cached application-wide under the raw locale string, so "en-us" and
-                // "en-US" get separate entries.
+                // Bundles are cached application-wide under the locale of the loaded general
+                // bundle, so only locales that have a bundle file get entries.
                 genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
                 errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
                 // Only the general bundle is checked; both bundles are loaded and stored together,
                 // so a missing one means both are reloaded.
                 if (genRSB == null) {
-                    PropertyResourceBundle genRSBcl = (PropertyResourceBundle) ResourceBundle.getBundle("wdgen", userLocale);
                     wfapplication.getAppObject().put("genRSB_" + strLocale, genRSBcl);//set globley.
                     PropertyResourceBundle errRSBcl = (PropertyResourceBundle) ResourceBundle.getBundle("wderrorCodes", userLocale);
                     wfapplication.getAppObject().put("errRSB_" + strLocale, errRSBcl);
