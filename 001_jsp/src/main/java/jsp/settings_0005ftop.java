@@ -100,7 +100,8 @@ out.write("\r\n\r\n");
 		String strLocale=wfsession.getLocale();
 		ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get((new StringBuffer()).append("genRSB_").append(strLocale).toString());
 		ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get((new StringBuffer()).append("errRSB_").append(strLocale).toString());
-		if(strLocale == null){
+		if(strLocale == null || genRSB == null){
+			if(strLocale == null)
 			 strLocale = request.getParameter("Locale");
 			if(strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))
 	            		strLocale = request.getHeader("Accept-Language");
