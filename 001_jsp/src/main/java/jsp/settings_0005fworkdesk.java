@@ -116,6 +116,10 @@ out.write("\r\n\r\n");
 			else{
 				userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
 			}
+			Locale bundleLocale = ResourceBundle.getBundle("wdgen",userLocale).getLocale();
+			strLocale = bundleLocale.getLanguage();
+			if(bundleLocale.getCountry().length() > 0)
+				strLocale = (new StringBuffer()).append(strLocale).append("-").append(bundleLocale.getCountry().toLowerCase()).toString();
 			wfsession.setLocale(strLocale);
 			genRSB = (ResourceBundle)wfapplication.getAppObject().get((new StringBuffer()).append("genRSB_").append(strLocale).toString());
 			errRSB = (ResourceBundle)wfapplication.getAppObject().get((new StringBuffer()).append("errRSB_").append(strLocale).toString());
