@@ -163,7 +163,9 @@ out.write("\r\n\r\n");
 		}			
 				
 		// The locale string kept in the session, such as "fr-CA", is also the key suffix for the
-		// cached bundles.
+		// cached bundles. It is taken from the locale of the bundle actually found.
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen",userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
 		wfsession.setLocale(strLocale);
 		genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 		errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
