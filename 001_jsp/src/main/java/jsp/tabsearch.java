@@ -184,16 +184,21 @@ public class tabsearch extends HttpJspBase
 						else 
 							userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
 						
+						// The key is taken from the locale of the bundle actually found, so it
+						// always names one of the available bundle files.
+						PropertyResourceBundle genRSB1 = (PropertyResourceBundle) ResourceBundle.getBundle("wdgen", userLocale);
+						userLocale = genRSB1.getLocale();
+						strLocale = userLocale.getLanguage() + (userLocale.getCountry().length() == 0 ? "" : "-" + userLocale.getCountry().toLowerCase());
+
 						// The locale is saved in the session, so later requests skip this block.
 						wfsession.setLocale(strLocale);
 				genRSB = (ResourceBundle)wfapplication.getAppObject().get( "genRSB_" + strLocale );
 				errRSB = (ResourceBundle)wfapplication.getAppObject().get( "errRSB_" + strLocale );
 
 						// Bundles are cached in the application object under "genRSB_" or
-						// "errRSB_" plus the locale string. Both are loaded only when the general
+						// "errRSB_" plus the locale string. Both are stored only when the general
 						// bundle is missing.
 						if(genRSB == null) {
-							PropertyResourceBundle genRSB1 = (PropertyResourceBundle) ResourceBundle.getBundle("wdgen", userLocale);
 							wfapplication.getAppObject().put( "genRSB_" +strLocale, genRSB1);
 
 
