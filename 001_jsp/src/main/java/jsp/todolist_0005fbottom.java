@@ -194,7 +194,7 @@ public class todolist_0005fbottom extends HttpJspBase {
             out.write("css/docstyle.css\" rel=\"stylesheet\" type=\"text/css\">\r\n<script language=javascript src=\"/webtop/scripts/todolist.js\"></script>\r\n<script language=javascript src=\"/webtop/scripts/wdgeneral.js\"></script>\r\n<script language=javascript src=\"/webtop/scripts/wdsysconstants.js\"></script>\r\n<script>\r\nvar wi_object= window.top.wi_object;\r\n</script>\r\n<BODY topmargin=\"0\" leftmargin=\"0\">\r\n<form>\r\n<table border=\"0\" width=\"30%\" align=\"");
             out.print(genRSB.getString("CENTER"));
             out.write("\">\r\n");
-            if(strMode.equalsIgnoreCase("R"))
+            if("R".equalsIgnoreCase(strMode))
             {
             	out.write("\r\n\t\t<td width=\"30%\" align=\"");
             	out.print(genRSB.getString("CENTER"));
