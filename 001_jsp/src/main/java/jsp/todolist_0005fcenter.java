@@ -153,6 +153,11 @@ synchronized (application) {
 		else
 		   userLocale = new Locale(strLocale.substring(0,i), strLocale.substring(i+1));
 
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		if (bundleLocale.getLanguage().length() > 0)
+			strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() > 0 ? "-" + bundleLocale.getCountry().toLowerCase() : "");
+		else
+			strLocale = WFConfiguration.getConfValue("Locale", "en-us");
 		wfSession.setLocale(strLocale);
 		genRSB = (ResourceBundle)wfApplication.getAppObject().get("genRSB_"+strLocale);
 		errRSB = (ResourceBundle)wfApplication.getAppObject().get("errRSB_"+strLocale);
