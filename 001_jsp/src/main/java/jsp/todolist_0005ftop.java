@@ -128,7 +128,7 @@ public class todolist_0005ftop
 
             //  get the absolute path of the web application
             strApplicationPath = pageContext.getServletContext().getRealPath("/");
-            if (!strApplicationPath.endsWith(File.separator))
+            if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
                 strApplicationPath = strApplicationPath + File.separator;
 
             //  set default encoding for string 
