@@ -221,6 +221,7 @@ public class undocheckoutprocess extends org.apache.jasper.runtime.HttpJspBase {
 			out.write("\";\r\n\t\t wi_object.attachment_list[attachmentIndex].checkoutstatus='N';\r\n\t\t var url = new String(window.top.opener.url);\r\n\t\t var viewflag = url.substring(url.indexOf('ViewFlag=')+9,url.indexOf('ViewFlag=')+10);\r\n\t\t window.top.opener.parent.frames['doctypes_center'].location = \"../doctypes_top.jsp?ViewFlag=\"+viewflag + \"&rid=\" + \"");
 			out.print( WFUtility.MakeUniqueNumber());
 			out.write("\";\r\n\t\t </script>\r\n\t");
+			return;
 			
 			}
 			// Any nonzero status is raised with the service's Error text and the page name, and is
