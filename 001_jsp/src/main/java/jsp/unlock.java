@@ -4,6 +4,7 @@ import com.garlevel.wfdesktop.application.WFApplication;
 import com.garlevel.wfdesktop.exception.WFException;
 import com.garlevel.wfdesktop.session.WFSession;
 import com.garlevel.wfdesktop.util.WFConfiguration;
+import com.garlevel.wfdesktop.util.WFUtility;
 import com.garlevel.wfdesktop.xmlapi.WFGeneral;
 import com.garlevel.wfdesktop.xmlapi.WFWorkitem;
 import com.garlevel.wfdesktop.xmlapi.WFXmlResponse;
@@ -451,7 +452,8 @@ public class unlock extends HttpJspBase
 
 		catch (Exception e)
 		{
-			// errors are ignored; the page below closes the window in any case
+			// the user is told of the error (the work item may stay locked); the page below still closes the window
+			out.write("\r\n<script>\r\n\talert(decodeURIComponent('" + WFUtility.encode(e.getMessage()) + "'));\r\n</script>\r\n");
 		}
 
      	out.write("\r\n\r\n<html >\r\n<head>\r\n<script>\r\n\r\nfunction closeWin()\r\n{\r\n\twindow.top.close();\r\n}\r\n</script>\r\n</head>\r\n<body onload=\"closeWin();\">\r\n</body>\r\n</html>");
