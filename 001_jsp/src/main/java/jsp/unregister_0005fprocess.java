@@ -170,14 +170,18 @@ out.write("\r\n");
 
 String strCabName=(String)request.getParameter("CabinetName");
  
+synchronized (com.garlevel.wfdesktop.util.WFConfiguration.class) {
 Properties props = new Properties();
 File fIni=new File("webdesktopconf/webdesktop.ini");
 
  try {
   if (fIni.isFile() && fIni.exists()) {
   FileInputStream is=new FileInputStream(fIni);
+  try {
  props.load(is);
+  } finally {
   is.close();
+  }
  } else { //no ini file
   throw new Exception("webdesktop.ini file not present.");
  }
@@ -185,6 +189,7 @@ File fIni=new File("webdesktopconf/webdesktop.ini");
  if(ex.getMessage().indexOf("file not present")!=-1)
  throw new Exception("Ini File was not Found.");
  ex.printStackTrace();
+ throw ex;
  } 
 
 	
@@ -197,8 +202,12 @@ out.write("<script>\r\n\t\twindow.self.location = \"unregister.jsp\";\r\n\t</scr
 
 
 				FileOutputStream fOut=new FileOutputStream("webdesktopconf/webdesktop.ini");
+				try {
 				props.store(fOut,genRSB.getString("INI_FILE_DO_NOT_DELETE"));
+				} finally {
 				fOut.close();
+				}
+}
 
  
 out.write("\r\n");
