@@ -135,12 +135,13 @@ out.write("\r\n");
 			userLocale = new Locale(strLocale,"");
 		else
 			userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
-		wfsession.setLocale(strLocale);
 		genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 		errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
 		if(genRSB==null)
 		{
 			PropertyResourceBundle genRSB1 = (PropertyResourceBundle)ResourceBundle.getBundle("wdgen",userLocale);
+			Locale bundleLocale = genRSB1.getLocale();
+			strLocale = bundleLocale.getCountry().length()==0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage()+"-"+bundleLocale.getCountry();
 			wfapplication.getAppObject().put("genRSB_"+strLocale,genRSB1);
 				
 			PropertyResourceBundle errRSB1 = (PropertyResourceBundle)ResourceBundle.getBundle("wderrorCodes",userLocale);
@@ -149,6 +150,7 @@ out.write("\r\n");
 			genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 			errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
 		}
+		wfsession.setLocale(strLocale);
 	}
     
 	strEncoding = com.garlevel.wfdesktop.util.WFConfiguration.getConfValue("Encoding", genRSB.getString("Encoding"));
