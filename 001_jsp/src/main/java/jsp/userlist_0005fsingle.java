@@ -165,6 +165,11 @@ boolean __wfapplication__ = false;
      } else {
            userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
      }
+     // The locale is narrowed to that of the bundle actually available, so cache keys come only
+     // from existing bundles.
+     userLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+     strLocale = userLocale.getCountry().length() == 0 ? userLocale.getLanguage()
+           : userLocale.getLanguage() + "-" + userLocale.getCountry().toLowerCase(Locale.ENGLISH);
      // The locale is stored in the session, so later requests skip this resolution.
      wfsession.setLocale(strLocale);
      genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
