@@ -107,7 +107,7 @@ public class waitwin_0005fweb_0005fcontrol extends org.apache.jasper.runtime.Htt
             ((Writer) out).write("\r\n\r\n");
             String strApplicationPath = pageContext.getServletContext().getRealPath("/");
             // Makes the root path end in a separator, e.g. "/srv/app" becomes "/srv/app/".
-            if (!strApplicationPath.endsWith(File.separator)) {
+            if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
                 strApplicationPath = strApplicationPath + File.separator;
             }
             String strLocale = "";
@@ -142,7 +142,6 @@ public class waitwin_0005fweb_0005fcontrol extends org.apache.jasper.runtime.Htt
                 }
                 // The chosen tag is stored in the session, so later requests skip this block. The
                 // bundle cache keys use the same text, for example "genRSB_en-us".
-                wfsession.setLocale(strLocale);
                 genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
                 errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
                 // Bundles are cached application-wide and both are stored together, so checking
@@ -155,6 +154,7 @@ public class waitwin_0005fweb_0005fcontrol extends org.apache.jasper.runtime.Htt
                     genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
                     errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
                 }
+                wfsession.setLocale(strLocale);
             }
             // A configured "Encoding" overrides the one in the general bundle, which serves only
             // as the default.
