@@ -139,9 +139,12 @@ boolean wfapplicationCreated = false;
 					   errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
 
 						// Both bundles are loaded and cached when genRSB is missing, keyed by the
-						// trimmed locale string.
+						// locale of the bundle actually found.
 						if(genRSB == null){
 							PropertyResourceBundle genRSB1 = (PropertyResourceBundle) ResourceBundle.getBundle("wdgen",userLocale);
+							java.util.Locale bundleLocale = genRSB1.getLocale();
+							strLocale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
+							wfsession.setLocale(strLocale);
 							wfapplication.getAppObject().put("genRSB_" + strLocale, genRSB1);
 
 							PropertyResourceBundle errRSB1 = (PropertyResourceBundle) ResourceBundle.getBundle("wderrorCodes",userLocale);
