@@ -154,8 +154,8 @@ synchronized (application) {
 	ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 
-	if (strLocale == null) {
-		strLocale = request.getParameter("Locale");
+	if (strLocale == null || genRSB == null) {
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		// The locale falls back from the Locale parameter to the Accept-Language header to the
 		// configured "Locale" value (default "en-us"). An empty value or the literal "null" (any
 		// case) counts as absent.
