@@ -208,7 +208,7 @@ public class wi_0005fproperties_0005ftop extends org.apache.jasper.runtime.HttpJ
         strReportFlag = "T";
     }
     String graphicalTodisplay = request.getParameter("graphicalTodisplay");
-    if(strReportFlag == null || strReportFlag.equalsIgnoreCase("null") || strReportFlag.equalsIgnoreCase("")){
+    if(graphicalTodisplay == null || graphicalTodisplay.equalsIgnoreCase("null") || graphicalTodisplay.equalsIgnoreCase("")){
         graphicalTodisplay = "true";
     }
 
