@@ -177,7 +177,7 @@ public class wi_0005fview_0005fframeset extends org.apache.jasper.runtime.HttpJs
 
 		String strApplicationPath = pageContext.getServletContext().getRealPath ("/");
 	 	// Guarantees a trailing separator, e.g. /srv/app becomes /srv/app/ on Unix.
-	 	if(!strApplicationPath.endsWith(File.separator)){
+	 	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator)){
 	 		strApplicationPath=strApplicationPath+File.separator;
 	 	}
 	 
@@ -187,18 +187,18 @@ public class wi_0005fview_0005fframeset extends org.apache.jasper.runtime.HttpJs
 	//If the locale is not set for the particular user, then set the same 
 	String strLocale = wfsession.getLocale();
 	// Bundles are cached in the application object under the prefix plus the locale text, e.g.
-	// genRSB_en-us. When the session already holds a locale, these cached entries are used as
-	// found and nothing below reloads them.
+	// genRSB_en-us. When the session already holds a locale and its bundles are cached, these
+	// entries are used as found and nothing below reloads them.
 	ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 	
-	if( strLocale == null )
+	if( strLocale == null || genRSB == null )
 	{		
-		//Try to fetch the locale from the request object first. If there is no locale in the
+		//Keep the session's locale if set, else try the request object first. If there is no locale in the
 		//request object then use the browser's preferred language. If that is absent too,
 		//take the locale from the configuration.  
 		
-		strLocale = request.getParameter("Locale");
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		// A source counts as absent when it is null, empty or the text "null" in any case. The
 		// fallback order is the Locale parameter, then the Accept-Language header, then the
 		// configured Locale, then "en-us".
