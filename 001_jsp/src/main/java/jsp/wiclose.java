@@ -159,17 +159,18 @@ public class wiclose extends org.apache.jasper.runtime.HttpJspBase {
 	//If the locale is not set for the particular user, then set the same 
 	String strLocale = wfsession.getLocale();
 	// Bundles are cached under the prefix plus the locale text, e.g. genRSB_en-us. A locale
-	// already in the session uses these entries as found.
+	// already in the session uses these entries when present and reloads them otherwise.
 	ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 	
-	if( strLocale == null )
+	if( strLocale == null || genRSB == null )
 	{		
 		//Try to fetch the locale from the request object first. If there is no locale in the
 		//request object then use the browser's preferred language. If that is absent too,
 		//take the locale from the configuration.  
 		
-		strLocale = request.getParameter("Locale");
+		if( strLocale == null )
+			strLocale = request.getParameter("Locale");
 		// A source counts as absent when it is null, empty or "null". The fallback order is the
 		// Locale parameter, then Accept-Language, then the configured Locale, then "en-us".
 		strLocale = ((strLocale!=null) && (!strLocale.equalsIgnoreCase("")) && (!strLocale.equalsIgnoreCase("null"))) ? strLocale : request.getHeader("Accept-Language");
@@ -202,9 +203,12 @@ public class wiclose extends org.apache.jasper.runtime.HttpJspBase {
 		//Only if the resource bundle is not loaded for the particular locale, load the bundles...
 		if (genRSB==null)
 		{
-			// Loads both bundles and caches them under the raw locale text so later requests with
-			// the same text skip loading.
+			// Loads both bundles and caches them under the locale of the bundle actually found, which
+			// the session keeps too, so later requests of the session skip loading.
 			PropertyResourceBundle prb = (PropertyResourceBundle)ResourceBundle.getBundle ( "wdgen", userLocale);    
+			Locale bundleLocale = prb.getLocale();
+			strLocale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
+			wfsession.setLocale(strLocale);
 			wfapplication.getAppObject().put("genRSB_"+strLocale ,prb);
 			
 			prb = (PropertyResourceBundle)ResourceBundle.getBundle ( "wderrorCodes", userLocale);    
