@@ -145,7 +145,7 @@ public class worklist_0005fframeset extends HttpJspBase {
 
 	String strApplicationPath = null;
 	strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 	{
 		strApplicationPath = strApplicationPath + File.separator;
 	}
@@ -221,7 +221,7 @@ public class worklist_0005fframeset extends HttpJspBase {
 	String framePercentage="";
 	// Internet Explorer gets fixed pixel heights and other browsers get percentages. There are
 	// always four values, one per frame.
-	if(request.getHeader("User-Agent").indexOf("MSIE") != -1)
+	if(String.valueOf(request.getHeader("User-Agent")).indexOf("MSIE") != -1)
 		framePercentage = "55,*,22,1";
 	else
 		framePercentage = "18%,74%,7%,1%";
