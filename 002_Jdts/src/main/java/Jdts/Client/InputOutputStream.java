@@ -64,9 +64,8 @@ public class InputOutputStream
 					bytes_received = oIn.read(input_buffer, 0, Math.min(DataLength, input_buffer.length));
 					if(bytes_received == -1)
 					{
-						// If the stream ends early, the bytes received so far are decoded and
-						// returned.
-						break;
+						// If the stream ends early, the partial message is not returned.
+						throw new EOFException("Stream ended before message was complete");
 					}
 					received.write(input_buffer, 0, bytes_received);
 					DataLength -= bytes_received;
