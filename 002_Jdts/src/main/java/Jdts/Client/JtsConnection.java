@@ -389,6 +389,10 @@ public class JtsConnection
 			   if (errorCode!=0)
 				{
 					connectStatus=false;
+					if (jtsSocket!=null)
+					{
+						try { jtsSocket.close(); } catch (IOException ce) {}
+					}
 					throw new JtsException(errorCode,errMsg);
 						 }
 		}
@@ -404,9 +408,9 @@ public class JtsConnection
 	  if(CImageServer.DebugLog.isDebugEnabled())
 			CImageServer.DebugLog.debug("disConnect = After entering disConnect:");
 
-	  // If not connected, nothing is closed and the result is false.
+	  // If not connected, the result is false; a socket left open after a failed call is still closed.
 	  boolean closed = connectStatus;
-	  if(connectStatus==true)
+	  if(connectStatus==true || (IsJndi==false && jtsSocket!=null))
 		{
 			if(IsJndi==true)
 			{
