@@ -46,5 +46,7 @@ public  JPDBISAddress(short Id, String path, String address, String portNo)
     m_nId = idPath.m_nId;
     m_strPath = idPath.m_strPath;
     m_strAddress = idPath.m_strAddress;
+    m_strPort = idPath.m_strPort;
+    m_strType = idPath.m_strType;
   }
 }
