@@ -1712,11 +1712,6 @@ public class XMLFileProcessor
             pString.append(annotGroupProp.m_nOwnerId);
             pString.append("</OwnerIndex>\n");
         }		
-        if(annotGroupProp.m_nOwnerId >= 0) {
-            pString.append("    <OwnerIndex>");
-            pString.append(annotGroupProp.m_nOwnerId);
-            pString.append("</OwnerIndex>\n");
-        }
         pString.append("  </AnnotationGroup>\n");
         return pString.toString();
     }
@@ -2498,12 +2493,10 @@ public class XMLFileProcessor
             }
     
             pString.append("</DataDefinition>\n");
-            pString.append("<GlobalIndexes>\n");
             int NoOfIndexes = docProp.m_vGlobalIndexData.size();
     
             if (NoOfIndexes>=0)
                 pString.append(WriteGlobalIndexList(docProp.m_vGlobalIndexData));
-            pString.append("</GlobalIndexes>\n");
     
             pString.append("  </Document>\n");
         }
@@ -2745,24 +2738,24 @@ public class XMLFileProcessor
             while(st.hasMoreElements())
             {
                 String str=st.nextToken();
-                StringTokenizer strToken = new StringTokenizer(str,"#");
+                String[] strParts = str.split("#", -1);
                 pString.append("  <DataDefCriteria>\n");
 
                 pString.append("    <IndexId>");
-                String strTemp = strToken.nextToken();
+                String strTemp = criteriaPart(strParts, 0);
                 pString.append(strTemp);
                 pString.append("</IndexId>\n");
 
                 pString.append("    <Operator>");
-                pString.append(strToken.nextToken());
+                pString.append(criteriaPart(strParts, 1));
                 pString.append("</Operator>\n");
 
                 pString.append("    <IndexValue>");
-                pString.append(strToken.nextToken());
+                pString.append(criteriaPart(strParts, 2));
                 pString.append("</IndexValue>\n");
 
                 pString.append("    <JoinCondition>");
-                pString.append(strToken.nextToken());
+                pString.append(criteriaPart(strParts, 3));
                 pString.append("</JoinCondition>\n");
 
                 pString.append("  </DataDefCriteria>\n");
@@ -2883,6 +2876,11 @@ public class XMLFileProcessor
 	}
 
         return pString.toString();
+    }
+
+    private static String criteriaPart(String[] parts, int i)
+    {
+        return i < parts.length ? parts[i] : "";
     }
 
     public String WriteISAddressProperty(JPDBISAddress isAddress)
