@@ -1571,10 +1571,10 @@ public class XMLParser
 		int	startPos	= BeginPos;
 		BeginPos		= EndPos;
 		short	count					= (short)getNoOfFields("AnnotationGroup",startPos,BeginPos);
-		versionProp.m_vAnnotationList	= this.getAnnotationGroupList(count , BeginPos);
+		versionProp.m_vAnnotationList	= this.getAnnotationGroupList(count , startPos);
 
 		count					= (short)getNoOfFields("Attachment",startPos,BeginPos);
-		versionProp.m_vAttachmentList	= this.getAttachment(count , BeginPos);
+		versionProp.m_vAttachmentList	= this.getAttachment(count , startPos);
 
 		versionList.addElement(versionProp);
 
@@ -3166,10 +3166,10 @@ public class XMLParser
 			int noOfKeywords = getNoOfFields("Keyword");
 			if (noOfKeywords != 0) {
 				strBuffer.append("(");
-				strBuffer.append("'" + convertToSQLString(getFirstValueOf("Keyword")) + "'");
+				strBuffer.append("'" + convertToSQLString(getFirstValueOf("Keyword")).replace("'", "''") + "'");
 				for (int i = 1; i < noOfKeywords; i++) {
 					strBuffer.append(",");
-					strBuffer.append("'" + convertToSQLString(getNextValueOf("Keyword")) + "'");
+					strBuffer.append("'" + convertToSQLString(getNextValueOf("Keyword")).replace("'", "''") + "'");
 				}
 				strBuffer.append(")");
 				searchProp.m_strKeywordList = strBuffer.toString();
@@ -3300,9 +3300,9 @@ public class XMLParser
 
 			try {
 				keywordProp.m_nGroupId = Short.parseShort(CopyString.substring(
-						ParseString.indexOf("<GroupIndex>".toUpperCase())
+						ParseString.indexOf("<GroupIndex>".toUpperCase(), BeginPos)
 								+ new String("<GroupIndex>".toUpperCase()).length(),
-						ParseString.indexOf("</GroupIndex>".toUpperCase())));
+						ParseString.indexOf("</GroupIndex>".toUpperCase(), BeginPos)));
 			} catch (StringIndexOutOfBoundsException e) {
 			}
 
@@ -3336,7 +3336,7 @@ public class XMLParser
 
 			int noOfAlias = getNoOfFields("Alias", BeginPos, EndPos);
 			if (noOfAlias > 0) {
-				keywordProp.m_vAliases.addElement(getFirstValueOf("Alias"));
+				keywordProp.m_vAliases.addElement(getFirstValueOf("Alias", BeginPos));
 				for (int j = 1; j < noOfAlias; j++) {
 					keywordProp.m_vAliases.addElement(getNextValueOf("Alias"));
 				}
@@ -3761,10 +3761,10 @@ public class XMLParser
 				if (startPos < EndPos) {
 
 					String str = CopyString.substring(ParseString
-							.indexOf("<AnnotationData>".toUpperCase())
+							.indexOf("<AnnotationData>".toUpperCase(), BeginPos)
 							+ new String("<AnnotationData>".toUpperCase())
 									.length(), ParseString
-							.indexOf("</AnnotationData>".toUpperCase()));
+							.indexOf("</AnnotationData>".toUpperCase(), BeginPos));
 
 					annotGrpProp.m_bAnnotationData = new byte[str.length()];
 					try {
@@ -3887,13 +3887,13 @@ public class XMLParser
 	}
 
 	// member function of XMLParser
-	/** returns the vector of attachments of the xml, read from its first <Attachment> */
+	/** returns the vector of attachments of the xml, read from its first <Attachment> at or after beginPos */
 	public Vector getAttachment(short noOfFields, int beginPos) {
 		Vector attachment = new Vector(noOfFields);
-		// BeginPos starts just past the first opening Attachment tag from the start of the string.
+		// BeginPos starts just past the first opening Attachment tag at or after beginPos.
 		// Each pass then moves it past the next closing Attachment tag, so the following pass
 		// searches from there.
-		int BeginPos = 0;
+		int BeginPos = beginPos;
 
 		// find the index of <Attachment>
 		BeginPos = ParseString.indexOf("<Attachment>".toUpperCase(), BeginPos)
@@ -5214,7 +5214,7 @@ public class XMLParser
                     int noOfKeywords = getNoOfFields("Keyword", BeginPos, EndPos);
                     if (noOfKeywords > 0) {
                         StringBuffer strBuffer = new StringBuffer();
-                        strBuffer.append(getFirstValueOf("Keyword"));
+                        strBuffer.append(getFirstValueOf("Keyword", BeginPos));
                         strBuffer.append("#");
                         // The first keyword was appended above, so counting starts at 1 to append
                         // the remaining ones.
@@ -5421,8 +5421,8 @@ public class XMLParser
 			try {
 				int E = ParseString.indexOf("<UserName>".toUpperCase(), BeginPos);
 				if (E < EndPos)
-					auditLog.m_strUserName = CopyString.substring(ParseString.indexOf("<UserName>".toUpperCase(), BeginPos) + (new String("<Name>".toUpperCase()).length()),
-							ParseString.indexOf("</Name>".toUpperCase(), BeginPos));
+					auditLog.m_strUserName = CopyString.substring(ParseString.indexOf("<UserName>".toUpperCase(), BeginPos) + (new String("<UserName>".toUpperCase()).length()),
+							ParseString.indexOf("</UserName>".toUpperCase(), BeginPos));
 			} catch (StringIndexOutOfBoundsException E) {
 			}
 			try {
