@@ -120,8 +120,9 @@ public class WFDms
 
 	private static String extension(String filePath)
 	{
-		int dot = filePath.lastIndexOf('.');
-		return dot == -1 ? "" : filePath.substring(dot + 1);
+		String name = new File(filePath).getName();
+		int dot = name.lastIndexOf('.');
+		return dot == -1 ? "" : name.substring(dot + 1);
 	}
 
 	/** Sends the file's bytes to the image server; the reply holds ISIndex and DocumentSize. */
