@@ -99,10 +99,10 @@ public class AddCabinetDlg extends javax.swing.JDialog implements FocusListener,
 			// A non-numeric Status throws NumberFormatException out of the constructor.
 			String status = outputStatusParser.getValueOf("Status").trim();
 			if (Integer.parseInt(outputStatusParser.getValueOf("Status").trim()) != 0){
-				ServiceTableModel.insertIntoLog(Integer.parseInt(outputStatusParser.getValueOf("Status").trim()), "AddCabinetDlg/constructor(" +"GetCabinetProperty" + ")", outXMLParser.getValueOf("Error").trim(), xmlInputData, xmlOutput,null) ;
-				MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Err_GetCabinetProperty")+ " (" + outXMLParser.getValueOf("Error").trim() + ")",MainFrame.rsb_Gui.getString("Ready"));
-				AdminOptionPane.showMessageDialog(parent.mainframe,MainFrame.rsb_Messages.getString("Err_GetCabinetProperty")+ " (" + outXMLParser.getValueOf("Error").trim() + ")", MainFrame.rsb_Gui.getString("Caption_Error"), AdminOptionPane.ERROR_MESSAGE);
-				throw new AdminException(Integer.parseInt(outputStatusParser.getValueOf("Status").trim()),outXMLParser.getValueOf("Error"));
+				ServiceTableModel.insertIntoLog(Integer.parseInt(outputStatusParser.getValueOf("Status").trim()), "AddCabinetDlg/constructor(" +"GetCabinetProperty" + ")", outputStatusParser.getValueOf("Error").trim(), xmlInputData, xmlOutput,null) ;
+				MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Err_GetCabinetProperty")+ " (" + outputStatusParser.getValueOf("Error").trim() + ")",MainFrame.rsb_Gui.getString("Ready"));
+				AdminOptionPane.showMessageDialog(parent.mainframe,MainFrame.rsb_Messages.getString("Err_GetCabinetProperty")+ " (" + outputStatusParser.getValueOf("Error").trim() + ")", MainFrame.rsb_Gui.getString("Caption_Error"), AdminOptionPane.ERROR_MESSAGE);
+				throw new AdminException(Integer.parseInt(outputStatusParser.getValueOf("Status").trim()),outputStatusParser.getValueOf("Error"));
 			}
 		}
 		// Tab order is fixed: index 0 is database type, 1 is cabinet, 2 is connection. Navigation
@@ -1676,6 +1676,9 @@ public class AddCabinetDlg extends javax.swing.JDialog implements FocusListener,
 			lblSID.setVisible(false);
 			txtSID.setVisible(false);
 			lblInstructionPort.setVisible(false);
+			txttnsName.setText("");
+			txttnsName.setVisible(false);
+			scrollPane.setVisible(false);
 			lblSystemName.setVisible(true);
 			txtSystemName.setVisible(true);
 	}
