@@ -1,14 +1,15 @@
 package adminclient;
 
 /**
- * The message is kept only in ErrorMsg, so getMessage() returns null because no text reaches
- * Exception.
+ * The message is kept in ErrorMsg and is also passed to Exception, so getMessage() returns
+ * it.
  */
 public class AdminException extends Exception {
     /**
      * AdminException Constructor
      */
     public AdminException(int code, String Msg) {
+        super(Msg);
         ErrorCode = code;
         ErrorMsg = Msg;
     }
