@@ -79,7 +79,7 @@ public class AdminOptionPane extends JDialog implements FocusListener, KeyListen
     }
 
     /**
-     * Holds the last result across calls and is not reset before a dialog is shown.
+     * Holds the last result. It is reset to -1 when each dialog is created.
      */
     static int selectedOption = CLOSED_OPTION;
 
@@ -94,6 +94,7 @@ public class AdminOptionPane extends JDialog implements FocusListener, KeyListen
         AdminOptionPane.MainPanel.removeAll();
         this.getContentPane().add(AdminOptionPane.MainPanel);
         this.addFocusListener(this);
+        AdminOptionPane.selectedOption = -1;
     }
 
     public static int showConfirmDialog(Frame Parent, String Message, String Title, int Options, int MessageType) {
@@ -129,6 +130,7 @@ public class AdminOptionPane extends JDialog implements FocusListener, KeyListen
         // The dialog is modal, so this call blocks until a button, Escape or closing the window
         // hides it.
         dlg.setVisible(true);
+        dlg.dispose();
         return selectedOption;
     }
 
@@ -173,6 +175,7 @@ public class AdminOptionPane extends JDialog implements FocusListener, KeyListen
         dlg.setLocationRelativeTo(Parent);
         dlg.setResizable(false);
         dlg.setVisible(true);
+        dlg.dispose();
         return selectedOption;
     }
 
@@ -207,6 +210,7 @@ public class AdminOptionPane extends JDialog implements FocusListener, KeyListen
         dlg.setLocationRelativeTo(Parent);
         dlg.setResizable(false);
         dlg.setVisible(true);
+        dlg.dispose();
         // Text is returned only when OK (index 0) was clicked. Cancel or Escape gives null.
         if (selectedOption != 0) {
             return null;
