@@ -25,7 +25,7 @@ public class AdminServiceTable extends JTable {
                     if (selrow == -1) {
                         return;
                     }
-                    int selIndex = getSelectedRow();
+                    int selIndex = selrow;
                     Vector tableData = ((ServiceTableModel) getModel()).getDataVector();
                     Vector row = (Vector) tableData.elementAt(selIndex);
                     // Column 2 holds the status. The comparison ignores case and surrounding
