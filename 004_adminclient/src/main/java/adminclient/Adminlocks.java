@@ -972,13 +972,11 @@ void refreshTableData(){
 			MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Err_Fetch_Locks"),
 									MainFrame.rsb_Gui.getString("Ready"));
 		}
-		MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Err_Fetch_Locks") + 
-										" (" + e.ErrorMsg + ")",
-										MainFrame.rsb_Gui.getString("Ready"));
 		e.printStackTrace();
 
 		//Clear the GUI
 		myModel.setDataVector(new Vector(), columnNames);
+		table.getColumn("").setMaxWidth(30);
 		table.repaint();
 		return;
 	}
@@ -1000,6 +998,7 @@ void refreshTableData(){
 									MainFrame.rsb_Gui.getString("Ready"));
 		}
 		myModel.setDataVector(new Vector(), columnNames);
+		table.getColumn("").setMaxWidth(30);
 		table.repaint();
 		return;
 	}
@@ -1076,6 +1075,7 @@ void refreshTableData(){
 		//Clear the GUI
 		myModel.setDataVector(new Vector(), columnNames);
 	}
+	table.getColumn("").setMaxWidth(30);
 	table.revalidate();
 	table.repaint();
 
