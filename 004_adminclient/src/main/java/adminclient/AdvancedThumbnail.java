@@ -54,8 +54,8 @@ public class AdvancedThumbnail extends JDialog implements KeyListener
 
 	}
 	/**
-	 * Fills the controls from the stored properties. Every exception is printed and swallowed, so
-	 * on failure the controls keep whatever state they already had.
+	 * Fills the controls from the stored properties. Every exception is printed and shown, and
+	 * Save is disabled, so the controls' default state is never saved over the stored settings.
 	 */
 	public void populate() throws AdminException {
         AdvancedProperties aprop;
@@ -92,6 +92,8 @@ public class AdvancedThumbnail extends JDialog implements KeyListener
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			jButtonOk.setEnabled(false);
+			AdminOptionPane.showMessageDialog((Frame)getOwner(), MainFrame.rsb_Messages.getString("Err_Reading_File") + " (" + e.getMessage() + ")", MainFrame.rsb_Gui.getString("Caption_Error"), AdminOptionPane.ERROR_MESSAGE);
 		}
 		
 	}
@@ -137,6 +139,7 @@ public class AdvancedThumbnail extends JDialog implements KeyListener
 		   dispose();
 				}catch(Exception ee)
 				{ System.out.println(ee);
+					AdminOptionPane.showMessageDialog((Frame)getOwner(), MainFrame.rsb_Messages.getString("Err_Writing_To_File") + " (" + ee.getMessage() + ")", MainFrame.rsb_Gui.getString("Caption_Error"), AdminOptionPane.ERROR_MESSAGE);
 					dispose();
 				}
 		  	}
