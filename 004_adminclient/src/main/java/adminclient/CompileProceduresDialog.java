@@ -565,7 +565,7 @@ public class CompileProceduresDialog extends JDialog implements ActionListener,L
       i++;
     }
     // Clear Source List & Set Destination List
-    String[] srcData = new String[1];
+    String[] srcData = new String[0];
     SrcList.setListData(srcData);
     destData = sortListData(destData);
     DestList.setListData(destData);
@@ -636,7 +636,7 @@ public class CompileProceduresDialog extends JDialog implements ActionListener,L
     if(src == MissedCallsList)
     {
       int[] selArray = MissedCallsList.getSelectedIndices();
-      if(selArray != null)
+      if(selArray.length > 0)
       {
         CompiledCallsList.clearSelection();
         DestCallsList.clearSelection();
@@ -656,7 +656,7 @@ public class CompileProceduresDialog extends JDialog implements ActionListener,L
     else if(src == CompiledCallsList)
     {
       int[] selArray = CompiledCallsList.getSelectedIndices();
-      if(selArray != null)
+      if(selArray.length > 0)
       {
         MissedCallsList.clearSelection();
         DestCallsList.clearSelection();
@@ -676,7 +676,7 @@ public class CompileProceduresDialog extends JDialog implements ActionListener,L
     else if(src == DestCallsList)
     {
       int[] selArray = DestCallsList.getSelectedIndices();
-      if(selArray != null)
+      if(selArray.length > 0)
       {
         MissedCallsList.clearSelection();
         CompiledCallsList.clearSelection();
@@ -1354,7 +1354,7 @@ public class CompileProceduresDialog extends JDialog implements ActionListener,L
       {
         direction = 1;
         c2 = c1;
-        c1 = c1 + (c1/2);
+        c1 = c1 + Math.max(1, c1/2);
       }
     }
     c1 = fineSearch(searchStr, c2, direction, arrData);
