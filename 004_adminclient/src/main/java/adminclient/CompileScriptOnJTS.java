@@ -116,21 +116,27 @@ public class CompileScriptOnJTS
 		if(ScriptLength != 0)
 		{
 			char[] ScriptChars = new char[(int)ScriptLength];
+			int ScriptCharsRead = 0;
 
 			try
 			{
-				ScriptFileReader.read(ScriptChars,0,(int)ScriptLength);     
+				int n;
+				while(ScriptCharsRead < ScriptLength && (n = ScriptFileReader.read(ScriptChars,ScriptCharsRead,(int)ScriptLength - ScriptCharsRead)) > 0)
+				{
+					ScriptCharsRead += n;
+				}
 				ScriptFileReader.close();
 			}
 			catch(IOException excep)
 			{
+				try { ScriptFileReader.close(); } catch(IOException closeErr) {}
 				MainFrame.setStatusText(MainFrame.rsb_Gui.getString("File_Error") + ' '+excep.getMessage(), MainFrame.rsb_Gui.getString("Ready"));
 				MainFrame.changeMouseCursorToDef();
 				AdminOptionPane.showMessageDialog(parent.mainframe,MainFrame.rsb_Gui.getString("File_Error") + ' '+excep.getMessage(),MainFrame.rsb_Gui.getString("Caption_Error"), AdminOptionPane.ERROR_MESSAGE);
 				return;
 			}
 
-			String Script = new String(ScriptChars);
+			String Script = new String(ScriptChars, 0, ScriptCharsRead);
 
 			//Creating the InputXML string to be sent to the JTS.
 			xmlInputData = new StringBuffer();
@@ -152,6 +158,7 @@ public class CompileScriptOnJTS
 		else 
 		{ 
 			MainFrame.changeMouseCursorToDef();
+			try { ScriptFileReader.close(); } catch(IOException closeErr) {}
 			MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Err_File_Length") + ' ' + SelectedFile.getName() + ' ' + MainFrame.rsb_Gui.getString("Equals_Zero") , MainFrame.rsb_Gui.getString("Ready"));
 			AdminOptionPane.showMessageDialog(parent.mainframe,MainFrame.rsb_Messages.getString("Err_File_Length") + ' '+SelectedFile.getName()+' '+MainFrame.rsb_Messages.getString("Equals_Zero"),MainFrame.rsb_Gui.getString("Caption_Error"), AdminOptionPane.ERROR_MESSAGE);
 			return;
