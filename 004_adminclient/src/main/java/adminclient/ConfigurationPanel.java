@@ -29,6 +29,7 @@ public class ConfigurationPanel extends JPanel
 	boolean					initialised = false;
 	JComboBox				cboServiceTier;
 	JComboBox				cboPerformanceLevel;
+	TNSNameListener			tnsNameListener = new TNSNameListener ();
 
 	public ConfigurationPanel(dlgCabinet parentTmp)
 	{
@@ -161,7 +162,8 @@ public class ConfigurationPanel extends JPanel
 			setLayout(new FlowLayout ());
 			border.setTitle (MainFrame.rsb_Gui.getString("OracleRAC_Information"));
 			
-			txttnsName.getDocument ().addDocumentListener (new TNSNameListener ());				
+			txttnsName.getDocument ().removeDocumentListener (tnsNameListener);
+			txttnsName.getDocument ().addDocumentListener (tnsNameListener);				
 			JScrollPane scrollPane = new JScrollPane (txttnsName, 
 				ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 			GridBagConstraints c = new GridBagConstraints();
