@@ -353,13 +353,14 @@ public class ConnProperty implements AdminConstants
             throw new AdminException(-10000,e.getMessage());
         }
 
-		int indexofname = 0, startIndex = 0;
+		int indexofname = xmlStr.indexOf("<Command>"), startIndex = 0;
+		boolean found = false;
 
         for(int i=0; i < count; i++)
         {
             if(commandStrparser.getValueOf("Name").trim().equalsIgnoreCase(command) == true)
             {
-                indexofname = xmlStr.indexOf(command);
+
                 indexofinput = xmlStr.indexOf("<Input>",indexofname);
                 if(indexofinput == -1)
                 {
@@ -376,12 +377,17 @@ public class ConnProperty implements AdminConstants
                 startIndex = xmlStr.indexOf("</Input>",indexofname);
                 pw.print(xmlStr.substring(startIndex));
                 pw.flush();
+                found = true;
                 break;
             }
 
             commandStr = parser.getNextValueOf("Command");
             commandStrparser = new XMLParser(commandStr);
+            indexofname = xmlStr.indexOf("<Command>", xmlStr.indexOf("</Command>", indexofname));
         }
+
+        if(!found)
+            pw.print(xmlStr);
 
         pw.close();
 
