@@ -184,6 +184,7 @@ public class ConnectionList extends JPanel implements ActionListener ,MouseListe
 
     public void mousePressed(MouseEvent e)
     {
+        mouseReleased(e);
     }
 
     /**
