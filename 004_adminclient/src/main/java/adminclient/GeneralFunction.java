@@ -662,6 +662,17 @@ public final class GeneralFunction implements AdminConstants
 												null);
 			throw new AdminException(-10000,MainFrame.rsb_Messages.getString("Err_File_Operation") + " " + e.getMessage());
 		}
+		finally
+		{
+			try
+			{
+				Fis.close();
+			}
+			catch(IOException e)
+			{
+				//Ignore it.
+			}
+		}
 		String FileStr = new String( arr );
 
 
@@ -807,7 +818,8 @@ public final class GeneralFunction implements AdminConstants
 			short PartIP1 = 0;
 			short PartIP2 = 0;
 
-
+			try
+			{
 			PartIP1 = Short.parseShort(IPAddress1.substring(0,IPAddress1.indexOf('.')));
 			PartIP2 = Short.parseShort(IPAddress2.substring(0,IPAddress2.indexOf('.')));
 
@@ -844,6 +856,11 @@ public final class GeneralFunction implements AdminConstants
 			}
 			else
 				return(false); // 1st part Not Same
+			}
+			catch(NumberFormatException e)
+			{
+				return(false);
+			}
 		}
 		else
 			return(false); // One of them is in IP format and the other is not
@@ -963,6 +980,7 @@ public final class GeneralFunction implements AdminConstants
 		{
 			// Encoded as ISO-8859-1, the charset getIniFileData decodes with. Each char up to
 			// U+00FF therefore round-trips as one byte.
+			NewIniFile.setLength(0);
 			NewIniFile.write(INIData.getBytes("8859_1"));
 		}
 		catch(Exception e)
@@ -1091,7 +1109,7 @@ public final class GeneralFunction implements AdminConstants
             if(indexOfAt==-1 || indexOfAt==0)
                   return false;
 
-            firstDot=Url.indexOf('.');
+            firstDot=Url.indexOf('.', indexOfAt);
             if(firstDot==-1)
                   return false;
 
