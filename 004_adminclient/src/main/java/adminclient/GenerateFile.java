@@ -84,9 +84,9 @@ class GenerateFile
 	public String getFileData()
 	{
 		// Valid only after the constructor has run a generator. For a null or unrecognised name
-		// strBuff is still null and this throws NullPointerException. If a generator stopped
+		// strBuff is still null and this returns null. If a generator stopped
 		// partway, it returns the partial text, which was never written to disk.
-		return strBuff.toString();
+		return strBuff == null ? null : strBuff.toString();
 	}
 
 	/**
@@ -718,7 +718,7 @@ class GenerateFile
 			strBuff.append("\t\t\t\t<Client>\n");
 			strBuff.append("\t\t\t\t\t<ClientId></ClientId>\n");
 			strBuff.append("\t\t\t\t\t<ClientIPAddress></ClientIPAddress>\n");
-			strBuff.append("\t\t\t\t\t<Operation></Operation>/\n");
+			strBuff.append("\t\t\t\t\t<Operation></Operation>\n");
 			strBuff.append("\t\t\t\t</Client>\n");
 			strBuff.append("\t\t\t</ClientList>\n");
 			strBuff.append("\t\t\t<LabelList>\n");
@@ -829,7 +829,7 @@ class GenerateFile
 			strBuff.append("\t\t\t\t<Client>\n");
 			strBuff.append("\t\t\t\t\t<ClientId></ClientId>\n");
 			strBuff.append("\t\t\t\t\t<ClientIPAddress></ClientIPAddress>\n");
-			strBuff.append("\t\t\t\t\t<Operation></Operation>/\n");
+			strBuff.append("\t\t\t\t\t<Operation></Operation>\n");
 			strBuff.append("\t\t\t\t</Client>\n");
 			strBuff.append("\t\t\t</ClientList>\n");
 			strBuff.append("\t\t\t<LabelList>\n");
