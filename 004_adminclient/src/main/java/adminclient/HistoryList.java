@@ -29,7 +29,8 @@ implements TableModelListener
 		setLayout(new BorderLayout());
 		SingletonConHist SingletonObj = SingletonConHist.getSingletonObject();
 		model = SingletonObj.getHistoryModel();
-		// Model changes from anywhere trigger a relayout and repaint of this table.
+		// Model changes from anywhere trigger a relayout and repaint of this table while the panel
+		// is shown; removeNotify detaches the panel and its table from the shared model.
 		model.addTableModelListener(this);
 		table = new OSATable(model);
 		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -47,6 +48,19 @@ implements TableModelListener
 	{
 		table.revalidate();
 		table.repaint();
+	}
+	public void addNotify()
+	{
+		super.addNotify();
+		model.removeTableModelListener(this);
+		model.addTableModelListener(this);
+		table.setModel(model);
+	}
+	public void removeNotify()
+	{
+		model.removeTableModelListener(this);
+		table.setModel(new DefaultTableModel());
+		super.removeNotify();
 	}
 	/**
 	 * On every paint, each of the five columns gets a minimum of one fifth of the panel width. For
