@@ -1148,7 +1148,7 @@ public class MainFrame extends JFrame implements WindowListener, ActionListener,
 					{
 						IPAddress = IPPortComb.trim();
 					}
-					if(!serverTypeTmp.equalsIgnoreCase(ServiceTableModel.JTSServiceName) || !serverTypeTmp.equalsIgnoreCase(ServiceTableModel.ListenerServiceName) || !serverTypeTmp.equalsIgnoreCase(ServiceTableModel.SMSServiceName))
+					if(!serverTypeTmp.equalsIgnoreCase(ServiceTableModel.JTSServiceName) && !serverTypeTmp.equalsIgnoreCase(ServiceTableModel.ListenerServiceName) && !serverTypeTmp.equalsIgnoreCase(ServiceTableModel.SMSServiceName))
 					{
 						Vector nodedataToBeRemoved = new Vector();
 					
@@ -2597,7 +2597,7 @@ public class MainFrame extends JFrame implements WindowListener, ActionListener,
 		XMLParser 
 		DispMessageParser = new XMLParser(outXMLConnect);
 		int 
-		ConStat           = Integer.parseInt(DispMessageParser.getValueOf("Status").trim());
+		ConStat           = isConnectXMLValid(outXMLConnect) ? Integer.parseInt(DispMessageParser.getValueOf("Status").trim()) : 0;
 		// A -1010 status is handled like an unreadable reply: the service is reported as invalid.
 		if ( !isConnectXMLValid(outXMLConnect) || ConStat == -1010) {
 			displayInvalidService(ServiceTableModel.JTSServiceName , conprop);
@@ -4003,12 +4003,10 @@ public class MainFrame extends JFrame implements WindowListener, ActionListener,
 		{
 			for(int i = 0; i < count; i++)
 			{
-				// Each confirmed disconnect lowers later indices by one. getSelectedRows is
-				// ascending, so this assumes every disconnect removed exactly one row above the
-				// remaining selections. For example, with rows 2 and 5 selected, once row 2 is
-				// disconnected the second lookup reads row 4.
-				String serverTypeTmp = ((String)MainTable.getValueAt(arr[i]-loop,0)).trim();
-				String IPPortComb = ((String)MainTable.getValueAt(arr[i]-loop,1)).trim();
+				// A disconnect only changes the status cell and removes no row, so every
+				// selected index still points at its own row.
+				String serverTypeTmp = ((String)MainTable.getValueAt(arr[i],0)).trim();
+				String IPPortComb = ((String)MainTable.getValueAt(arr[i],1)).trim();
 				int option = AdminOptionPane.showConfirmDialog(this,rsb_Messages.getString("Conform_Disconnect") + "\n" + serverTypeTmp + " (" + IPPortComb + ")?",rsb_Messages.getString("Caption_Confirm"),AdminOptionPane.YES_NO_OPTION,AdminOptionPane.QUESTION_MESSAGE);
 				if(option != AdminOptionPane.YES_OPTION)
 				{
@@ -4246,7 +4244,7 @@ public class MainFrame extends JFrame implements WindowListener, ActionListener,
 
 
 public void mouseReleased(MouseEvent e) {
-  // The popup trigger is checked on release. A row of -1 means the point is not over any tree row,
+  // The popup trigger is checked on release, and on press through mousePressed. A row of -1 means the point is not over any tree row,
   // so no popup is shown.
   if (e.isPopupTrigger()) {
       Point point = e.getPoint();
@@ -4259,7 +4257,7 @@ public void mouseReleased(MouseEvent e) {
 
 public void mouseEntered(MouseEvent e) {}
 public void mouseExited(MouseEvent e) {}
-public void mousePressed(MouseEvent e) {}
+public void mousePressed(MouseEvent e) { mouseReleased(e); }
 public void mouseClicked(MouseEvent e) {}
 public void removeListeners()
 {
