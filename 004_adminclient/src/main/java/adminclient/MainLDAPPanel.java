@@ -372,6 +372,7 @@ public class MainLDAPPanel extends JPanel implements ActionListener,AdminConstan
 			BtnChangeCabinetProp.setEnabled(false);
 
 			TxtUserName.setEnabled(false);
+			TxtPassword.setEnabled(false);
 		}
 
 		else
@@ -528,14 +529,14 @@ public class MainLDAPPanel extends JPanel implements ActionListener,AdminConstan
 			{
 				BtnChangeCabinetProp.doClick();
 			}
-			else if((TxtUserName.hasFocus() || TxtPassword.hasFocus())&& EditUpdate.getText().trim().equalsIgnoreCase("Update"))
+			else if((TxtUserName.hasFocus() || TxtPassword.hasFocus())&& EditUpdate.getText().trim().equalsIgnoreCase(MainFrame.rsb_Gui.getString("Update_Button")))
 			{
 				EditUpdate.doClick();
 			}
 	          }
 		else if(e.getKeyCode() == KeyEvent.VK_ESCAPE && (EditUpdate.hasFocus() || TxtUserName.hasFocus() || TxtPassword.hasFocus()))
 		{
-			if(EditUpdate.getText().trim().equalsIgnoreCase("Update"))
+			if(EditUpdate.getText().trim().equalsIgnoreCase(MainFrame.rsb_Gui.getString("Update_Button")))
 			{
 				TxtUserName.setText(UsernameStr);
 				TxtUserName.setEnabled(false);
