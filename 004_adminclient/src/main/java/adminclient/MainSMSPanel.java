@@ -976,26 +976,25 @@ public class MainSMSPanel extends JPanel implements ActionListener,AdminConstant
         XMLInputData.append("<PropertyFile>");
 	
 	String SmsTranlog = changeServerProperty(); 
-        // The string must hold exactly twelve non-empty values, in the order appended below.
-        // StringTokenizer merges adjacent '#' delimiters, so an empty value would shift every
-        // later field, and the last nextToken would throw NoSuchElementException. A '#' inside a
-        // value would split it the same way.
-        StringTokenizer stToken = new StringTokenizer(SmsTranlog,"#");
+        // The string must hold exactly twelve values, in the order appended below. Splitting
+        // keeps empty values in place, so a cleared field is sent empty and later fields do not
+        // shift. A '#' inside a value would split it into two.
+        String[] stToken = SmsTranlog.split("#", -1);
 	
-	XMLInputData.append(generator.writeValueOf("SmsTransactionlog", stToken.nextToken()));
-        XMLInputData.append(generator.writeValueOf("SMSTransactionLogSize", stToken.nextToken()));
-        XMLInputData.append(generator.writeValueOf("SMSTransactionLogCount", stToken.nextToken()));
+	XMLInputData.append(generator.writeValueOf("SmsTransactionlog", stToken[0]));
+        XMLInputData.append(generator.writeValueOf("SMSTransactionLogSize", stToken[1]));
+        XMLInputData.append(generator.writeValueOf("SMSTransactionLogCount", stToken[2]));
 	
-	XMLInputData.append(generator.writeValueOf("ServerLogStatus", stToken.nextToken()));
-	XMLInputData.append(generator.writeValueOf("ServerLogSize", stToken.nextToken()));
-	XMLInputData.append(generator.writeValueOf("ServerLogCount", stToken.nextToken()));
+	XMLInputData.append(generator.writeValueOf("ServerLogStatus", stToken[3]));
+	XMLInputData.append(generator.writeValueOf("ServerLogSize", stToken[4]));
+	XMLInputData.append(generator.writeValueOf("ServerLogCount", stToken[5]));
 	
-	XMLInputData.append(generator.writeValueOf("ThresholdLogSize", stToken.nextToken()));
-	XMLInputData.append(generator.writeValueOf("ThresholdLogCount", stToken.nextToken()));
-	XMLInputData.append(generator.writeValueOf("ConThresholdLogSize", stToken.nextToken()));
-	XMLInputData.append(generator.writeValueOf("ConThresholdLogCount", stToken.nextToken()));
-	XMLInputData.append(generator.writeValueOf("ErrorLogSize", stToken.nextToken()));
-	XMLInputData.append(generator.writeValueOf("ErrorLogCount", stToken.nextToken()));
+	XMLInputData.append(generator.writeValueOf("ThresholdLogSize", stToken[6]));
+	XMLInputData.append(generator.writeValueOf("ThresholdLogCount", stToken[7]));
+	XMLInputData.append(generator.writeValueOf("ConThresholdLogSize", stToken[8]));
+	XMLInputData.append(generator.writeValueOf("ConThresholdLogCount", stToken[9]));
+	XMLInputData.append(generator.writeValueOf("ErrorLogSize", stToken[10]));
+	XMLInputData.append(generator.writeValueOf("ErrorLogCount", stToken[11]));
 	
         XMLInputData.append("</PropertyFile>");	
             
