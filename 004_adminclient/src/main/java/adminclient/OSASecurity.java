@@ -71,7 +71,7 @@ public class OSASecurity
             byte[] encryptedData = os.toByteArray();
             os.close();
             is.close();
-            return new String(encryptedData, charSet);
+            return new String(encryptedData, "8859_1");
         }
         catch(Exception ex)
         {
@@ -103,7 +103,7 @@ public class OSASecurity
     {
         try
         {
-            String charSet = "UTF-8";
+            String charSet = "8859_1";
             byte[] bytes = dataToDecode.getBytes(charSet);
             return decode(bytes, charSet);
         }
@@ -117,7 +117,7 @@ public class OSASecurity
     {
         try
         {
-            byte[] bytes = dataToDecode.getBytes(charSet);
+            byte[] bytes = dataToDecode.getBytes("8859_1");
             return decode(bytes, charSet);
         }
         catch(Exception ex)
