@@ -209,7 +209,8 @@ public class ServerAdmin implements AdminConstants{
 					// Only the text between the tags is replaced by its decoded form; the tags
 					// themselves are kept.
 					XMLInputData = XMLInputData.substring(0, mnStartPosition + strTag.length() + 2) + strDecryptValue + XMLInputData.substring(mnEndPosition);
-					mnStartPosition = mnEndPosition;
+					mnStartPosition = mnStartPosition + strTag.length() + 2 + strDecryptValue.length();
+					strUpperXMLInputData = XMLInputData.toUpperCase(Locale.ENGLISH);
 				}
 			}
 
@@ -235,7 +236,8 @@ public class ServerAdmin implements AdminConstants{
 					// Get Decryted Data
 					String strDecryptValue = new String(OSASecurity.decode(EncodeImage.decodeImageData(strEncryptValue)), "UTF-8");
 					XMLInputData = XMLInputData.substring(0, mnStartPosition + strTag.length() + 2) + strDecryptValue + XMLInputData.substring(mnEndPosition);
-					mnStartPosition = mnEndPosition;
+					mnStartPosition = mnStartPosition + strTag.length() + 2 + strDecryptValue.length();
+					strUpperXMLInputData = XMLInputData.toUpperCase(Locale.ENGLISH);
 				}
 			}
 
@@ -258,7 +260,8 @@ public class ServerAdmin implements AdminConstants{
 					// Get Decryted Data
 					String strDecryptValue = new String(OSASecurity.decode(EncodeImage.decodeImageData(strEncryptValue)), "UTF-8");
 					XMLInputData = XMLInputData.substring(0, mnStartPosition + strTag.length() + 2) + strDecryptValue + XMLInputData.substring(mnEndPosition);
-					mnStartPosition = mnEndPosition;
+					mnStartPosition = mnStartPosition + strTag.length() + 2 + strDecryptValue.length();
+					strUpperXMLInputData = XMLInputData.toUpperCase(Locale.ENGLISH);
 				}
 			}
 
@@ -440,10 +443,10 @@ public class ServerAdmin implements AdminConstants{
                 // read as UTF-8. Request password tags go through the same chain.
                 String FilePassword = new String(OSASecurity.decode(EncodeImage.decodeImageData(EncodedFilePassword)), "UTF-8");
 
-                // User names must match exactly, but passwords are compared ignoring case. The
+                // User names and passwords must both match exactly. The
                 // input password is trimmed and the stored one is not. An unknown user and a wrong
                 // password give the same error.
-                if (!(FilePassword).equalsIgnoreCase(InputPassword))
+                if (!(FilePassword).equals(InputPassword))
                 {
                     adminError = JTSE_INVALID_USER_OR_PASSWORD;
                 }
