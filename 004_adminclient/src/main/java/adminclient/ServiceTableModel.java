@@ -4,6 +4,7 @@ import com.garlevel.wfdesktop.util.EncodeImage;
 
 import Jdts.Parser.XMLParser;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -129,6 +130,7 @@ public final class ServiceTableModel extends DefaultTableModel implements AdminC
             //Create Temp Directory
             if(!TempDir.mkdir())
             {
+                closeQuietly(IniInputStream);
                 throw new AdminException(-10000, TempDirName + " " + MainFrame.rsb_Messages.getString("Temp_Directory_Not_Created"));
             }
         }
@@ -144,6 +146,7 @@ public final class ServiceTableModel extends DefaultTableModel implements AdminC
 		}
 	    catch(IOException excep)
 		{
+		    closeQuietly(IniInputStream);
 		    throw new AdminException(-10000, MainFrame.rsb_Messages.getString("Err_Reading_File") + " " + INIFileName + " " + excep.getMessage());
 		}
             try
@@ -403,6 +406,7 @@ public final class ServiceTableModel extends DefaultTableModel implements AdminC
         }
         else
         {
+            closeQuietly(IniInputStream);
             throw new AdminException(-10000, INIFileName + " " + MainFrame.rsb_Messages.getString("IniFile_Size_Zero"));
         }
         return ServerList;
@@ -845,6 +849,7 @@ public final class ServiceTableModel extends DefaultTableModel implements AdminC
         }
         catch(IOException e)
         {
+            closeQuietly(FOS);
             throw new AdminException(-10000, e.getMessage());
         }
         //Change the Names
@@ -994,9 +999,15 @@ public final class ServiceTableModel extends DefaultTableModel implements AdminC
         try
         {
             RandomAccessFile logFile = new RandomAccessFile(logFileName, "rw");
-            logFile.seek(logFile.length());
-            logFile.writeBytes(Message);
-            logFile.close();
+            try
+            {
+                logFile.seek(logFile.length());
+                logFile.writeBytes(Message);
+            }
+            finally
+            {
+                logFile.close();
+            }
         }
         catch(IOException Excep)
         {
@@ -1097,6 +1108,17 @@ public final class ServiceTableModel extends DefaultTableModel implements AdminC
             FOut.write(new String("</" + Tag + ">").getBytes("8859_1"));
         }
         FOut.flush();
+    }
+    
+    private static void closeQuietly(Closeable c)
+    {
+        try
+        {
+            c.close();
+        }
+        catch(IOException e)
+        {
+        }
     }
     
     public Vector getJTSEncodings()
