@@ -78,12 +78,12 @@ public class VolumeList extends JPanel
 	public String getSelectedLabel()
 	{
 		int row = table.getSelectedRow();
-		return row == -1 ? null : (String) table.getValueAt(row, 0);
+		return row == -1 ? null : (String) table.getValueAt(row, table.convertColumnIndexToView(0));
 	}
 
 	public String getSelectedLabelPath()
 	{
 		int row = table.getSelectedRow();
-		return row == -1 ? null : (String) table.getValueAt(row, 1);
+		return row == -1 ? null : (String) table.getValueAt(row, table.convertColumnIndexToView(1));
 	}
 }
