@@ -278,8 +278,9 @@ public class clientAdmin {
         } else {
             strPath = strPath + File.separatorChar + strFileName.trim() + ".xml";
         }
+        BufferedReader br = null;
         try {
-            BufferedReader br = new BufferedReader(new FileReader(strPath));
+            br = new BufferedReader(new FileReader(strPath));
             int ch = 0;
             String str;
             do {
@@ -289,8 +290,16 @@ public class clientAdmin {
                 }
                 svrXml.append("\n");
             } while (str != null);
+            br.close();
             br = null;
         } catch (Exception ex) {
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return (svrXml.toString());
     }
