@@ -105,8 +105,9 @@ class dlgCabField extends JTextField {
                     return;
                 }
 
-                // With the default MinValue of 0, negative values are rejected.
-                if ((value < MinValue) || (value > MaxValue)) {
+                // With the default MinValue of 0, negative values are rejected. A positive value
+                // below MinValue may still be a prefix of a valid value.
+                if ((value < MinValue && value < 0) || (value > MaxValue)) {
                     remove(offs, str.length());
                     parent.enableDisableOkButton();
                     return;
@@ -145,7 +146,8 @@ class dlgCabField extends JTextField {
                     MaxValue = Integer.MAX_VALUE;//default value
                 }
 
-                if (value < MinValue || value > MaxValue) {
+                // A positive value below MinValue may still be a prefix of a valid value.
+                if ((value < MinValue && value < 0) || value > MaxValue) {
                     remove(offs, str.length());
                     parent.enableDisableOkButton();
                     return;
