@@ -56,6 +56,7 @@ public class dlgCabinet extends JDialog implements FocusListener, KeyListener, W
 	public boolean WindowToBeClosed = true;
 	public JDialog.AccessibleJDialog accObj;
 	ConfigurationPanel configPanel = null;
+	private createCabThread cabThread = null;
 
 	public dlgCabinet(JFrame parent, ConnProperty conprop, boolean modal, String title) {
 		super(parent, modal);
@@ -838,13 +839,16 @@ public class dlgCabinet extends JDialog implements FocusListener, KeyListener, W
 	}
 
 	/**
-	 * Validation and the server call run on a new thread for each click. The status texts are set
-	 * before that thread starts.
+	 * Validation and the server call run on a new thread for each click, unless the previous one
+	 * is still running. The status texts are set before that thread starts.
 	 */
 	public void okAction() {
+		if (cabThread != null && cabThread.isAlive())
+			return;
 		MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Creating_Cabinet"), MainFrame.rsb_Gui.getString("Please_Wait"));
 		changeLabelStatus(MainFrame.rsb_Gui.getString("Creating_Cabinet_Extra"));
 		createCabThread obj = new createCabThread(this);
+		cabThread = obj;
 		obj.start();
 	}
 
