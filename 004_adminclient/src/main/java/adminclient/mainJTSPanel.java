@@ -20,7 +20,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
-import java.util.List;
 import java.util.Properties;
 import java.util.Vector;
 import java.util.concurrent.ExecutionException;
@@ -941,9 +940,6 @@ KeyListener,ItemListener, OSAComponent
 						@Override
 						protected Boolean doInBackground()throws Exception 
 						{
-							// publish lets process show the wait status on the event thread before
-							// the upgrade call blocks.
-							publish(1);
 							if(upgradeCabinet(conprop,cabName))
 							{
 								return true;
@@ -954,8 +950,9 @@ KeyListener,ItemListener, OSAComponent
 						@Override
 						protected void done() 
 						{
-							// Exceptions from get are dropped. upgradeCabinet has already logged
-							// and shown any server-side failure.
+							// An exception from get is shown in the status bar. upgradeCabinet has
+							// already logged and shown any server-side failure.
+							MainFrame.changeMouseCursorToDef();
 							boolean status;
 							try 
 							{
@@ -968,18 +965,16 @@ KeyListener,ItemListener, OSAComponent
 									}
 								}
 							} catch (InterruptedException e) {
+								e.printStackTrace();
 							} catch (ExecutionException e) {
+								e.printStackTrace();
+								MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Err_Executing_upgradeCabinet") + ":" + JTSIP + " : " + AdminPort + " ("+ e.getCause() +")",MainFrame.rsb_Gui.getString("Ready"));
 							}
-						}
-
-						@Override
-						protected void process(List<Integer> chunks)
-						{
-							MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Upgrading_Cabinet : ") + cabName, MainFrame.rsb_Gui.getString("Please_Wait"));
-							MainFrame.changeMouseCursorToWait();
 						}
 					};
 
+					MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Upgrading_Cabinet : ") + cabName, MainFrame.rsb_Gui.getString("Please_Wait"));
+					MainFrame.changeMouseCursorToWait();
 					worker.execute();
 				}
 			}
@@ -1109,6 +1104,8 @@ KeyListener,ItemListener, OSAComponent
 		// The old cache is dropped only after the command succeeds. A transport failure keeps the
 		// previous categories.
 		categoryList.clear();
+		categoryCombo.removeAllItems();
+		categoryCombo.addItem("<"+MainFrame.rsb_Gui.getString("All")+">");
 		XMLParser outXMLParser = new XMLParser(outXML);
 
 		int Status = Integer.parseInt(outXMLParser.getValueOf("Status"));
@@ -1470,7 +1467,7 @@ KeyListener,ItemListener, OSAComponent
 			return false;
 		}
 		
-		if((newErrorLogSize < 0 || newServerPort > 10000) && !(errorSizeText.getText().trim().equals("")))
+		if((newErrorLogSize < 0 || newErrorLogSize > 10000) && !(errorSizeText.getText().trim().equals("")))
 		{
 				MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Size_Specification"),MainFrame.rsb_Gui.getString("Ready"));
 				errorSizeText.requestFocus();
