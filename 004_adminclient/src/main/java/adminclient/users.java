@@ -35,7 +35,8 @@ class users extends AbstractTableModel {
     }
 
     public Class getColumnClass(int c) {
-	 return getValueAt(0, c).getClass();
+	 Object value = getValueAt(0, c);
+	 return value != null ? value.getClass() : Object.class;
     }
 
     public boolean isCellEditable(int row, int col) {
