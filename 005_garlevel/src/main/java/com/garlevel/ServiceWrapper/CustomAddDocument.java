@@ -45,6 +45,7 @@ public class CustomAddDocument implements ChargeCalDelegate{
         
     
        public CustomAddDocumentBean addDocument(String base64_image, String Doc_Ext,String documentName,String dataClassName,String DataClassIndexNames,String DataFieldIndexValue,String userName,String userPassword) {
+        synchronized (CustomAddDocument.class) {
         	
            LogWritter.LogMsg("The Encrypted Username is : "+userName);
            LogWritter.LogMsg("The Encrypted Password is : ****");
@@ -119,13 +120,14 @@ public class CustomAddDocument implements ChargeCalDelegate{
 	         fileName=docFile.getName();	         
 	         LogWritter.LogMsg("The file name is "+fileName);
 	         
-	         strDocumentName=fileName.substring(0,fileName.indexOf("."));
+	         strDocumentName=fileName.substring(0,fileName.lastIndexOf("."));
 	         LogWritter.LogMsg("The strDocumentName is "+strDocumentName);
 	         
 	         LogWritter.LogMsg("The strExtensionName is "+Doc_Ext);
 	         
 	         documentSize=docFile.length();
 	         LogWritter.LogMsg("The documentSize is "+documentSize);
+	         docFile.delete();
 	         
 	         if(Doc_Ext.equalsIgnoreCase("JPG") || Doc_Ext.equalsIgnoreCase("TIFF") || Doc_Ext.equalsIgnoreCase("JPEG") || Doc_Ext.equalsIgnoreCase("TIF") || Doc_Ext.equalsIgnoreCase("PNG")){
 	        	 DocumentType="I";
@@ -176,6 +178,7 @@ public class CustomAddDocument implements ChargeCalDelegate{
     			obj.setErrorDescreption("Inavlid input format provided");
     			return obj;
         	}
+        }
         }
         
 	private static boolean isInsideFolder(File baseFolder, File targetFile) {
@@ -380,7 +383,12 @@ public class CustomAddDocument implements ChargeCalDelegate{
     		String readStatus="0";
     		try {
 				p = new Properties();
-				 p.load(new FileInputStream(System.getProperty("user.dir")+System.getProperty("file.separator")+"DIB_ATS_Config"+System.getProperty("file.separator")+"DocWebserviceConfig"+System.getProperty("file.separator")+"config.properties"));
+				 FileInputStream configStream = new FileInputStream(System.getProperty("user.dir")+System.getProperty("file.separator")+"DIB_ATS_Config"+System.getProperty("file.separator")+"DocWebserviceConfig"+System.getProperty("file.separator")+"config.properties");
+				 try {
+					 p.load(configStream);
+				 } finally {
+					 configStream.close();
+				 }
 				 LogWritter.LogMsg("Log Path--- "+System.getProperty("user.dir")+System.getProperty("file.separator")+"DIB_ATS_Config"+System.getProperty("file.separator")+"DocWebserviceConfig"+System.getProperty("file.separator")+"config.properties");
 	    		
 	    		 sAppServerIP		=p.getProperty("JTSIP");
