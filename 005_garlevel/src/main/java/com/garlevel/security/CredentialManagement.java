@@ -149,7 +149,15 @@ public class CredentialManagement
     public static final KeyStore loadKeyStore (File file, char[] pwd)
         throws FileNotFoundException, IOException, NGCRException
     {
-        return loadKeyStore (new FileInputStream(file), pwd);
+        FileInputStream in = new FileInputStream(file);
+        try
+        {
+            return loadKeyStore (in, pwd);
+        }
+        finally
+        {
+            in.close();
+        }
     }
 
     /**
@@ -211,9 +219,15 @@ public class CredentialManagement
              throws FileNotFoundException, IOException, NGCRException
     {
         FileOutputStream fout = new FileOutputStream (file);
-        saveKeyStore(ks, fout, pwd);
-        fout.flush();
-        fout.close();
+        try
+        {
+            saveKeyStore(ks, fout, pwd);
+            fout.flush();
+        }
+        finally
+        {
+            fout.close();
+        }
     }
 
     /**
@@ -326,8 +340,11 @@ public class CredentialManagement
         {
             throw new NGCRException(-8007);
         }
+        finally
+        {
+            inStream.close();
+        }
 
-        inStream.close();
         return cert;
     }
     
