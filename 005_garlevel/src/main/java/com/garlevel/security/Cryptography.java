@@ -405,7 +405,11 @@ throw new NGCRException(-8000);
 public static final byte[] createSecureHash(Key key, File file)
 throws FileNotFoundException, IOException, NGCRException {
 FileInputStream fis = new FileInputStream(file);
+try {
 return createSecureHash(key, fis);
+} finally {
+fis.close();
+}
 }
 public static final byte[] createSecureHash(Key key, String filename)
 throws FileNotFoundException, IOException, NGCRException {
@@ -413,7 +417,12 @@ return createSecureHash(key, new File(filename));
 }
 public static final byte[] createSecureHash(Key key, URL url)
 throws IOException, NGCRException {
-return createSecureHash(key, url.openStream());
+InputStream in = url.openStream();
+try {
+return createSecureHash(key, in);
+} finally {
+in.close();
+}
 }
 /**
 * this method creates a hash of data from the input stream
@@ -471,7 +480,12 @@ throw new NGCRException(-8000);
 */
 public static final byte[] signData(PrivateKey key, File file)
 throws FileNotFoundException, IOException, NGCRException {
-return signData(key, new FileInputStream(file));
+FileInputStream fis = new FileInputStream(file);
+try {
+return signData(key, fis);
+} finally {
+fis.close();
+}
 }
 public static final byte[] signData(PrivateKey key, String filename)
 throws FileNotFoundException, IOException, NGCRException {
@@ -479,7 +493,12 @@ return signData(key, new File(filename));
 }
 public static final byte[] signData(PrivateKey key, URL url)
 throws IOException, NGCRException {
-return signData(key, url.openStream());
+InputStream in = url.openStream();
+try {
+return signData(key, in);
+} finally {
+in.close();
+}
 }
 /**
 * this method uses the specified key to create a signature for the
@@ -538,7 +557,12 @@ throw new NGCRException(-8000);
 public static final boolean verifySignature(PublicKey key, File file,
 byte[] signature) throws FileNotFoundException, IOException,
 NGCRException {
-return verifySignature(key, new FileInputStream(file), signature);
+FileInputStream fis = new FileInputStream(file);
+try {
+return verifySignature(key, fis, signature);
+} finally {
+fis.close();
+}
 }
 public static final boolean verifySignature(PublicKey key, String filename,
 byte[] signature) throws FileNotFoundException, IOException,
@@ -548,7 +572,12 @@ return verifySignature(key, new File(filename), signature);
 public static final boolean verifySignature(PublicKey key, URL url,
 byte[] signature) throws FileNotFoundException, IOException,
 NGCRException {
-return verifySignature(key, url.openStream(), signature);
+InputStream in = url.openStream();
+try {
+return verifySignature(key, in, signature);
+} finally {
+in.close();
+}
 }
 /**
 * this method uses the specified key to verify the signature
@@ -679,8 +708,12 @@ public static void decrypt(byte[] in, OutputStream out,byte[] pwd) throws IOExce
 public static final boolean verifySignature(Certificate certificate,
 File file, byte[] signature) throws FileNotFoundException,
 IOException, NGCRException {
-return verifySignature(certificate, new FileInputStream(file),
-signature);
+FileInputStream fis = new FileInputStream(file);
+try {
+return verifySignature(certificate, fis, signature);
+} finally {
+fis.close();
+}
 }
 
 public static final boolean verifySignature(Certificate certificate,
@@ -692,7 +725,12 @@ return verifySignature(certificate, new File(filename), signature);
 public static final boolean verifySignature(Certificate certificate,
 URL url, byte[] signature) throws FileNotFoundException, IOException,
 NGCRException {
-return verifySignature(certificate, url.openStream(), signature);
+InputStream in = url.openStream();
+try {
+return verifySignature(certificate, in, signature);
+} finally {
+in.close();
+}
 }
 /**
 * this method uses the specified certificate to verify the signature
@@ -733,7 +771,7 @@ public String generatePasswordHash(String password, int iteration,
 	  }
 	  catch(Exception e)
 	  {
-		  System.out.println("generatePasswordHash exception "+e);
+		  throw new IllegalArgumentException("generatePasswordHash exception " + e, e);
 	  }
 	  return hashResult;
 }
@@ -753,7 +791,7 @@ public String generatePasswordHash(String password, int iteration,
 	  }
 	  catch(Exception e)
 	  {
-		  System.out.println("generatePasswordHash exception "+e);
+		  throw new IllegalArgumentException("generatePasswordHash exception " + e, e);
 	  }
 	  return hashResult;
 }
@@ -827,7 +865,8 @@ private String computeHash(String newPass,String hashtype,int iteration) throws 
 	{
 		MessageDigest md = MessageDigest.getInstance(hashtype);
 		byte[] md5hash = new byte[128];
-		md.update(newPass.getBytes("UTF-8"), 0, newPass.length());
+		byte[] passBytes = newPass.getBytes("UTF-8");
+		md.update(passBytes, 0, passBytes.length);
 		md5hash = md.digest();
 		newPass = convertToHex(md5hash);
 	}
