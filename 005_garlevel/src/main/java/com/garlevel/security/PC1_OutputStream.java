@@ -143,6 +143,18 @@ public class PC1_OutputStream extends OutputStreamWriter{
     c^=highByte^lowByte;
     super.write(c);
     super.flush();
+    }
+
+    public void write(char[] cbuf, int off, int len) throws IOException {
+        for (int i = 0; i < len; i++) {
+            write(cbuf[off + i]);
+        }
+    }
+
+    public void write(String str, int off, int len) throws IOException {
+        for (int i = 0; i < len; i++) {
+            write(str.charAt(off + i));
+        }
 
 
 
