@@ -117,6 +117,25 @@ public class Simple_InputStream extends FilterInputStream{
 
 
           /**
+         * Reads up to len bytes, each one decrypted through read().
+         * @throws IOException  Throws IO Exception
+         *
+         *@return the number of bytes read, or -1 at the end of the stream
+         */
+    public int read(byte[] b, int off, int len) throws IOException{
+        if (len == 0) return 0;
+        int n = 0;
+        while (n < len) {
+            int c = read();
+            if (c == -1) return n == 0 ? -1 : n;
+            b[off + n] = (byte) c;
+            n++;
+        }
+        return n;
+    }
+
+
+          /**
          * Overrides the read method of the FilterInputStream class. The byte read is decrypted
          * with the state values from the assemble method, and the decrypted byte is
          * mixed into the password as the writer mixed it in.
