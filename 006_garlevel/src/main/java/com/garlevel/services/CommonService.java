@@ -584,7 +584,7 @@ public class CommonService {
 			ifr.setStyle("ODDriverDetails", "visible", "false");
 			ifr.setStyle("VehicalDetails", "visible", "false");
 			ifr.setStyle("TPIDetails", "visible", "false");
-			ifr.setStyle("DuplicateClaim", "visible", "false");
+			ifr.setStyle("DuplicateClaim", "visible", "true");
 			ifr.setStyle("BodilyDeath", "visible", "false");
 			ifr.setStyle("RecoveryDetails", "visible", "false");
 			System.out.print("Decision started");
