@@ -2763,7 +2763,7 @@ public class FNOL_Service extends CommonService { // supporting functions for FN
 
         }catch(Exception e)
         {
-
+            consoleLogger.generateLog("fetchPartID exception " + consoleLogger.stackTraceToString(e), className, className);
         }
 
     }
@@ -2878,6 +2878,7 @@ public class FNOL_Service extends CommonService { // supporting functions for FN
             }
 
             consoleLogger.generateLog("reserveArray : " + reserveGridArray, className,className);
+            iFormReference.clearTable("table238");
             iFormReference.addDataToGrid("table238",reserveGridArray);
 
             finalResponseJSON.put("response", socketResponseJSON);
@@ -2989,7 +2990,7 @@ public class FNOL_Service extends CommonService { // supporting functions for FN
     public String attachRetreivedOnBaseDocumentToWorkItem(String documentNameInProcess,String documentName,String base64EncodedDoc){
         if(base64EncodedDoc == null || base64EncodedDoc.equals("")) throw new CustomException("Empty document recieved from Core.");
 
-        String extension = documentName.split("\\.")[1];
+        String extension = documentName.contains(".") ? documentName.substring(documentName.lastIndexOf('.') + 1) : "";
         consoleLogger.generateLog("extension : "+ extension,"ADNIC","ADNIC");
         String documentPath = generateDocumentPath() + File.separator + documentName;
         consoleLogger.generateLog("documentPath : "+ documentPath,"ADNIC","ADNIC");
