@@ -413,7 +413,7 @@ public class Garager_Service {
 		// Hiding works on top of the all-visible state set above. A non-empty notifier other than
 		// TPI hides by loss type. An empty notifier or TPI falls to the else branch and hides
 		// every listed field.
-		if (!(((String)ifr.getValue("Q_CLAIM_DETAILS_Case_Notified_By")).equals("")) && null!=(String)ifr.getValue("Q_CLAIM_DETAILS_Case_Notified_By")  && !((String)ifr.getValue("Q_CLAIM_DETAILS_Case_Notified_By")).equals("TPI")) {
+		if (null!=(String)ifr.getValue("Q_CLAIM_DETAILS_Case_Notified_By") && !(((String)ifr.getValue("Q_CLAIM_DETAILS_Case_Notified_By")).equals(""))  && !((String)ifr.getValue("Q_CLAIM_DETAILS_Case_Notified_By")).equals("TPI")) {
 			if (((String) ifr.getValue("TypeOfLoss")).equals("Property")) {
 				consoleLogger.generateLog("property "+ifr.getValue("Q_CLAIM_DETAILS_Case_Notified_By"), className,className);
 				
@@ -457,7 +457,7 @@ public class Garager_Service {
 		// These later checks run after the block above and hide more fields. OD or TP with a
 		// Vehicle loss matches neither Property nor BI/Death above, so only these blocks narrow
 		// the view.
-		if (((String) ifr.getValue("Q_CLAIM_DETAILS_Case_Notified_By")).equals("OD") && ((String) ifr.getValue("TypeOfLoss")).equals("Vehicle")) {
+		if ("OD".equals((String) ifr.getValue("Q_CLAIM_DETAILS_Case_Notified_By")) && ((String) ifr.getValue("TypeOfLoss")).equals("Vehicle")) {
 			consoleLogger.generateLog("OD  &&  vehicle"+ifr.getValue("Q_CLAIM_DETAILS_Case_Notified_By"), className,className);
 
 			String cond3[] = { "TP Vehicle Details", "TPVehicle Plate/Reg No.",
@@ -470,7 +470,7 @@ public class Garager_Service {
 			}
 		}
 
-		if (((String) ifr.getValue("Q_CLAIM_DETAILS_Case_Notified_By")).equals("TP") && ((String) ifr.getValue("TypeOfLoss")).equals("Vehicle")) {
+		if ("TP".equals((String) ifr.getValue("Q_CLAIM_DETAILS_Case_Notified_By")) && ((String) ifr.getValue("TypeOfLoss")).equals("Vehicle")) {
 			consoleLogger.generateLog("tp && vehicle "+ifr.getValue("Q_CLAIM_DETAILS_Case_Notified_By"), className,className);
 
 			String cond4[] = { "OD Vehicle Details", "Vehicle Plate/Reg No.", "VIN/Chassis No.",
@@ -484,7 +484,7 @@ public class Garager_Service {
 		
 		// Third-party vehicle values are filled only when the notifier is TP. The own-vehicle
 		// values below are always written, whatever the notifier.
-		if (((String) ifr.getValue("Q_CLAIM_DETAILS_Case_Notified_By")).equals("TP")) {		
+		if ("TP".equals((String) ifr.getValue("Q_CLAIM_DETAILS_Case_Notified_By"))) {		
 			ifr.setValue("TPVehicle Plate/Reg No.", data.get("VehiclePlate"));	
 			ifr.setValue("TPVIN/Chassis No.", data.get("ChassisNo"));
 			ifr.setValue("TPVehicle Maker/Model", data.get("Model"));
