@@ -49,7 +49,7 @@ public class RecoverySubmission_Service extends CommonService{
 			consoleLogger.generateLog("DepreciationPer: "+DepreciationPer+"and :"+ifr.getValue("Q_Recoverable_Settlement_Depericiation_Per"),className,className);
 		}
 		catch (Exception e){
-			
+			logger.error("Error while setting depreciation percentage", e);
 		}
 
 	}
@@ -121,8 +121,8 @@ public class RecoverySubmission_Service extends CommonService{
 			return;
 		}
 		List<String> row3=data3.get(0);
-		for (int i = 0; i < row3.size(); i++) {
-			invoiceAmount=Float.valueOf(row3.get(i))+invoiceAmount;
+		for (int i = 0; i < data3.size(); i++) {
+			invoiceAmount=Float.valueOf(data3.get(i).get(0))+invoiceAmount;
 		}
 		if(row1.get(9).equalsIgnoreCase("true")){	
 			ifr.setStyle("frame41", "visible", "false");
@@ -139,7 +139,7 @@ public class RecoverySubmission_Service extends CommonService{
 				return;
 			}
 			List<String> row6=data6.get(0);
-			String[] arrSplit=row6.get(0).split(".");
+			String[] arrSplit=row6.get(0).split("\\.");
 			System.out.println(arrSplit[0]);
 			String responsibility=arrSplit[0];
 			if(row2.get(1).equalsIgnoreCase("Sum Insured")){ 
@@ -154,7 +154,7 @@ public class RecoverySubmission_Service extends CommonService{
 				ifr.setValue("Q_Recoverable_Total_Loss_Settlement_Total_Expense", String.valueOf(invoiceAmount));
 				ifr.setValue("Q_Recoverable_Total_Loss_Settlement_Salvage_Amount", Salvage_Amount);
 				float NetRecoverableAmount=0;
-				if(responsibility.equalsIgnoreCase("50.0")){
+				if(responsibility.equalsIgnoreCase("50")){
 					NetRecoverableAmount=((Float.valueOf(row2.get(5))+invoiceAmount-Float.valueOf(Salvage_Amount))/2);
 				}
 				else{
@@ -183,7 +183,7 @@ public class RecoverySubmission_Service extends CommonService{
 				ifr.setValue("Q_Recoverable_Total_Loss_Settlement_Market_value_Total_Expense", String.valueOf(invoiceAmount));
 				ifr.setValue("Q_Recoverable_Total_Loss_Settlement_Market_value_Salvage_Amount", Salvage_Amount);
 				float NetRecoverableAmount=0;
-				if(responsibility.equalsIgnoreCase("50.0")){
+				if(responsibility.equalsIgnoreCase("50")){
 					NetRecoverableAmount=((Float.valueOf(row2.get(6))+invoiceAmount-Float.valueOf(Salvage_Amount))/2);
 				}
 				else{
@@ -217,7 +217,7 @@ public class RecoverySubmission_Service extends CommonService{
 			List<String> row7=data7.get(0);
 			ifr.setValue("Q_Recoverable_Settlement_Repair_Amount", row7.get(0));
 			int repairAmount = Integer.valueOf(row7.get(0));
-			int depreciationAmount= repairAmount * ((Integer) ifr.getValue("Q_Recoverable_Settlement_Depericiation_Per"));
+			int depreciationAmount= repairAmount * Integer.parseInt(String.valueOf(ifr.getValue("Q_Recoverable_Settlement_Depericiation_Per"))) / 100;
 			ifr.setValue("Q_Recoverable_Settlement_Depericiation_Amount",  String.valueOf(depreciationAmount));
 			int netAmount = repairAmount-depreciationAmount;
 			ifr.setValue("Q_Recoverable_Settlement_Net_Repair_Amount",  String.valueOf(netAmount));
@@ -288,9 +288,9 @@ public class RecoverySubmission_Service extends CommonService{
 	public void fillRecoverySection(IFormReference formObject) {
 		
 		String wiName =formObject.getObjGeneralData().getM_strProcessInstanceId();
-		String legalAction =" Q_Recovery_Legal_Action";
+		String legalAction ="Q_Recovery_Legal_Action";
 		String totalLossRecovery ="Q_Recovery_Total_Loss"; 
-		String totalLossApprovalResponse ="Q_Recovery_Total_Loss_Approval_Response ";
+		String totalLossApprovalResponse ="Q_Recovery_Total_Loss_Approval_Response";
 		String responseFromTpi ="Q_Recovery_Response_from_TPI";
 		String responseDateFromTpi ="Q_Recovery_Response_Date_From_TPI";
 		String amountApprovedByTpi ="Q_Recovery_Amount_Approved_By_TPI";
