@@ -216,6 +216,7 @@ public class Repairer_Surveyor_Allocation_Service extends CommonService {
 
 			} catch (Exception e) {
 				logger.error("Exception in generatePin :", e);
+				return "Failure";
 			}
 		}
 		
@@ -298,8 +299,8 @@ public class Repairer_Surveyor_Allocation_Service extends CommonService {
 			
 		}
 		
-		// KPG and Non-KPG always reach here, even when inserts failed, because their exceptions
-		// are only logged.
+		// KPG reaches here only when its insert succeeded. Non-KPG always reaches here, even when
+		// inserts failed, because its exceptions are only logged.
 		return "Success";
 	}
 	
