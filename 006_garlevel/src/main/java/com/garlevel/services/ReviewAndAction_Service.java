@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -719,9 +720,9 @@ public class ReviewAndAction_Service extends CommonService {
     private JSONArray populatePartsEstimateGridData(IFormReference formObject,String repairerCode){
         try{
         	
-        // Iteration follows HashMap order, so the ORDER BY of both queries does not decide the
-        // order of the output rows.
-        Map<String,JSONObject> map = new HashMap<String,JSONObject>();	
+        // Iteration follows insertion order, so output rows keep the ORDER BY of both queries,
+        // with surveyor-only rows after the repairer rows.
+        Map<String,JSONObject> map = new LinkedHashMap<String,JSONObject>();	
         
         JSONArray tableData = new JSONArray();
         JSONObject tableRow = null;
