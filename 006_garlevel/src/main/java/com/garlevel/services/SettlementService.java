@@ -257,37 +257,37 @@ public class SettlementService extends CommonService {
  			consoleLogger.generateLog("calcType--" + calcType, className, className);
  			if(calcType.equalsIgnoreCase("Sum Insured")) {	
  			
- 			float insuredVal =0;
- 			float deprec=0; 
- 			float deduct=0;
- 			float ageDeduct=0; 
- 			float roadDeduct=0; 
- 			float addDeduct=0;
+ 			double insuredVal =0;
+ 			double deprec=0; 
+ 			double deduct=0;
+ 			double ageDeduct=0; 
+ 			double roadDeduct=0; 
+ 			double addDeduct=0;
  			
  			if(!((String) formReference.getValue("Q_Total_Loss_insured_value")).equals("")) {
  		 
- 			 insuredVal = Float.parseFloat(((String) formReference.getValue("Q_Total_Loss_insured_value")).replace(",", ""));
+ 			 insuredVal = Double.parseDouble(((String) formReference.getValue("Q_Total_Loss_insured_value")).replace(",", ""));
 			}
  			if(!((String) formReference.getValue("Q_Total_Loss_Depreciation_Amount")).equals("")) {
 
-				deprec = Float.parseFloat(((String) formReference.getValue("Q_Total_Loss_Depreciation_Amount")).replace(",", ""));
+				deprec = Double.parseDouble(((String) formReference.getValue("Q_Total_Loss_Depreciation_Amount")).replace(",", ""));
 			}
  			
 			if(!((String) formReference.getValue("Q_Total_Loss_compulsory_excess")).equals("")) {
 
-				deduct = Float.parseFloat(((String) formReference.getValue("Q_Total_Loss_compulsory_excess")).replace(",", ""));
+				deduct = Double.parseDouble(((String) formReference.getValue("Q_Total_Loss_compulsory_excess")).replace(",", ""));
 			}
 			if(!((String) formReference.getValue("Q_Total_Loss_Age_deduct")).equals("")) {
 
-				ageDeduct = Float.parseFloat(((String) formReference.getValue("Q_Total_Loss_Age_deduct")).replace(",", ""));
+				ageDeduct = Double.parseDouble(((String) formReference.getValue("Q_Total_Loss_Age_deduct")).replace(",", ""));
 			}
 			if(!((String) formReference.getValue("Q_Total_Loss_off_road_deduct")).equals("")) {
 
-				roadDeduct = Float.parseFloat(((String) formReference.getValue("Q_Total_Loss_off_road_deduct")).replace(",", ""));
+				roadDeduct = Double.parseDouble(((String) formReference.getValue("Q_Total_Loss_off_road_deduct")).replace(",", ""));
 			}
 			if(!((String) formReference.getValue("Q_Total_Loss_additional_deduct")).equals("")) {
 
-				addDeduct = Float.parseFloat(((String) formReference.getValue("Q_Total_Loss_additional_deduct")).replace(",", ""));
+				addDeduct = Double.parseDouble(((String) formReference.getValue("Q_Total_Loss_additional_deduct")).replace(",", ""));
 			}
 			consoleLogger.generateLog("insuredVal--" + insuredVal, className, className);
  			consoleLogger.generateLog("deprec--" + deprec, className, className);
@@ -296,7 +296,7 @@ public class SettlementService extends CommonService {
  			consoleLogger.generateLog("roadDeduct--" + roadDeduct, className, className);
  			consoleLogger.generateLog("addDeduct--" + addDeduct, className, className);
  				
- 				float netComp = insuredVal - (deprec+deduct+ageDeduct+roadDeduct+addDeduct);
+ 				double netComp = insuredVal - (deprec+deduct+ageDeduct+roadDeduct+addDeduct);
  					if(netComp>=0) {
  					formReference.setValue("Q_Total_Loss_net_compensation", String.format("%.2f",netComp));
  					consoleLogger.generateLog("netComp set--" +netComp, className, className);
@@ -311,36 +311,36 @@ public class SettlementService extends CommonService {
  			if(calcType.equalsIgnoreCase("Market Value")) {	
  			
  			consoleLogger.generateLog("marketVal--inside if..", className, className);
- 			float marketVal=0; 
- 			float deduct=0;
- 			float ageDeduct=0; 
- 			float roadDeduct=0; 
- 			float addDeduct=0;
+ 			double marketVal=0; 
+ 			double deduct=0;
+ 			double ageDeduct=0; 
+ 			double roadDeduct=0; 
+ 			double addDeduct=0;
  			consoleLogger.generateLog("marketVal--" + marketVal, className, className);
  			if(!((String) formReference.getValue("Q_Total_Loss_Market_Value_of_TP_Vehicle")).equals("")) {
  			 
- 				marketVal = Float.parseFloat(((String) formReference.getValue("Q_Total_Loss_Market_Value_of_TP_Vehicle")).replace(",", ""));
+ 				marketVal = Double.parseDouble(((String) formReference.getValue("Q_Total_Loss_Market_Value_of_TP_Vehicle")).replace(",", ""));
  				consoleLogger.generateLog("marketVal--" + marketVal, className, className);
  			}
 			
 			if(!((String) formReference.getValue("Q_Total_Loss_compulsory_excess")).equals("")) {
 				consoleLogger.generateLog("deduct--"+(String) formReference.getValue("Q_Total_Loss_compulsory_excess"), className, className);
-				deduct = Float.parseFloat(((String) formReference.getValue("Q_Total_Loss_compulsory_excess")).replace(",", ""));
+				deduct = Double.parseDouble(((String) formReference.getValue("Q_Total_Loss_compulsory_excess")).replace(",", ""));
 				consoleLogger.generateLog("deduct--" + deduct, className, className);
 			}
 			if(!((String) formReference.getValue("Q_Total_Loss_Age_deduct")).equals("")) {
 
-				ageDeduct = Float.parseFloat(((String) formReference.getValue("Q_Total_Loss_Age_deduct")).replace(",", ""));
+				ageDeduct = Double.parseDouble(((String) formReference.getValue("Q_Total_Loss_Age_deduct")).replace(",", ""));
 				consoleLogger.generateLog("ageDeduct--" + ageDeduct, className, className);
 			}
 			if(!((String) formReference.getValue("Q_Total_Loss_off_road_deduct")).equals("")) {
 
-				roadDeduct = Float.parseFloat(((String) formReference.getValue("Q_Total_Loss_off_road_deduct")).replace(",", ""));
+				roadDeduct = Double.parseDouble(((String) formReference.getValue("Q_Total_Loss_off_road_deduct")).replace(",", ""));
 				consoleLogger.generateLog("roadDeduct--" + roadDeduct, className, className);
 			}
 			if(!((String) formReference.getValue("Q_Total_Loss_additional_deduct")).equals("")) {
 
-				addDeduct = Float.parseFloat(((String) formReference.getValue("Q_Total_Loss_additional_deduct")).replace(",", ""));
+				addDeduct = Double.parseDouble(((String) formReference.getValue("Q_Total_Loss_additional_deduct")).replace(",", ""));
 				consoleLogger.generateLog("addDeduct--" + addDeduct, className, className);
 			}
  			consoleLogger.generateLog("marketVal--" + marketVal, className, className);
@@ -349,7 +349,7 @@ public class SettlementService extends CommonService {
  			consoleLogger.generateLog("roadDeduct--" + roadDeduct, className, className);
  			consoleLogger.generateLog("addDeduct--" + addDeduct, className, className);
  				
- 			  float netComp = marketVal - (deduct+ageDeduct+roadDeduct+addDeduct);
+ 			  double netComp = marketVal - (deduct+ageDeduct+roadDeduct+addDeduct);
  					if(netComp>=0) {
  					formReference.setValue("Q_Total_Loss_net_compensation", String.format("%.2f",netComp));
  					consoleLogger.generateLog("netComp set--" +netComp, className, className);
@@ -625,7 +625,7 @@ public class SettlementService extends CommonService {
 				+ " ('" + iFormReference.getObjGeneralData().getM_strProcessInstanceId()
 				+ "','" + settlementType.replace("'", "''") 
 				+ "','" + createSettlementResponseJSON.toJSONString().replace("'", "''") 
-				+ "','" + (documentNo == null ? null : documentNo.replace("'", "''")) 
+				+ "','" + (documentNo == null ? "" : documentNo.replace("'", "''")) 
 				+ "','N')";
 		result = executeQuery(query);
 		logger.debug("Inserting new settlement data . Query : " + query + " , result : " + result);
@@ -936,7 +936,7 @@ public JSONObject getTPITotalLossSettlementJSONRequest() {
 			  
 				
 			} 
-			query = "update NG_ADNIC_PAYMENT_STATUS set doc_generated='Y' where documentNo in "
+			query = "update NG_ADNIC_PAYMENT_STATUS set doc_generated='Y' where Document_No in "
 					+ "(SELECT Document_No FROM NG_ADNIC_PAYMENT_STATUS WHERE WI_NAME='"+ wiName+"' AND DEBIT_CREDIT='"+safeType+"' and (doc_generated='N' or doc_generated is null))";
 			logger.debug("NG_ADNIC_PAYMENT_STATUS update query : " + query);
 			iFormReference.saveDataInDB(query);
