@@ -262,30 +262,30 @@ public JSONObject validateAttachedDocs() {
 		// returns "Valid" and leaves the net compensation field unchanged.
 		if(calcType.equalsIgnoreCase("Sum Insured"))
 		{
-			float insuredVal=0,deprec=0,deduct=0,ageDeduct=0,roadDeduct=0,addDeduct=0;
+			double insuredVal=0,deprec=0,deduct=0,ageDeduct=0,roadDeduct=0,addDeduct=0;
 			
 			// An empty field counts as 0. Commas are stripped so that "50,000" parses as 50000.
 			if(!((String) iFormReference.getValue("Q_Total_Loss_insured_value")).equals("")) {
-				insuredVal=Float.parseFloat(((String)iFormReference.getValue("Q_Total_Loss_insured_value")).replace(",", ""));
+				insuredVal=Double.parseDouble(((String)iFormReference.getValue("Q_Total_Loss_insured_value")).replace(",", ""));
 			}
 			if(!((String) iFormReference.getValue("Q_Total_Loss_Depreciation_Amount")).equals("")) {
-				deprec=Float.parseFloat(((String)iFormReference.getValue("Q_Total_Loss_Depreciation_Amount")).replace(",", ""));
+				deprec=Double.parseDouble(((String)iFormReference.getValue("Q_Total_Loss_Depreciation_Amount")).replace(",", ""));
 			}
 			
 			if(!((String) iFormReference.getValue("Q_Total_Loss_compulsory_excess")).equals("")) {
-				deduct=Float.parseFloat(((String)iFormReference.getValue("Q_Total_Loss_compulsory_excess")).replace(",", ""));
+				deduct=Double.parseDouble(((String)iFormReference.getValue("Q_Total_Loss_compulsory_excess")).replace(",", ""));
 				
 			}
 			
 			if(!((String) iFormReference.getValue("Q_Total_Loss_Age_deduct")).equals("")) {
-				ageDeduct=Float.parseFloat(((String)iFormReference.getValue("Q_Total_Loss_Age_deduct")).replace(",", ""));
+				ageDeduct=Double.parseDouble(((String)iFormReference.getValue("Q_Total_Loss_Age_deduct")).replace(",", ""));
 			}
 			if(!((String) iFormReference.getValue("Q_Total_Loss_off_road_deduct")).equals("")) {
-				roadDeduct=Float.parseFloat(((String)iFormReference.getValue("Q_Total_Loss_off_road_deduct")).replace(",", ""));
+				roadDeduct=Double.parseDouble(((String)iFormReference.getValue("Q_Total_Loss_off_road_deduct")).replace(",", ""));
 				
 			}
 			if(!((String) iFormReference.getValue("Q_Total_Loss_additional_deduct")).equals("")) {
-				addDeduct=Float.parseFloat(((String)iFormReference.getValue("Q_Total_Loss_additional_deduct")).replace(",", ""));
+				addDeduct=Double.parseDouble(((String)iFormReference.getValue("Q_Total_Loss_additional_deduct")).replace(",", ""));
 				
 			}
 			
@@ -298,7 +298,7 @@ public JSONObject validateAttachedDocs() {
 			
 			// Only the sum-insured basis subtracts depreciation. Example: 50000 - (5000 + 1000 + 0
 			// + 0 + 0) = 44000, written as "44000.00".
-			float netComp=insuredVal-(deprec+deduct+ageDeduct+roadDeduct+addDeduct);
+			double netComp=insuredVal-(deprec+deduct+ageDeduct+roadDeduct+addDeduct);
 			
 			// A negative result is not written, so the field keeps its previous value and the
 			// caller gets "error".
@@ -316,28 +316,28 @@ public JSONObject validateAttachedDocs() {
 		if(calcType.equalsIgnoreCase("Market Value"))
 		{
 			consoleLogger.generateLog("marketVal--inside if..",className, className );
-			float marketVal=0,deduct=0,ageDeduct=0,roadDeduct=0,addDeduct=0;
+			double marketVal=0,deduct=0,ageDeduct=0,roadDeduct=0,addDeduct=0;
 			consoleLogger.generateLog("marketVal--" + marketVal,className, className );
 			if(!((String) iFormReference.getValue("Q_Total_Loss_Market_Value_of_TP_Vehicle")).equals("")) {
-				marketVal=Float.parseFloat(((String)iFormReference.getValue("Q_Total_Loss_Market_Value_of_TP_Vehicle")).replace(",", ""));
+				marketVal=Double.parseDouble(((String)iFormReference.getValue("Q_Total_Loss_Market_Value_of_TP_Vehicle")).replace(",", ""));
 				consoleLogger.generateLog("marketVal--" + marketVal,className, className );
 				
 			}
 			if(!((String) iFormReference.getValue("Q_Total_Loss_compulsory_excess")).equals("")) {
 				consoleLogger.generateLog("deduct--" + (String) iFormReference.getValue("Q_Total_Loss_compulsory_excess"),className, className );
-				deduct=Float.parseFloat(((String)iFormReference.getValue("Q_Total_Loss_compulsory_excess")).replace(",", ""));
+				deduct=Double.parseDouble(((String)iFormReference.getValue("Q_Total_Loss_compulsory_excess")).replace(",", ""));
 				consoleLogger.generateLog("deduct--" + deduct,className, className );
 			}
 			if(!((String) iFormReference.getValue("Q_Total_Loss_Age_deduct")).equals("")) {
-				ageDeduct=Float.parseFloat(((String)iFormReference.getValue("Q_Total_Loss_Age_deduct")).replace(",", ""));
+				ageDeduct=Double.parseDouble(((String)iFormReference.getValue("Q_Total_Loss_Age_deduct")).replace(",", ""));
 				consoleLogger.generateLog("ageDeduct--" + ageDeduct,className, className );
 			}
 			if(!((String) iFormReference.getValue("Q_Total_Loss_off_road_deduct")).equals("")) {
-				roadDeduct=Float.parseFloat(((String)iFormReference.getValue("Q_Total_Loss_off_road_deduct")).replace(",", ""));
+				roadDeduct=Double.parseDouble(((String)iFormReference.getValue("Q_Total_Loss_off_road_deduct")).replace(",", ""));
 				consoleLogger.generateLog("roadDeduct--" + roadDeduct,className, className );
 			}
 			if(!((String) iFormReference.getValue("Q_Total_Loss_additional_deduct")).equals("")) {
-				addDeduct=Float.parseFloat(((String)iFormReference.getValue("Q_Total_Loss_additional_deduct")).replace(",", ""));
+				addDeduct=Double.parseDouble(((String)iFormReference.getValue("Q_Total_Loss_additional_deduct")).replace(",", ""));
 				consoleLogger.generateLog("addDeduct--" + addDeduct,className, className );
 			}
 				
@@ -349,7 +349,7 @@ public JSONObject validateAttachedDocs() {
 			
 			// The market-value basis takes no depreciation. Example: 30000 - (1000 + 500) =
 			// 28500.00.
-			float netComp=marketVal-(deduct+ageDeduct+roadDeduct+addDeduct);
+			double netComp=marketVal-(deduct+ageDeduct+roadDeduct+addDeduct);
 			
 			if(netComp>=0) {
 				iFormReference.setValue("Q_Total_Loss_net_compensation",String.format("%.2f", netComp));
@@ -366,7 +366,7 @@ public JSONObject validateAttachedDocs() {
 		
 
 		return "Valid";
-		} catch (NumberFormatException e) {
+		} catch (Exception e) {
 		consoleLogger.generateLog(
 		"calculateNetCompensation  : " + consoleLogger.stackTraceToString(e),className, className );
 		return "error";
