@@ -4,6 +4,7 @@ import com.garlevel.iforms.custom.IFormReference;
 import com.garlevel.iforms.logger.CustomLogger;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.List;
 
 import org.json.simple.JSONArray;
@@ -244,18 +245,19 @@ public class Settlement_Service {
 		String InvoiceAmt = (String) settleObj.getValue("Q_Reserve_Details_CT_RESERVE_GRID_Invoice_Amount");
 		consoleLogger.generateLog("Inside setTotalReserve InvoiceAmt..." + InvoiceAmt, this.className, this.className);
 		// Outstanding equals the standard reserve minus the invoice amount, so 1000 - 250 gives
-		// 750.0. A blank value makes parseFloat throw before anything is written.
-		float outstandReserve = Float.parseFloat(totalReserve) - Float.parseFloat(InvoiceAmt);
+		// 750.0. A blank value throws before anything is written.
+		BigDecimal outstandDec = new BigDecimal(totalReserve.trim()).subtract(new BigDecimal(InvoiceAmt.trim()));
+		double outstandReserve = outstandDec.doubleValue();
 		consoleLogger.generateLog("Inside setTotalReserve outstandReserve..." + outstandReserve, this.className,
 				this.className);
 
-		// String.valueOf(float) writes "750.0", not "750.00".
+		// String.valueOf(double) writes "750.0", not "750.00".
 		settleObj.setTableCellValue("ReservesSettlement", 0, 4, String.valueOf(outstandReserve));
 		settleObj.setValue("Q_Reserve_Details_CT_RESERVE_GRID_Outstanding_Reserve", String.valueOf(outstandReserve));
 
 		String totalExcess = (String) settleObj.getValue("Q_SURVEY_DETAILS_Total_Excess");
 		// Net equals outstanding minus total excess, so 750 - 100 gives "650.0".
-		Float netAmt = outstandReserve - Float.parseFloat(totalExcess);
+		double netAmt = outstandDec.subtract(new BigDecimal(totalExcess.trim())).doubleValue();
 		settleObj.setValue("Q_Reserve_Details_CT_RESERVE_GRID_Net_Amt", String.valueOf(netAmt));
 	}
 
