@@ -281,7 +281,7 @@ public class Survey_Service {
 			ifr.setTableCellValue("OtherEstimateGrid", 0, 2, String.format("%.2f", discount));
 			consoleLogger.generateLog("discount column filled : ", className, className);
 
-			float finalEstimate = partEstimate - (partEstimate * (discount / 100));
+			float finalEstimate = partCost - (partCost * (discount / 100));
 
 			consoleLogger.generateLog("finalEstimate " + finalEstimate, className, className);
 
@@ -1191,7 +1191,7 @@ public class Survey_Service {
 		float expectedTL = sumIns - depriAmount - policyEx;
 		ifr.setValue("Q_est_dtl_CT_EST_SUB_Expected_Total_Loss", Float.toString(expectedTL));
 
-		if (Float.parseFloat(repairCost) > 0.5 * depriSumIns) {
+		if (repairCost != null && !"".equalsIgnoreCase(repairCost) && Float.parseFloat(repairCost) > 0.5 * depriSumIns) {
 			return true;
 		}
 		return false;
