@@ -24,15 +24,15 @@ public class TPIInward_Service extends CommonService {
 	public void fillTpiNotification(IFormReference formObject){
 		String wiName=formObject.getObjGeneralData().getM_strProcessInstanceId();
 		
-		String TPINotificationReceived=" Q_TPI_DETAILS_Claim_Notification_Received";
-		String notificationDate=" Q_TPI_DETAILS_Notification_Date";
+		String TPINotificationReceived="Q_TPI_DETAILS_Claim_Notification_Received";
+		String notificationDate="Q_TPI_DETAILS_Notification_Date";
 		String RentACarNotificationReceived="Q_TPI_DETAILS_Rent_A_Car_Notification_Received";
 		String TPIFinalDocument="Q_TPI_DETAILS_Claim_Final_Document_Received";
 		String TPIRepairerType="Q_TPI_DETAILS_Repairer_Type_msg";
 		
 		String TPICode="Q_TPI_DETAILS_Company_code";
 		String TPICompanyName="Q_TPI_DETAILS_Company_Name";
-		String TPICompanyBranch=" Q_TPI_DETAILS_account_branch";
+		String TPICompanyBranch="Q_TPI_DETAILS_account_branch";
 		String TPICompanyEmail="Q_TPI_DETAILS_Company_EMail_Id";
 		
 		String TPIClaimNo="Q_TPI_DETAILS_Claim_No";
