@@ -64,7 +64,7 @@ public class XMLParser
 	public XMLParser(String ParseThisString)
     {
 		CopyString = new String(ParseThisString);
-		ParseString = CopyString.toUpperCase();
+		ParseString = upperCase(CopyString);
     }
 	
 	/* Empty parser: the text to parse is given later with setInputXML */
@@ -76,8 +76,18 @@ public class XMLParser
 	public void setInputXML(String ParseThisString)
     {
 		CopyString = new String(ParseThisString);
-		ParseString = CopyString.toUpperCase();
+		ParseString = upperCase(CopyString);
     }
+
+	/* The text upper-cased character by character, so it keeps the length and positions of text
+	   even where a character's upper case is longer (the German sharp s). */
+	private static String upperCase(String text)
+	{
+		char[] chars = text.toCharArray();
+		for (int i = 0; i < chars.length; i++)
+			chars[i] = Character.toUpperCase(chars[i]);
+		return new String(chars);
+	}
 
 	/* Second Constructor - Keeps the case of the string, so tag lookups are case sensitive */
 	public XMLParser(String ParseThisString,boolean IgnoreCase)
@@ -377,7 +387,7 @@ public class XMLParser
 	   returned unchanged when it has no such element. */
 	public String changeValue(String text, String tag, String newValue)
 	{
-		String upper = text.toUpperCase();
+		String upper = upperCase(text);
 		String open = "<" + tag.toUpperCase() + ">";
 		int start = upper.indexOf(open);
 		if(start == -1)
@@ -391,7 +401,7 @@ public class XMLParser
 	/* As changeValue(text, tag, newValue) for the first <tag> inside the first <section>. */
 	public String changeValue(String text, String section, String tag, String newValue)
 	{
-		String upper = text.toUpperCase();
+		String upper = upperCase(text);
 		String open = "<" + section.toUpperCase() + ">";
 		int start = upper.indexOf(open);
 		if(start == -1)
