@@ -18,7 +18,10 @@ public class WFXmlList
 	public WFXmlList(String section, String itemTag)
 	{
 		String text = section == null ? "" : section;
-		String upper = text.toUpperCase();
+		char[] chars = text.toCharArray();
+		for (int i = 0; i < chars.length; i++)
+			chars[i] = Character.toUpperCase(chars[i]);
+		String upper = new String(chars);
 		String open = "<" + itemTag.toUpperCase() + ">";
 		String close = "</" + itemTag.toUpperCase() + ">";
 		int start = upper.indexOf(open);
