@@ -122,7 +122,8 @@ class CustomAddDocumentTest {
         assertEquals("0", bean.getOperationCode());
         assertEquals("CALL:NGOAddDocument", bean.getOperationMessage());
         assertFalse(bean.getDocumentIndex().isEmpty());
-        assertArrayEquals(PDF, Files.readAllBytes(work.resolve("temp/invoice77.pdf")));
+        // the temporary file written to the download folder is removed again
+        assertFalse(Files.exists(work.resolve("temp/invoice77.pdf")));
         // a later document call gives the document back with its data-class fields
         String session = server.store.login("alice", "alice123");
         String property = server.handle("<?xml version=\"1.0\"?><NGOGetDocumentProperty_Input><Option>NGOGetDocumentProperty</Option>"
