@@ -118,6 +118,25 @@ public class PC1_InputStream extends InputStreamReader{
 
 
           /**
+         * Reads up to len characters, each one decrypted through read().
+         * @throws IOException  Throws IO Exception
+         *
+         *@return the number of characters read, or -1 at the end of the stream
+         */
+    public int read(char[] cbuf, int off, int len) throws IOException{
+        if (len == 0) return 0;
+        int n = 0;
+        while (n < len) {
+            int c = read();
+            if (c == -1) return n == 0 ? -1 : n;
+            cbuf[off + n] = (char) c;
+            n++;
+        }
+        return n;
+    }
+
+
+          /**
          * Overrides the read method of the InputStreamReader class. The character read is decrypted
          * with the state values from the assemble method, and the decrypted character is
          * mixed into the password as the writer mixed it in.
