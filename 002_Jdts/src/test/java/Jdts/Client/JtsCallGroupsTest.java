@@ -510,6 +510,21 @@ class JtsCallGroupsTest {
     }
 
     @Test
+    void everyListedDocumentHasItsOwnKeywords() throws Exception {
+        jts.NGOAddKeywords(CAB, session, (short) 0, "motor#marine", 'N', status, new Vector());
+        int folder = folder("claims", 1);
+        jts.NGOAddKeywordsToDoc(CAB, session, doc("car", folder), (short) 0, "motor", status);
+        jts.NGOAddKeywordsToDoc(CAB, session, doc("boat", folder), (short) 0, "marine", status);
+        Vector docs = new Vector();
+        jts.NGOGetDocumentList(CAB, session, "", folder, (short) 0, (short) 10, fetched, total, (short) 2, 'N', 'A', status, docs);
+        assertEquals(2, docs.size());
+        for (Object d : docs) {
+            JPDBDocumentProperty listed = (JPDBDocumentProperty) d;
+            assertEquals(listed.m_strDocumentName.equals("car") ? "motor#" : "marine#", listed.m_strKeywordsList);
+        }
+    }
+
+    @Test
     void formsServicesApplicationsAndCabinet() throws Exception {
         JPDBForm fnol = new JPDBForm(), survey = new JPDBForm();
         fnol.m_strFormName = "FNOL";
