@@ -138,6 +138,18 @@ class CustomAddDocumentTest {
     }
 
     @Test
+    void documentNameWithADotIsKeptWhole() throws Exception {
+        CustomAddDocumentBean bean = add("invoice.2024-03", "alice", "alice123");
+
+        assertEquals("Success", bean.getOperationStatus(), bean.getErrorDescreption());
+        String session = server.store.login("alice", "alice123");
+        String property = server.handle("<?xml version=\"1.0\"?><NGOGetDocumentProperty_Input><Option>NGOGetDocumentProperty</Option>"
+                + "<CabinetName>cabinet1</CabinetName><UserDBId>" + session + "</UserDBId><DocumentIndex>"
+                + bean.getDocumentIndex() + "</DocumentIndex></NGOGetDocumentProperty_Input>", null);
+        assertTrue(property.contains("<DocumentName>invoice.2024-03</DocumentName>"), property);
+    }
+
+    @Test
     void wrongPasswordComesBackAsConnectFailure() throws Exception {
         CustomAddDocumentBean bean = add("letter1", "bob", "not-bobs");
 
