@@ -95,6 +95,25 @@ class CryptographyTest {
         assertFalse(Arrays.equals(plain, decrypt128(pc1.toByteArray(), new byte[] {1, 2, 3, 4, 5, 6})));
     }
 
+    /** The cipher streams used the ordinary way: a text written whole, bytes read into an array. */
+    @Test
+    void streamCipherWritesTextAndReadsArraysThroughTheCipher() throws Exception {
+        byte[] key = {1, 2, 3, 4, 5, 6};
+        String text = "claim 42 approved";
+
+        ByteArrayOutputStream pc1 = new ByteArrayOutputStream();
+        PC1_OutputStream writer = new PC1_OutputStream(pc1, key);
+        writer.write(text);
+        writer.close();
+        assertFalse(Arrays.equals(text.getBytes("8859_1"), pc1.toByteArray()));
+        assertArrayEquals(text.getBytes("8859_1"), decrypt128(pc1.toByteArray(), key));
+
+        ByteArrayOutputStream simple = new ByteArrayOutputStream();
+        Cryptography.encrypt128(simple, new ByteArrayInputStream(text.getBytes("8859_1")), key);
+        Simple_InputStream reader = new Simple_InputStream(new ByteArrayInputStream(simple.toByteArray()), key);
+        assertArrayEquals(text.getBytes("8859_1"), reader.readAllBytes());
+    }
+
     private static byte[] decrypt128(byte[] cipherText, byte[] key) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Cryptography.decrypt128(new ByteArrayInputStream(cipherText), out, key);
