@@ -363,7 +363,7 @@ public class SettlementService extends CommonService {
  			}
  			return "Valid";
     		 
- 		} catch (NumberFormatException e) {
+ 		} catch (Exception e) {
  			consoleLogger.generateLog("calculateNetCompensation  : " + consoleLogger.stackTraceToString(e), className, className);
  			return "error";
  		}
