@@ -440,8 +440,9 @@ public class Claims_Handler_Service extends CommonService {
     }
     /**
      * stringData is split on "~". The first part picks the KPG, Non-KPG or agency branch, and the
-     * second part, the source system, is read only in the agency branch. Failures inside a branch
-     * are logged and not rethrown, so the caller still gets "Success".
+     * second part, the source system, is read only in the agency branch. A KPG failure gives
+     * "Failure"; failures in the other branches are logged and not rethrown, so the caller still
+     * gets "Success".
      */
     public String otpMailInsertCH(String stringData){
         logger.debug("stringData : "+stringData);
@@ -477,6 +478,7 @@ public class Claims_Handler_Service extends CommonService {
                 logger.debug("result : "+result);
             } catch (Exception ex) {
                 logger.error("Exception in generatePin :", ex);
+                return "Failure";
             }
         } else if (data[0].equalsIgnoreCase("Non-KPG")) {
             String makequery = "SELECT REPAIRER_code FROM NG_ADNIC_RVW_ESTIMATE_DTLS WHERE IS_SELECTED = 'YES' AND OUTER_CHILD_MAPPING IN (SELECT OUTER_PARENT_MAPPING FROM NG_ADNIC_RVW_EST_OUTER WHERE WINAME ='"+winame+"')";
