@@ -400,7 +400,7 @@ public class temp {
 			  formRef.setStyle("ODDriverDetails", "visible", "false");
 			  formRef.setStyle("VehicalDetails", "visible", "false");
 			  formRef.setStyle("frame89", "visible", "false");
-			  formRef.setStyle("DuplicateClaim", "visible", "false");
+			  formRef.setStyle("DuplicateClaim", "visible", "true");
 			  formRef.setStyle("BodilyDeath", "visible", "false");
 			  formRef.setStyle("RecoveryDetails", "visible", "false");
 			  System.out.print("Decision started");
