@@ -74,9 +74,24 @@ public class ConnectionList extends JPanel implements ActionListener ,MouseListe
         popup.add(mi);
         table.addMouseListener(this);
 
-        // Registered on the shared model, which keeps this panel reachable as long as that model
-        // is.
+        // Registered on the shared model while the panel is shown; removeNotify detaches the
+        // panel and its table from it.
         model.addTableModelListener(this);
+    }
+
+    public void addNotify()
+    {
+        super.addNotify();
+        model.removeTableModelListener(this);
+        model.addTableModelListener(this);
+        table.setModel(model);
+    }
+
+    public void removeNotify()
+    {
+        model.removeTableModelListener(this);
+        table.setModel(new DefaultTableModel());
+        super.removeNotify();
     }
 
     public void tableChanged(TableModelEvent e)
