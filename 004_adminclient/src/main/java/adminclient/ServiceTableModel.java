@@ -918,7 +918,7 @@ public final class ServiceTableModel extends DefaultTableModel implements AdminC
                 {
                     throw new AdminException(-10000, MainFrame.rsb_Messages.getString("Encoding_Not_Supported") + " " + e.getMessage());
                 }            
-                if(!PasswordTmp.equalsIgnoreCase(OldPassword))
+                if(!PasswordTmp.equals(OldPassword))
                 {
                     throw new AdminException(-10000, MainFrame.rsb_Messages.getString("Invalid_Password"));
                 }            
