@@ -34,7 +34,7 @@ class locks extends AbstractTableModel {
     }
 
     public Class getColumnClass(int c) {
-	 return getValueAt(0, c).getClass();
+	 return rows.size() > 0 ? getValueAt(0, c).getClass() : Object.class;
     }
 
     public boolean isCellEditable(int row, int col) {
