@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -216,6 +217,26 @@ class ServerMenuTest {
         });
         frame.actionPerformed(new ActionEvent(frame.miAbout, 0, ""));
         assertTrue(shown.get());
+    }
+
+    @Test
+    @Order(9)
+    void closingTheConfirmDisconnectsNothing() throws Exception {
+        assertEquals("Started", status("LISTENER", listener));
+        int listenerRow = row("LISTENER", Client.HOST + " : " + listener);
+        frame.MainTable.setRowSelectionInterval(listenerRow, listenerRow);
+        Thread yes = Client.yes();
+        frame.disconnectActionPerformed();
+        assertTrue(Client.answered(yes));
+        assertEquals("Disconnected", status("LISTENER", listener));
+
+        assertTrue(frame.connectListener(Client.HOST, listener));
+        frame.MainTable.setRowSelectionInterval(listenerRow, listenerRow);
+        Thread closed = Client.answer(AdminOptionPane.class, d -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));
+        frame.disconnectActionPerformed();
+        assertTrue(Client.answered(closed));
+        assertEquals("Started", status("LISTENER", listener));
+        assertTrue(frame.hashtable.containsKey("LISTENER#127.0.0.1#" + listener));
     }
 
     static java.awt.Component find(java.awt.Container c, Class<?> type) {
