@@ -97,6 +97,15 @@ class LocalServicePanelTest {
     }
 
     @Test
+    void alarmMailerTakesAFromAddressWithADotBeforeTheAt() throws Exception {
+        frame.changeView("ALARM MAILER", Client.HOST, null);
+        MainAlarmMailerPanel panel = frame.mainalarmmailerpanel;
+        panel.TxtFromAddress.setText("first.last@example.org");
+        panel.updateActionPerformed();
+        assertTrue(read(alarm).contains("<fromaddress>first.last@example.org</fromaddress>"), read(alarm));
+    }
+
+    @Test
     void thumbnailPortAndAdvancedSettings() throws Exception {
         frame.changeView("THUMBNAIL MANAGER", Client.HOST, null);
         MainThumbNailManagerPanel panel = frame.mainthumbnailmanagerpanel;
