@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -158,5 +159,21 @@ class SmsListenerPanelTest {
         javax.swing.SwingUtilities.invokeAndWait(panel.BtnDisconnect::doClick);
         assertTrue(Client.answered(confirm));
         assertFalse(frame.hashtable.containsKey("LISTENER#127.0.0.1#" + listener));
+    }
+
+    @Test
+    @Order(4)
+    void smsUpdateWithAClearedLogSize() throws Exception {
+        assertTrue(frame.connectSMS(Client.HOST, sms));
+        frame.changeView("SMS", Client.HOST, "" + sms);
+        MainSMSPanel panel = frame.mainsmspanel;
+        assertEquals("5", panel.jtxtSize.getText());
+        panel.jtxtSize.setText("");
+        panel.jtxtSize.dispatchEvent(new KeyEvent(panel.jtxtSize, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0,
+                KeyEvent.VK_BACK_SPACE, KeyEvent.CHAR_UNDEFINED));
+        panel.EditUpdate.doClick();
+        assertEquals("Edit", panel.EditUpdate.getText());
+        assertEquals("", panel.jtxtSize.getText());
+        assertEquals("3", panel.jtxtLogCount.getText());
     }
 }
