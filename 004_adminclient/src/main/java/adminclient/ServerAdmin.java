@@ -566,12 +566,12 @@ public class ServerAdmin implements AdminConstants{
                 do {
                     // Reading no more than the bytes still owed keeps this loop from consuming the
                     // start of the next message. For a length of 2500, the reads ask for 1024,
-                    // 1024 and then 452 bytes. An early end of stream stops the loop, and the
-                    // bytes received so far are returned.
+                    // 1024 and then 452 bytes. An early end of stream is an IO error; the part
+                    // received is not returned.
                     LoopReadSize = Math.min(DataLength, DefaultReadSize);
                     bytes_received = in.read(ReadArr, 0, LoopReadSize);
                     if (bytes_received == -1) {
-                        break;
+                        throw new IOException("Stream ended before message was complete");
                     }
                     received.write(ReadArr, 0, bytes_received);
                     DataLength -= bytes_received;
