@@ -214,6 +214,24 @@ class WorkitemJobsTest {
     }
 
     @Test
+    void summerReminderIsKeptAtTheTimeTheUserChose() throws Exception {
+        // a browser at UTC+2 in July sends its offset (-120) with 9:07: that is 07:07 UTC, 09:07 in Berlin
+        Harness.Http b = login("wia");
+        TimeZone server = TimeZone.getDefault();
+        try {
+            for (String zone : new String[] {"Europe/Berlin", "UTC"}) {
+                TimeZone.setDefault(TimeZone.getTimeZone(zone));
+                b.post("/workitem/operations/reminder/setreminderprocess.jsp", "TimeZone", "-120",
+                        "ReminderData", wib + "|2026-7-5 9:07|Summer call " + zone + "|U|P-6|1");
+                assertEquals(zone.equals("UTC") ? "2026-07-05 07:07" : "2026-07-05 09:07",
+                        val(record("wfreminder", "Comment", "Summer call " + zone), "ReminderDateTime"), zone);
+            }
+        } finally {
+            TimeZone.setDefault(server);
+        }
+    }
+
+    @Test
     void outOfOfficeDiversion() throws Exception {
         Harness.Http b = login("wic");
         page(b, "/preferences/diversion/setdiversion.jsp?DivertUserIndex=" + wic + "&DivertUserName=wic", "setdiversion_top.jsp");
