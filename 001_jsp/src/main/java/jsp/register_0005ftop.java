@@ -108,7 +108,7 @@ public class register_0005ftop extends org.apache.jasper.runtime.HttpJspBase {
  * Variable Declaration Section
  ***********************************************************************/
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath = strApplicationPath + File.separator;
 	
 	
