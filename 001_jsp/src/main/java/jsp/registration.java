@@ -120,7 +120,7 @@ public class registration extends HttpJspBase {
 
     	String strApplicationPath=pageContext.getServletContext().getRealPath("/");
         // Guarantees one trailing separator, e.g. "/srv/app" becomes "/srv/app/".
-        if(!strApplicationPath.endsWith(File.separator))
+        if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
     	    strApplicationPath=strApplicationPath+File.separator;
 
 	String   strEncoding	="";
