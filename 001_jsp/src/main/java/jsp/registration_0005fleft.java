@@ -118,7 +118,7 @@ public class registration_0005fleft extends HttpJspBase {
     	String strApplicationPath=pageContext.getServletContext().getRealPath("/");
         // For example, "/srv/app" becomes "/srv/app/"; a path already ending in the separator is
         // unchanged.
-        if(!strApplicationPath.endsWith(File.separator))
+        if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
     	    strApplicationPath=strApplicationPath+File.separator;
 
 	String   strEncoding	="";
