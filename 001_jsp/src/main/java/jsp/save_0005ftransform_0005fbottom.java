@@ -119,7 +119,7 @@ public class save_0005ftransform_0005fbottom
 
       String strApplicationPath = pageContext.getServletContext().getRealPath("/");
       // Guarantees a trailing separator, e.g. "/srv/app" becomes "/srv/app/".
-      if (!strApplicationPath.endsWith(File.separator)) {
+      if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
         strApplicationPath = strApplicationPath + File.separator;
       }
 
