@@ -147,7 +147,7 @@ public class save_0005ftransform_0005fframeset
       out.write("\r\n\r\n");
 
       String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-      if (!strApplicationPath.endsWith(File.separator)) {
+      if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
         strApplicationPath = strApplicationPath + File.separator;
       }
 
