@@ -163,7 +163,7 @@ public class save_0005fwi_0005fframeset extends HttpJspBase
       
       String strApplicationPath = pageContext.getServletContext().getRealPath("/");
     	// A trailing separator lets file names be appended directly to the path.
-    	if (!strApplicationPath.endsWith(File.separator)) {
+    	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
     		strApplicationPath += File.separator;
     	}
 
