@@ -136,7 +136,7 @@ public class save_0005fwi_0005ftop extends HttpJspBase
     
       
       String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-    	if (!strApplicationPath.endsWith(File.separator)) {
+    	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
     		strApplicationPath += File.separator;
     	}
 
