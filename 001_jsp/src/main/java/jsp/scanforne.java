@@ -124,7 +124,7 @@ public class scanforne extends org.apache.jasper.runtime.HttpJspBase {
 
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 	
-	if (!strApplicationPath.endsWith(File.separator))
+	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath += File.separator;
 
 	String strEncoding = "";
