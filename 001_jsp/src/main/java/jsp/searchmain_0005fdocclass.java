@@ -78,7 +78,7 @@ WFApplication wfapplication = null;boolean wfApplicationCreated = false;synchron
 
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 	// Guarantees a trailing separator, so file names can be appended directly.
-	if (!strApplicationPath.endsWith(File.separator)) {
+	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
 		strApplicationPath = strApplicationPath + File.separator;
 	}
 	String strEncoding = "";
