@@ -120,7 +120,7 @@ public class searchmain_0005fgen extends HttpJspBase {
 
       out.write("\r\n\r\n");
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/"); 
-	if (!(strApplicationPath.endsWith(File.separator)))
+	if (strApplicationPath != null && !(strApplicationPath.endsWith(File.separator)))
 		strApplicationPath = strApplicationPath+File.separator;
 	String strEncoding = "";
 	String strLocale = wfsession.getLocale();
