@@ -136,7 +136,7 @@ public class searchmain_0005fglobalindex
             String strApplicationPath = pageContext.getServletContext().getRealPath(
                     "/");
             // Guarantees a trailing separator, so file names can be appended directly.
-            if (!strApplicationPath.endsWith(File.separator)) {
+            if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
                 strApplicationPath += File.separator;
             }
 
