@@ -122,7 +122,7 @@ public class searchmain_0005fglobalindex_0005ffields extends HttpJspBase {
       out.write("\r\n\r\n");
 
 			String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-			if (!strApplicationPath.endsWith(File.separator)) {
+			if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
 				strApplicationPath = strApplicationPath + File.separator;
 			}
 			String strEncoding = "";
