@@ -133,7 +133,7 @@ public class searchmain_0005fglobalindex_0005ffieldsnet extends HttpJspBase {
             //setting some variables for later use
             String strApplicationPath = pageContext.getServletContext().getRealPath("/");
             // Later path building can then append names directly without adding a separator.
-            if (!strApplicationPath.endsWith(File.separator))
+            if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
                 strApplicationPath = strApplicationPath + File.separator;
             String strEncoding = "";
              
