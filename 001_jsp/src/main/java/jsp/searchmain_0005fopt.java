@@ -158,7 +158,7 @@ WFApplication wfapplication = null;
 	String strApplicationPath = null;
 	strApplicationPath=pageContext.getServletContext().getRealPath("/");		
 	// Make sure the path ends with a separator so file names can be appended directly.
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath = strApplicationPath + File.separator;
 
 	String strLocale=null,strEncoding="";
