@@ -115,7 +115,7 @@ public class selfolderopt extends org.apache.jasper.runtime.HttpJspBase {
 
 String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 
-if (!strApplicationPath.endsWith(File.separator))
+if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 {
 	strApplicationPath += File.separator;
 }
