@@ -154,7 +154,7 @@ public class setdiversion_0005ftop extends HttpJspBase {
       out.write("\r\n\r\n");
 //  resolve locale and resource bundles
 	String strApplicationPath		= pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath			= strApplicationPath+File.separator;
 	
 	String strEncoding				= "";
