@@ -125,9 +125,9 @@ public class register_0005ftop extends org.apache.jasper.runtime.HttpJspBase {
 	// Resolution order is the Locale parameter, then the Accept-Language header, then the
 	// configured "Locale" value, defaulting to "en-us". An empty value or the literal "null"
 	// counts as missing.
-	if(strLocale == null)
+	if(strLocale == null || genRSB == null)
 	{
-		strLocale = request.getParameter("Locale");
+		if(strLocale == null) strLocale = request.getParameter("Locale");
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))? request.getHeader("Accept-Language") : strLocale;
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))? WFConfiguration.getConfValue("Locale", "en-us") : strLocale;
 
