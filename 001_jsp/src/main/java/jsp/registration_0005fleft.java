@@ -128,8 +128,8 @@ public class registration_0005fleft extends HttpJspBase {
 	ResourceBundle errRSB=(ResourceBundle)((ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale));
 	// With no locale in the session yet, take the Locale parameter, else Accept-Language, else the
 	// configured Locale defaulting to "en-us". An empty value or "null" counts as missing.
-	if(strLocale==null){
-		strLocale=request.getParameter("Locale");
+	if(strLocale==null || genRSB==null){
+		if(strLocale==null) strLocale=request.getParameter("Locale");
 		strLocale=strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")?request.getHeader("Accept-Language"):strLocale;
 		strLocale=strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")?com.garlevel.wfdesktop.util.WFConfiguration.getConfValue("Locale","en-us"):strLocale;
 		Locale userLocale	=null;
