@@ -169,9 +169,9 @@ out.write("\r\n\r\n");
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale); 
 
 	// No locale in the session yet: take it from the request, the header or the configuration
-	if(strLocale==null)
+	if(strLocale==null || genRSB==null)
 	{
-		strLocale = request.getParameter("Locale");
+		if(strLocale==null) strLocale = request.getParameter("Locale");
 		// The text "null" in any letter case counts as absent.
 		if(strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))
 			strLocale = request.getHeader("Accept-Language");
