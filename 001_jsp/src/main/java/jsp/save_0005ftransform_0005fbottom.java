@@ -131,8 +131,8 @@ public class save_0005ftransform_0005fbottom
       ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
       // Locale order is the Locale parameter, then the Accept-Language header, then the configured
       // "Locale" defaulting to "en-us". An empty value or "null" in any case counts as absent.
-      if (strLocale == null) {
-        strLocale = request.getParameter("Locale");
+      if (strLocale == null || genRSB == null) {
+        if (strLocale == null) strLocale = request.getParameter("Locale");
         strLocale = (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:request.getHeader("Accept-Language");
         strLocale = (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:WFConfiguration.getConfValue("Locale", "en-us");
         Locale userLocale = null;
@@ -166,8 +166,7 @@ public class save_0005ftransform_0005fbottom
           errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
         }
       }
-      // A configured "Encoding" wins over the bundle's. genRSB must be non-null here, so a locale
-      // already in the session must have its bundles cached.
+      // A configured "Encoding" wins over the bundle's.
       strEncoding = WFConfiguration.getConfValue("Encoding", genRSB.getString("Encoding"));
 
       request.setCharacterEncoding(strEncoding);
