@@ -155,8 +155,8 @@ public class save_0005ftransform_0005fframeset
       String strLocale = wfsession.getLocale();
       ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
       ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
-      if (strLocale == null) {
-        strLocale = request.getParameter("Locale");
+      if (strLocale == null || genRSB == null) {
+        if (strLocale == null) strLocale = request.getParameter("Locale");
         strLocale = (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:request.getHeader("Accept-Language");
         strLocale = (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:WFConfiguration.getConfValue("Locale", "en-us");
         Locale userLocale = null;
