@@ -116,13 +116,13 @@ public class save_0005fwi_0005fbottom extends HttpJspBase {
 		}
 
 		//No session locale: take it from the request, the browser or the configuration
-		if(strLocale==null){
+		if(strLocale==null || genRSB==null){
 			// The configured encoding is set before the first parameter is read, so that the form
 			// fields read below are decoded with it.
 			String strConfEncoding = com.garlevel.wfdesktop.util.WFConfiguration.getConfValue("Encoding","");
 			if(strConfEncoding!=null && !strConfEncoding.equals(""))
 				request.setCharacterEncoding(strConfEncoding);
-			strLocale	= request.getParameter("Locale");
+			if(strLocale==null) strLocale	= request.getParameter("Locale");
 			// Null, "" and "null" each fall through to the next locale source: request parameter,
 			// Accept-Language header, configuration.
 			strLocale	= (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")?strLocale:request.getHeader("Accept-Language"));
