@@ -149,12 +149,12 @@ public class save_0005fwi_0005ftop extends HttpJspBase
       ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
       ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
       
-      // The locale is resolved only once per session. After it is stored, later requests use the
-      // cached bundles.
-      if (strLocale == null){
+      // The locale is resolved once per session, and again if the cached bundles for it are
+      // missing. After it is stored, later requests use the cached bundles.
+      if (strLocale == null || genRSB == null){
 
         // get the locale from request 
-        strLocale = request.getParameter("Locale");
+        if (strLocale == null) strLocale = request.getParameter("Locale");
 
         // An empty value or the literal text "null" counts as absent.
         if (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) {
