@@ -125,8 +125,8 @@ public class scan_0005ftop extends HttpJspBase {
 	ResourceBundle errRSB	= (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 	// Locale fallback is the "Locale" parameter, then Accept-Language, then the configured
 	// "Locale" defaulting to "en-us". Empty or "null" counts as missing.
-	if (strLocale == null ){
-		strLocale=request.getParameter("Locale");
+	if (strLocale == null || genRSB == null ){
+		if (strLocale == null ) strLocale=request.getParameter("Locale");
 		strLocale= (strLocale !=null && !strLocale.equalsIgnoreCase("")&& !strLocale.equalsIgnoreCase("null"))?strLocale:request.getHeader("Accept-Language");
 		strLocale= (strLocale !=null && !strLocale.equalsIgnoreCase("")&& !strLocale.equalsIgnoreCase("null"))?strLocale:WFConfiguration.getConfValue("Locale","en-us"); 
 		Locale userLocale=null;
