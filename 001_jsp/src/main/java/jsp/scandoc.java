@@ -126,13 +126,12 @@ public class scandoc extends HttpJspBase {
 		java.util.ResourceBundle genRSB = (java.util.ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);		
 		java.util.ResourceBundle errRSB = (java.util.ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);		
 		
-		// The locale is resolved only when the session has none. When the session already has one,
-		// the bundles must already be in the application map under that key. Otherwise genRSB
-		// stays null, line 156 throws, and the request goes to the error page.
-		if( strLocale == null ){
+		// The locale is resolved when the session has none, or when the bundles for the session's
+		// locale are not in the application map.
+		if( strLocale == null || genRSB == null ){
 
 			// take the primary locale from the request parameter, the browser or the configuration
-            strLocale = request.getParameter("Locale");
+            if( strLocale == null ) strLocale = request.getParameter("Locale");
 			// A null value, an empty value and the literal text "null" all count as absent. The
 			// fallback order is request parameter, then browser header, then the configured
 			// "Locale", which defaults to "en-us".
