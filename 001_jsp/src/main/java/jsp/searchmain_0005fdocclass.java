@@ -88,9 +88,9 @@ WFApplication wfapplication = null;boolean wfApplicationCreated = false;synchron
 	// below replaces them.
 	ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);	
-	if (strLocale == null)
+	if (strLocale == null || genRSB == null)
 	{
-		strLocale = request.getParameter("Locale");
+		if (strLocale == null) strLocale = request.getParameter("Locale");
 		// Fallback order: Locale parameter, then Accept-Language, then the configured "Locale",
 		// then "en-us". Empty and "null" in any case count as absent.
 		strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : request.getHeader("Accept-Language");
