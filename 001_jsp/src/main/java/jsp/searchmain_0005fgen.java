@@ -129,9 +129,9 @@ public class searchmain_0005fgen extends HttpJspBase {
 	// If the session has no locale yet, it is resolved in this order: the "Locale" request
 	// parameter, then the Accept-Language header, then the configured "Locale" value with "en-us"
 	// as the fallback. An empty value or the literal text "null" counts as absent.
-	if (strLocale == null)
+	if (strLocale == null || genRSB == null)
 	{
-		strLocale = request.getParameter("Locale");
+		if (strLocale == null) strLocale = request.getParameter("Locale");
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null") )?request.getHeader("Accept-Language"):strLocale;
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null") )?WFConfiguration.getConfValue("Locale","en-us"):strLocale;
 		//Accept-Language: en-us,en;q=0.50
