@@ -148,13 +148,12 @@ public class searchmain_0005fglobalindex
                     strLocale);
             errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" +
                     strLocale);
-            // Runs only when the session has no locale yet. Otherwise the bundles cached under the
-            // session's locale must already exist, or genRSB stays null and reading "Encoding"
-            // below sends the request to the error page.
-            if (strLocale == null) {
+            // Runs when the session has no locale yet, or when no bundles are cached under the
+            // session's locale.
+            if (strLocale == null || genRSB == null) {
 
                 // Locale falls back to request parameter, then Accept-Language header, then configured default
-                strLocale = request.getParameter("Locale");
+                if (strLocale == null) strLocale = request.getParameter("Locale");
                 // A literal "null" text, in any case, counts as missing, just like null or an
                 // empty value.
                 strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") ||
