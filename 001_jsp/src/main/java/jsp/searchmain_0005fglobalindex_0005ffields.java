@@ -134,9 +134,9 @@ public class searchmain_0005fglobalindex_0005ffields extends HttpJspBase {
 			// resolved.
 			ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
 			ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
-			if (strLocale == null) { //No locale in the session
+			if (strLocale == null || genRSB == null) { //No locale in the session, or no bundles cached for it
 				//Try the request parameter first, then the Accept-Language header, then the configured default
-				strLocale = request.getParameter("Locale");
+				if (strLocale == null) strLocale = request.getParameter("Locale");
 				// A parameter that is empty or the literal text "null" counts as absent, so the
 				// next source is tried.
 				strLocale =
