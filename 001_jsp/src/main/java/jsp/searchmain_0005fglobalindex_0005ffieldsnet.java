@@ -143,10 +143,10 @@ public class searchmain_0005fglobalindex_0005ffieldsnet extends HttpJspBase {
             // "errRSB_null". The block below replaces both lookups once a locale is chosen.
             ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale );
             ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale );
-            if (strLocale == null){
+            if (strLocale == null || genRSB == null){
 
                 // get language from page
-                strLocale = request.getParameter("Locale");
+                if (strLocale == null) strLocale = request.getParameter("Locale");
                 // The literal text "null" counts as absent, just like a missing or empty
                 // parameter. The same rule applies when falling back to the header and then to the
                 // configured value.
@@ -189,9 +189,7 @@ public class searchmain_0005fglobalindex_0005ffieldsnet extends HttpJspBase {
                 wfsession.setLocale(strLocale);
             }
             
-            // A configured "Encoding" value takes precedence over the bundle's default. From this
-            // point on, genRSB must be non-null; that holds only if the bundles are already cached
-            // for the session's locale.
+            // A configured "Encoding" value takes precedence over the bundle's default.
             strEncoding = WFConfiguration.getConfValue("Encoding",genRSB.getString("Encoding"));
             
             request.setCharacterEncoding(strEncoding);
