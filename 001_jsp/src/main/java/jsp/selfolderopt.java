@@ -129,9 +129,9 @@ ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRS
 // With no locale in the session, the first usable source wins: the Locale parameter, then
 // Accept-Language, then the configured Locale, which defaults to en-us. An empty value or the
 // literal text "null" counts as missing.
-if (strLocale == null )
+if (strLocale == null || genRSB == null )
 {
-	strLocale = request.getParameter ("Locale");
+	if (strLocale == null ) strLocale = request.getParameter ("Locale");
 
 	strLocale = ( (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? request.getHeader ("Accept-Language") : strLocale);
 	strLocale = ( (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null") ) ? WFConfiguration.getConfValue ("Locale","en-us") : strLocale);
