@@ -164,9 +164,9 @@ public class setdiversion_0005ftop extends HttpJspBase {
 	genRSB							= (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	errRSB							= (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 
-	if(strLocale==null)
+	if(strLocale==null || genRSB==null)
 	{
-		strLocale					= request.getParameter("Locale");			
+		if(strLocale==null) strLocale					= request.getParameter("Locale");			
 		strLocale					= strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")?request.getHeader( "Accept-Language"):strLocale;			
 		strLocale					= strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")?WFConfiguration.getConfValue("Locale", "en-us"):strLocale;
 		
