@@ -225,12 +225,12 @@ synchronized (application) {
 	ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB"+"_"+strLocale);
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB"+"_"+strLocale);
 
-	if ( strLocale == null )
+	if ( strLocale == null || genRSB == null )
 	{
 		String strConfEncoding = (String)WFConfiguration.getConfValue("Encoding","");
 		if (strConfEncoding != null && !strConfEncoding.equals(""))
 			request.setCharacterEncoding(strConfEncoding);
-		strLocale =	request.getParameter("Locale");
+		if ( strLocale == null ) strLocale =	request.getParameter("Locale");
 		// The fallback order is the Locale parameter, then the Accept-Language header, then the
 		// configured default. The literal "null" counts as absent.
 		strLocale=(strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?(String)request.getHeader("Accept-Language"):strLocale;
