@@ -191,12 +191,15 @@ out.write("\r\n\r\n");
 			userLocale = new Locale(strLocale,"");
 		else
 			userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
+		// The key is the locale of the bundle actually found, so only locales with a bundle of
+		// their own become keys.
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen",userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
 		wfsession.setLocale(strLocale);
 		genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale); 
 		errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale); 
 
-		// Both bundles are loaded and cached together under the raw token, so "en-us" and "en-US"
-		// become separate entries.
+		// Both bundles are loaded and cached together under the same key.
 		if(genRSB==null)
 		{
 			// This cast requires each bundle to come from a .properties file.
