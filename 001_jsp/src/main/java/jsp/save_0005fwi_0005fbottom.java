@@ -138,6 +138,10 @@ public class save_0005fwi_0005fbottom extends HttpJspBase {
 				userLocale = new java.util.Locale(strLocale, "");
 			else
 				userLocale = new java.util.Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
+			// The key is the locale of the bundle actually found, so only locales with a bundle of
+			// their own become keys.
+			java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen",userLocale).getLocale();
+			strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
 			wfsession.setLocale(strLocale);
 			genRSB = ((java.util.ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale));
 			errRSB = ((java.util.ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale));
