@@ -211,6 +211,10 @@ public class save_0005fwi_0005fframeset extends HttpJspBase
         }
 
         
+        // The key is the locale of the bundle actually found, so only locales with a bundle of
+        // their own become keys.
+        Locale bundleLocale = ResourceBundle.getBundle("wdgen",userLocale).getLocale();
+        strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
         wfsession.setLocale(strLocale);
         genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
         errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
