@@ -153,8 +153,12 @@ public class scandoc extends HttpJspBase {
 			else
 			  userLocale = new java.util.Locale(strLocale.substring(0, i), strLocale.substring(i+1));	
 
-			// The trimmed tag, e.g. "en-us", is stored in the session. Later requests skip
-			// resolution and use it directly as the bundle key suffix.
+			// The key is the locale of the bundle actually found, so only locales with a bundle of
+			// their own become keys.
+			java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen",userLocale).getLocale();
+			strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
+			// The key is stored in the session. Later requests skip resolution and use it
+			// directly as the bundle key suffix.
 			wfsession.setLocale(strLocale);
 			genRSB = (java.util.ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);		
 			errRSB = (java.util.ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);		
