@@ -149,6 +149,10 @@ public class scanupload extends org.apache.jasper.runtime.HttpJspBase {
 		
 		//put the user Locale in WFSession object
 
+		// The key is the locale of the bundle actually found, so only locales with a bundle of
+		// their own become keys.
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen",userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
 		wfsession.setLocale(strLocale);
 		
 		genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
