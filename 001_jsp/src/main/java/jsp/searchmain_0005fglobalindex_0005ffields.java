@@ -163,6 +163,10 @@ public class searchmain_0005fglobalindex_0005ffields extends HttpJspBase {
 							} else {
 								userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
 							}
+							// The key is the locale of the bundle actually found, so only locales with a bundle of
+							// their own become keys.
+							Locale bundleLocale = ResourceBundle.getBundle("wdgen",userLocale).getLocale();
+							strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
 							// Stored in the session so later requests skip this fallback chain and
 							// use the cached bundles directly.
 							wfsession.setLocale(strLocale);
