@@ -171,8 +171,12 @@ public class searchmain_0005fglobalindex_0005ffieldsnet extends HttpJspBase {
                 else
                     userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
 
-                // The raw token is stored in the session, so later requests skip this block and
-                // look up the bundles cached under the same key.
+                // The key is the locale of the bundle actually found, so only locales with a bundle of
+                // their own become keys.
+                Locale bundleLocale = ResourceBundle.getBundle("wdgen",userLocale).getLocale();
+                strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
+                // The key is stored in the session once its bundles are cached, so later requests
+                // skip this block and look up the bundles cached under it.
                 genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale );
                 errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale );
                 // Both bundles are cached in the application object under "genRSB_<locale>" and
