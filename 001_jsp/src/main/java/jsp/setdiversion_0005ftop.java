@@ -181,6 +181,10 @@ public class setdiversion_0005ftop extends HttpJspBase {
 		else
 			userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
 			
+		// The key is the locale of the bundle actually found, so only locales with a bundle of
+		// their own become keys.
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen",userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
 		wfsession.setLocale(strLocale);
 		
 		genRSB						= (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
