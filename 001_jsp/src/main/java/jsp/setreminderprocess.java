@@ -253,6 +253,10 @@ synchronized (application) {
 			// "en-us" splits into language "en" and country "us".
 			userLocale = new Locale(strLocale.substring(0,index),strLocale.substring(index+1));
 		}
+		// The key is the locale of the bundle actually found, so only locales with a bundle of
+		// their own become keys.
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen",userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
 		wfsession.setLocale(strLocale);
 
 		genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB"+"_"+strLocale);
