@@ -163,6 +163,11 @@ public class refer extends HttpJspBase {
 		// When the session has no locale, it is taken from the Locale parameter first, then the Accept-Language header,
 		// then the configured "Locale" value, which defaults to "en-us". An empty value, or the
 		// literal text "null" in any case, counts as absent.
+		// The configured encoding is set before the first parameter is read, so that the
+		// parameters read below are decoded with it.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if(strConfEncoding != null && !strConfEncoding.equals(""))
+			request.setCharacterEncoding(strConfEncoding);
 		if(strLocale == null)
 			strLocale = request.getParameter("Locale");					// If locale is null in GET/POST req obj
 		strLocale = (strLocale == null ||strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale;
