@@ -156,6 +156,11 @@ public class save_0005ftransform_0005fframeset
       ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
       ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
       if (strLocale == null || genRSB == null) {
+        // The configured encoding is set before the first parameter is read, so that the
+        // parameters read below are decoded with it.
+        String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+        if (strConfEncoding != null && !strConfEncoding.equals(""))
+          request.setCharacterEncoding(strConfEncoding);
         if (strLocale == null) strLocale = request.getParameter("Locale");
         strLocale = (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:request.getHeader("Accept-Language");
         strLocale = (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:WFConfiguration.getConfValue("Locale", "en-us");
