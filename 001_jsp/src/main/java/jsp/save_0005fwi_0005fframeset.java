@@ -181,6 +181,11 @@ public class save_0005fwi_0005fframeset extends HttpJspBase
       // later requests skip this block unless the cached bundles for it are missing.
       if (strLocale == null || genRSB == null){
 
+        // The configured encoding is set before the first parameter is read, so that the
+        // parameters read below are decoded with it.
+        String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+        if (strConfEncoding != null && !strConfEncoding.equals(""))
+          request.setCharacterEncoding(strConfEncoding);
         // get the locale from request 
         if (strLocale == null) strLocale = request.getParameter("Locale");
 
