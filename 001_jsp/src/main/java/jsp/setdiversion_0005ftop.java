@@ -166,6 +166,11 @@ public class setdiversion_0005ftop extends HttpJspBase {
 
 	if(strLocale==null || genRSB==null)
 	{
+		// The configured encoding is set before the first parameter is read, so that the
+		// parameters read below are decoded with it.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if(strConfEncoding != null && !strConfEncoding.equals(""))
+			request.setCharacterEncoding(strConfEncoding);
 		if(strLocale==null) strLocale					= request.getParameter("Locale");			
 		strLocale					= strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")?request.getHeader( "Accept-Language"):strLocale;			
 		strLocale					= strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")?WFConfiguration.getConfValue("Locale", "en-us"):strLocale;
