@@ -332,6 +332,32 @@ class DocumentsBrowserTest {
     }
 
     @Test
+    void aGlobalIndexValueOfTwoWordsStaysWhenAnotherIndexIsAdded() throws Exception {
+        try (User u = new User("regions")) {
+            HtmlPage view = u.created();
+            int city, region;
+            synchronized (store()) {
+                city = store().nextId("globalindex");
+                store().records("globalindex").put(city, "<IndexId>" + city + "</IndexId><IndexName>City</IndexName><IndexType>S</IndexType><IndexLength>20</IndexLength>");
+                region = store().nextId("globalindex");
+                store().records("globalindex").put(region, "<IndexId>" + region + "</IndexId><IndexName>Region</IndexName><IndexType>S</IndexType><IndexLength>20</IndexLength>");
+            }
+            HtmlPage search = frame(u.button(view, "Search", "Search"), "frmSearch");
+            u.click(frame(search, "frmSearchToolbar"), "(//a)[4]");
+            HtmlPage indexes = frame(frame(search, "frmSearchMain"), "frmSearchMainDocClassDD");
+            ((HtmlSelect) indexes.getElementByName("cboGlobalIndex")).setSelectedAttribute(String.valueOf(city), true);
+            u.click(indexes, "//input[@name='addBut']");
+            ((HtmlTextInput) frame(frame(search, "frmSearchMain"), "frmSearchMainDocClassDDID").getElementByName("T1G" + city + "S")).setValue("New York");
+            ((HtmlSelect) indexes.getElementByName("cboGlobalIndex")).setSelectedAttribute(String.valueOf(region), true);
+            u.click(indexes, "//input[@name='addBut']");
+            HtmlPage fields = frame(frame(search, "frmSearchMain"), "frmSearchMainDocClassDDID");
+            assertEquals("New York", ((HtmlTextInput) fields.getElementByName("T1G" + city + "S")).getValue());
+            assertEquals("", ((HtmlTextInput) fields.getElementByName("T2G" + region + "S")).getValue());
+            assertEquals(List.of(), errorsOfDocuments(u));
+        }
+    }
+
+    @Test
     void addADocumentOfALocatedFolderToTheWorkItemsFolder() throws Exception {
         try (User u = new User("adder")) {
             u.frame("main_top").getAnchorByText("Scan").click();
