@@ -129,9 +129,9 @@ public class search_0005ftoolbar extends HttpJspBase {
 	ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+ strLocale);
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+ strLocale);
 
-	//If locale is not available in session, get it from request parameters or from header or from configuration and set locale to wfsession.
-	if(strLocale == null){
-		strLocale = getQueryParameter(request.getQueryString(), "Locale");
+	//If locale is not available in session, or no bundles are cached for it, get it from request parameters or from header or from configuration and set locale to wfsession.
+	if(strLocale == null || genRSB == null){
+		if(strLocale == null) strLocale = getQueryParameter(request.getQueryString(), "Locale");
 		if (strLocale == null && "POST".equalsIgnoreCase(request.getMethod()))
 			strLocale = request.getParameter("Locale");
 		// The locale source falls back in this order: the Locale parameter, then the
