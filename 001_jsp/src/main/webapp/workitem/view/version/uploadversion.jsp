@@ -9,8 +9,9 @@
 	String type = request.getContentType();
 	if (type != null && type.startsWith("multipart/"))
 	{
-		File folder = new File(System.getProperty("user.dir"), WFConfiguration.getConfValue("TmpDir") + File.separator + System.currentTimeMillis());
+		File folder = new File(System.getProperty("user.dir"), WFConfiguration.getConfValue("TmpDir"));
 		folder.mkdirs();
+		folder = java.nio.file.Files.createTempDirectory(folder.toPath(), String.valueOf(System.currentTimeMillis())).toFile();
 		MultipartRequest form = new MultipartRequest(request, folder.getAbsolutePath(), 1024 * 1024 * 40, "UTF-8");
 		String docId = form.getParameter("DocId");
 		File file = form.getFile("file");
