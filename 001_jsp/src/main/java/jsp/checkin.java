@@ -282,7 +282,7 @@ response.setDateHeader ("Expires", 0);
 
 			out.write("\r\n\t<script>document.write(decode_utf8(getShortName('");
 			out.print( WFUtility.encode(strName) );
-			out.write("')));\t</script>\r\n\t");
+			out.write("')).replace(/&/g,'&amp;').replace(/</g,'&lt;').replace(/>/g,'&gt;').replace(/\"/g,'&quot;'));\t</script>\r\n\t");
 
 	}
 
