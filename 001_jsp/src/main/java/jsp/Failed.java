@@ -125,7 +125,7 @@ public class Failed extends HttpJspBase {
 		// A trailing separator is ensured, so on Unix "/srv/app" becomes "/srv/app/".
 		String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 
-		if (!strApplicationPath.endsWith(File.separator))
+		if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 			strApplicationPath += File.separator;
 
 		String strEncoding = "";
