@@ -125,7 +125,7 @@ public class advsearch_0005fdocclassddid extends HttpJspBase {
 		// A separator is appended when missing, so "/srv/app" becomes "/srv/app/".
 		String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 
-		if (!strApplicationPath.endsWith(File.separator))
+		if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 			strApplicationPath += File.separator;
 
 		String strEncoding = "";
