@@ -146,7 +146,7 @@ String strApplicationPath =
 pageContext.getServletContext().getRealPath("/");
 
 // Append the file.separator if not added in application path.
-if(!strApplicationPath.endsWith(java.io.File.separator))
+if(strApplicationPath != null && !strApplicationPath.endsWith(java.io.File.separator))
 	strApplicationPath += java.io.File.separator;
 // Global variable
 	String 						strEncoding 	= "";
