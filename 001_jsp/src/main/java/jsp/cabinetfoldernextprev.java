@@ -129,7 +129,7 @@ public class cabinetfoldernextprev extends HttpJspBase {
 
 	// The real path is given a trailing separator so file names can be appended directly.
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!(strApplicationPath.endsWith(File.separator))){
+	if(strApplicationPath != null && !(strApplicationPath.endsWith(File.separator))){
 		strApplicationPath = strApplicationPath + File.separator;
 	}
 
