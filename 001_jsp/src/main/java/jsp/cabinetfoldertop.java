@@ -129,7 +129,7 @@ boolean specialWfapplication=false;
 // The Path Of the Application
 String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 //Append the File Separator to the Application Path if not already appended to it
-if (!strApplicationPath.endsWith(File.separator))
+if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 	strApplicationPath += File.separator;
 
 
