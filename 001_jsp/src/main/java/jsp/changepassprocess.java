@@ -74,7 +74,7 @@ WFSession wfsession = null;boolean created = false;synchronized(session){wfsessi
 WFApplication wfapplication = null;boolean createdapp = false;synchronized(application){wfapplication = (WFApplication)pageContext.getAttribute("wfapplication",PageContext.APPLICATION_SCOPE);if (wfapplication == null){createdapp = true;try{wfapplication = (WFApplication)Beans.instantiate( getClass().getClassLoader(), "com.garlevel.wfdesktop.application.WFApplication" );}catch (ClassNotFoundException exc){throw new InstantiationException(exc.getMessage());}catch (Exception exc){throw new ServletException(" Cannot create bean of class "  +  "com.garlevel.wfdesktop.application.WFApplication", exc);}pageContext.setAttribute("wfapplication", wfapplication, PageContext.APPLICATION_SCOPE);}}
             out.write("\r\n\r\n");
 String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-if (!strApplicationPath.endsWith(File.separator)) strApplicationPath = strApplicationPath + File.separator;
+if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) strApplicationPath = strApplicationPath + File.separator;
 
 String strEncoding = "";
 String strLocale = wfsession.getLocale();
