@@ -140,7 +140,7 @@ public class changepriority_0005fprocess extends HttpJspBase {
 //general local variables
 
 			String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-			if(!strApplicationPath.endsWith(File.separator))
+			if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 				strApplicationPath = strApplicationPath + File.separator;
 
 //session variables
