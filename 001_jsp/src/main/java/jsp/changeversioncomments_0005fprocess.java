@@ -145,7 +145,7 @@ public class changeversioncomments_0005fprocess extends HttpJspBase {
 
 
 			String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-			if ( ! strApplicationPath.endsWith(File.separator) )
+			if ( strApplicationPath != null && ! strApplicationPath.endsWith(File.separator) )
 				strApplicationPath = strApplicationPath + File.separator;
 			
 			String strEncoding = "";
