@@ -157,7 +157,7 @@ public class checkin extends HttpJspBase {
  
 	String strApplicationPath=pageContext.getServletContext().getRealPath("/");
 	// The path always ends with a separator, so file names can be appended directly.
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath=strApplicationPath+File.separator;
 	String strEncoding=""; 
 	// These lookups use the session's locale as it stands. When that is still null they are redone
