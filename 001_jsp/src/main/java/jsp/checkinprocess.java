@@ -162,7 +162,7 @@ public class checkinprocess extends HttpJspBase {
 
   String strApplicationPath = pageContext.getServletContext().getRealPath("/");
   // A trailing separator is added so that later paths can be joined by plain concatenation.
-  if (!strApplicationPath.endsWith(File.separator))
+  if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 	strApplicationPath += File.separator;
   String strEncoding = "";
   
