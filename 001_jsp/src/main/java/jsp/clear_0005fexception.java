@@ -137,7 +137,7 @@ public class clear_0005fexception extends HttpJspBase {
       out.write("\r\n");
 
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if (!strApplicationPath.endsWith(System.getProperty("file.separator"))){
+	if (strApplicationPath != null && !strApplicationPath.endsWith(System.getProperty("file.separator"))){
 		strApplicationPath += System.getProperty("file.separator");
 	}
 	String strEncoding	=	"";
