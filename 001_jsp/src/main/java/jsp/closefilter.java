@@ -106,7 +106,7 @@ public class closefilter extends HttpJspBase {
 	
 	
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith( File.separator ) )
+	if(strApplicationPath != null && !strApplicationPath.endsWith( File.separator ) )
 	{
 		strApplicationPath = ( new StringBuffer()).append(strApplicationPath).append(File.separator).toString();
 	}
