@@ -160,7 +160,7 @@ public class closepref extends org.apache.jasper.runtime.HttpJspBase {
 
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 	// The trailing separator lets file names be appended directly.
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 	    strApplicationPath = strApplicationPath + File.separator;
 
 	String strEncoding = "";
