@@ -132,7 +132,7 @@ public class closequery extends HttpJspBase
 				String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 
 				// Adds a trailing separator, so "/app" becomes "/app/".
-				if (!strApplicationPath.endsWith(File.separator))
+				if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 					strApplicationPath = strApplicationPath + File.separator;
 				String strEncoding = "";
 				String strLocale = wfsession.getLocale();
