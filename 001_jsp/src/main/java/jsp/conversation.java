@@ -135,7 +135,7 @@ public class conversation extends HttpJspBase {
 String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 
 // Guarantees a trailing separator, so a file name can be appended directly.
-if(!strApplicationPath.endsWith(File.separator))
+if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 {
 	strApplicationPath = strApplicationPath + File.separator;
 }
