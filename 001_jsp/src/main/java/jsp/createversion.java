@@ -138,7 +138,7 @@ try {
 
     // A trailing separator is ensured so file names can be appended directly.
     String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath = strApplicationPath + File.separator;
 
     int i;
