@@ -103,7 +103,7 @@ public class createversion_0005fprocess extends HttpJspBase {
             out.write("\r\n\r\n");
 
             String strApplicationPath = pageContext.getServletContext().getRealPath("/") ;
-            if(!strApplicationPath.endsWith(File.separator)) {
+            if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
                 strApplicationPath += File.separator ;
             }
 
