@@ -128,7 +128,7 @@ public class delete_0005fadv_0005ffilter extends HttpJspBase {
             out.write("\r\n\r\n");
 
 String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-if(!strApplicationPath.endsWith(File.separator))
+if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 {
 	strApplicationPath= strApplicationPath + File.separator;
 }	
