@@ -127,7 +127,7 @@ public class delete_0005fquery extends HttpJspBase {
     out.write("\r\n\r\n");
       com.garlevel.wfdesktop.xmlapi.WFXmlResponse SetPrefXmlResponse;
 	String strApplicationPath=pageContext.getServletContext().getRealPath("/");
-		if(!strApplicationPath.endsWith(File.separator))
+		if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 			strApplicationPath = strApplicationPath + File.separator;
 
 			
