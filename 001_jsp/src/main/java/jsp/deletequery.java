@@ -123,7 +123,7 @@ public class deletequery extends HttpJspBase {
     out.write("\r\n\r\n");
       com.garlevel.wfdesktop.xmlapi.WFXmlResponse SetPrefXmlResponse;
 	String strApplicationPath=pageContext.getServletContext().getRealPath("/");
-		if(!strApplicationPath.endsWith(File.separator))
+		if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 			strApplicationPath = strApplicationPath + File.separator;
 
 			
