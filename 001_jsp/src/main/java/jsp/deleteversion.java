@@ -127,7 +127,7 @@ com.garlevel.wfdesktop.application.WFApplication wfapplication = null;
 		
 out.write("\r\n\r\n");
 String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if (!strApplicationPath.endsWith(File.separator)) {
+	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
 		strApplicationPath = strApplicationPath + File.separator;
 	}
 	
