@@ -117,11 +117,10 @@ synchronized (application) {
   }
 }
             out.write("\r\n\r\n");
-// getRealPath returns null when the application is not served from a directory. The call below
-// then throws and the request goes to the error page.
+// getRealPath returns null when the application is not served from a directory.
 String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 
-if(!strApplicationPath.endsWith(File.separator))
+if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 	strApplicationPath = strApplicationPath + File.separator;
 
 String strEncoding = "";
