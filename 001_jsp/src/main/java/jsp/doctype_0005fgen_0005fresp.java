@@ -133,7 +133,7 @@ out.write("\r\n\r\n");
 	ResourceBundle errRSB=null;
 
 	// A trailing separator is ensured so file names can be appended directly to the path.
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath+=File.separator;
 	strEncoding="";
 	strLocale=wfsession.getLocale();
