@@ -124,7 +124,7 @@ out.write("\r\n");
 out.write("\r\n\r\n");
 
 String strApplicationPath=(String)(pageContext.getServletContext().getRealPath("/"));
-if (!strApplicationPath.endsWith(java.io.File.separator))
+if (strApplicationPath != null && !strApplicationPath.endsWith(java.io.File.separator))
 	strApplicationPath = strApplicationPath + java.io.File.separator;
 
 String strEncoding = "";
