@@ -124,7 +124,7 @@ public class doctypes_0005fsetpref extends HttpJspBase {
 
 
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath = strApplicationPath + File.separator;
 
 	String strLocale	= "";
