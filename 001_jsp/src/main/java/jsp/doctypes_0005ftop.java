@@ -135,7 +135,7 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 
     String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 
-		if(strApplicationPath.endsWith(File.separator) == false) { strApplicationPath += File.separator; }
+		if(strApplicationPath != null && strApplicationPath.endsWith(File.separator) == false) { strApplicationPath += File.separator; }
     
     String strEncoding = "" ;
     String strLocale = wfsession.getLocale();
