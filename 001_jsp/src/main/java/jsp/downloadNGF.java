@@ -105,7 +105,7 @@ public class downloadNGF extends org.apache.jasper.runtime.HttpJspBase {
       out.write("\r\n\r\n");
 
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator)){
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator)){
 		strApplicationPath = strApplicationPath + File.separator;
 	}
 	//Procedure to get resource bundle
