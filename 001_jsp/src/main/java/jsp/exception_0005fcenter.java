@@ -117,7 +117,7 @@ synchronized (application) {
 
 	// Making sure that Application Path ends with File Separator :This way Application Path can come with or without File Separator as the end character.
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if (!strApplicationPath.endsWith(File.separator))
+	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 	{
 		strApplicationPath = strApplicationPath + File.separator;
 	}
