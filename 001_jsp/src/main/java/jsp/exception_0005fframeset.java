@@ -153,7 +153,7 @@ public class exception_0005fframeset extends HttpJspBase {
 
             String strApplicationPath = pageContext.getServletContext().getRealPath("/");
             
-            if(!strApplicationPath.endsWith(File.separator))
+            if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
                 strApplicationPath = strApplicationPath + File.separator;
             
             String strEncoding = "";
