@@ -127,7 +127,7 @@ public class exception_0005fhistory extends HttpJspBase
   
 	// A trailing separator is enforced so file names can be appended directly.
 	String strApplicationPath=pageContext.getServletContext().getRealPath("/");
-	if (!strApplicationPath.endsWith(File.separator))
+	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath=strApplicationPath+File.separator;
 
 	String strEncoding="";
