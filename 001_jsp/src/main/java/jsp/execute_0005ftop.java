@@ -117,7 +117,7 @@ public class execute_0005ftop extends org.apache.jasper.runtime.HttpJspBase {
 			/************************************* GET APPLICATION PATH *******************************************/
 
 			String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-			if (!strApplicationPath.endsWith(java.io.File.separator)) {
+			if (strApplicationPath != null && !strApplicationPath.endsWith(java.io.File.separator)) {
 				strApplicationPath += java.io.File.separator;
 			}
 
