@@ -166,7 +166,7 @@ public class filter_0005fbutton extends org.apache.jasper.runtime.HttpJspBase {
 			/************************************* GET APPLICATION PATH *******************************************/
 
 			String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-			if (!strApplicationPath.endsWith(java.io.File.separator)) {
+			if (strApplicationPath != null && !strApplicationPath.endsWith(java.io.File.separator)) {
 				strApplicationPath += java.io.File.separator;
 			}
 
