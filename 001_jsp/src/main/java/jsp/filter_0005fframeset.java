@@ -108,7 +108,7 @@ public class filter_0005fframeset extends HttpJspBase {
       out.write("\r\n\r\n");
 
 		String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-		if(!strApplicationPath.endsWith(File.separator))
+		if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		{
 			strApplicationPath = strApplicationPath + File.separator;
 		}
