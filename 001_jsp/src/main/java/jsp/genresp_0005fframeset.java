@@ -139,7 +139,7 @@ public class genresp_0005fframeset extends org.apache.jasper.runtime.HttpJspBase
 	
   	String strApplicationPath	=	pageContext.getServletContext().getRealPath("/");
   	
-	if(!strApplicationPath.endsWith(java.io.File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(java.io.File.separator))
 	{
 		strApplicationPath 		= 	strApplicationPath + java.io.File.separator;
 	}
