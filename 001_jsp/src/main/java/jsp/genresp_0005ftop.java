@@ -107,7 +107,7 @@ public class genresp_0005ftop extends HttpJspBase {
 		strApplicationPath = pageContext.getServletContext().
 						 getRealPath("/");
 
-		if(!strApplicationPath.endsWith(File.separator))
+		if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		  strApplicationPath = strApplicationPath+File.separator;
 
 		String strEncoding = "";
