@@ -113,7 +113,7 @@ synchronized (application) {
   
 	String	strApplicationPath	=	pageContext.getServletContext().getRealPath("/");
 	
-	if (!strApplicationPath.endsWith(File.separator))
+	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath	=	strApplicationPath+File.separator;
 
 	String strEncoding ="";
