@@ -129,7 +129,7 @@ synchronized (application) {
 
 String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 
-if(!strApplicationPath.endsWith(File.separator)){
+if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator)){
 	strApplicationPath+=File.separator;
 }
 
