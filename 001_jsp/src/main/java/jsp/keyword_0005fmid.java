@@ -162,7 +162,7 @@ out.write("\r\n\r\n");
 
 	String strApplicationPath=null;
 	strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if (!(strApplicationPath.endsWith(File.separator)))
+	if (strApplicationPath != null && !(strApplicationPath.endsWith(File.separator)))
         strApplicationPath = strApplicationPath + File.separator;
 	String strEncoding = "";
 	String strLocale =wfsession.getLocale();
