@@ -115,7 +115,7 @@ public class logout extends HttpJspBase {
 	out.write("\r\n\r\n");
 
 String strApplicationPath =pageContext.getServletContext().getRealPath("/");
-if(!strApplicationPath.endsWith(File.separator)) strApplicationPath+=File.separator;
+if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) strApplicationPath+=File.separator;
 String strEncoding = "";
 String strLocale = wfsession.getLocale();
 	ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
