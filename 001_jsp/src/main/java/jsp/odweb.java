@@ -106,7 +106,7 @@ out.write("\r\n\r\n");
 	out.write("\r\n\r\n");
 
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if (!strApplicationPath.endsWith(File.separator))
+	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 	    strApplicationPath = strApplicationPath.concat(File.separator);
 	/***************************************************************************
 	*   Default encoding is set to "".
