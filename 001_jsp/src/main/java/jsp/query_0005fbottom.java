@@ -217,7 +217,7 @@ public class query_0005fbottom extends HttpJspBase
 	String strApplicationPath = pageContext.getServletContext().getRealPath( "/" );
 	// Appends a trailing separator when missing, so "/app" becomes "/app/" and file names can be
 	// joined on directly.
-	if ( !strApplicationPath.endsWith( File.separator ) )
+	if ( strApplicationPath != null && !strApplicationPath.endsWith( File.separator ) )
 			strApplicationPath = strApplicationPath + File.separator;
 
 	String strLocale = "", strEncoding = "";
