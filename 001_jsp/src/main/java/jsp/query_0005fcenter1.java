@@ -132,7 +132,7 @@ public class query_0005fcenter1 extends org.apache.jasper.runtime.HttpJspBase {
 
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 
-	if (!strApplicationPath.endsWith(File.separator))
+	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 	{
 		strApplicationPath=strApplicationPath+File.separator;
 	}
