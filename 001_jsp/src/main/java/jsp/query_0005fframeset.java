@@ -134,7 +134,7 @@ public class query_0005fframeset extends HttpJspBase {
 
 	// Guarantees a trailing separator, so a file name can be appended directly.
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if (!strApplicationPath.endsWith(File.separator)){
+	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)){
 		strApplicationPath += File.separator;
 	}
 	
