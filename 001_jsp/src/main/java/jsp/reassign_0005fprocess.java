@@ -152,7 +152,7 @@ out.write("\r\n\r\n");
 /* pickup application folder */
 String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 // Make sure that the folder name ends with a slash
-if(!strApplicationPath.endsWith(File.separator)) {
+if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
     strApplicationPath += File.separator;
 }
 
