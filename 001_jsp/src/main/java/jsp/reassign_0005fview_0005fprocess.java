@@ -154,7 +154,7 @@ public class reassign_0005fview_0005fprocess extends HttpJspBase
   String strApplicationPath="";
   strApplicationPath=pageContext.getServletContext().getRealPath("/");
   // The trailing separator lets file names be appended directly.
-  if(!strApplicationPath.endsWith(File.separator))
+  if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 	 strApplicationPath=strApplicationPath + File.separator;
 
   String strEncoding="";
