@@ -129,7 +129,7 @@ public class refer_0005fprocess extends HttpJspBase {
 	out.write("\r\n\r\n");
 
   	String strApplicationPath = pageContext.getServletContext().getRealPath("/"); //get the application path
-  	if(!strApplicationPath.endsWith(File.separator))
+  	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
   		strApplicationPath = strApplicationPath+File.separator;
 	String strEncoding = "";
 	String strLocale =  wfsession.getLocale();
