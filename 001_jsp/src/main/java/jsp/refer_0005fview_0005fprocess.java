@@ -135,7 +135,7 @@ public class refer_0005fview_0005fprocess extends HttpJspBase
 
 		// PATH TO APPLICATION	
 		String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-		if(!strApplicationPath.endsWith(File.separator))
+		if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 			strApplicationPath += File.separator;
 	
 		// LOCALE, ENCODING 	
