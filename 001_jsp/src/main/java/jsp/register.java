@@ -131,7 +131,7 @@ public class register extends HttpJspBase {
 
 	// PATH TO APPLICATION	
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath += File.separator;
 	
 	// LOCALE, ENCODING 	
