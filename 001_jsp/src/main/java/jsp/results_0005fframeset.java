@@ -114,7 +114,7 @@ public class results_0005fframeset extends HttpJspBase {
             out.write("\r\n\r\n");
 
     String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-    if (!strApplicationPath.endsWith(File.separator)){
+    if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)){
         strApplicationPath += File.separator;
     }
 
