@@ -123,7 +123,7 @@ public class results_0005ftop extends HttpJspBase {
 							String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 							// A trailing separator is ensured so that file names can be appended
 							// directly.
-							if (!strApplicationPath.endsWith(File.separator))
+							if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 								strApplicationPath = strApplicationPath + File.separator;
 							String strLocale ;
 							String strEncoding = ""; 
