@@ -109,7 +109,7 @@ synchronized(application){
 }
  out.write("\r\n\r\n"); //LOCALIZATION SPECIFIC
 String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-if (!strApplicationPath.endsWith(File.separator) )
+if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator) )
 	strApplicationPath += File.separator;
 
 //Set to browser Encoding
