@@ -108,7 +108,7 @@ public class save_0005ftransform_0005ftop extends HttpJspBase {
       out.write("\r\n\r\n");
 
 		strApplicationPath = pageContext.getServletContext().getRealPath( "/" );
-		if( !strApplicationPath.endsWith( java.io.File.separator ) )
+		if( strApplicationPath != null && !strApplicationPath.endsWith( java.io.File.separator ) )
 			strApplicationPath = strApplicationPath + java.io.File.separator;
 
 		//Look up the resource bundles cached for the session locale
