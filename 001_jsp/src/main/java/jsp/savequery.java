@@ -140,7 +140,7 @@ public class savequery extends HttpJspBase {
 
 	String strApplicationPath	=	pageContext.getServletContext().getRealPath("/");
 	// Ensures the path ends with the platform separator so file names can be appended directly.
-	if ( !strApplicationPath.endsWith( File.separator ))
+	if ( strApplicationPath != null && !strApplicationPath.endsWith( File.separator ))
 	{
 		strApplicationPath	+=	File.separator;
 	}
