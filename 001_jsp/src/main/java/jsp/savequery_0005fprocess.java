@@ -110,7 +110,7 @@ public class savequery_0005fprocess extends HttpJspBase {
 
 
 	String strApplicationPath	=	pageContext.getServletContext().getRealPath("/");
-	if ( !strApplicationPath.endsWith( File.separator ))
+	if ( strApplicationPath != null && !strApplicationPath.endsWith( File.separator ))
 	{
 		strApplicationPath	+=	File.separator;
 	}
