@@ -118,7 +118,7 @@ public class savereport extends HttpJspBase {
 
 	// Forced trailing separator lets file names be appended directly.
 	String strApplicationPath	= pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath = strApplicationPath + File.separator;		
 	String strEncoding		= "";
 	String strLocale		= wfsession.getLocale();
