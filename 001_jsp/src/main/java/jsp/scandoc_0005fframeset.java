@@ -130,7 +130,7 @@ public class scandoc_0005fframeset extends HttpJspBase {
 		//get the application path
 		String strApplicationPath = pageContext.getServletContext( ).getRealPath("/");        
 		
-		if (!strApplicationPath.endsWith(java.io.File.separator))
+		if (strApplicationPath != null && !strApplicationPath.endsWith(java.io.File.separator))
 			strApplicationPath = strApplicationPath + java.io.File.separator;
 
 		
