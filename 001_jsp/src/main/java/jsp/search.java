@@ -154,7 +154,7 @@ WFApplication wfapplication = null;
 ------------------------------------------------------------------------------------------------------------*/
 
 String strApplicationPath=pageContext.getServletContext().getRealPath("/");
-if(!strApplicationPath.endsWith(File.separator))
+if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath = strApplicationPath + File.separator;
 
 String strEncoding = "";
