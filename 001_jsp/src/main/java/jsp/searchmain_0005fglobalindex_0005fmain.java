@@ -117,7 +117,7 @@ public class searchmain_0005fglobalindex_0005fmain extends HttpJspBase {
 
 			String strApplicationPath;
 			strApplicationPath = (pageContext.getServletContext()).getRealPath("/");
-			if (!strApplicationPath.endsWith(File.separator)) {
+			if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
 				strApplicationPath = strApplicationPath + File.separator;
 			}
 			String strEncoding = "";
