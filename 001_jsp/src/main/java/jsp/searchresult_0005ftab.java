@@ -118,7 +118,7 @@ public class searchresult_0005ftab extends HttpJspBase {
 	//constants
 	String strApplicationPath=pageContext.getServletContext().getRealPath("/");
 	// Guarantees a trailing separator so file names can be appended directly.
-	if (!strApplicationPath.endsWith(File.separator))
+	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath = strApplicationPath + File.separator;
 	
 	//variables
