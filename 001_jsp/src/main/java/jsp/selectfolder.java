@@ -116,7 +116,7 @@ public class selectfolder extends HttpJspBase {
 
 	//constants
 	String strApplicationPath=pageContext.getServletContext().getRealPath("/");
-	if (!strApplicationPath.endsWith(File.separator))
+	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath = strApplicationPath + File.separator;
 	
 	//variables
