@@ -116,7 +116,7 @@ public class setdiversion extends org.apache.jasper.runtime.HttpJspBase {
 
 String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 
-if (!strApplicationPath.endsWith(File.separator))
+if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 {
 	strApplicationPath += File.separator;
 }
