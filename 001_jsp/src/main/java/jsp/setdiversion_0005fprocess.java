@@ -128,7 +128,7 @@ boolean Did_createBeanwfapplication = false;
 out.write("\r\n\r\n");
 
 String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-if(!strApplicationPath.endsWith(File.separator))
+if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
     strApplicationPath = strApplicationPath + File.separator;
 
 String strEncoding = "";
