@@ -150,7 +150,7 @@ public class setlatestversion extends HttpJspBase {
             out.write("\r\n\r\n");
 
 	String strApplicationPath= pageContext.getServletContext().getRealPath( "/" );
-	if( !strApplicationPath.endsWith(File.separator) ) {
+	if( strApplicationPath != null && !strApplicationPath.endsWith(File.separator) ) {
 		strApplicationPath=	strApplicationPath+File.separator;
 	}
 
