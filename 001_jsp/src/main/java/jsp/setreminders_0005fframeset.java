@@ -130,7 +130,7 @@ out.write("\r\n\r\n");
 	
 			String strLocale = "";
 			String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-			if(!strApplicationPath.endsWith(File.separator))
+			if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 				strApplicationPath =new StringBuffer().append(strApplicationPath).append(File.separator).toString();
 
 			String strEncoding="";
