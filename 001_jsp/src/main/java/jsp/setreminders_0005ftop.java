@@ -120,7 +120,7 @@ public class setreminders_0005ftop extends HttpJspBase  {
 
 
 		String strApplicationPath = (String) pageContext.getServletContext().getRealPath("/");
-		if(!strApplicationPath.endsWith(File.separator))
+		if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 			strApplicationPath += File.separator;
 
 		String strEncoding = "";
