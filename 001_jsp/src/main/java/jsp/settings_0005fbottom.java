@@ -119,7 +119,7 @@ public class settings_0005fbottom extends HttpJspBase  {
 
 
 		String strApplicationPath = (String) pageContext.getServletContext().getRealPath("/");
-		if(!strApplicationPath.endsWith(File.separator))
+		if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 			strApplicationPath += File.separator;
 
 		String strEncoding = "";
