@@ -119,7 +119,7 @@ public class settings_0005fdocument extends HttpJspBase {
 			out.write("\r\n\r\n");
 
 		String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-		if(!strApplicationPath.endsWith(File.separator))
+		if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 			strApplicationPath = strApplicationPath + File.separator;
 		String strEncoding = "";
 		String strLocale = wfsession.getLocale();
