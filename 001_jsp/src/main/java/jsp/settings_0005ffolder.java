@@ -107,7 +107,7 @@ public class settings_0005ffolder extends HttpJspBase {
 		String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 		
 		// The trailing separator lets file names be appended directly.
-		if(!strApplicationPath.endsWith(File.separator))
+		if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 			strApplicationPath = strApplicationPath + File.separator;
 
         String strEncoding = "", strLocale;
