@@ -122,7 +122,7 @@ public class toinstallwc extends HttpJspBase {
 
 	String strApplicationPath	= pageContext.getServletContext().getRealPath("/");
 	// A trailing separator is kept so file names can be appended directly.
-	if(!strApplicationPath.endsWith(File.separator)) strApplicationPath = strApplicationPath+File.separator;
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) strApplicationPath = strApplicationPath+File.separator;
 
 	String 				strLocale	= "";
 	String				strEncoding	= "";
