@@ -116,7 +116,7 @@ String strApplicationPath="";
 
 strApplicationPath = jspxPC.getServletContext().getRealPath("/");
 // Guarantees a trailing separator so file names can be appended directly.
-if(! strApplicationPath.endsWith(File.separator))
+if(strApplicationPath != null && ! strApplicationPath.endsWith(File.separator))
 		strApplicationPath += File.separator;
 
 String strEncoding="";
