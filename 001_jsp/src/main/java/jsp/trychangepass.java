@@ -129,7 +129,7 @@ public class trychangepass extends org.apache.jasper.runtime.HttpJspBase {
 
 	String strApplicationPath=pageContext.getServletContext().getRealPath("/");
 	// Ensures a trailing separator so file names can be appended directly.
-	if   (!strApplicationPath.endsWith(File.separator))
+	if   (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath=strApplicationPath+File.separator;
 
 	String strEncoding="";
