@@ -135,7 +135,7 @@ public class waitwin extends HttpJspBase {
 
 
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-    if(!strApplicationPath.endsWith(File.separator)){
+    if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator)){
         strApplicationPath = strApplicationPath + File.separator;
     }
     String strEncoding="";
