@@ -150,7 +150,7 @@ public class wi_0005fdoctypes_0005fframeset extends HttpJspBase {
 
 	//Get current path
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator)) {
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
 		strApplicationPath = strApplicationPath + File.separator;
 	}
 
