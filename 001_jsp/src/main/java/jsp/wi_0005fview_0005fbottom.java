@@ -104,7 +104,7 @@ WFApplication wfapplication= null;
     out.write("\r\n\r\n");
 
 			String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-			if(!strApplicationPath.endsWith(File.separator))
+			if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 				strApplicationPath = new StringBuffer().append(strApplicationPath).append(File.separator).toString();	
 			String strEncoding = "";
 			ResourceBundle genRSB,errRSB = null;
