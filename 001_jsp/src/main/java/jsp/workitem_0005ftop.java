@@ -93,7 +93,7 @@ if (wfapplication == null){
 }
 out.write("\r\n\r\n");
 String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-if (!strApplicationPath.endsWith(File.separator))
+if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 	strApplicationPath = strApplicationPath + File.separator;
 String strEncoding = "";
 String strLocale = wfsession.getLocale();
