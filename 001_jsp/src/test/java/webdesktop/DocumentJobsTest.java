@@ -257,6 +257,18 @@ class DocumentJobsTest {
         assertTrue(annotations.contains("<AnnotGroupName>note2</AnnotGroupName><PageNo>2</PageNo>"), annotations);
     }
 
+    @Test
+    void savingARotatedPageLeavesNoImageInTheTempFolder() throws Exception {
+        Harness.Http b = login("alice");
+        String index = scan(b, "Sketch", tiff(40, 20));
+        File temp = new File("webdesktop_tmp", "TmpWeb");
+        String before = String.join(",", temp.list() == null ? new String[0] : temp.list());
+        String page = b.get("/servlet/SAVEImageOperations?DocIndex=" + index + "&ISIndex=" + val(doc(index), "ISIndex").replace("#", "%23")
+                + "%23&ImgTransfrm=1&CurrentPage=1&NoOfPages=1&versionno=1.0&ComboIndex=0&DocTypeVal=Plan&DocExt=tif");
+        assertTrue(page.contains("attachment_list[0].isindex = '" + val(doc(index), "ISIndex") + "'"), page);
+        assertEquals(before, String.join(",", temp.list()));
+    }
+
     // ---- document search
 
     @Test
