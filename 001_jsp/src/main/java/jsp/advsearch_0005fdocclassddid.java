@@ -167,6 +167,10 @@ public class advsearch_0005fdocclassddid extends HttpJspBase {
 				userLocale = new Locale(strLocale.substring(0,_i), strLocale.substring(_i+1));
 			}
 
+			// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+			// become cache keys.
+			java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+			strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 			// Saving the locale in the session lets later requests skip this resolution and reuse
 			// the cached bundles.
 			wfsession.setLocale(strLocale);
