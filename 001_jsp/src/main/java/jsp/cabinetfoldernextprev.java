@@ -170,7 +170,11 @@ public class cabinetfoldernextprev extends HttpJspBase {
 			userLocale=new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
 		}
 
-		// The raw token, such as "en-gb", is stored as the session locale and used as the cache
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
+		// The tag, such as "en-gb", is stored as the session locale and used as the cache
 		// key, so later requests read the cache without parsing it again.
 		wfsession.setLocale(strLocale);
 		genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
