@@ -176,6 +176,10 @@ strLocale = request.getParameter("Locale");
 	else
 		userLocale = new Locale((String)strLocale.substring(0, i), (String) strLocale.substring(i+1, strLocale.length()));
 
+	// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+	// become cache keys.
+	java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+	strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 	// Stored so later requests in this session skip this block. The stored string is also the
 	// suffix of the cache keys.
 	wfsession.setLocale(strLocale);
