@@ -183,7 +183,11 @@ public class checkin extends HttpJspBase {
 			int i=strLocale.indexOf("-");
 			if(i==-1) userLocale = new Locale(strLocale, "");
 			else userLocale =new Locale(strLocale.substring(0,i) , strLocale.substring(i+1));
-			// The session keeps the raw token such as "en-us", and that exact string keys the
+			// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+			// become cache keys.
+			java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+			strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
+			// The session keeps the tag such as "en-us", and that string keys the
 			// cached bundles as "genRSB_en-us".
 			wfsession.setLocale(strLocale);
 			genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
