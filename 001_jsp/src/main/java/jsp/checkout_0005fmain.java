@@ -145,6 +145,10 @@ String strLocale=wfsession.getLocale();
 		else {
 			userLocale = new Locale(strLocale.substring(0,separatorIndex),strLocale.substring(separatorIndex+1)); //Gets Language and Country
 		}
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		wfsession.setLocale(strLocale);
 
 		genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
