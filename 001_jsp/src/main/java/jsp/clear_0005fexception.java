@@ -178,10 +178,13 @@ public class clear_0005fexception extends HttpJspBase {
 		{
 			userLocale=new Locale(strLocale.substring(0,i), strLocale.substring(i+1));
 		}	
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		// Storing the resolved locale on the session means later requests skip this block.
 		wfsession.setLocale(strLocale);
-		// The bundle cache is keyed by the exact locale text, so "fr-CA" and "fr-ca" are cached
-		// separately.
+		// The bundle cache is keyed by the locale text.
 		genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 		errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
         // Only the general bundle is tested, because both bundles are always loaded and stored
