@@ -167,7 +167,11 @@ public class closequery extends HttpJspBase
 					else
 						userLocale = new Locale(strLocale.substring(0, i),strLocale.substring(i+1));
 
-					// The whole token, such as "en-us", is the cache key for both bundles.
+					// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+					// become cache keys.
+					java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+					strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
+					// The tag, such as "en-us", is the cache key for both bundles.
 					wfsession.setLocale(strLocale);
 					genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 					errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
