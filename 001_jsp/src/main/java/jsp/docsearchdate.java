@@ -155,8 +155,12 @@ if( strLocale == null)
 	else
 		userLocale = new Locale(strLocale.substring(0,dashIndex),strLocale.substring(dashIndex+1));
 	
-	// The undivided string is stored, so later requests in this session skip this block, and it
-	// forms the cache keys, for example "genRSB_fr-CA".
+	// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+	// become cache keys.
+	java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+	strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
+	// The tag is stored, so later requests in this session skip this block, and it
+	// forms the cache keys, for example "genRSB_fr-ca".
 	wfsession.setLocale(strLocale);
 	
 	genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" +strLocale );
