@@ -152,7 +152,11 @@ ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB
 			userLocale = new Locale(strLocale,"");
 		else
 			userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
-		// The raw string is the cache key, so "en-US" and "en-us" are cached separately.
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
+		// The tag is the cache key.
 		wfsession.setLocale(strLocale);
 		genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 		errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
