@@ -169,6 +169,10 @@ public class docversionlist_0005fbottom extends HttpJspBase {
            {
            userLocale = new Locale(strLocale.substring(0,i), strLocale.substring(i+1));
            }
+           // The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+           // become cache keys.
+           java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+           strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
            // Storing the resolved tag in the session is what lets later requests skip this
            // fallback branch.
            wfsession.setLocale(strLocale);
