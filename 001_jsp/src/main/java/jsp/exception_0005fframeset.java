@@ -187,6 +187,10 @@ public class exception_0005fframeset extends HttpJspBase {
                 else
                     userLocale = new Locale(strLocale.substring(0,iIdx),strLocale.substring(iIdx+1));
                 
+                // The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+                // become cache keys.
+                java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+                strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
                 // Storing the tag in the session means later requests skip this block. Bundles are
                 // cached application-wide under keys built from the same tag, such as
                 // "genRSB_en-us".
