@@ -190,7 +190,7 @@ public class filter_0005fbutton extends org.apache.jasper.runtime.HttpJspBase {
 
 				java.util.Locale userLocale = null;
 				// Only the first entry before a comma is used. For example, "en-GB,en;q=0.8" gives
-				// "en-GB", Locale("en", "GB") and the cache key genRSB_en-GB.
+				// "en-GB" and Locale("en", "GB").
 				java.util.StringTokenizer st = new java.util.StringTokenizer(strLocale, ",");
 				if (st.hasMoreTokens())
 					strLocale = st.nextToken();
@@ -200,6 +200,10 @@ public class filter_0005fbutton extends org.apache.jasper.runtime.HttpJspBase {
 				else
 					userLocale = new java.util.Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
 
+				// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+				// become cache keys.
+				java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+				strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 				wfsession.setLocale(strLocale);
 
 				// get the resource bundles for the locale
