@@ -139,11 +139,15 @@ public class filter_0005fframeset extends HttpJspBase {
 			else
 				userLocale	= new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
 
+			// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+			// become cache keys.
+			java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+			strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 			wfsession.setLocale(strLocale);
 			genRSB	= (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 			errRSB	= (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
 			// The two bundles are always cached together, so a missing general bundle means both
-			// are loaded. The cache key is the raw tag text.
+			// are loaded. The cache key is the tag text.
 			if(genRSB == null)
 			{
 				PropertyResourceBundle genRSB1	= (PropertyResourceBundle) PropertyResourceBundle.getBundle("wdgen", userLocale);
