@@ -146,8 +146,7 @@ public class genresp_0005fframeset extends org.apache.jasper.runtime.HttpJspBase
 
     String strEncoding		=	"";
  	String strLocale		=	wfsession.getLocale();
-	// Cache key is the prefix plus the locale string exactly as stored; case differences make
-	// separate entries.
+	// Cache key is the prefix plus the locale string as stored.
 	ResourceBundle genRSB	= 	(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale); 
 	ResourceBundle errRSB	= 	(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale); 
 
@@ -173,6 +172,10 @@ public class genresp_0005fframeset extends org.apache.jasper.runtime.HttpJspBase
 			userLocale				=	new Locale(strLocale.substring(0,index),strLocale.substring(index+1));
 		}
 		
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		// Stored in the session so later requests skip this block.
 		wfsession.setLocale(strLocale);
 		genRSB						= 	(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale); 
