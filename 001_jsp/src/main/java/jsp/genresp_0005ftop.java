@@ -168,6 +168,10 @@ public class genresp_0005ftop extends HttpJspBase {
 													strLocale.substring(i+1));
          }
 
+			// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+			// become cache keys.
+			java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+			strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 			String strSessionLocale = strLocale;
 			// Once the locale is stored in the session, later requests skip this block and read
 			// the cached bundles directly.
