@@ -148,7 +148,11 @@ request.getSession().setAttribute("UserName","UserName");
 			userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i+1));
 		}
 
-	// Stored on the session so later requests skip detection; the raw token is also the suffix of
+	// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+	// become cache keys.
+	java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+	strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
+	// Stored on the session so later requests skip detection; the tag is also the suffix of
 	// the cache key.
 	wfsession.setLocale(strLocale);
 
