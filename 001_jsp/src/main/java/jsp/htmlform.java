@@ -155,7 +155,11 @@ out.write("\r\n\r\n");
 			userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i+1));
 		}
 
-	// The raw token is stored on the session and is also the suffix of the application-wide bundle
+	// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+	// become cache keys.
+	java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+	strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
+	// The tag is stored on the session and is also the suffix of the application-wide bundle
 	// cache key.
 	wfsession.setLocale(strLocale);
 
