@@ -160,14 +160,17 @@ synchronized (application) {
 		userLocale = new Locale(strLocale,"");
 	else
 		userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));		
+	// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+	// become cache keys.
+	java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+	strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 	// Stored in the session so that later requests skip this resolution.
 	wfsession.setLocale(strLocale);
 	
 	genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 	errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
 	
-	// The bundles are cached under the raw locale string, so differently cased tags are loaded and
-	// cached separately.
+	// The bundles are cached under the locale string.
 	if (genRSB == null){
 		PropertyResourceBundle genRSB1 = (PropertyResourceBundle)PropertyResourceBundle.getBundle("wdgen", userLocale);
 		wfapplication.getAppObject().put("genRSB_"+strLocale,genRSB1);		
