@@ -154,12 +154,16 @@ public class keyword extends HttpJspBase {
 			userLocale=new Locale(strLocale,"");
 		else
 			userLocale=new Locale(strLocale.substring(0,iTemp),strLocale.substring(iTemp+1));
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		wfsession.setLocale(strLocale);
 	genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 	
 	// Bundles are loaded once per locale string and cached application-wide under both keys; the
-	// key is the raw string, so "en-us" and "en-US" are cached separately.
+	// key is the tag.
 	if(genRSB==null)
 	{
 		PropertyResourceBundle genRsb = (PropertyResourceBundle)PropertyResourceBundle.getBundle("wdgen",userLocale);
