@@ -152,11 +152,15 @@ public class keyword_0005fbottom extends HttpJspBase {
 			userLocale=new Locale(strLocale,"");
 		else
 			userLocale=new Locale(strLocale.substring(0,iTemp),strLocale.substring(iTemp+1));
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		wfsession.setLocale(strLocale);
 		genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 		errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 	
-		// Both bundles are loaded and cached only when the general one is missing for this exact
+		// Both bundles are loaded and cached only when the general one is missing for this
 		// locale string, so the error bundle is expected to be cached alongside it.
 		if(genRSB==null)
 		{
