@@ -213,6 +213,10 @@ public class mail_0005fbottom extends HttpJspBase {
         {
             userLocale=new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
         }
+        // The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+        // become cache keys.
+        java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+        strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
         // Storing the locale in the session lets later requests skip this block and reuse the same
         // cache keys.
         wfsession.setLocale(strLocale);
