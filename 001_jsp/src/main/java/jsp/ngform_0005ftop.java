@@ -169,6 +169,10 @@ out.write("\r\n\r\n");
 		{
 			userLocale = new java.util.Locale(strLocale.substring(0,i),strLocale.substring(i+1));
 		}	
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		// Storing the locale on the session lets later requests skip this block and read the
 		// bundles straight from the cache.
 		wfsession.setLocale(strLocale);
@@ -177,9 +181,8 @@ out.write("\r\n\r\n");
 		genRSB = (java.util.ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 		errRSB = (java.util.ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
 		
-			// Bundles are cached under the locale text exactly as given, so "en-us" and "en-US"
-			// are separate entries. Both bundles are loaded together, but only when the general
-			// one is absent.
+			// Bundles are cached under the locale text. Both bundles are loaded together, but only
+			// when the general one is absent.
 			if (genRSB == null)	{	
 				java.util.PropertyResourceBundle genRSB1 = (java.util.PropertyResourceBundle)java.util.ResourceBundle.getBundle("wdgen",userLocale);
 				wfapplication.getAppObject().put("genRSB_" + strLocale, genRSB1);
