@@ -168,7 +168,11 @@ public class query_0005fcenter1 extends org.apache.jasper.runtime.HttpJspBase {
 		else
 			userLocale =  new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
 
-		// Stores the full token, such as "en-US", so later requests in this session skip this
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
+		// Stores the tag, such as "en-us", so later requests in this session skip this
 		// block and reuse the cached bundles under the same key.
 		wfsession.setLocale(strLocale);
 
