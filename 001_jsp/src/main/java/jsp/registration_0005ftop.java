@@ -176,13 +176,16 @@ out.write("\r\n\r\n");
 			userLocale = new Locale(strLocale,"");
 		else
 			userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		// Storing the locale in the session lets later requests skip this detection.
 		wfsession.setLocale(strLocale);
 		genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale); 
 		errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale); 
 
 		// Both bundles are loaded and cached together, and only when the general one is missing.
-		// The key uses the raw token, so "en-us" and "en-US" get separate entries.
 		if(genRSB==null)
 		{
 			// This cast requires each bundle to come from a .properties file.
