@@ -176,6 +176,10 @@ out.write("\r\n\r\n");
 		}else{
 			userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
 		}
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		// Storing the locale lets later requests in this session skip this block.
 		wfsession.setLocale(strLocale);
 
