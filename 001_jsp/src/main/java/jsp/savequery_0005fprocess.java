@@ -152,6 +152,10 @@ public class savequery_0005fprocess extends HttpJspBase {
 		{
 			l = new java.util.Locale(strBrowserLocale.substring(0,i),strBrowserLocale.substring(i+1));
 		}
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", l).getLocale();
+		strBrowserLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		strLocale=strBrowserLocale;
 		wfsession.setLocale(strLocale);
 		genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
