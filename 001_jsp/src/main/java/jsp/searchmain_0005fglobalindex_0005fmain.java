@@ -148,6 +148,10 @@ public class searchmain_0005fglobalindex_0005fmain extends HttpJspBase {
 					userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
 				}
 
+				// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+				// become cache keys.
+				java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+				strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 				// Stores the resolved locale so later requests in this session skip this fallback
 				// chain.
 				wfsession.setLocale(strLocale);
