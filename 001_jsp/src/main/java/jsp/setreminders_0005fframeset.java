@@ -163,7 +163,11 @@ out.write("\r\n\r\n");
                   else   
                        userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
                   
-                  // The unsplit token is stored in the session, so later requests in this session
+                  // The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+                  // become cache keys.
+                  java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+                  strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
+                  // The tag is stored in the session, so later requests in this session
                   // skip this block and reuse the same cache key.
                   wfsession.setLocale(strLocale);
 						// Now Get Resource Bundles Into Objects 
