@@ -157,6 +157,10 @@ public class setreminders_0005ftop extends HttpJspBase  {
 			else
 				userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
 
+			// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+			// become cache keys.
+			java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+			strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 			// Storing the resolved tag means later requests in this session skip this branch and
 			// use the same cache keys.
 			wfsession.setLocale(strLocale);
