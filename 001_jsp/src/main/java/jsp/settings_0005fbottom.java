@@ -155,6 +155,10 @@ public class settings_0005fbottom extends HttpJspBase  {
 			else
 				userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
 
+			// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+			// become cache keys.
+			java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+			strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 			// Saving the tag fixes the cache keys for the rest of the session, so this branch runs
 			// once per session.
 			wfsession.setLocale(strLocale);
