@@ -149,8 +149,12 @@ public class settings_0005ffolder extends HttpJspBase {
             {
 			    userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
             }
+			// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+			// become cache keys.
+			java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+			strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 			// Storing the locale on the session means later requests skip this fallback. The cache
-			// keys use the raw token, so "en-us" and "en-US" are cached separately.
+			// keys use the tag.
 			wfsession.setLocale(strLocale);
 			genRSB = (ResourceBundle)  wfapplication.getAppObject().get("genRSB_" + strLocale);
 			errRSB = (ResourceBundle)  wfapplication.getAppObject().get("errRSB_" + strLocale);
