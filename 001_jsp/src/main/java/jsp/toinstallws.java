@@ -147,7 +147,11 @@ if(strLocale==null) {
 		userLocale = new Locale(strLocale.substring(0,dashIndex), strLocale.substring(dashIndex+1));
 	}
 	
-	// Stores the first token in the session, so later requests from this session skip this whole
+	// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+	// become cache keys.
+	java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+	strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
+	// Stores the tag in the session, so later requests from this session skip this whole
 	// block.
 	wfsession.setLocale(strLocale);
 
