@@ -158,6 +158,10 @@ public class trychangepass extends org.apache.jasper.runtime.HttpJspBase {
 		int i = sLocale.indexOf("-");
 		if (i == -1) userLocale = new Locale(sLocale,"");
 		else userLocale = new Locale(sLocale.substring(0, i), sLocale.substring(i+1));
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		sLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		// Stored in the session so later requests skip this whole block.
 		wfsession.setLocale(sLocale);
 		gen_rsb=(java.util.ResourceBundle)wfapplication.getAppObject().get("genRSB_"+sLocale);
