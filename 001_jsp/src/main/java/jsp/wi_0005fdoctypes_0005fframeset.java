@@ -182,6 +182,10 @@ public class wi_0005fdoctypes_0005fframeset extends HttpJspBase {
 		else
 			userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i+1));
 			
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		//Save locale information in session object
 		wfsession.setLocale(strLocale);
 
