@@ -251,6 +251,7 @@ public class setlatestversion extends HttpJspBase {
 				// For example, VersionNo "1.2" gives "Version No : 1.2 set as latest".
 				String versionComment="Version No : "+versionNo+" set as latest";
 
+				boolean bVersionSet = false;
 				try
 				{
 					String strSetAsLatestVersion= WFDms.NGOSetAsLatestVersion(session, cabinetName, sessionid, WFUtility.getCurrentDateTime(), docId ,
@@ -312,22 +313,21 @@ public class setlatestversion extends HttpJspBase {
 		            out.print(escapeJs(NGOSetAsLatestVersion.getVal("CheckoutBy")));
 		            out.write("\";\r\n\r\n    attachementList[attachmentIndex].index=index;\r\n    attachementList[attachmentIndex].name=name;\r\n    attachementList[attachmentIndex].isindex=(isindex.charAt(isindex.length-1) == '#') ? isindex.substring(0,isindex.length-1) : isindex;\r\n    attachementList[attachmentIndex].no_of_pages=no_of_pages;\r\n    attachementList[attachmentIndex].document_type=document_type;\r\n    attachementList[attachmentIndex].created_by_appname=created_by_appname;\r\n    attachementList[attachmentIndex].created_time=new Date(Date.parse(created_time));\r\n    attachementList[attachmentIndex].version_flag=(version_flag==null)?'':version_flag;\r\n    attachementList[attachmentIndex].versionno=(version_no==null)?'1.0':version_no;\r\n    attachementList[attachmentIndex].checkoutstatus=(checkout_status==null || Trim(checkout_status.toLowerCase())=='null')?'':checkout_status;\r\n    attachementList[attachmentIndex].checkoutby=(checkout_by==null || Trim(checkout_by.toLowerCase())=='null' )? '':checkout_by;\r\n    </script>\r\n    ");
 
+					bVersionSet = true;
 				}
 				catch (Exception e)
 				{
-					// Rethrows as a plain Exception carrying only the message, so a WFException's
-					// status code does not reach the error page.
-					throw new Exception(e.getMessage());
+					throw e;
 				}
 				finally
 				{
 					// Runs whether or not the update succeeded, so the lock taken above is always
-					// released once acquired. A non-zero status here throws from the finally
-					// block, which replaces any exception already in flight from the try block.
+					// released once acquired. A non-zero status here throws only after a
+					// successful update, so it never replaces an error from the try block.
 					strProcessLock = WFDms.NGOProcessLocks(session,cabinetName,sessionid,WFUtility.getCurrentDateTime(), "N", "0.0", "D", docId, null);
 					NGOProcessLock = new WFXmlResponse(strProcessLock);
 					nWorkitemMainCode =  Integer.parseInt(NGOProcessLock.getVal("Status"));
-					if (nWorkitemMainCode != 0) {
+					if (nWorkitemMainCode != 0 && bVersionSet) {
 						throw new WFException(NGOProcessLock.getVal("Status"), "", "", "",NGOProcessLock.getVal("Error") + NGOProcessLock.getVal("LockMessage"), "setlatestversion.jsp");
 					}
 				}
