@@ -206,7 +206,7 @@ WFApplication wfapplication= null;
    out.write("';\r\n</script>\r\n\r\n</head>\r\n\r\n<body topmargin=\"0\" leftmargin=\"0\" marginheight=\"0\" onload = \"showExceptionCount();\" marginwidth=\"0\">\r\n<form name=\"genresp\" action=\"doctype_gen_resp.jsp\" method=\"POST\">\r\n<input type=\"hidden\" name=\"url\">\r\n<input type=\"hidden\" name=\"params\">\r\n</form>\r\n");
  
 		/* Internet Explorer gets the client ActiveX control, other browsers the plugin embed */
-		if((request).getHeader("User-Agent").indexOf("MSIE") != -1){
+		if((request).getHeader("User-Agent") != null && (request).getHeader("User-Agent").indexOf("MSIE") != -1){
 		String sVersion=WFConfiguration.getConfValue("NGFVERSION","");
 		if(!sVersion.equals("")){
 		String clientCabName = WFConfiguration.getConfValue("GUID","");
