@@ -227,7 +227,7 @@ if (!selUI.toString().equals("")) {
 	String strBottomHeight = "";
 	// Internet Explorer gets 25% and 58% rows, other browsers 30% and 55%; the third frame takes
 	// the rest.
-	if (request.getHeader("User-Agent").indexOf("MSIE") == -1) {
+	if (request.getHeader("User-Agent") == null || request.getHeader("User-Agent").indexOf("MSIE") == -1) {
 		strTopHeight = "30";
 		strBottomHeight = "55";
 	} else {
