@@ -135,12 +135,12 @@ public class Failed extends HttpJspBase {
 		ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
 		ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
 
-		// Resolution runs only when the session has no locale yet. The order is the Locale
-		// parameter, then Accept-Language, then the configured "Locale" (default "en-us"). An
-		// empty string or "null" counts as absent.
-		if(strLocale==null)
+		// Resolution runs when the session has no locale yet or its bundles are not cached. The
+		// order is the Locale parameter, then Accept-Language, then the configured "Locale"
+		// (default "en-us"). An empty string or "null" counts as absent.
+		if(strLocale==null || genRSB == null)
 		{
-			strLocale=request.getParameter("Locale");
+			strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 			if(strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))
 			{
 				// use the request locale
