@@ -156,8 +156,8 @@ if(strApplicationPath != null && !strApplicationPath.endsWith(java.io.File.separ
 	// Global Resource Bundle included.
 	ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
-	if(strLocale == null){
-		strLocale = request.getParameter("Locale");
+	if(strLocale == null || genRSB == null){
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		
 		// Checking the valid ocale Name
 		strLocale		= (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))
