@@ -140,13 +140,13 @@ public class cabinetfoldernextprev extends HttpJspBase {
 
 	ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
-	if(strLocale == null)
+	if(strLocale == null || genRSB == null)
 	{
 		//Get Locale from the request parameter, else the Accept-Language header
 		//of the browser, else the configuration
 		//Example format of Accept-Language Header is:
 		//en-gb, en-us,... etc
-		strLocale = request.getParameter("Locale");
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		// A parameter that is null, empty or the text "null" falls through to the Accept-Language
 		// header. The same rule then falls through to the configured Locale, which defaults to
 		// "en-us".
