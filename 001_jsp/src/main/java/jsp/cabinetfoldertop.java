@@ -143,12 +143,12 @@ String strLocale = wfsession.getLocale();
 ResourceBundle genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 ResourceBundle errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 
-// When the session already has a locale, this block is skipped and genRSB comes only from the
-// application cache. It must be non-null by the Encoding lookup below.
-if(strLocale == null)
+// When the session already has a locale whose bundles are cached, this block is skipped and genRSB
+// comes from the application cache.
+if(strLocale == null || genRSB == null)
 {
 // At each fallback step, an empty value or the literal text "null" counts as absent.
-strLocale = (String)request.getParameter("Locale");
+strLocale = (strLocale != null) ? strLocale : (String)request.getParameter("Locale");
 
 // 	Fall back to the Accept-Language header, then to the configured default locale.
    strLocale = ((strLocale == null||strLocale.equalsIgnoreCase("")||strLocale.equalsIgnoreCase("null"))?(request.getHeader("Accept-Language")):strLocale);
