@@ -151,13 +151,13 @@ public class changepriority_0005fprocess extends HttpJspBase {
 
 			// The locale is resolved in this order: session, Locale parameter, Accept-Language
 			// header, configured default of en-us. Empty text or "null" counts as missing.
-			if(strLocale == null) {
+			if(strLocale == null || genRSB == null) {
 // Step 1. Check if Locale already set by application(taken up as a parameter)
 				// Reading a parameter parses them all, so a configured encoding is applied first.
 				String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
 				if (strConfEncoding != null && strConfEncoding.length() > 0)
 					request.setCharacterEncoding(strConfEncoding);
-				strLocale = request.getParameter("Locale");
+				strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 				strLocale = ((strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale);
 				strLocale = ((strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?WFConfiguration.getConfValue("Locale", "en-us"):strLocale);
 				Locale userLocale = null;
