@@ -156,11 +156,11 @@ public class changeversioncomments_0005fprocess extends HttpJspBase {
 			// The resource file objects
 			ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale );
 			ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
-			if(strLocale==null)
+			if(strLocale==null || genRSB == null)
 			{							
 				// Get the locale from the request parameter,
 				// if it is not passed try to get it from the request header	
-		                strLocale = request.getParameter("Locale");
+		                strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 				strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : request.getHeader("Accept-Language");									                
         	        strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : WFConfiguration.getConfValue("Locale", "en-us");	
 				Locale userLocale = null; 
