@@ -166,10 +166,11 @@ public class checkin extends HttpJspBase {
 	ResourceBundle genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 
-		// No locale in the session yet: take it from the request parameter, the Accept-Language header or the configured default
-		if(strLocale==null)
+		// No locale in the session yet, or its bundles not cached: take it from the request
+		// parameter, the Accept-Language header or the configured default
+		if(strLocale==null || genRSB == null)
 		{
-			strLocale=((javax.servlet.ServletRequest)request).getParameter("Locale");
+			strLocale = (strLocale != null) ? strLocale : ((javax.servlet.ServletRequest)request).getParameter("Locale");
 			// A parameter that is null, empty or the text "null" counts as absent. The
 			// Accept-Language header is tried next, and then the configured default "en-us".
 			strLocale=((strLocale==null || strLocale.equalsIgnoreCase(""))||strLocale.equalsIgnoreCase("null") ?request.getHeader("Accept-Language"):strLocale);
