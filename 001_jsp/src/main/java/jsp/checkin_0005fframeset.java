@@ -150,9 +150,9 @@ strApplicationPath = strApplicationPath + java.io.File.separator ;
 	ResourceBundle genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 		
-	if(strLocale == null )
+	if(strLocale == null || genRSB == null )
 	{
-		strLocale=request.getParameter("Locale");
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		// Fallback order is the Locale parameter, then Accept-Language, then the configured
 		// "Locale" with "en-us" as its default. Empty values and the literal "null" count as
 		// absent.
