@@ -174,8 +174,8 @@ public class checkinprocess extends HttpJspBase {
 	// The locale is chosen in this order: session, then the Locale request parameter, then the
 	// Accept-Language header, then the configured default "en-us". Values that are empty or the
 	// text "null" are skipped.
-	if (strLocale == null) {
-		strLocale = request.getParameter("Locale");
+	if (strLocale == null || genRSB == null) {
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale = ((strLocale != null) && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))? strLocale : request.getHeader("Accept-Language");
 		strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))? strLocale : WFConfiguration.getConfValue("Locale","en-us");
 		
