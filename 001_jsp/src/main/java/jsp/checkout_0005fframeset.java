@@ -140,12 +140,12 @@ public class checkout_0005fframeset extends HttpJspBase {
             // below once a locale is chosen.
             ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
             ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
-            if (strLocale == null) {
+            if (strLocale == null || genRSB == null) {
                 // Reading a parameter parses them all, so a configured encoding is applied first.
                 String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
                 if (strConfEncoding.length() > 0)
                     request.setCharacterEncoding(strConfEncoding);
-                strLocale = request.getParameter("Locale");
+                strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
                 // Fallback order is the Locale parameter, then the Accept-Language header, then
                 // the configured "Locale" value with "en-us" as default. An empty value or the
                 // literal text "null" counts as missing.
