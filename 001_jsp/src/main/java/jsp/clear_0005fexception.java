@@ -146,12 +146,12 @@ public class clear_0005fexception extends HttpJspBase {
 	strLocale = wfsession.getLocale();
 	genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
-	// The locale is resolved only when the session has none: first the Locale parameter, then the
-	// Accept-Language header, then the configured default "en-us". Empty or "null" text counts as
-	// missing at each step.
-	if(strLocale==null)
+	// The locale is resolved when the session has none or its bundles are not cached: first the
+	// Locale parameter, then the Accept-Language header, then the configured default "en-us". Empty
+	// or "null" text counts as missing at each step.
+	if(strLocale==null || genRSB == null)
 	{
-		strLocale=request.getParameter("Locale");
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		if(strLocale==null || strLocale.equalsIgnoreCase("")|| strLocale.equalsIgnoreCase("null"))
 		{
         	strLocale=request.getHeader("Accept-Language");
