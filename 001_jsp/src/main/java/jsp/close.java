@@ -117,12 +117,12 @@ out.write("\r\n\r\n");
 	ResourceBundle genRSB   = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB   = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
 
-	// This block runs only while the session has no locale. The fallback order is the Locale
-	// parameter, then the Accept-Language header, then the configured default "en-us". Empty
-	// strings and the text "null" count as absent.
-	if ( strLocale == null )
+	// This block runs while the session has no locale or its bundles are not cached. The fallback
+	// order is the Locale parameter, then the Accept-Language header, then the configured default
+	// "en-us". Empty strings and the text "null" count as absent.
+	if ( strLocale == null || genRSB == null )
 	{
-		strLocale 	 = request.getParameter("Locale");
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale 	 = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : request.getHeader("Accept-Language");
 		strLocale 	 = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : com.garlevel.wfdesktop.util.WFConfiguration.getConfValue("Locale","en-us");
 
