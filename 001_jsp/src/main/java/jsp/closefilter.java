@@ -117,9 +117,9 @@ public class closefilter extends HttpJspBase {
 	
 	ResourceBundle genRSB = ( ResourceBundle )wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB = ( ResourceBundle )wfapplication.getAppObject().get("errRSB_"+strLocale);
-	if( strLocale == null ){
+	if( strLocale == null || genRSB == null ){
 	
-		strLocale = request.getParameter("Locale");
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null") )? request.getHeader("Accept-Language") : strLocale;
 		
