@@ -168,11 +168,11 @@ public class closepref extends org.apache.jasper.runtime.HttpJspBase {
 	
 	ResourceBundle genRSB =  (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB =  (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);	
-	if(strLocale == null){        
+	if(strLocale == null || genRSB == null){        
 	    String strConfEncoding = WFConfiguration.getConfValue("Encoding","");
 	    if(strConfEncoding != null && !strConfEncoding.equals(""))
 		((HttpServletRequest)request).setCharacterEncoding( strConfEncoding );
-	    strLocale = ((HttpServletRequest)request).getParameter("Locale");
+	    strLocale = (strLocale != null) ? strLocale : ((HttpServletRequest)request).getParameter("Locale");
 	    // Locale is taken from the request parameter, then from Accept-Language, then from the
 	    // configured default "en-us". An empty value or the text "null" counts as missing.
 	    strLocale = (strLocale == null || strLocale.equalsIgnoreCase("")|| strLocale.equalsIgnoreCase("null"))? request.getHeader("Accept-Language") : strLocale;
