@@ -142,9 +142,9 @@ public class closequery extends HttpJspBase
 				// bundles are looked up again below once a locale is resolved.
 				genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 				errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
-				if(strLocale == null)
+				if(strLocale == null || genRSB == null)
 				{
-					strLocale = request.getParameter("Locale");
+					strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 
 					// Fallback order is the Locale parameter, then Accept-Language, then the
 					// configured Locale with default "en-us". An empty value or the literal "null"
