@@ -146,12 +146,12 @@ ResourceBundle genRSB;
 ResourceBundle errRSB;
 
 // Bundles are first looked up under the session's locale, and the fallback below runs only when
-// the session has none.
+// the session has none or its bundles are not cached.
 strLocale = wfsession.getLocale();
 genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
-if(strLocale == null){
-	strLocale=request.getParameter("Locale");
+if(strLocale == null || genRSB == null){
+	strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 	// An empty value or the literal text "null" counts as absent. The order of sources is the
 	// Locale parameter, then the Accept-Language header, then the configured "Locale" with "en-us"
 	// as the default.
