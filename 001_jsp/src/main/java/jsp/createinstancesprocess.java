@@ -179,9 +179,9 @@ WFApplication wfapplication = null;
 
 	// The session locale is chosen once: request parameter Locale, then the Accept-Language
 	// header, then the configured Locale with en-us as default. The text null counts as absent.
-	if(strLocale==null)
+	if(strLocale==null || genRSB == null)
 	{
-		strLocale = pageContext.getRequest().getParameter("Locale");
+		strLocale = (strLocale != null) ? strLocale : pageContext.getRequest().getParameter("Locale");
 
 		strLocale = (strLocale==null || strLocale.equalsIgnoreCase("") ||  
 		strLocale.equalsIgnoreCase("null")) ? 
