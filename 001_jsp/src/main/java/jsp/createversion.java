@@ -156,12 +156,12 @@ try {
 	// again below once a locale is chosen.
 	genRSB = (ResourceBundle)		wfapplication.getAppObject().get("genRSB_"+strLocale);
 	errRSB = (ResourceBundle)		wfapplication.getAppObject().get("errRSB_"+strLocale);
-	if(strLocale==null)
+	if(strLocale==null || genRSB == null)
 	{
 		//If Locale is not set in session, Locale is retrieved from request
 
 		//1. Get locale information from request
-		strLocale=request.getParameter("Locale");
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		// The text "null" in any case counts as absent, the same as a missing or empty value.
 		if(strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))
 		{
