@@ -112,8 +112,8 @@ public class createversion_0005fprocess extends HttpJspBase {
             ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
             ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
 
-            if (strLocale == null) {
-                strLocale = request.getParameter("Locale");
+            if (strLocale == null || genRSB == null) {
+                strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
                 strLocale = ((strLocale != null) && !(strLocale.equalsIgnoreCase("")) && !(strLocale.equalsIgnoreCase("null"))) ? strLocale : request.getHeader("Accept-Language");
                 strLocale = ((strLocale != null) && !(strLocale.equalsIgnoreCase("")) && !(strLocale.equalsIgnoreCase("null"))) ? strLocale : WFConfiguration.getConfValue("Locale", "en-us");
 
