@@ -139,8 +139,8 @@ String strEncoding="";
 		String strLocale = wfsession.getLocale();
 		ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 		ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
-            if ( strLocale == null) {
-                strLocale = request.getParameter("Locale");
+            if ( strLocale == null || genRSB == null) {
+                strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
                 strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : request.getHeader("Accept-Language");
                 strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : WFConfiguration.getConfValue("Locale", "en-us");
 				java.util.Locale userLocale = null;
