@@ -136,12 +136,12 @@ public class delete_0005fquery extends HttpJspBase {
 	ResourceBundle genRSB = (ResourceBundle)	wfapplication.getAppObject().get("genRSB_" + strLocale);
 	ResourceBundle errRSB =	(ResourceBundle)	wfapplication.getAppObject().get("errRSB_" + strLocale);
 
-	// When the session has no locale, the bundles fetched above are replaced. The locale comes
-	// from the Locale parameter, then Accept-Language, then the configured default "en-us". Null,
-	// empty and the literal "null" all count as absent.
-	if (strLocale == null)
+	// When the session has no locale, or its bundles are not cached, the bundles fetched above are
+	// replaced. The locale comes from the Locale parameter, then Accept-Language, then the
+	// configured default "en-us". Null, empty and the literal "null" all count as absent.
+	if (strLocale == null || genRSB == null)
 	{
-		strLocale=request.getParameter("Locale");
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale=((strLocale!=null&&!strLocale.equalsIgnoreCase("null")&&!strLocale.equalsIgnoreCase(""))?strLocale:request.getHeader("Accept-Language"));
 		strLocale=((strLocale!=null&&!strLocale.equalsIgnoreCase("null")&&!strLocale.equalsIgnoreCase(""))?strLocale:WFConfiguration.getConfValue("Locale","en-us"));
 		Locale userLocale=null;
