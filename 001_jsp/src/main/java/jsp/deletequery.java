@@ -132,11 +132,11 @@ public class deletequery extends HttpJspBase {
 	ResourceBundle genRSB = (ResourceBundle)	wfapplication.getAppObject().get("genRSB_" + strLocale);
 	ResourceBundle errRSB =	(ResourceBundle)	wfapplication.getAppObject().get("errRSB_" + strLocale);
 
-	// Without a session locale, the Locale parameter, then Accept-Language, then the configured
-	// "en-us" decide. Null, empty and "null" count as absent.
-	if (strLocale == null)
+	// Without a session locale (or its cached bundles), the Locale parameter, then Accept-Language,
+	// then the configured "en-us" decide. Null, empty and "null" count as absent.
+	if (strLocale == null || genRSB == null)
 	{
-		strLocale=request.getParameter("Locale");
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale=((strLocale!=null&&!strLocale.equalsIgnoreCase("null")&&!strLocale.equalsIgnoreCase(""))?strLocale:request.getHeader("Accept-Language"));
 		strLocale=((strLocale!=null&&!strLocale.equalsIgnoreCase("null")&&!strLocale.equalsIgnoreCase(""))?strLocale:WFConfiguration.getConfValue("Locale","en-us"));
 		Locale userLocale=null;
