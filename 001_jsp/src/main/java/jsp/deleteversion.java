@@ -138,8 +138,8 @@ String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 	ResourceBundle genRSB		= (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 	ResourceBundle errRSB		= (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
 	
-	if( strLocale==null ) {
-		strLocale		= (String)request.getParameter("Locale");
+	if( strLocale==null || genRSB == null ) {
+		strLocale = (strLocale != null) ? strLocale : (String)request.getParameter("Locale");
 		strLocale		= ((strLocale != null)&&(!strLocale.equalsIgnoreCase(""))&&(!strLocale.equalsIgnoreCase("null")))?strLocale:request.getHeader("Accept-Language");
 		strLocale		= ((strLocale != null)&&(!strLocale.equalsIgnoreCase(""))&&(!strLocale.equalsIgnoreCase("null")))?strLocale:com.garlevel.wfdesktop.util.WFConfiguration.getConfValue("Locale","en-us");
 
