@@ -129,9 +129,9 @@ String strLocale  = (String)wfsession.getLocale();
 ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" +strLocale );
 ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" +strLocale );
 
-if( strLocale == null)
+if( strLocale == null || genRSB == null)
 {
-	strLocale = request.getParameter("Locale");
+	strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 	
 	// The locale falls back from the request parameter to the Accept-Language header and then to
 	// the configured default "en-us". The literal text "null" counts as absent.
