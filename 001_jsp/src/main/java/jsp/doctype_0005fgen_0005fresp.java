@@ -141,11 +141,11 @@ out.write("\r\n\r\n");
 	// a locale has been resolved.
 	genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
-	// Runs only when the session has no locale yet. The sources are tried in order: the "Locale"
-	// request parameter, then the Accept-Language header, then the configured default "en-us". An
-	// empty value or the text "null" (in any case) counts as absent.
-	if(strLocale==null){
-		strLocale=request.getParameter("Locale");
+	// Runs when the session has no locale yet or its bundles are not cached. The sources are tried
+	// in order: the "Locale" request parameter, then the Accept-Language header, then the
+	// configured default "en-us". An empty value or the text "null" (in any case) counts as absent.
+	if(strLocale==null || genRSB == null){
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale=((strLocale==null || strLocale.equalsIgnoreCase(""))||strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale;
 		strLocale=((strLocale==null || strLocale.equalsIgnoreCase(""))||strLocale.equalsIgnoreCase("null"))?WFConfiguration.getConfValue("Locale", "en-us"):strLocale;
 		Locale userLocale = null;
