@@ -164,11 +164,11 @@ String strLocale = wfsession.getLocale();
 ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
 
-	// Only on a session without a locale. The source is the Locale parameter, then
-	// Accept-Language, then the configured default "en-us". An empty value or the text "null" in
-	// any case counts as absent.
-	if(strLocale==null){
-		strLocale = request.getParameter("Locale");
+	// Only on a session without a locale or without its cached bundles. The source is the Locale
+	// parameter, then Accept-Language, then the configured default "en-us". An empty value or the
+	// text "null" in any case counts as absent.
+	if(strLocale==null || genRSB == null){
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale = (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:request.getHeader("Accept-Language");
 		strLocale = (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:WFConfiguration.getConfValue("Locale","en-us");
 		Locale userLocale = null;
