@@ -129,16 +129,15 @@ if (strApplicationPath != null && !strApplicationPath.endsWith(java.io.File.sepa
 
 String strEncoding = "";
 
-// Bundles are cached under "genRSB_" + locale and "errRSB_" + locale. A locale already set on the
-// session must have cached entries, since genRSB is used below unchecked.
+// Bundles are cached under "genRSB_" + locale and "errRSB_" + locale.
 String strLocale = wfsession.getLocale();
 ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
 
 	// The source is the Locale parameter, then Accept-Language, then the configured "en-us". An
 	// empty value or "null" counts as absent.
-	if(strLocale==null){
-		strLocale = request.getParameter("Locale");
+	if(strLocale==null || genRSB == null){
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale = (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:request.getHeader("Accept-Language");
 		strLocale = (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:WFConfiguration.getConfValue("Locale","en-us");
 		Locale userLocale = null;
