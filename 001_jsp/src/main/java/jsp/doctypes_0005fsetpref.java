@@ -134,13 +134,13 @@ public class doctypes_0005fsetpref extends HttpJspBase {
 	// repeated after the locale is resolved.
 	java.util.ResourceBundle genRSB = (java.util.ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 	java.util.ResourceBundle errRSB = (java.util.ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
-	if(strLocale == null)
+	if(strLocale == null || genRSB == null)
 	{
 		// Reading a parameter parses them all, so a configured encoding is applied first.
 		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
 		if(strConfEncoding.length() > 0)
 			request.setCharacterEncoding(strConfEncoding);
-		strLocale = request.getParameter("Locale");
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		// Fallback order is the Locale parameter, then Accept-Language, then the configured
 		// default "en-us"; an empty value or the text "null" counts as missing.
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? request.getHeader("Accept-Language") : strLocale;
