@@ -140,15 +140,14 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
     String strEncoding = "" ;
     String strLocale = wfsession.getLocale();
 
-		// These lookups run before the locale is checked. When the session already holds a locale,
-		// the bundles must already be cached under that key, because genRSB is dereferenced below
-		// without being loaded.
+		// These lookups run before the locale is checked. When the session already holds a locale
+		// whose bundles are not cached, they are loaded below.
 		ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get(("genRSB_" + strLocale));  
 		ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get(("errRSB_" + strLocale));
 	
-        if (strLocale == null) 
+        if (strLocale == null || genRSB == null) 
         {
-        	strLocale = request.getParameter("Locale");
+        	strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 
 		// The locale falls back in this order: the Locale parameter, then the Accept-Language
 		// header, then the configured default en-us. An empty string or the literal text null
