@@ -143,8 +143,8 @@ public class docversionlist_0005fbottom extends HttpJspBase {
            // query string (read directly so parameters are parsed only after the encoding is set), then
            // the Accept-Language header, then the configured Locale with "en-us" as default; an
            // empty value or the literal text "null" counts as absent at each step.
-           if (strLocale == null) {
-           strLocale = getQueryValue(request.getQueryString(), "Locale");
+           if (strLocale == null || genRSB == null) {
+           strLocale = (strLocale != null) ? strLocale : getQueryValue(request.getQueryString(), "Locale");
            strLocale = ((strLocale != null	&& !strLocale.equalsIgnoreCase(""))
            &&!strLocale.equalsIgnoreCase("null")) ? strLocale
            : request.getHeader("Accept-Language");
