@@ -118,8 +118,8 @@ public class downloadNGF extends org.apache.jasper.runtime.HttpJspBase {
 	
 	// The locale comes from the Locale parameter, then the Accept-Language header, then the
 	// configured Locale with default en-us. An empty value or the text "null" counts as missing.
-	if(strLocale == null){
-		strLocale = (String)request.getParameter("Locale");
+	if(strLocale == null || genRSB == null){
+		strLocale = (strLocale != null) ? strLocale : (String)request.getParameter("Locale");
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale;
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?WFConfiguration.getConfValue("Locale","en-us"):strLocale;
 		java.util.StringTokenizer st = new java.util.StringTokenizer(strLocale,",");
