@@ -126,13 +126,13 @@ synchronized (application) {
  	String strLocale = wfsession.getLocale();
 	ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
-	// Runs only when the session has no locale yet. The order is the Locale parameter, then the
-	// Accept-Language header, then the configured Locale defaulting to "en-us". An empty value or
-	// "null" counts as absent.
-	if(strLocale == null)
+	// Runs when the session has no locale yet or its bundles are not cached. The order is the
+	// Locale parameter, then the Accept-Language header, then the configured Locale defaulting to
+	// "en-us". An empty value or "null" counts as absent.
+	if(strLocale == null || genRSB == null)
         {
 		//..first check the Locale in the URL parameters..
-		strLocale = request.getParameter("Locale");
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale = ((strLocale!=null)&&(!strLocale.equalsIgnoreCase(""))&&(!strLocale.equalsIgnoreCase("null")))?
 				strLocale:
 				request.getHeader("Accept-Language");
