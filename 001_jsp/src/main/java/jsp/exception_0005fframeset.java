@@ -162,9 +162,9 @@ public class exception_0005fframeset extends HttpJspBase {
             ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
             ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
             
-            if(strLocale == null)
+            if(strLocale == null || genRSB == null)
             {
-                strLocale = request.getParameter("Locale");
+                strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
                 // Fallback order: the Locale parameter, then the Accept-Language header, then the
                 // configured "Locale" with "en-us" as its default. An empty value or the literal
                 // text "null" counts as absent at each step.
