@@ -135,11 +135,11 @@ public class exception_0005fhistory extends HttpJspBase
 	ResourceBundle errRSB;
 	ResourceBundle genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+ strLocale );
 	errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+ strLocale);
-	// If the session has no locale yet, it is resolved in this order: the Locale parameter, then
-	// the Accept-Language header, then the configured Locale. Empty text and the literal text
-	// "null" count as missing.
-	if ( strLocale == null ) {
-		strLocale = request.getParameter("Locale");
+	// If the session has no locale yet (or its bundles are not cached), it is resolved in this
+	// order: the Locale parameter, then the Accept-Language header, then the configured Locale.
+	// Empty text and the literal text "null" count as missing.
+	if ( strLocale == null || genRSB == null ) {
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale = ( strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null") ) ? request.getHeader( "Accept-Language" ) : strLocale ;
 
 		strLocale = ( strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null") ) ? WFConfiguration.getConfValue("Locale","en-us") : strLocale ;
