@@ -131,10 +131,10 @@ public class exception_0005ftop extends HttpJspBase
 	ResourceBundle errRSB;
 	ResourceBundle genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+ strLocale );
 	errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+ strLocale);
-	// Without a session locale, the Locale parameter, then Accept-Language, then the configured
-	// Locale are tried. Empty text and "null" are skipped.
-	if ( strLocale == null ) {
-		strLocale = request.getParameter("Locale");
+	// Without a session locale (or its cached bundles), the Locale parameter, then Accept-Language,
+	// then the configured Locale are tried. Empty text and "null" are skipped.
+	if ( strLocale == null || genRSB == null ) {
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale = ( strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null") ) ? request.getHeader( "Accept-Language" ) : strLocale ;
 
 		strLocale = ( strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null") ) ? WFConfiguration.getConfValue("Locale","en-us") : strLocale ;
