@@ -130,11 +130,11 @@ public class execute_0005ftop extends org.apache.jasper.runtime.HttpJspBase {
 			ResourceBundle genRSB = (java.util.ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
 			ResourceBundle errRSB = (java.util.ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
 
-			// With no session locale, the order is the Locale parameter, then Accept-Language,
-			// then the configured Locale, which defaults to en-us. An empty value or "null" in any
-			// case counts as absent.
-			if (strLocale == null) {
-				strLocale = request.getParameter("Locale");
+			// With no session locale (or its cached bundles), the order is the Locale parameter,
+			// then Accept-Language, then the configured Locale, which defaults to en-us. An empty
+			// value or "null" in any case counts as absent.
+			if (strLocale == null || genRSB == null) {
+				strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 				strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : request
 						.getHeader("Accept-Language");
 				strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : WFConfiguration
