@@ -181,8 +181,8 @@ public class filter_0005fbutton extends org.apache.jasper.runtime.HttpJspBase {
 
 			// Lookup order is the Locale parameter, then Accept-Language, then the configured
 			// Locale defaulting to en-us. An empty value or "null" in any case is skipped.
-			if (strLocale == null) {
-				strLocale = request.getParameter("Locale");
+			if (strLocale == null || genRSB == null) {
+				strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 				strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : request
 						.getHeader("Accept-Language");
 				strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : WFConfiguration
