@@ -119,9 +119,9 @@ public class filter_0005fframeset extends HttpJspBase {
 		ResourceBundle genRSB	= (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 		ResourceBundle errRSB	= (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
 
-		if(strLocale == null)
+		if(strLocale == null || genRSB == null)
 		{
-			strLocale						= request.getParameter("Locale");
+			strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 			// Each fallback also treats an empty string or the text "null" as missing, ending at
 			// the configured "Locale" value or "en-us".
 			strLocale						= (strLocale!= null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null") ) ? strLocale : request.getHeader("Accept-Language");
