@@ -140,6 +140,10 @@ public class Failed extends HttpJspBase {
 		// (default "en-us"). An empty string or "null" counts as absent.
 		if(strLocale==null || genRSB == null)
 		{
+			// Reading a parameter parses them all, so a configured encoding is applied first.
+			String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+			if (strConfEncoding.length() > 0)
+				request.setCharacterEncoding(strConfEncoding);
 			strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 			if(strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))
 			{
