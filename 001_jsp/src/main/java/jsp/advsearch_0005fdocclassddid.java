@@ -139,6 +139,10 @@ public class advsearch_0005fdocclassddid extends HttpJspBase {
 		// the text "null" are skipped.
 		if(strLocale==null || genRSB==null)
 		{
+			// Reading a parameter parses them all, so a configured encoding is applied first.
+			String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+			if (strConfEncoding.length() > 0)
+				request.setCharacterEncoding(strConfEncoding);
 			if(strLocale==null)
 				strLocale=request.getParameter("Locale");
 			if(strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))
