@@ -157,6 +157,10 @@ if(strApplicationPath != null && !strApplicationPath.endsWith(java.io.File.separ
 	ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
 	if(strLocale == null || genRSB == null){
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
 		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		
 		// Checking the valid ocale Name
