@@ -142,6 +142,10 @@ public class cabinetfoldernextprev extends HttpJspBase {
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 	if(strLocale == null || genRSB == null)
 	{
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
 		//Get Locale from the request parameter, else the Accept-Language header
 		//of the browser, else the configuration
 		//Example format of Accept-Language Header is:
