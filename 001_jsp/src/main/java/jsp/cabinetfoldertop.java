@@ -147,6 +147,10 @@ ResourceBundle errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"
 // comes from the application cache.
 if(strLocale == null || genRSB == null)
 {
+// Reading a parameter parses them all, so a configured encoding is applied first.
+String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+if (strConfEncoding.length() > 0)
+	request.setCharacterEncoding(strConfEncoding);
 // At each fallback step, an empty value or the literal text "null" counts as absent.
 strLocale = (strLocale != null) ? strLocale : (String)request.getParameter("Locale");
 
