@@ -158,6 +158,10 @@ public class changeversioncomments_0005fprocess extends HttpJspBase {
 			ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
 			if(strLocale==null || genRSB == null)
 			{							
+		                // Reading a parameter parses them all, so a configured encoding is applied first.
+		                String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		                if (strConfEncoding.length() > 0)
+		                	request.setCharacterEncoding(strConfEncoding);
 				// Get the locale from the request parameter,
 				// if it is not passed try to get it from the request header	
 		                strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
