@@ -170,6 +170,10 @@ public class checkin extends HttpJspBase {
 		// parameter, the Accept-Language header or the configured default
 		if(strLocale==null || genRSB == null)
 		{
+			// Reading a parameter parses them all, so a configured encoding is applied first.
+			String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+			if (strConfEncoding.length() > 0)
+				request.setCharacterEncoding(strConfEncoding);
 			strLocale = (strLocale != null) ? strLocale : ((javax.servlet.ServletRequest)request).getParameter("Locale");
 			// A parameter that is null, empty or the text "null" counts as absent. The
 			// Accept-Language header is tried next, and then the configured default "en-us".
