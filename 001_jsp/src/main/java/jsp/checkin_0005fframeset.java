@@ -152,6 +152,10 @@ strApplicationPath = strApplicationPath + java.io.File.separator ;
 		
 	if(strLocale == null || genRSB == null )
 	{
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
 		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		// Fallback order is the Locale parameter, then Accept-Language, then the configured
 		// "Locale" with "en-us" as its default. Empty values and the literal "null" count as
