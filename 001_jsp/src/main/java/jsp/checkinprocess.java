@@ -175,6 +175,10 @@ public class checkinprocess extends HttpJspBase {
 	// Accept-Language header, then the configured default "en-us". Values that are empty or the
 	// text "null" are skipped.
 	if (strLocale == null || genRSB == null) {
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
 		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale = ((strLocale != null) && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))? strLocale : request.getHeader("Accept-Language");
 		strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))? strLocale : WFConfiguration.getConfValue("Locale","en-us");
