@@ -151,6 +151,10 @@ public class clear_0005fexception extends HttpJspBase {
 	// or "null" text counts as missing at each step.
 	if(strLocale==null || genRSB == null)
 	{
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
 		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		if(strLocale==null || strLocale.equalsIgnoreCase("")|| strLocale.equalsIgnoreCase("null"))
 		{
