@@ -119,6 +119,10 @@ public class closefilter extends HttpJspBase {
 	ResourceBundle errRSB = ( ResourceBundle )wfapplication.getAppObject().get("errRSB_"+strLocale);
 	if( strLocale == null || genRSB == null ){
 	
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
 		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null") )? request.getHeader("Accept-Language") : strLocale;
