@@ -144,6 +144,10 @@ public class closequery extends HttpJspBase
 				errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
 				if(strLocale == null || genRSB == null)
 				{
+					// Reading a parameter parses them all, so a configured encoding is applied first.
+					String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+					if (strConfEncoding.length() > 0)
+						request.setCharacterEncoding(strConfEncoding);
 					strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 
 					// Fallback order is the Locale parameter, then Accept-Language, then the
