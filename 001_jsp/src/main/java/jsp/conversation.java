@@ -151,6 +151,10 @@ strLocale = wfsession.getLocale();
 genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
 if(strLocale == null || genRSB == null){
+	// Reading a parameter parses them all, so a configured encoding is applied first.
+	String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+	if (strConfEncoding.length() > 0)
+		request.setCharacterEncoding(strConfEncoding);
 	strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 	// An empty value or the literal text "null" counts as absent. The order of sources is the
 	// Locale parameter, then the Accept-Language header, then the configured "Locale" with "en-us"
