@@ -181,6 +181,10 @@ WFApplication wfapplication = null;
 	// header, then the configured Locale with en-us as default. The text null counts as absent.
 	if(strLocale==null || genRSB == null)
 	{
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
 		strLocale = (strLocale != null) ? strLocale : pageContext.getRequest().getParameter("Locale");
 
 		strLocale = (strLocale==null || strLocale.equalsIgnoreCase("") ||  
