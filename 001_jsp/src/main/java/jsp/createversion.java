@@ -160,6 +160,10 @@ try {
 	{
 		//If Locale is not set in session, Locale is retrieved from request
 
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
 		//1. Get locale information from request
 		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		// The text "null" in any case counts as absent, the same as a missing or empty value.
