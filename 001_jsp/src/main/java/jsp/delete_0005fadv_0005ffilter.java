@@ -140,6 +140,10 @@ String strEncoding="";
 		ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 		ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
             if ( strLocale == null || genRSB == null) {
+                // Reading a parameter parses them all, so a configured encoding is applied first.
+                String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+                if (strConfEncoding.length() > 0)
+                    request.setCharacterEncoding(strConfEncoding);
                 strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
                 strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : request.getHeader("Accept-Language");
                 strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : WFConfiguration.getConfValue("Locale", "en-us");
