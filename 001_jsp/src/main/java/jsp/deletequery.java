@@ -136,6 +136,10 @@ public class deletequery extends HttpJspBase {
 	// then the configured "en-us" decide. Null, empty and "null" count as absent.
 	if (strLocale == null || genRSB == null)
 	{
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
 		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale=((strLocale!=null&&!strLocale.equalsIgnoreCase("null")&&!strLocale.equalsIgnoreCase(""))?strLocale:request.getHeader("Accept-Language"));
 		strLocale=((strLocale!=null&&!strLocale.equalsIgnoreCase("null")&&!strLocale.equalsIgnoreCase(""))?strLocale:WFConfiguration.getConfValue("Locale","en-us"));
