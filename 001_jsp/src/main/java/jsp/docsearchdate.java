@@ -131,6 +131,10 @@ ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB
 
 if( strLocale == null || genRSB == null)
 {
+	// Reading a parameter parses them all, so a configured encoding is applied first.
+	String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+	if (strConfEncoding.length() > 0)
+		request.setCharacterEncoding(strConfEncoding);
 	strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 	
 	// The locale falls back from the request parameter to the Accept-Language header and then to
