@@ -145,6 +145,10 @@ out.write("\r\n\r\n");
 	// in order: the "Locale" request parameter, then the Accept-Language header, then the
 	// configured default "en-us". An empty value or the text "null" (in any case) counts as absent.
 	if(strLocale==null || genRSB == null){
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
 		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale=((strLocale==null || strLocale.equalsIgnoreCase(""))||strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale;
 		strLocale=((strLocale==null || strLocale.equalsIgnoreCase(""))||strLocale.equalsIgnoreCase("null"))?WFConfiguration.getConfValue("Locale", "en-us"):strLocale;
