@@ -147,6 +147,10 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 	
         if (strLocale == null || genRSB == null) 
         {
+        	// Reading a parameter parses them all, so a configured encoding is applied first.
+        	String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+        	if (strConfEncoding.length() > 0)
+        		request.setCharacterEncoding(strConfEncoding);
         	strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 
 		// The locale falls back in this order: the Locale parameter, then the Accept-Language
