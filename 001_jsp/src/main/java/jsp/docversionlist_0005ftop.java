@@ -126,6 +126,10 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 	ResourceBundle genRSB = 	(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+ strLocale );
 	ResourceBundle errRSB = 	(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+ strLocale );
 	if ( strLocale == null || genRSB == null ){
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
 		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale = (strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale;
 		strLocale = (strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?WFConfiguration.getConfValue("Locale", "en-us"):strLocale;
