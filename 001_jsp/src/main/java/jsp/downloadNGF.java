@@ -119,6 +119,10 @@ public class downloadNGF extends org.apache.jasper.runtime.HttpJspBase {
 	// The locale comes from the Locale parameter, then the Accept-Language header, then the
 	// configured Locale with default en-us. An empty value or the text "null" counts as missing.
 	if(strLocale == null || genRSB == null){
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
 		strLocale = (strLocale != null) ? strLocale : (String)request.getParameter("Locale");
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale;
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?WFConfiguration.getConfValue("Locale","en-us"):strLocale;
