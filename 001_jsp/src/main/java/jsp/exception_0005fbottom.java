@@ -157,6 +157,10 @@ synchronized (application) {
 	// its default. An empty value or the text "null" counts as absent.
 	if(strLocale == null || genRSB == null)
         {
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
 		//..first check the Locale in the URL parameters..
 		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale = ((strLocale!=null)&&(!strLocale.equalsIgnoreCase(""))&&(!strLocale.equalsIgnoreCase("null")))?
