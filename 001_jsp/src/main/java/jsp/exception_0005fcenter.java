@@ -131,6 +131,10 @@ synchronized (application) {
 	// "en-us". An empty value or "null" counts as absent.
 	if(strLocale == null || genRSB == null)
         {
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
 		//..first check the Locale in the URL parameters..
 		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale = ((strLocale!=null)&&(!strLocale.equalsIgnoreCase(""))&&(!strLocale.equalsIgnoreCase("null")))?
