@@ -164,6 +164,10 @@ public class exception_0005fframeset extends HttpJspBase {
             
             if(strLocale == null || genRSB == null)
             {
+                // Reading a parameter parses them all, so a configured encoding is applied first.
+                String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+                if (strConfEncoding.length() > 0)
+                    request.setCharacterEncoding(strConfEncoding);
                 strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
                 // Fallback order: the Locale parameter, then the Accept-Language header, then the
                 // configured "Locale" with "en-us" as its default. An empty value or the literal
