@@ -139,6 +139,10 @@ public class exception_0005fhistory extends HttpJspBase
 	// order: the Locale parameter, then the Accept-Language header, then the configured Locale.
 	// Empty text and the literal text "null" count as missing.
 	if ( strLocale == null || genRSB == null ) {
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
 		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale = ( strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null") ) ? request.getHeader( "Accept-Language" ) : strLocale ;
 
