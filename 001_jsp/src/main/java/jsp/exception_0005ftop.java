@@ -134,6 +134,10 @@ public class exception_0005ftop extends HttpJspBase
 	// Without a session locale (or its cached bundles), the Locale parameter, then Accept-Language,
 	// then the configured Locale are tried. Empty text and "null" are skipped.
 	if ( strLocale == null || genRSB == null ) {
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
 		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale = ( strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null") ) ? request.getHeader( "Accept-Language" ) : strLocale ;
 
