@@ -134,6 +134,10 @@ public class execute_0005ftop extends org.apache.jasper.runtime.HttpJspBase {
 			// then Accept-Language, then the configured Locale, which defaults to en-us. An empty
 			// value or "null" in any case counts as absent.
 			if (strLocale == null || genRSB == null) {
+				// Reading a parameter parses them all, so a configured encoding is applied first.
+				String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+				if (strConfEncoding.length() > 0)
+					request.setCharacterEncoding(strConfEncoding);
 				strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 				strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : request
 						.getHeader("Accept-Language");
