@@ -182,6 +182,10 @@ public class filter_0005fbutton extends org.apache.jasper.runtime.HttpJspBase {
 			// Lookup order is the Locale parameter, then Accept-Language, then the configured
 			// Locale defaulting to en-us. An empty value or "null" in any case is skipped.
 			if (strLocale == null || genRSB == null) {
+				// Reading a parameter parses them all, so a configured encoding is applied first.
+				String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+				if (strConfEncoding.length() > 0)
+					request.setCharacterEncoding(strConfEncoding);
 				strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 				strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : request
 						.getHeader("Accept-Language");
