@@ -121,6 +121,10 @@ public class filter_0005fframeset extends HttpJspBase {
 
 		if(strLocale == null || genRSB == null)
 		{
+			// Reading a parameter parses them all, so a configured encoding is applied first.
+			String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+			if (strConfEncoding.length() > 0)
+				request.setCharacterEncoding(strConfEncoding);
 			strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 			// Each fallback also treats an empty string or the text "null" as missing, ending at
 			// the configured "Locale" value or "en-us".
