@@ -169,7 +169,7 @@ public class intermediate extends HttpJspBase {
       out.write("\r\n\r\n");
 
 String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-if (!strApplicationPath.endsWith(File.separator))
+if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 	strApplicationPath += File.separator;
 
 String strEncoding="";
