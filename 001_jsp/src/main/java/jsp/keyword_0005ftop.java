@@ -115,7 +115,7 @@ public class keyword_0005ftop extends HttpJspBase {
 		
 	
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath = strApplicationPath+File.separator;
 
 	String strEncoding="";
