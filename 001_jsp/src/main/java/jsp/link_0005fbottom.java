@@ -132,7 +132,7 @@ public class link_0005fbottom extends HttpJspBase {
 		
 	
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath = strApplicationPath+File.separator;
 
 	String strEncoding="";
