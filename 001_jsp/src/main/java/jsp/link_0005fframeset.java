@@ -118,7 +118,7 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 
 	// Variable declarations
 	String strApplicationPath	= pageContext.getServletContext().getRealPath("/");
-	if (!strApplicationPath.endsWith(File.separator))
+	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 	strApplicationPath += File.separator;
 
 
