@@ -123,7 +123,7 @@ synchronized (application) {
       out.write("\r\n\r\n");
  
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-    if(!strApplicationPath.endsWith( File.separator)){
+    if(strApplicationPath != null && !strApplicationPath.endsWith( File.separator)){
     	strApplicationPath = strApplicationPath+File.separator;
     }
 	String strEncoding="";
