@@ -131,7 +131,7 @@ public class login_0005fbottom extends HttpJspBase {
 
 String strApplicationPath =pageContext.getServletContext().getRealPath("/");
 // Guarantees a trailing separator, e.g. "/opt/app" becomes "/opt/app/".
-if(!strApplicationPath.endsWith(File.separator)) strApplicationPath+=File.separator;
+if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) strApplicationPath+=File.separator;
 String strEncoding = "";
 String strLocale = wfsession.getLocale();
 	// Cached bundles are keyed by locale text, e.g. "genRSB_fr-FR". A null session locale gives
