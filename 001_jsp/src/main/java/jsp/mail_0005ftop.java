@@ -105,7 +105,7 @@ public class mail_0005ftop extends HttpJspBase {
 
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath += File.separator;
 
 String strEncoding = "";
