@@ -126,7 +126,7 @@ public class mailclient  extends org.apache.jasper.runtime.HttpJspBase {
              out.write("\r\n\r\n");
 
 			String strApplicationPath=pageContext.getServletContext().getRealPath("/");
-			if(!strApplicationPath.endsWith(File.separator))
+			if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 				strApplicationPath=strApplicationPath+File.separator;
 			String strEncoding="";
 			String  strLocale = wfsession.getLocale();
