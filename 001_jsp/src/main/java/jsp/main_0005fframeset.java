@@ -205,7 +205,7 @@ public class main_0005fframeset extends HttpJspBase {
 	}
       out.write("\r\n\r\n");
       String strApplicationPath  = pageContext.getServletContext().getRealPath("/");
-		if(!strApplicationPath.endsWith(File.separator))
+		if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		{
 			strApplicationPath = strApplicationPath + File.separator;
 		}
