@@ -84,7 +84,7 @@ public class modify_0005fexception extends org.apache.jasper.runtime.HttpJspBase
 			String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 
 
-		if (!strApplicationPath.endsWith(File.separator)){
+		if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)){
 				
 			strApplicationPath = strApplicationPath + File.separator;
 
