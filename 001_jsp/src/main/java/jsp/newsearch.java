@@ -168,7 +168,7 @@ public class newsearch extends HttpJspBase {
 
 	
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 			strApplicationPath += File.separator;
 	String strEncoding = "";
 	String strLocale = wfsession.getLocale();
