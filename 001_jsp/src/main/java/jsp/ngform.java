@@ -167,7 +167,7 @@ public class ngform extends HttpJspBase {
 
 	
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 			strApplicationPath += File.separator;
 	String strEncoding = "";
 	String strLocale = wfsession.getLocale();
