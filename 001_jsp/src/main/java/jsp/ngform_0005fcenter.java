@@ -150,7 +150,7 @@ public class ngform_0005fcenter extends HttpJspBase {
             out.write("\r\n\r\n");
 
 	strApplicationPath=pageContext.getServletContext().getRealPath("/");
-	if (!strApplicationPath.endsWith(File.separator))
+	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath+=File.separator;
 
     	strLocale = wfsession.getLocale();
