@@ -123,7 +123,7 @@ out.write("\r\n");
 out.write("\r\n\r\n");
 
 	strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(java.io.File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(java.io.File.separator))
 		strApplicationPath += java.io.File.separator;
 
 	//	Initialize variables
