@@ -118,7 +118,7 @@ out.write("\r\n\r\n");
 	ResourceBundle errRSB = null;
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 
-        if(!strApplicationPath.endsWith(File.separator)){
+        if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator)){
 		strApplicationPath = strApplicationPath+File.separator;
 	}
 	
