@@ -145,7 +145,7 @@ public class query_0005fdata_0005ftop extends HttpJspBase {
 			// A trailing separator is added, so "/opt/app" becomes "/opt/app/".
 			String strApplicationPath = pageContext.getServletContext()
 					.getRealPath("/");
-			if (!strApplicationPath.endsWith(File.separator)) {
+			if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
 				strApplicationPath = (new StringBuffer().append(
 						strApplicationPath).append(File.separator)).toString();
 			}
