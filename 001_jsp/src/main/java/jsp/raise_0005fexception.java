@@ -153,7 +153,7 @@ public class raise_0005fexception extends HttpJspBase {
            
             // A trailing separator is added so that file names can be appended directly.
             String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-            if (!strApplicationPath.endsWith(File.separator))
+            if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
                 strApplicationPath = strApplicationPath + File.separator;
             String strEncoding = "";
             
