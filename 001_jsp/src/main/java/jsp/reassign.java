@@ -171,7 +171,7 @@ public class reassign extends HttpJspBase {
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 
 	// The trailing separator lets file names be appended directly; /app becomes /app/.
-	if (! strApplicationPath.endsWith(File.separator)) {	//Add separator at the end to the path
+	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {	//Add separator at the end to the path
 		strApplicationPath = strApplicationPath + File.separator;
 	}
 
