@@ -227,8 +227,8 @@ synchronized (application) {
     out.write("\";\r\nvar sDateFormat = decode_utf8('");
     out.print(WFUtility.encode(WFConfiguration.getConfValue("DateFormat")));
     out.write("');\r\nvar Locale = '");
-    // This is the server JVM's default language, not the session locale chosen above.
-    out.print(Locale.getDefault().getLanguage());
+    // This is the language of the session locale chosen above.
+    out.print(new Locale(strLocale.split("-")[0]).getLanguage());
     out.write("';\r\n\r\nif (type==\"T\")\r\n{\r\n\tif(navigator.appName.indexOf(\"Netscape\")==-1)\r\n\t\twi_object=\twindow.top.wi_object;\r\n\telse\r\n\t\twi_object = window.top.opener.top.wi_object;\r\n\tvar srcParts = \"");
     // The client splits SourceObject on dots, brackets and quotes, drops empty parts and walks
     // down from wi_object. For example, "fields[0].x" gives fields, 0, x, which means
