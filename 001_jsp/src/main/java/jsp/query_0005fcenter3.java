@@ -197,8 +197,8 @@ out.write("scripts/wdconstants.js\" > </script>\r\n<script language=\"JavaScript
 // WFUtility.encode here must stay paired with decode_utf8 in the browser.
 out.print(WFUtility.encode(WFConfiguration.getConfValue("DateFormat")));
 out.write("');\r\nvar Locale = '");
-// This is the server JVM's default language, not the user's resolved locale.
-out.print(Locale.getDefault().getLanguage());
+// This is the language of the user's resolved locale.
+out.print(new Locale(strLocale.split("-")[0]).getLanguage());
 out.write("';\r\n\r\n</script>\r\n</head>\r\n\r\n<body topmargin=\"0\" leftmargin=\"0\" marginheight=\"0\" marginwidth=\"0\" >\r\n<form name=\"dataForm\" method=POST>\r\n\t<table border=\"0\" width=\"95%\" cellpadding=\"1\" cellspacing=\"1\">\r\n\t\t<tr>\r\n\t\t\t<td width=\"6%\" class=\"EWLabel1\" align=\"");
 out.print( genRSB.getString( "LEFT" ));
 out.write("\">&nbsp;</td>\r\n\t\t\t<td width=\"30%\" class=\"EWSubHeadertext\" align=\"");
