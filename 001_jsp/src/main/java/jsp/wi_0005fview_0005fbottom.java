@@ -202,7 +202,7 @@ WFApplication wfapplication= null;
    // request value is escaped before being placed inside a script string
    out.print(strFormIndex.replace("\\", "\\\\").replace("\"", "\\\"").replace("<", "\\x3C").replace("\r", "\\r").replace("\n", "\\n"));
    out.write("\";\r\n\tvar wi_object= window.top.parent.wi_object;\r\n\tvar Locale = '");
-   out.print(java.util.Locale.getDefault().getLanguage());
+   out.print(new Locale(strLocale.split("-")[0]).getLanguage());
    out.write("';\r\n</script>\r\n\r\n</head>\r\n\r\n<body topmargin=\"0\" leftmargin=\"0\" marginheight=\"0\" onload = \"showExceptionCount();\" marginwidth=\"0\">\r\n<form name=\"genresp\" action=\"doctype_gen_resp.jsp\" method=\"POST\">\r\n<input type=\"hidden\" name=\"url\">\r\n<input type=\"hidden\" name=\"params\">\r\n</form>\r\n");
  
 		/* Internet Explorer gets the client ActiveX control, other browsers the plugin embed */
