@@ -170,6 +170,8 @@ synchronized (application) {
 		
 		// The stored string keys the bundle cache and makes later requests in this session skip
 		// this block.
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 		wfsession.setLocale(strLocale);    
 		genRSB     = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+ strLocale);
 		errRSB     = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+ strLocale);
