@@ -162,6 +162,8 @@ public class link_0005fbottom extends HttpJspBase {
 		}
 
 		// Saved in the session so later requests skip this.
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 		wfsession.setLocale(strLocale);
 		genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 		errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
