@@ -137,6 +137,8 @@ errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale) ;
 	     userLocale =new Locale(strLocale.substring(0,dashIndex) , strLocale.substring(dashIndex+1));
 
 
+	Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+	strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 	wfsession.setLocale(strLocale) ;
 
 	genRSB =  (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale) ;
