@@ -133,6 +133,8 @@ public class modify_0005fexception extends org.apache.jasper.runtime.HttpJspBase
 				
 				// The session keeps the chosen locale, so later requests in this session skip this
 				// branch.
+				Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+				strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 				wfsession.setLocale(strLocale);
 				genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 				errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
