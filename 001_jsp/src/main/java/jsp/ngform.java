@@ -189,6 +189,8 @@ public class ngform extends HttpJspBase {
 			userLocale = new Locale(strLocale,"");
 		else
 			userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 		wfsession.setLocale(strLocale);
 		genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);			
 		errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
