@@ -177,6 +177,8 @@ public class ngform_0005fcenter extends HttpJspBase {
 					userLocale=new Locale(strLocale,"");
 				else
 					userLocale=new Locale(strLocale.substring(0,dashIndex),strLocale.substring(dashIndex+1));
+				Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+				strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 				wfsession.setLocale(strLocale);
 		
 
