@@ -152,6 +152,8 @@ out.write("\r\n\r\n");
 		else
 			userLocale = new Locale(strLocale.substring(0,i), strLocale.substring(i+1));
 
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 		wfsession.setLocale(strLocale);
 
 		genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale );
