@@ -194,6 +194,8 @@ public class query_0005fdata_0005ftop extends HttpJspBase {
 							strLocale.substring(i + 1));
 				}
 				// Storing the locale in the session means later requests skip this whole block.
+				Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+				strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 				wfsession.setLocale(strLocale);
 				genRSB = (ResourceBundle) wfapplication.getAppObject().get(
 						(new StringBuffer().append("genRSB_").append(strLocale))
