@@ -211,6 +211,8 @@ public class reassign extends HttpJspBase {
 
 		// The raw string is stored, so later requests skip this block and look up bundles under
 		// the same key, such as genRSB_fr-ca.
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 		wfsession.setLocale(strLocale);
 
 		genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
