@@ -84,6 +84,15 @@ class WebDesktopTest {
         }
     }
 
+    @Test
+    void alreadyLoggedInPromptIsTheWholeAnswer() throws Exception {
+        Harness.addUser("gina");
+        new Harness.Http().login("gina", "gina123", "Y");
+        String prompt = new Harness.Http().login("gina", "gina123", "Y");
+        assertTrue(prompt.contains("<form name=\"ForceConnect\""), prompt);
+        assertFalse(prompt.contains("worklist_frameset.jsp"), prompt);
+    }
+
     // ---- log out
 
     @Test
