@@ -245,6 +245,21 @@ class WorklistBrowserTest {
         }
     }
 
+    @Test
+    void closeOfAViewWhoseWorkItemCannotBeUnlockedSaysSoAndCloses() throws Exception {
+        try (Browser b = new Browser()) {
+            b.queue("Claims");
+            HtmlPage view = b.open("Claims-001703-process");
+            synchronized (store) {
+                // the lock went elsewhere (another view of the work item closed first)
+                store.locks.remove("WI:Claims-001703-process:1");
+            }
+            b.click(view, "//input[@value='Close']");
+            assertEquals(List.of("Work item is not locked by alice"), b.alerts);
+            assertNull(b.window("WorkitemView"));
+        }
+    }
+
     /** A mail's form as a mail client posts it to mailclient.jsp. */
     static WebRequest mailForm(String user, String password, String pid) throws Exception {
         WebRequest form = new WebRequest(new URL(Harness.base + "/login/mailclient.jsp"), HttpMethod.POST);
