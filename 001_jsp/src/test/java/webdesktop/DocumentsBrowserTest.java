@@ -455,6 +455,18 @@ class DocumentsBrowserTest {
     }
 
     @Test
+    void generalSettingsOfADomainUserKeepTheBackslashOfTheName() throws Exception {
+        try (User u = new User("corp\\neil")) {
+            u.frame("main_top").getAnchorByText("Settings").click();
+            u.waitFor();
+            HtmlPage settings = u.page("Preferences");
+            ((HtmlAnchor) frame(settings, "top").getByXPath("//a[@href='#']").get(0)).click();
+            u.waitFor();
+            assertEquals("corp\\neil", frame(settings, "middle").executeJavaScript("userName").getJavaScriptResult());
+        }
+    }
+
+    @Test
     void registerASecondCabinetLogInToItAndUnregisterIt() throws Exception {
         synchronized (store()) {
             store().cabinets.add("cabinet2");
