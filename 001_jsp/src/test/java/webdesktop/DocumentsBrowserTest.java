@@ -514,6 +514,22 @@ class DocumentsBrowserTest {
         }
     }
 
+    @Test
+    void unregisterLeavesAnIniThatItCannotReadAsItIs() throws Exception {
+        Harness.Http b = new Harness.Http();
+        assertTrue(b.get("/wdregistration/unregister.jsp").contains("cabinet1"));
+        String kept = Files.readString(Harness.ini);
+        // a Windows folder as TmpDir: "\\u" reads as a malformed escape, so the ini cannot be loaded
+        String ini = kept + "TmpDir=C:\\users\\temp\n";
+        Files.writeString(Harness.ini, ini);
+        try {
+            b.post("/wdregistration/unregister_process.jsp", "CabinetName", "cabinet2");
+            assertEquals(ini, Files.readString(Harness.ini));
+        } finally {
+            Files.writeString(Harness.ini, kept);
+        }
+    }
+
     /** Each page of a TIFF of DocumentJobsTest.tiff: its size and where its white corner is. */
     static String pages(byte[] tiff) throws Exception {
         List<String> pages = new ArrayList<>();
