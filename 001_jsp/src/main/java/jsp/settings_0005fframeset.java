@@ -143,7 +143,7 @@ public class settings_0005fframeset extends org.apache.jasper.runtime.HttpJspBas
             }
             out.write("\r\n\r\n");
             String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-            if (!strApplicationPath.endsWith(File.separator)) {
+            if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
                 strApplicationPath += File.separator;
             }
 
