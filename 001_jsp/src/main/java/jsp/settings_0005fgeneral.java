@@ -130,7 +130,7 @@ public class  settings_0005fgeneral
 	String strApplicationPath="";
     
 	strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath = strApplicationPath+File.separator;
     strEncoding="";
 	strLocale=wfsession.getLocale();
