@@ -94,7 +94,7 @@ out.write("\r\n");
 out.write("\r\n\r\n");
 
 		String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-		if(!strApplicationPath.endsWith(File.separator))
+		if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 			strApplicationPath = (new StringBuffer()).append(strApplicationPath).append(File.separator).toString();
 		String strEncoding="";
 		String strLocale=wfsession.getLocale();
