@@ -131,7 +131,7 @@ out.write("\r\n\r\n");
 
 	
 	String strApplicationPath=pageContext.getServletContext().getRealPath("/");
-	if (!strApplicationPath.endsWith(File.separator))
+	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath = strApplicationPath + File.separator;
 	
 	String strEncoding = "";
