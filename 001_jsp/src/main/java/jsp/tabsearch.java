@@ -143,7 +143,7 @@ public class tabsearch extends HttpJspBase
 
 			String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 			// A trailing separator is added so file names can be appended directly.
-			if (!strApplicationPath.endsWith(File.separator)) {
+			if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
 				strApplicationPath = strApplicationPath + File.separator;
 			}
 
