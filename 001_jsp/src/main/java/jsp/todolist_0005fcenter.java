@@ -126,7 +126,7 @@ synchronized (application) {
 
 	String strApplicationPath	  = (String) pageContext.getServletContext().getRealPath("/");
 
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 	{
 		strApplicationPath		  = strApplicationPath	+ File.separator;
 	}
