@@ -137,7 +137,7 @@ public class undocheckoutprocess extends org.apache.jasper.runtime.HttpJspBase {
 			out.write("\r\n\r\n");
 
 	String strApplicationPath=pageContext.getServletContext().getRealPath("/");
-	if   (!strApplicationPath.endsWith(File.separator))
+	if   (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath=strApplicationPath+File.separator;
 
 	String strEncoding="";
