@@ -182,7 +182,7 @@ public class unlock extends HttpJspBase
 
 			String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 
-			if (!strApplicationPath.endsWith(File.separator))
+			if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 			{
 				strApplicationPath = strApplicationPath + File.separator;
 			}
