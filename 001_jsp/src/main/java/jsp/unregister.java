@@ -121,7 +121,7 @@ boolean _jspx_specialwfapplication = false;
 
 
 String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-if (!strApplicationPath.endsWith(File.separator))
+if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 	strApplicationPath =strApplicationPath+  File.separator;
 
 
