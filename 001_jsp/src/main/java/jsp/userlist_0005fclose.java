@@ -111,7 +111,7 @@ out.write("\r\n");
 
 		/* Initializing the Application Root Path */
 		String strApplicationPath = pageContext.getServletContext().getRealPath("/") ;
-		if ( !strApplicationPath.endsWith( File.separator ) )
+		if ( strApplicationPath != null && !strApplicationPath.endsWith( File.separator ) )
 		strApplicationPath = strApplicationPath + File.separator ;
 		String strEncoding="";		
 
