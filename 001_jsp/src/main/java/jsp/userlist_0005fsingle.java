@@ -127,7 +127,7 @@ boolean __wfapplication__ = false;
 
 
 	String	strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 	{
 		strApplicationPath = strApplicationPath + File.separator;
 	} 
