@@ -141,7 +141,7 @@ public class userprop extends HttpJspBase {
 
 
     String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-    if(!strApplicationPath.endsWith(File.separator)){
+    if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator)){
         strApplicationPath = strApplicationPath + File.separator;
     }
     String strEncoding="";
