@@ -102,7 +102,7 @@ boolean wfapplicationCreated = false;
       out.write("\r\n\r\n");
 
 	String strApplicationPath  = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath = strApplicationPath + File.separator;
 
 	String strEncoding = "";
