@@ -145,7 +145,7 @@ synchronized (application) {
       out.write("\r\n\r\n");
 
 	String strAppPath = pageContext.getServletContext().getRealPath("/");
-	if (!strAppPath.endsWith(File.separator))
+	if (strAppPath != null && !strAppPath.endsWith(File.separator))
 		strAppPath = strAppPath + File.separator;
 	String strEncoding = "";
 	String strLocale = wfsession.getLocale();
