@@ -93,7 +93,7 @@ public class wi_0005fproperties_0005ftop extends org.apache.jasper.runtime.HttpJ
       String strApplicationPath = "";
       String strEncoding = "";
       strApplicationPath = pageContext.getServletContext().getRealPath("/");
-      if (!strApplicationPath.endsWith(java.io.File.separator)) {
+      if (strApplicationPath != null && !strApplicationPath.endsWith(java.io.File.separator)) {
               strApplicationPath = strApplicationPath + java.io.File.separator;
       }
 
