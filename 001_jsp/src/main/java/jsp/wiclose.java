@@ -149,7 +149,7 @@ public class wiclose extends org.apache.jasper.runtime.HttpJspBase {
       out.write("\r\n\r\n");
 
 		String strApplicationPath = pageContext.getServletContext().getRealPath ("/");
-	 	if(!strApplicationPath.endsWith(File.separator)){
+	 	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator)){
 	 		strApplicationPath=strApplicationPath+File.separator;
 	 	}
 	 
