@@ -141,9 +141,9 @@ out.write("\r\n\r\n");
 			// string.
 			ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get(new StringBuffer().append("genRSB_").append(strLocale).toString());
 			ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get(new StringBuffer().append("errRSB_").append(strLocale).toString());
-			if(strLocale == null) 
+			if(strLocale == null || genRSB == null) 
              { 
-                  strLocale = request.getParameter("Locale");								
+                  strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");								
                   // The locale is taken from the "Locale" request parameter first, then the
                   // Accept-Language header, then the configured "Locale" value (default "en-us").
                   // An empty value or the literal text "null" counts as absent.
