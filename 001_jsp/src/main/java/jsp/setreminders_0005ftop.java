@@ -134,9 +134,9 @@ public class setreminders_0005ftop extends HttpJspBase  {
 		// is null the key looked up is "genRSB_null". This branch then resolves a locale from the
 		// "Locale" parameter, then the Accept-Language header, then the configured "Locale" value
 		// with "en-us" as its default. Empty strings and the literal "null" count as absent.
-		if(strLocale == null) {
+		if(strLocale == null || genRSB == null) {
 
-			strLocale = request.getParameter("Locale");
+			strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 	                strLocale = ((strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? request.getHeader("Accept-Language") : strLocale);
 			strLocale = ((strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? WFConfiguration.getConfValue("Locale", "en-us") : strLocale);
 			Locale userLocale = null;
