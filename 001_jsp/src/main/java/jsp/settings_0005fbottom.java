@@ -133,9 +133,9 @@ public class settings_0005fbottom extends HttpJspBase  {
 		// looks up "genRSB_null". This branch then resolves a locale from the "Locale" parameter,
 		// the Accept-Language header, or the configured "Locale" value with "en-us" as its
 		// default. Empty and literal "null" values are skipped.
-		if(strLocale == null) {
+		if(strLocale == null || genRSB == null) {
 
-			strLocale = request.getParameter("Locale");
+			strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 	                strLocale = ((strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? request.getHeader("Accept-Language") : strLocale);
 			strLocale = ((strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? WFConfiguration.getConfValue("Locale", "en-us") : strLocale);
 			Locale userLocale = null;
@@ -160,7 +160,7 @@ public class settings_0005fbottom extends HttpJspBase  {
 			java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
 			strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 			// Saving the tag fixes the cache keys for the rest of the session, so this branch runs
-			// once per session.
+			// again only when its bundles are not cached.
 			wfsession.setLocale(strLocale);
 
 			genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
