@@ -126,12 +126,13 @@ public class settings_0005fdocument extends HttpJspBase {
 	    ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	    ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 
-		// The locale is resolved only while the session has none: request parameter "Locale", then
+		// The locale is resolved while the session has none or its bundles are not cached: the
+		// session's locale or the request parameter "Locale", then
 		// the Accept-Language header, then the configured "Locale" with default "en-us". Empty
 		// values and the literal text "null" count as absent at each step.
-		if(strLocale == null)
+		if(strLocale == null || genRSB == null)
 		{
-			strLocale = request.getParameter("Locale");
+			strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 			strLocale = ((strLocale == null) || (strLocale.equalsIgnoreCase("")) || (strLocale.equalsIgnoreCase("null"))) ? request.getHeader("Accept-Language") : strLocale;
 			strLocale = ((strLocale == null) || (strLocale.equalsIgnoreCase("")) || (strLocale.equalsIgnoreCase("null"))) ? WFConfiguration.getConfValue("Locale","en-us") : strLocale;
 			Locale	userLocale = null;
