@@ -123,9 +123,9 @@ public class settings_0005ffolder extends HttpJspBase {
 		// Fallback order when the session has no locale: the "Locale" request parameter, then the
 		// Accept-Language header, then the configured "Locale" value, defaulting to "en-us". An
 		// empty value or the literal text "null" counts as absent at each step.
-		if(strLocale == null)
+		if(strLocale == null || genRSB == null)
 		{
-			strLocale = request.getParameter("Locale");
+			strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 			strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? request.getHeader("Accept-Language") : strLocale;
 			strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? WFConfiguration.getConfValue("Locale", "en-us") : strLocale;
             Locale userLocale = null;
