@@ -154,8 +154,8 @@ public class settings_0005fframeset extends org.apache.jasper.runtime.HttpJspBas
             // bundles are looked up again below once the locale is known.
             ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
             ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
-            if (strLocale == null) {
-                strLocale = request.getParameter("Locale");
+            if (strLocale == null || genRSB == null) {
+                strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
                 // Fallback order: the Locale request parameter, then the Accept-Language header,
                 // then the configured Locale, then "en-us". Null, empty and "null" in any case all
                 // count as missing.
