@@ -142,8 +142,8 @@ public class  settings_0005fgeneral
 	// The locale is resolved in this order: the "Locale" parameter, then the Accept-Language
 	// header, then the configured "Locale" value, which defaults to "en-us". An empty value or the
 	// text "null" counts as absent.
-	if(strLocale==null){
-	    strLocale = request.getParameter("Locale");
+	if(strLocale==null || genRSB == null){
+	    strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 	    if ((strLocale == null) || (strLocale.equalsIgnoreCase(""))|| (strLocale.equalsIgnoreCase("null"))) 
             strLocale = request.getHeader("Accept-Language");
 	    if ((strLocale == null) || (strLocale.equalsIgnoreCase(""))|| (strLocale.equalsIgnoreCase("null")))
