@@ -100,8 +100,8 @@ out.write("\r\n\r\n");
 		String strLocale=wfsession.getLocale();
 		ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get((new StringBuffer()).append("genRSB_").append(strLocale).toString());
 		ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get((new StringBuffer()).append("errRSB_").append(strLocale).toString());
-		if(strLocale == null){
-			 strLocale = request.getParameter("Locale");
+		if(strLocale == null || genRSB == null){
+			 strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 			if(strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))
 	            		strLocale = request.getHeader("Accept-Language");
 			if(strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))
