@@ -141,8 +141,8 @@ out.write("\r\n\r\n");
 	// These lookups run before the null check. When no locale is set yet, both are replaced below.
 	genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 	errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
-	if(strLocale == null) {	 		
-		strLocale= request.getParameter("Locale");
+	if(strLocale == null || genRSB == null) {	 		
+		strLocale= (strLocale != null) ? strLocale : request.getParameter("Locale");
 		// The locale is resolved from the "Locale" parameter first, then the Accept-Language
 		// header, then the configured "Locale" value with "en-us" as default. An empty value or
 		// the text "null" in any case counts as absent.
