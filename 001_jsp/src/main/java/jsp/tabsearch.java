@@ -159,9 +159,9 @@ public class tabsearch extends HttpJspBase
 					// The locale comes from the session first, then the Locale parameter, then the
 					// Accept-Language header, then the configured "Locale" value with "en-us" as
 					// the fallback. An empty value or the text "null" counts as missing.
-					if(strLocale == null) {
+					if(strLocale == null || genRSB == null) {
 					
-						strLocale = request.getParameter("Locale");
+						strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 
 						strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? 
 							request.getHeader("Accept-Language") : strLocale;
