@@ -155,11 +155,12 @@ public class todolist extends HttpJspBase {
 	ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
 
-	// A locale is resolved only when the session has none yet. The order is the Locale parameter,
+	// A locale is resolved when the session has none yet or its bundles are not cached. The order
+	// is the session's locale, the Locale parameter,
 	// then the Accept-Language header, then the configured Locale (default "en-us"). An empty
 	// value or the text "null" counts as missing.
-	if(strLocale == null)	{
-		strLocale = (String) request.getParameter("Locale");
+	if(strLocale == null || genRSB == null)	{
+		strLocale = (strLocale != null) ? strLocale : (String) request.getParameter("Locale");
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale;
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?WFConfiguration.getConfValue("Locale","en-us"):strLocale;
 
