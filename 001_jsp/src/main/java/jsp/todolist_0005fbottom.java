@@ -129,8 +129,8 @@ public class todolist_0005fbottom extends HttpJspBase {
 	// Resolution order is the Locale parameter, then Accept-Language, then the configured Locale
 	// (default "en-us"), with "null" treated as missing. Only the first comma entry is kept, split
 	// at its first hyphen.
-	if(strLocale == null)	{
-		strLocale = (String) request.getParameter("Locale");
+	if(strLocale == null || genRSB == null)	{
+		strLocale = (strLocale != null) ? strLocale : (String) request.getParameter("Locale");
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale;
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?WFConfiguration.getConfValue("Locale","en-us"):strLocale;
 
