@@ -135,9 +135,9 @@ synchronized (application) {
 	String strLocale = wfSession.getLocale();
 	ResourceBundle genRSB = (ResourceBundle)wfApplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB = (ResourceBundle)wfApplication.getAppObject().get("errRSB_"+strLocale);
-	if(strLocale == null)
+	if(strLocale == null || genRSB == null)
 	{ 
-		strLocale = (String) request.getParameter("Locale");
+		strLocale = (strLocale != null) ? strLocale : (String) request.getParameter("Locale");
 		strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : (String)request.getHeader("Accept-Language");
 		strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : WFConfiguration.getConfValue("Locale", "en-us");
 
