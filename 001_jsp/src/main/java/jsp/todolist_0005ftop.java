@@ -143,9 +143,9 @@ public class todolist_0005ftop
             // With no locale in the session, the lookup order is the "Locale" request parameter,
             // then the Accept-Language header, then the configured "Locale" value, defaulting to
             // "en-us". An empty value or the text "null" in any case counts as missing.
-            if (locale == null) {
+            if (locale == null || genRSB == null) {
                 //  get the locale from client side - servlet request
-                locale = request.getParameter("Locale");
+                locale = (locale != null) ? locale : request.getParameter("Locale");
                 //  check whether the locale is provided through the URL
                 locale = (locale != null && !locale.equalsIgnoreCase("") && !locale.equalsIgnoreCase("null")) ? locale : request.getHeader("Accept-Language");
                 //  if the locale is not provided then get it from properties file
