@@ -134,8 +134,8 @@ public class toinstallwc extends HttpJspBase {
 	ResourceBundle genRSB =  (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB =  (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 
-	if (strLocale == null) {
-		strLocale= request.getParameter("Locale");
+	if (strLocale == null || genRSB == null) {
+		strLocale= (strLocale != null) ? strLocale : request.getParameter("Locale");
 	    // The locale is taken from the request parameter, then the Accept-Language header, then
 	    // the configured "Locale" with "en-us" as its default. An empty value or the text "null"
 	    // counts as absent.
