@@ -125,8 +125,8 @@ String strLocale=wfsession.getLocale();
 ResourceBundle genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 ResourceBundle errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 
-if(strLocale==null) {
-	strLocale=request.getParameter("Locale");
+if(strLocale==null || genRSB == null) {
+	strLocale=(strLocale != null) ? strLocale : request.getParameter("Locale");
 	// An Accept-Language header such as "en-US,en;q=0.9" is taken whole here; only its first
 	// comma-separated entry is kept below.
 	strLocale=((strLocale==null) || (strLocale.equalsIgnoreCase("")) || (strLocale.equalsIgnoreCase("null")))? request.getHeader("Accept-Language") : strLocale;
