@@ -144,9 +144,9 @@ public class trychangepass extends org.apache.jasper.runtime.HttpJspBase {
 	// The locale is resolved from the Locale parameter first, then the Accept-Language header,
 	// then the configured value (default "en-us"). An empty value or the literal "null" counts as
 	// absent.
-	if (sLocale==null)
+	if (sLocale==null || gen_rsb == null)
 	{
-		sLocale=request.getParameter("Locale");
+		sLocale=(sLocale != null) ? sLocale : request.getParameter("Locale");
 		sLocale = (sLocale!=null && !sLocale.equalsIgnoreCase("") && !sLocale.equalsIgnoreCase("null")) ? sLocale : request.getHeader("Accept-Language");
 		sLocale = (sLocale!=null && !sLocale.equalsIgnoreCase("") && !sLocale.equalsIgnoreCase("null")) ? sLocale : com.garlevel.wfdesktop.util.WFConfiguration.getConfValue("Locale","en-us");
 		java.util.Locale userLocale=null;
