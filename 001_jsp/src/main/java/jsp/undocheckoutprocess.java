@@ -150,9 +150,9 @@ public class undocheckoutprocess extends org.apache.jasper.runtime.HttpJspBase {
 	// The locale is resolved from the Locale parameter first, then the Accept-Language header,
 	// then the configured default. Only the first comma-separated entry is kept, for example
 	// "de-AT,de" gives Locale("de","AT").
-	if (sLocale==null)
+	if (sLocale==null || gen_rsb == null)
 	{
-		sLocale=request.getParameter("Locale");
+		sLocale=(sLocale != null) ? sLocale : request.getParameter("Locale");
 		sLocale = (sLocale!=null && !sLocale.equalsIgnoreCase("") && !sLocale.equalsIgnoreCase("null")) ? sLocale : request.getHeader("Accept-Language");
 		sLocale = (sLocale!=null && !sLocale.equalsIgnoreCase("") && !sLocale.equalsIgnoreCase("null")) ? sLocale : com.garlevel.wfdesktop.util.WFConfiguration.getConfValue("Locale","en-us");
 		java.util.Locale userLocale=null;
