@@ -196,9 +196,9 @@ public class unlock extends HttpJspBase
 			java.util.ResourceBundle genRSB=(java.util.ResourceBundle)(wfapplication.getAppObject().get("genRSB_"+strLocale));
 			java.util.ResourceBundle errRSB=(java.util.ResourceBundle)(wfapplication.getAppObject().get("errRSB_"+strLocale));
 			java.util.Locale userLocale;
-			if (strLocale == null)
+			if (strLocale == null || genRSB == null)
 			{
-				strLocale = request.getParameter("Locale");
+				strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 
 				if(strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))
 				{
