@@ -135,9 +135,9 @@ ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB
 
 
 //Get Locale from the request when it is null
-if(strLocale==null)
+if(strLocale==null || genRSB == null)
 {
-	strLocale = request.getParameter("Locale");
+	strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 	// Falls back from the request parameter to the Accept-Language header, then to the configured
 	// Locale. The strings "" and "null" count as absent.
 	strLocale = (strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale;
@@ -177,8 +177,8 @@ if(strLocale==null)
 }
 
 
-// genRSB must be non-null here. When the locale came from the session, its bundles must already be
-// cached in the application object.
+// genRSB is non-null here: a session locale whose bundles are not cached goes through the block
+// above too.
 strEncoding = WFConfiguration.getConfValue("Encoding",genRSB.getString("Encoding"));
 request.setCharacterEncoding(strEncoding);
 // Resetting the content type works only because the page output is still buffered (8192 bytes) and
