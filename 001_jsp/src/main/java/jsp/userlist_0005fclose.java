@@ -119,9 +119,9 @@ out.write("\r\n");
 	String strLocale=wfsession.getLocale();
 	ResourceBundle	genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle	errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);	
-	if(strLocale==null)
+	if(strLocale==null || genRSB == null)
 	{
-		strLocale			= request.getParameter("Locale");
+		strLocale			= (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale					= (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale: request.getHeader("Accept-Language");
 		strLocale					= (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:com.garlevel.wfdesktop.util.WFConfiguration.getConfValue("Locale","en-us");
 		Locale	userLocale	=null;
