@@ -139,8 +139,8 @@ boolean __wfapplication__ = false;
 	// once the locale is resolved.
 	genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
-	if (strLocale==null) {
-     strLocale= request.getParameter("Locale");
+	if (strLocale==null || genRSB == null) {
+     strLocale= (strLocale != null) ? strLocale : request.getParameter("Locale");
      // An empty value, or the text "null" in any case, counts as missing. The fallback order is
      // the parameter, then Accept-Language, then the configured value, then "en-us".
      if(strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) {
