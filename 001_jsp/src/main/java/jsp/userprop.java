@@ -147,16 +147,16 @@ public class userprop extends HttpJspBase {
     String strEncoding="";
 
     String strLocale = wfsession.getLocale();
-    // These lookups use the locale already stored in the session. When it is set, the bundles must
-    // already be cached under it, because they are only loaded in the branch below.
+    // These lookups use the locale already stored in the session. When it is not set or its bundles
+    // are not cached, the branch below loads them.
     ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
-    if (strLocale == null) {
+    if (strLocale == null || genRSB == null) {
 
 
         // The locale comes from the Locale parameter, then Accept-Language, then the configured
         // default "en-us"; empty or "null" counts as missing at each step.
-        strLocale = request.getParameter("Locale");
+        strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
         strLocale = ((strLocale== null) || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? request.getHeader("Accept-Language") : strLocale;
         strLocale = ((strLocale== null) || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? WFConfiguration.getConfValue("Locale", "en-us") : strLocale;
         Locale userLocale = null;
