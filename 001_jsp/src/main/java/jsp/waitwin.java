@@ -141,16 +141,16 @@ public class waitwin extends HttpJspBase {
     String strEncoding="";
 
     String strLocale = wfsession.getLocale();
-    // When the session already has a locale, these come only from the cache, which must already
-    // hold them under that key.
+    // When the session already has a locale, these come from the cache; the block below loads them
+    // when the cache lacks them.
     ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
-    if (strLocale == null) {
+    if (strLocale == null || genRSB == null) {
 
 
         // The fallback order is the Locale parameter, then Accept-Language, then the configured
         // "en-us"; the values "" and "null" are treated as absent.
-        strLocale = request.getParameter("Locale");
+        strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
         strLocale = ((strLocale== null) || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? request.getHeader("Accept-Language") : strLocale;
         strLocale = ((strLocale== null) || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? WFConfiguration.getConfValue("Locale", "en-us") : strLocale;
         Locale userLocale = null;
