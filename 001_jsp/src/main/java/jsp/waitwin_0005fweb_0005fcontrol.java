@@ -116,9 +116,9 @@ public class waitwin_0005fweb_0005fcontrol extends org.apache.jasper.runtime.Htt
             strLocale = wfsession.getLocale();
             genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
             errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
-            // No locale in the session yet: take it from the request or configuration and cache its bundles
-            if (strLocale == null) {
-                strLocale = request.getParameter("Locale");
+            // No locale in the session yet, or its bundles not cached: take it from the session, the request or configuration and cache its bundles
+            if (strLocale == null || genRSB == null) {
+                strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
                 // Locale is taken from the "Locale" parameter, then the Accept-Language header,
                 // then the "Locale" configuration value with "en-us" as default. An empty value or
                 // the literal text "null" counts as absent.
