@@ -162,9 +162,9 @@ public class wi_0005fdoctypes_0005fframeset extends HttpJspBase {
 	ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale );
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
 	
-	if(strLocale==null){	
+	if(strLocale==null || genRSB == null){	
 		
-		strLocale = request.getParameter("Locale");
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		// Falls back from the Locale parameter to the Accept-Language header, then to the
 		// configured default "en-us". An empty value or the text "null" counts as absent.
 		strLocale=(strLocale==null||strLocale.equalsIgnoreCase("")||strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale;
