@@ -135,9 +135,9 @@ boolean wfapplicationCreated = false;
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
 	// With no session locale, the lookups above use the keys "genRSB_null" and "errRSB_null". This
 	// block resolves a locale, stores it in the session and repeats the lookups.
-	if(strLocale == null){
+	if(strLocale == null || genRSB == null){
 			// Locale falls back from request parameter to Accept-Language header to configuration
-			strLocale = request.getParameter("Locale");
+			strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 			// An empty value or the text "null" (any case) counts as absent, so the locale falls
 			// through to the Accept-Language header and then to the configured "Locale", default
 			// "en-us".
