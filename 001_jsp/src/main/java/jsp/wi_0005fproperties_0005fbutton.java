@@ -111,9 +111,9 @@ boolean wfapplicationCreated = false;
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
 	// An empty value or the text "null" makes the locale fall back from the parameter to
 	// Accept-Language, then to the configured "Locale", default "en-us".
-	if(strLocale == null){
+	if(strLocale == null || genRSB == null){
 			// Locale falls back from request parameter to Accept-Language header to configuration
-			strLocale = request.getParameter("Locale");
+			strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 			strLocale = (strLocale == null ||  strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale;
 			strLocale = (strLocale == null ||  strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?WFConfiguration.getConfValue("Locale", "en-us"):strLocale;
 
