@@ -109,9 +109,9 @@ public class wi_0005fproperties_0005ftop extends org.apache.jasper.runtime.HttpJ
         // Locale is resolved in this order: the "Locale" parameter, then the Accept-Language
         // header, then the configured "Locale" defaulting to "en-us". An empty string or the
         // literal "null" counts as absent at each step.
-        if(strLocale == null){
+        if(strLocale == null || genRSB == null){
           //retrieve the Locale from the request parameter, else from the header accepting Locale from the client.
-          strLocale = request.getParameter("Locale");
+          strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
           strLocale = ((strLocale != null) && !(strLocale.equalsIgnoreCase("")) && !(strLocale.equalsIgnoreCase("null"))) ? strLocale:((request.getHeader("Accept-Language")));
           //if no header is set for the locale, the default locale is used from the application property file .
           strLocale = ((strLocale != null) && !(strLocale.equalsIgnoreCase("")) && !(strLocale.equalsIgnoreCase("null"))) ? strLocale : com.garlevel.wfdesktop.util.WFConfiguration.getConfValue("Locale","en-us");
