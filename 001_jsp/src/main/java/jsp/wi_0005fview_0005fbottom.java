@@ -115,9 +115,9 @@ WFApplication wfapplication= null;
 			genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 			errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 
-				if (strLocale == null) {
+				if (strLocale == null || genRSB == null) {
 				/* try to get Locale passed as argument, if not then get from Header object else from the configured "Locale" value */
-					strLocale = request.getParameter("Locale");
+					strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 					strLocale = (strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale;
 					strLocale = (strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?WFConfiguration.getConfValue("Locale","en-us"):strLocale;
 					StringTokenizer st = new StringTokenizer(strLocale,",");
