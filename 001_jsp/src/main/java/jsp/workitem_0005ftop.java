@@ -99,8 +99,8 @@ String strEncoding = "";
 String strLocale = wfsession.getLocale();
 ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
-if (strLocale == null){
-	strLocale = request.getParameter("Locale");
+if (strLocale == null || genRSB == null){
+	strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 	if(strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))
 		strLocale = request.getHeader("Accept-Language");
 	if(strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))
