@@ -155,12 +155,12 @@ public class worklist_0005fframeset extends HttpJspBase {
 	String strLocale =  wfsession.getLocale();
 	genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
-	// The locale is resolved only once per session, then stored by setLocale. The order is the
-	// Locale parameter, then the Accept-Language header, then the configured "Locale" (default
+	// The locale is resolved once per session, then stored by setLocale, and again when its bundles
+	// are not cached. The order is the session's locale, the Locale parameter, then the Accept-Language header, then the configured "Locale" (default
 	// "en-us"). An empty value or the text "null" counts as missing.
-	if(strLocale == null)
+	if(strLocale == null || genRSB == null)
 	{
-		strLocale = request.getParameter("Locale") ;
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale") ;
 		strLocale=(strLocale==null||strLocale.equalsIgnoreCase("")||strLocale.equalsIgnoreCase("null")) ? 
 			request.getHeader("Accept-Language") : strLocale;
 		strLocale=(strLocale==null||strLocale.equalsIgnoreCase("")||strLocale.equalsIgnoreCase("null")) ? 
