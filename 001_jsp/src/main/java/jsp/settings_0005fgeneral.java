@@ -161,6 +161,8 @@ public class  settings_0005fgeneral
 			l = new Locale(strLocale, "");
 		else
 			l = new Locale(strLocale.substring(0, index),strLocale.substring(index+1));
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen", l).getLocale();
+		strLocale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 		// The chosen locale is stored in the session, so later requests skip this block and use
 		// the cached bundles directly.
 		wfsession.setLocale(strLocale);
