@@ -117,6 +117,8 @@ out.write("\r\n\r\n");
 			else{
 				userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
 			}
+			Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+			strLocale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 			wfsession.setLocale(strLocale);
 			genRSB = (ResourceBundle)wfapplication.getAppObject().get((new StringBuffer()).append("genRSB_").append(strLocale).toString());
 			errRSB = (ResourceBundle)wfapplication.getAppObject().get((new StringBuffer()).append("errRSB_").append(strLocale).toString());
