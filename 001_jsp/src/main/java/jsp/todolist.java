@@ -180,6 +180,8 @@ public class todolist extends HttpJspBase {
 		else
 			userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i+1));
 		
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 		// Storing the locale in the session lets later requests skip this block and reuse the
 		// cached bundles.
 		wfsession.setLocale( strLocale );
