@@ -168,6 +168,8 @@ public class todolist_0005ftop
                     userLocale = new Locale(locale.substring(0, i), locale.substring(i + 1));
                 }
 
+                Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+                locale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
                 //  set the locale to the session bean
                 wfsession.setLocale(locale);
                 //  get the string code from resource bundle
