@@ -162,6 +162,8 @@ public class undocheckoutprocess extends org.apache.jasper.runtime.HttpJspBase {
 		int i = sLocale.indexOf("-");
 		if (i == -1) userLocale = new Locale(sLocale,"");
 		else userLocale = new Locale(sLocale.substring(0, i), sLocale.substring(i+1));
+		Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		sLocale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 		wfsession.setLocale(sLocale);
 		gen_rsb=(java.util.ResourceBundle)wfapplication.getAppObject().get("genRSB_"+sLocale);
 		err_rsb=(java.util.ResourceBundle)wfapplication.getAppObject().get("errRSB_"+sLocale);
