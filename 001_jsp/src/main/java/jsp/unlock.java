@@ -228,6 +228,8 @@ public class unlock extends HttpJspBase
 				{
 					userLocale=new java.util.Locale(strLocale.substring(0,i),strLocale.substring(i+1));
 				}
+				Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+				strLocale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 				wfsession.setLocale(strLocale);
 				genRSB=(java.util.ResourceBundle)(wfapplication.getAppObject().get("genRSB_"+strLocale));
 				errRSB=(java.util.ResourceBundle)(wfapplication.getAppObject().get("errRSB_"+strLocale));
