@@ -174,6 +174,8 @@ public class userprop extends HttpJspBase {
             userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
         }
 
+        Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+        strLocale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
         wfsession.setLocale(strLocale);
          genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
          errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);        
