@@ -140,6 +140,8 @@ public class waitwin_0005fweb_0005fcontrol extends org.apache.jasper.runtime.Htt
                 } else {
                     userLocale = new Locale(strLocale.substring(0, separatorIndex), strLocale.substring(separatorIndex + 1));
                 }
+                Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+                strLocale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
                 // The chosen tag is stored in the session, so later requests skip this block. The
                 // bundle cache keys use the same text, for example "genRSB_en-us".
                 genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
