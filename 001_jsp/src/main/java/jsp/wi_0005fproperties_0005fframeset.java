@@ -184,6 +184,8 @@ synchronized (application) {
 			m_locale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
 		}
 
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen", m_locale).getLocale();
+		strLocale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 		// The resolved tag is stored on the session, so later requests take the cached-bundle path
 		// above instead of resolving it again.
 		wfsession.setLocale(strLocale);
