@@ -132,6 +132,8 @@ public class wi_0005fproperties_0005ftop extends org.apache.jasper.runtime.HttpJ
             userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
           }
 
+          Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+          strLocale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
           // Stored on the session so later requests skip this resolution.
           wfsession.setLocale(strLocale);
 
