@@ -223,6 +223,8 @@ public class wi_0005fview_0005fframeset extends org.apache.jasper.runtime.HttpJs
 		userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
 		
 		
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 		//Store the locale in the session object.
 		wfsession.setLocale(strLocale);
 		
@@ -235,7 +237,7 @@ public class wi_0005fview_0005fframeset extends org.apache.jasper.runtime.HttpJs
 		if (genRSB==null)
 		{
 			// The cast requires wdgen and wderrorCodes to resolve to properties files. Both are
-			// stored under the raw locale text so later requests with the same text hit the cache.
+			// stored under the locale of the bundle found, which the session keeps too.
 			PropertyResourceBundle prb = (PropertyResourceBundle)ResourceBundle.getBundle ( "wdgen", userLocale);    
 			wfapplication.getAppObject().put("genRSB_"+strLocale ,prb);
 			
