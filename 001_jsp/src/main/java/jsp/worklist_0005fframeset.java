@@ -181,10 +181,12 @@ public class worklist_0005fframeset extends HttpJspBase {
 		else
 			userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
 
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 		wfsession.setLocale(strLocale);
 		genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 		errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
-		// Both bundles are cached in the application object under the raw locale string. They are
+		// Both bundles are cached in the application object under the locale of the bundle found. They are
 		// loaded together, and only when the general bundle is absent.
 		if(genRSB == null)
 		{
