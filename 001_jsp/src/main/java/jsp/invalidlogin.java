@@ -209,8 +209,11 @@ response.setDateHeader ("Expires", 0); //Prevents caching at the proxy server
 	try {
 		if(fIni.isFile() && fIni.exists()) {
 			FileInputStream is = new FileInputStream(fIni);
+			try {
 			props.load( is );
+			} finally {
 			is.close();
+			}
 		} else {
 			throw new Exception("webdesktop.ini file not present.");
 		}
