@@ -156,6 +156,10 @@ public class userprop extends HttpJspBase {
 
         // The locale comes from the Locale parameter, then Accept-Language, then the configured
         // default "en-us"; empty or "null" counts as missing at each step.
+        // Reading a parameter parses them all, so a configured encoding is applied first.
+        String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+        if (strConfEncoding.length() > 0)
+            request.setCharacterEncoding(strConfEncoding);
         strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
         strLocale = ((strLocale== null) || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? request.getHeader("Accept-Language") : strLocale;
         strLocale = ((strLocale== null) || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? WFConfiguration.getConfValue("Locale", "en-us") : strLocale;
