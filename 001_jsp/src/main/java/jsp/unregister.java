@@ -137,6 +137,10 @@ ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB
 //Get Locale from the request when it is null
 if(strLocale==null || genRSB == null)
 {
+	// Reading a parameter parses them all, so a configured encoding is applied first.
+	String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+	if (strConfEncoding.length() > 0)
+		request.setCharacterEncoding(strConfEncoding);
 	strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 	// Falls back from the request parameter to the Accept-Language header, then to the configured
 	// Locale. The strings "" and "null" count as absent.
