@@ -124,6 +124,10 @@ out.write("\r\n");
 		ResourceBundle	errRSB		= (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
 		if(strLocale==null || genRSB == null)
 		{
+			// Reading a parameter parses them all, so a configured encoding is applied first.
+			String strConfEncoding = com.garlevel.wfdesktop.util.WFConfiguration.getConfValue("Encoding", "");
+			if (strConfEncoding.length() > 0)
+				request.setCharacterEncoding(strConfEncoding);
 			strLocale					= (strLocale != null) ? strLocale : request.getParameter("Locale");
 			strLocale					= (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale: request.getHeader("Accept-Language");
 			strLocale					= (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:com.garlevel.wfdesktop.util.WFConfiguration.getConfValue("Locale","en-us");
