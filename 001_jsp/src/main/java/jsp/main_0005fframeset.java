@@ -311,6 +311,7 @@ public class main_0005fframeset extends HttpJspBase {
 	catch(Exception ex)
 	{
 		ex.printStackTrace();
+		throw ex;
 	}
 	String strJtsList = "";
 	String strCabList="";
