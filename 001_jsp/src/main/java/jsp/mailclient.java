@@ -210,7 +210,8 @@ public class mailclient  extends org.apache.jasper.runtime.HttpJspBase {
 			}
 		}
 		catch(Exception ex){
-			ex.printStackTrace();			
+			ex.printStackTrace();
+			throw ex;
 		}
 		String strJtsList="",strCabList="",strTempName="",strCabType="",strJtsSite="",strSiteId="";
 		String strVolId="", strVolName="";
