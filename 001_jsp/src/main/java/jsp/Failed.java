@@ -125,7 +125,7 @@ public class Failed extends HttpJspBase {
 		// A trailing separator is ensured, so on Unix "/srv/app" becomes "/srv/app/".
 		String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 
-		if (!strApplicationPath.endsWith(File.separator))
+		if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 			strApplicationPath += File.separator;
 
 		String strEncoding = "";
@@ -135,12 +135,16 @@ public class Failed extends HttpJspBase {
 		ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
 		ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
 
-		// Resolution runs only when the session has no locale yet. The order is the Locale
-		// parameter, then Accept-Language, then the configured "Locale" (default "en-us"). An
-		// empty string or "null" counts as absent.
-		if(strLocale==null)
+		// Resolution runs when the session has no locale yet or its bundles are not cached. The
+		// order is the Locale parameter, then Accept-Language, then the configured "Locale"
+		// (default "en-us"). An empty string or "null" counts as absent.
+		if(strLocale==null || genRSB == null)
 		{
-			strLocale=request.getParameter("Locale");
+			// Reading a parameter parses them all, so a configured encoding is applied first.
+			String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+			if (strConfEncoding.length() > 0)
+				request.setCharacterEncoding(strConfEncoding);
+			strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 			if(strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))
 			{
 				// use the request locale
@@ -167,6 +171,10 @@ public class Failed extends HttpJspBase {
 				userLocale = new Locale(strLocale.substring(0,_i), strLocale.substring(_i+1));
 			}
 
+			// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+			// become cache keys.
+			java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+			strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 			wfsession.setLocale(strLocale);
 
 			genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);

@@ -125,7 +125,7 @@ public class advsearch_0005fdocclassddid extends HttpJspBase {
 		// A separator is appended when missing, so "/srv/app" becomes "/srv/app/".
 		String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 
-		if (!strApplicationPath.endsWith(File.separator))
+		if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 			strApplicationPath += File.separator;
 
 		String strEncoding = "";
@@ -137,12 +137,17 @@ public class advsearch_0005fdocclassddid extends HttpJspBase {
 		// When the session holds no locale, the Locale parameter is tried first, then
 		// Accept-Language, then the configured "Locale", defaulting to "en-us". Blank values and
 		// the text "null" are skipped.
-		if(strLocale==null)
+		if(strLocale==null || genRSB==null)
 		{
-			strLocale=request.getParameter("Locale");
+			// Reading a parameter parses them all, so a configured encoding is applied first.
+			String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+			if (strConfEncoding.length() > 0)
+				request.setCharacterEncoding(strConfEncoding);
+			if(strLocale==null)
+				strLocale=request.getParameter("Locale");
 			if(strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))
 			{
-				// use the request locale
+				// use the session or request locale
 			}
 			else if((strLocale= request.getHeader("Accept-Language"))==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) {
 				// get the default system locale
@@ -166,6 +171,10 @@ public class advsearch_0005fdocclassddid extends HttpJspBase {
 				userLocale = new Locale(strLocale.substring(0,_i), strLocale.substring(_i+1));
 			}
 
+			// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+			// become cache keys.
+			java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+			strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 			// Saving the locale in the session lets later requests skip this resolution and reuse
 			// the cached bundles.
 			wfsession.setLocale(strLocale);

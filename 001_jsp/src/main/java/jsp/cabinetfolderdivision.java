@@ -115,7 +115,7 @@ out.write("\r\n");
 out.write("\r\n\r\n");
 
 	String strApplicationPath =  pageContext.getServletContext().getRealPath("/");
-	if (!strApplicationPath.endsWith(File.separator)) {
+	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
 	  strApplicationPath = strApplicationPath + File.separator;
 	}
 
@@ -123,9 +123,13 @@ out.write("\r\n\r\n");
 	String strLocale = wfsession.getLocale();
 	ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
-	if(strLocale == null)
+	if(strLocale == null || genRSB == null)
 	{
-	  strLocale = request.getParameter("Locale");
+	  // Reading a parameter parses them all, so a configured encoding is applied first.
+	  String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+	  if (strConfEncoding.length() > 0)
+	  	request.setCharacterEncoding(strConfEncoding);
+	  strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 	  strLocale = ((strLocale == null) || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale;
 	  strLocale = ((strLocale == null) || strLocale.equalsIgnoreCase("")|| strLocale.equalsIgnoreCase("null"))?WFConfiguration.getConfValue("Locale","en-us"):strLocale;
 
@@ -141,6 +145,10 @@ out.write("\r\n\r\n");
 	    userLocale = new java.util.Locale(strLocale.substring(0,i),strLocale.substring(i+1));
 	  }
 	  
+	  // The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+	  // become cache keys.
+	  java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+	  strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 	  wfsession.setLocale(strLocale);
 	  genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	  errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);

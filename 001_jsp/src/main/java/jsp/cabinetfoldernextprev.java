@@ -129,7 +129,7 @@ public class cabinetfoldernextprev extends HttpJspBase {
 
 	// The real path is given a trailing separator so file names can be appended directly.
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!(strApplicationPath.endsWith(File.separator))){
+	if(strApplicationPath != null && !(strApplicationPath.endsWith(File.separator))){
 		strApplicationPath = strApplicationPath + File.separator;
 	}
 
@@ -140,13 +140,17 @@ public class cabinetfoldernextprev extends HttpJspBase {
 
 	ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
-	if(strLocale == null)
+	if(strLocale == null || genRSB == null)
 	{
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
 		//Get Locale from the request parameter, else the Accept-Language header
 		//of the browser, else the configuration
 		//Example format of Accept-Language Header is:
 		//en-gb, en-us,... etc
-		strLocale = request.getParameter("Locale");
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		// A parameter that is null, empty or the text "null" falls through to the Accept-Language
 		// header. The same rule then falls through to the configured Locale, which defaults to
 		// "en-us".
@@ -170,7 +174,11 @@ public class cabinetfoldernextprev extends HttpJspBase {
 			userLocale=new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
 		}
 
-		// The raw token, such as "en-gb", is stored as the session locale and used as the cache
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
+		// The tag, such as "en-gb", is stored as the session locale and used as the cache
 		// key, so later requests read the cache without parsing it again.
 		wfsession.setLocale(strLocale);
 		genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);

@@ -129,7 +129,7 @@ boolean specialWfapplication=false;
 // The Path Of the Application
 String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 //Append the File Separator to the Application Path if not already appended to it
-if (!strApplicationPath.endsWith(File.separator))
+if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 	strApplicationPath += File.separator;
 
 
@@ -143,12 +143,16 @@ String strLocale = wfsession.getLocale();
 ResourceBundle genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 ResourceBundle errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 
-// When the session already has a locale, this block is skipped and genRSB comes only from the
-// application cache. It must be non-null by the Encoding lookup below.
-if(strLocale == null)
+// When the session already has a locale whose bundles are cached, this block is skipped and genRSB
+// comes from the application cache.
+if(strLocale == null || genRSB == null)
 {
+// Reading a parameter parses them all, so a configured encoding is applied first.
+String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+if (strConfEncoding.length() > 0)
+	request.setCharacterEncoding(strConfEncoding);
 // At each fallback step, an empty value or the literal text "null" counts as absent.
-strLocale = (String)request.getParameter("Locale");
+strLocale = (strLocale != null) ? strLocale : (String)request.getParameter("Locale");
 
 // 	Fall back to the Accept-Language header, then to the configured default locale.
    strLocale = ((strLocale == null||strLocale.equalsIgnoreCase("")||strLocale.equalsIgnoreCase("null"))?(request.getHeader("Accept-Language")):strLocale);
@@ -170,6 +174,11 @@ strLocale = (String)request.getParameter("Locale");
 		userLocale = new Locale(strLocale, "");
 	else
 		userLocale = new Locale((String)strLocale.substring(0, i), (String) strLocale.substring(i+1, strLocale.length()));
+
+	// The cache key comes from the locale of the bundle actually found, so only locales that
+	// have bundles produce distinct keys.
+	Locale resolvedLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+	strLocale = resolvedLocale.getLanguage() + (resolvedLocale.getCountry().length() == 0 ? "" : "-" + resolvedLocale.getCountry().toLowerCase(Locale.ENGLISH));
 
 	// Stored so later requests in this session skip this block. The stored string is also the
 	// suffix of the cache keys.

@@ -74,16 +74,20 @@ WFSession wfsession = null;boolean created = false;synchronized(session){wfsessi
 WFApplication wfapplication = null;boolean createdapp = false;synchronized(application){wfapplication = (WFApplication)pageContext.getAttribute("wfapplication",PageContext.APPLICATION_SCOPE);if (wfapplication == null){createdapp = true;try{wfapplication = (WFApplication)Beans.instantiate( getClass().getClassLoader(), "com.garlevel.wfdesktop.application.WFApplication" );}catch (ClassNotFoundException exc){throw new InstantiationException(exc.getMessage());}catch (Exception exc){throw new ServletException(" Cannot create bean of class "  +  "com.garlevel.wfdesktop.application.WFApplication", exc);}pageContext.setAttribute("wfapplication", wfapplication, PageContext.APPLICATION_SCOPE);}}
             out.write("\r\n\r\n");
 String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-if (!strApplicationPath.endsWith(File.separator)) strApplicationPath = strApplicationPath + File.separator;
+if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) strApplicationPath = strApplicationPath + File.separator;
 
 String strEncoding = "";
 String strLocale = wfsession.getLocale();
 ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
 
-if (strLocale == null)
+if (strLocale == null || genRSB == null)
 {
-	strLocale = request.getParameter("Locale");
+	// Reading a parameter parses them all, so a configured encoding is applied first.
+	String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+	if (strConfEncoding.length() > 0)
+		request.setCharacterEncoding(strConfEncoding);
+	strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 	strLocale = strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null") ? strLocale : request.getHeader("Accept-Language");
 	strLocale = strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null") ? strLocale : WFConfiguration.getConfValue("Locale", "en-us");
 
@@ -97,6 +101,10 @@ if (strLocale == null)
 	else
 		userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
 
+	// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+	// become cache keys.
+	java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+	strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 	wfsession.setLocale(strLocale);
 	genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 	errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);

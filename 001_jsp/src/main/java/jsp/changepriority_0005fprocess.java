@@ -140,7 +140,7 @@ public class changepriority_0005fprocess extends HttpJspBase {
 //general local variables
 
 			String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-			if(!strApplicationPath.endsWith(File.separator))
+			if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 				strApplicationPath = strApplicationPath + File.separator;
 
 //session variables
@@ -151,9 +151,13 @@ public class changepriority_0005fprocess extends HttpJspBase {
 
 			// The locale is resolved in this order: session, Locale parameter, Accept-Language
 			// header, configured default of en-us. Empty text or "null" counts as missing.
-			if(strLocale == null) {
+			if(strLocale == null || genRSB == null) {
 // Step 1. Check if Locale already set by application(taken up as a parameter)
-				strLocale = request.getParameter("Locale");
+				// Reading a parameter parses them all, so a configured encoding is applied first.
+				String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+				if (strConfEncoding != null && strConfEncoding.length() > 0)
+					request.setCharacterEncoding(strConfEncoding);
+				strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 				strLocale = ((strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale);
 				strLocale = ((strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?WFConfiguration.getConfValue("Locale", "en-us"):strLocale);
 				Locale userLocale = null;
@@ -170,6 +174,10 @@ public class changepriority_0005fprocess extends HttpJspBase {
 				} else {
 					userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i+1));
 				}
+				// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+				// become cache keys.
+				java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+				strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 				// Storing the locale in the session means later requests skip this block.
 				wfsession.setLocale(strLocale);
 

@@ -163,7 +163,7 @@ public class changeversioncomments extends HttpJspBase {
 
 
 			String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-			if ( ! strApplicationPath.endsWith(File.separator) )
+			if ( strApplicationPath != null && ! strApplicationPath.endsWith(File.separator) )
 				strApplicationPath = strApplicationPath + File.separator;
 			
 			String strEncoding = "";
@@ -174,11 +174,15 @@ public class changeversioncomments extends HttpJspBase {
 			// The resource file objects
 			ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale );
 			ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
-			if(strLocale==null)
+			if(strLocale==null || genRSB == null)
 			{							
+		                // Reading a parameter parses them all, so a configured encoding is applied first.
+		                String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		                if (strConfEncoding.length() > 0)
+		                	request.setCharacterEncoding(strConfEncoding);
 				// Get the locale from the request parameter,
 				// if it is not passed try to get it from the request header	
-		                strLocale = request.getParameter("Locale");
+		                strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 				strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : request.getHeader("Accept-Language");									                
         	        strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : WFConfiguration.getConfValue("Locale", "en-us");	
 				Locale userLocale = null; 
@@ -190,6 +194,10 @@ public class changeversioncomments extends HttpJspBase {
 					userLocale = new Locale(strLocale, "");
 				else
 					userLocale = new Locale (strLocale.substring(0,i), strLocale.substring(i+1));					
+			      // The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+			      // become cache keys.
+			      java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+			      strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 			      wfsession.setLocale(strLocale);
 			// Put resource bundle in application object as a key value pair
 			

@@ -157,7 +157,7 @@ public class checkin extends HttpJspBase {
  
 	String strApplicationPath=pageContext.getServletContext().getRealPath("/");
 	// The path always ends with a separator, so file names can be appended directly.
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath=strApplicationPath+File.separator;
 	String strEncoding=""; 
 	// These lookups use the session's locale as it stands. When that is still null they are redone
@@ -166,10 +166,15 @@ public class checkin extends HttpJspBase {
 	ResourceBundle genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 
-		// No locale in the session yet: take it from the request parameter, the Accept-Language header or the configured default
-		if(strLocale==null)
+		// No locale in the session yet, or its bundles not cached: take it from the request
+		// parameter, the Accept-Language header or the configured default
+		if(strLocale==null || genRSB == null)
 		{
-			strLocale=((javax.servlet.ServletRequest)request).getParameter("Locale");
+			// Reading a parameter parses them all, so a configured encoding is applied first.
+			String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+			if (strConfEncoding.length() > 0)
+				request.setCharacterEncoding(strConfEncoding);
+			strLocale = (strLocale != null) ? strLocale : ((javax.servlet.ServletRequest)request).getParameter("Locale");
 			// A parameter that is null, empty or the text "null" counts as absent. The
 			// Accept-Language header is tried next, and then the configured default "en-us".
 			strLocale=((strLocale==null || strLocale.equalsIgnoreCase(""))||strLocale.equalsIgnoreCase("null") ?request.getHeader("Accept-Language"):strLocale);
@@ -183,7 +188,11 @@ public class checkin extends HttpJspBase {
 			int i=strLocale.indexOf("-");
 			if(i==-1) userLocale = new Locale(strLocale, "");
 			else userLocale =new Locale(strLocale.substring(0,i) , strLocale.substring(i+1));
-			// The session keeps the raw token such as "en-us", and that exact string keys the
+			// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+			// become cache keys.
+			java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+			strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
+			// The session keeps the tag such as "en-us", and that string keys the
 			// cached bundles as "genRSB_en-us".
 			wfsession.setLocale(strLocale);
 			genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
@@ -276,13 +285,13 @@ response.setDateHeader ("Expires", 0);
 			out.print( WFUtility.encode(strName) );
 			out.write("')+\".\"+\"");
 			out.print(escapeJs(docExt));
-			out.write("\"));</script>\r\n\t");
+			out.write("\").replace(/&/g,'&amp;').replace(/</g,'&lt;').replace(/>/g,'&gt;').replace(/\"/g,'&quot;'));</script>\r\n\t");
  
 	}else{
 
 			out.write("\r\n\t<script>document.write(decode_utf8(getShortName('");
 			out.print( WFUtility.encode(strName) );
-			out.write("')));\t</script>\r\n\t");
+			out.write("')).replace(/&/g,'&amp;').replace(/</g,'&lt;').replace(/>/g,'&gt;').replace(/\"/g,'&quot;'));\t</script>\r\n\t");
 
 	}
 

@@ -138,7 +138,7 @@ synchronized (application) {
 out.write("\r\n\r\n");
 
 String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-if(!strApplicationPath.endsWith(File.separator))
+if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 strApplicationPath = strApplicationPath + java.io.File.separator ;
 
 // resolve locale and resource bundles
@@ -150,9 +150,13 @@ strApplicationPath = strApplicationPath + java.io.File.separator ;
 	ResourceBundle genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 		
-	if(strLocale == null )
+	if(strLocale == null || genRSB == null )
 	{
-		strLocale=request.getParameter("Locale");
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		// Fallback order is the Locale parameter, then Accept-Language, then the configured
 		// "Locale" with "en-us" as its default. Empty values and the literal "null" count as
 		// absent.
@@ -173,6 +177,10 @@ strApplicationPath = strApplicationPath + java.io.File.separator ;
 		else
 			userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
 		
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		// Once the locale is stored in the session, later requests skip this block.
 		wfsession.setLocale(strLocale);	
 	genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);

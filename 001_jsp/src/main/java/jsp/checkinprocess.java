@@ -19,6 +19,7 @@ import java.util.Locale;
 import java.util.PropertyResourceBundle;
 import java.util.ResourceBundle;
 import java.util.StringTokenizer;
+import java.util.UUID;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
@@ -56,6 +57,14 @@ public class checkinprocess extends HttpJspBase {
       }
     }
     return sb.toString();
+  }
+
+  private static void deleteDir(File dir) {
+    File[] files = dir.listFiles();
+    if (files != null) {
+      for (int i = 0; i < files.length; i++) files[i].delete();
+    }
+    dir.delete();
   }
 
   public final void _jspx_init() throws JspException {
@@ -153,7 +162,7 @@ public class checkinprocess extends HttpJspBase {
 
   String strApplicationPath = pageContext.getServletContext().getRealPath("/");
   // A trailing separator is added so that later paths can be joined by plain concatenation.
-  if (!strApplicationPath.endsWith(File.separator))
+  if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 	strApplicationPath += File.separator;
   String strEncoding = "";
   
@@ -165,8 +174,12 @@ public class checkinprocess extends HttpJspBase {
 	// The locale is chosen in this order: session, then the Locale request parameter, then the
 	// Accept-Language header, then the configured default "en-us". Values that are empty or the
 	// text "null" are skipped.
-	if (strLocale == null) {
-		strLocale = request.getParameter("Locale");
+	if (strLocale == null || genRSB == null) {
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale = ((strLocale != null) && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))? strLocale : request.getHeader("Accept-Language");
 		strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))? strLocale : WFConfiguration.getConfValue("Locale","en-us");
 		
@@ -187,6 +200,10 @@ public class checkinprocess extends HttpJspBase {
 		} else {
 			userLocale = new java.util.Locale(strLocale.substring(0,i), strLocale.substring(i+1));
 		}
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		wfsession.setLocale(strLocale);
 		
 		genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
@@ -232,9 +249,9 @@ String curDir=System.getProperty("user.dir");
 String tmpPath=WFConfiguration.getConfValue("TmpDir");
 
 // Each request gets its own directory under the working directory plus the TmpDir setting, named
-// by the current millisecond. mkdirs returns false when the directory already exists, so two
-// uploads in the same millisecond make the second one fail with 4013.
-String path=curDir+File.separator+tmpPath+File.separator+System.currentTimeMillis();
+// by the current millisecond and a random suffix, so uploads in the same millisecond do not share
+// a directory. mkdirs returns false when the directory cannot be created, giving 4013.
+String path=curDir+File.separator+tmpPath+File.separator+System.currentTimeMillis()+"_"+UUID.randomUUID();
   
  File tempDir = new File (path);
  
@@ -325,6 +342,7 @@ int noOfFilesUploaded = 0;
 		if(len > 10485760)
 		{
   out.write("\r\n <script>\r\n alert(ALERT_LENGTH_EXCEEDED_MAX);\r\n </script>\r\n");
+			f.delete();
 
 			continue;
 		}
@@ -346,6 +364,7 @@ WFXmlResponse CheckInNewVersion = new WFXmlResponse(strCheckInNewVersion);
 	int nWorkitemMainCode = Integer.parseInt(CheckInNewVersion.getVal("Status"));
 		if (nWorkitemMainCode != 0){
 			f.delete();
+			deleteDir(tempDir);
 			throw new WFException(CheckInNewVersion.getVal("Status"),"","","",CheckInNewVersion.getVal("Error"),"checkinprocess.jsp");
 			
 		}
@@ -362,6 +381,7 @@ WFXmlResponse CheckInNewVersion = new WFXmlResponse(strCheckInNewVersion);
 				int nWorkitemMainCode1 = Integer.parseInt(changeDocProp.getVal("Status"));
 					if (nWorkitemMainCode1 != 0)
 					{
+						deleteDir(tempDir);
 						throw new WFException(nWorkitemMainCode1+"","","","",changeDocProp.getVal("Error"),"Copy Documents");
 					}
 					

@@ -130,7 +130,7 @@ public class checkout_0005fframeset extends HttpJspBase {
 
             String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 
-            if (!strApplicationPath.endsWith(File.separator))
+            if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
                 strApplicationPath = strApplicationPath + File.separator;
 
             String strEncoding = "";
@@ -140,8 +140,12 @@ public class checkout_0005fframeset extends HttpJspBase {
             // below once a locale is chosen.
             ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
             ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
-            if (strLocale == null) {
-                strLocale = request.getParameter("Locale");
+            if (strLocale == null || genRSB == null) {
+                // Reading a parameter parses them all, so a configured encoding is applied first.
+                String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+                if (strConfEncoding.length() > 0)
+                    request.setCharacterEncoding(strConfEncoding);
+                strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
                 // Fallback order is the Locale parameter, then the Accept-Language header, then
                 // the configured "Locale" value with "en-us" as default. An empty value or the
                 // literal text "null" counts as missing.
@@ -161,6 +165,10 @@ public class checkout_0005fframeset extends HttpJspBase {
                 else
                     userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
 
+                // The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+                // become cache keys.
+                java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+                strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
                 // Storing the locale in the session lets later requests skip this resolution.
                 wfsession.setLocale(strLocale);
                 genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);

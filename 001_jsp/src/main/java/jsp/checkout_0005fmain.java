@@ -113,7 +113,7 @@ synchronized (application) {
 
 String strApplicationPath=pageContext.getServletContext().getRealPath("/");
 
-	if(!strApplicationPath.endsWith(File.separator)) {
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
 		strApplicationPath=strApplicationPath+File.separator;
 	}
 String strEncoding="";
@@ -123,8 +123,12 @@ String strLocale=wfsession.getLocale();
 	ResourceBundle errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 
 	
-	if(strLocale==null){
-		strLocale=request.getParameter("Locale");
+	if(strLocale==null || genRSB == null){
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale=(strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale ;
 		strLocale=(strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?WFConfiguration.getConfValue("Locale","en-us"):strLocale ;
 
@@ -145,6 +149,10 @@ String strLocale=wfsession.getLocale();
 		else {
 			userLocale = new Locale(strLocale.substring(0,separatorIndex),strLocale.substring(separatorIndex+1)); //Gets Language and Country
 		}
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		wfsession.setLocale(strLocale);
 
 		genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);

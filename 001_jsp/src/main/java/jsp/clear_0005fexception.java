@@ -137,7 +137,7 @@ public class clear_0005fexception extends HttpJspBase {
       out.write("\r\n");
 
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if (!strApplicationPath.endsWith(System.getProperty("file.separator"))){
+	if (strApplicationPath != null && !strApplicationPath.endsWith(System.getProperty("file.separator"))){
 		strApplicationPath += System.getProperty("file.separator");
 	}
 	String strEncoding	=	"";
@@ -146,12 +146,16 @@ public class clear_0005fexception extends HttpJspBase {
 	strLocale = wfsession.getLocale();
 	genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
-	// The locale is resolved only when the session has none: first the Locale parameter, then the
-	// Accept-Language header, then the configured default "en-us". Empty or "null" text counts as
-	// missing at each step.
-	if(strLocale==null)
+	// The locale is resolved when the session has none or its bundles are not cached: first the
+	// Locale parameter, then the Accept-Language header, then the configured default "en-us". Empty
+	// or "null" text counts as missing at each step.
+	if(strLocale==null || genRSB == null)
 	{
-		strLocale=request.getParameter("Locale");
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		if(strLocale==null || strLocale.equalsIgnoreCase("")|| strLocale.equalsIgnoreCase("null"))
 		{
         	strLocale=request.getHeader("Accept-Language");
@@ -178,10 +182,13 @@ public class clear_0005fexception extends HttpJspBase {
 		{
 			userLocale=new Locale(strLocale.substring(0,i), strLocale.substring(i+1));
 		}	
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		// Storing the resolved locale on the session means later requests skip this block.
 		wfsession.setLocale(strLocale);
-		// The bundle cache is keyed by the exact locale text, so "fr-CA" and "fr-ca" are cached
-		// separately.
+		// The bundle cache is keyed by the locale text.
 		genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 		errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
         // Only the general bundle is tested, because both bundles are always loaded and stored

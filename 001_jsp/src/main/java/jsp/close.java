@@ -104,7 +104,7 @@ synchronized (application) {
 out.write("\r\n\r\n");
 
 	String	strApplicationPath   = pageContext.getServletContext().getRealPath( "/" );
-	if (! strApplicationPath.endsWith( File.separator ))
+	if (strApplicationPath != null && ! strApplicationPath.endsWith( File.separator ))
 	{
 		strApplicationPath	+= File.separator;
 	}
@@ -117,12 +117,16 @@ out.write("\r\n\r\n");
 	ResourceBundle genRSB   = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB   = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
 
-	// This block runs only while the session has no locale. The fallback order is the Locale
-	// parameter, then the Accept-Language header, then the configured default "en-us". Empty
-	// strings and the text "null" count as absent.
-	if ( strLocale == null )
+	// This block runs while the session has no locale or its bundles are not cached. The fallback
+	// order is the Locale parameter, then the Accept-Language header, then the configured default
+	// "en-us". Empty strings and the text "null" count as absent.
+	if ( strLocale == null || genRSB == null )
 	{
-		strLocale 	 = request.getParameter("Locale");
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = com.garlevel.wfdesktop.util.WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale 	 = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : request.getHeader("Accept-Language");
 		strLocale 	 = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : com.garlevel.wfdesktop.util.WFConfiguration.getConfValue("Locale","en-us");
 
@@ -149,6 +153,10 @@ out.write("\r\n\r\n");
 		{
 			userLocale = new Locale(strLocale.substring(0,i), strLocale.substring(i+1));
 		}
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		// Storing the locale in the session means later requests skip this block.
 		wfsession.setLocale(strLocale);
 

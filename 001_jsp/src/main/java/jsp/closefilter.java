@@ -106,7 +106,7 @@ public class closefilter extends HttpJspBase {
 	
 	
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith( File.separator ) )
+	if(strApplicationPath != null && !strApplicationPath.endsWith( File.separator ) )
 	{
 		strApplicationPath = ( new StringBuffer()).append(strApplicationPath).append(File.separator).toString();
 	}
@@ -117,9 +117,13 @@ public class closefilter extends HttpJspBase {
 	
 	ResourceBundle genRSB = ( ResourceBundle )wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB = ( ResourceBundle )wfapplication.getAppObject().get("errRSB_"+strLocale);
-	if( strLocale == null ){
+	if( strLocale == null || genRSB == null ){
 	
-		strLocale = request.getParameter("Locale");
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null") )? request.getHeader("Accept-Language") : strLocale;
 		
@@ -141,6 +145,10 @@ public class closefilter extends HttpJspBase {
 			userLocale = new Locale( strLocale.substring(0, i ), strLocale.substring( i + 1 ) );
 		}
 		
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		wfsession.setLocale(strLocale);
 		
 		genRSB = ( ResourceBundle )wfapplication.getAppObject().get("genRSB_"+strLocale);

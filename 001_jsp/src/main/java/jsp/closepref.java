@@ -160,7 +160,7 @@ public class closepref extends org.apache.jasper.runtime.HttpJspBase {
 
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 	// The trailing separator lets file names be appended directly.
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 	    strApplicationPath = strApplicationPath + File.separator;
 
 	String strEncoding = "";
@@ -168,8 +168,11 @@ public class closepref extends org.apache.jasper.runtime.HttpJspBase {
 	
 	ResourceBundle genRSB =  (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB =  (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);	
-	if(strLocale == null){        
-	    strLocale = ((HttpServletRequest)request).getParameter("Locale");
+	if(strLocale == null || genRSB == null){        
+	    String strConfEncoding = WFConfiguration.getConfValue("Encoding","");
+	    if(strConfEncoding != null && !strConfEncoding.equals(""))
+		((HttpServletRequest)request).setCharacterEncoding( strConfEncoding );
+	    strLocale = (strLocale != null) ? strLocale : ((HttpServletRequest)request).getParameter("Locale");
 	    // Locale is taken from the request parameter, then from Accept-Language, then from the
 	    // configured default "en-us". An empty value or the text "null" counts as missing.
 	    strLocale = (strLocale == null || strLocale.equalsIgnoreCase("")|| strLocale.equalsIgnoreCase("null"))? request.getHeader("Accept-Language") : strLocale;
@@ -184,6 +187,10 @@ public class closepref extends org.apache.jasper.runtime.HttpJspBase {
 		userLocale = new Locale(strLocale, "");	    
 	    else
 		userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i+1));	    
+	    // The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+	    // become cache keys.
+	    java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+	    strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 	    ((WFSession)wfsession).setLocale(strLocale);
 	    genRSB =  (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	    errRSB =  (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);

@@ -132,7 +132,7 @@ public class closequery extends HttpJspBase
 				String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 
 				// Adds a trailing separator, so "/app" becomes "/app/".
-				if (!strApplicationPath.endsWith(File.separator))
+				if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 					strApplicationPath = strApplicationPath + File.separator;
 				String strEncoding = "";
 				String strLocale = wfsession.getLocale();
@@ -142,9 +142,13 @@ public class closequery extends HttpJspBase
 				// bundles are looked up again below once a locale is resolved.
 				genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 				errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
-				if(strLocale == null)
+				if(strLocale == null || genRSB == null)
 				{
-					strLocale = request.getParameter("Locale");
+					// Reading a parameter parses them all, so a configured encoding is applied first.
+					String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+					if (strConfEncoding.length() > 0)
+						request.setCharacterEncoding(strConfEncoding);
+					strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 
 					// Fallback order is the Locale parameter, then Accept-Language, then the
 					// configured Locale with default "en-us". An empty value or the literal "null"
@@ -167,7 +171,11 @@ public class closequery extends HttpJspBase
 					else
 						userLocale = new Locale(strLocale.substring(0, i),strLocale.substring(i+1));
 
-					// The whole token, such as "en-us", is the cache key for both bundles.
+					// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+					// become cache keys.
+					java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+					strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
+					// The tag, such as "en-us", is the cache key for both bundles.
 					wfsession.setLocale(strLocale);
 					genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 					errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);

@@ -135,7 +135,7 @@ public class conversation extends HttpJspBase {
 String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 
 // Guarantees a trailing separator, so a file name can be appended directly.
-if(!strApplicationPath.endsWith(File.separator))
+if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 {
 	strApplicationPath = strApplicationPath + File.separator;
 }
@@ -146,12 +146,16 @@ ResourceBundle genRSB;
 ResourceBundle errRSB;
 
 // Bundles are first looked up under the session's locale, and the fallback below runs only when
-// the session has none.
+// the session has none or its bundles are not cached.
 strLocale = wfsession.getLocale();
 genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
-if(strLocale == null){
-	strLocale=request.getParameter("Locale");
+if(strLocale == null || genRSB == null){
+	// Reading a parameter parses them all, so a configured encoding is applied first.
+	String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+	if (strConfEncoding.length() > 0)
+		request.setCharacterEncoding(strConfEncoding);
+	strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 	// An empty value or the literal text "null" counts as absent. The order of sources is the
 	// Locale parameter, then the Accept-Language header, then the configured "Locale" with "en-us"
 	// as the default.
@@ -170,6 +174,10 @@ if(strLocale == null){
 		userLocale = new Locale(strLocale,"");
 	else
 		userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
+	// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+	// become cache keys.
+	java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+	strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 	// Storing the locale in the session lets later requests skip this fallback.
 	wfsession.setLocale(strLocale);
 	genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);

@@ -165,7 +165,7 @@ WFApplication wfapplication = null;
      */
 	 String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 	 // A trailing separator is ensured so file names can be appended directly.
-	 if (strApplicationPath. endsWith(File.separator) == false)
+	 if (strApplicationPath != null && strApplicationPath. endsWith(File.separator) == false)
 		 strApplicationPath = strApplicationPath + File.separator;
 
 	String strEncoding = "";
@@ -179,9 +179,13 @@ WFApplication wfapplication = null;
 
 	// The session locale is chosen once: request parameter Locale, then the Accept-Language
 	// header, then the configured Locale with en-us as default. The text null counts as absent.
-	if(strLocale==null)
+	if(strLocale==null || genRSB == null)
 	{
-		strLocale = pageContext.getRequest().getParameter("Locale");
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
+		strLocale = (strLocale != null) ? strLocale : pageContext.getRequest().getParameter("Locale");
 
 		strLocale = (strLocale==null || strLocale.equalsIgnoreCase("") ||  
 		strLocale.equalsIgnoreCase("null")) ? 
@@ -209,6 +213,10 @@ WFApplication wfapplication = null;
 			userLocale = new Locale( strLocale.substring(0,i),strLocale.substring(i+1));  	
 		}
 
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		// Stored in the session so later requests skip this block.
 		wfsession.setLocale(strLocale);
 		genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);

@@ -138,7 +138,7 @@ try {
 
     // A trailing separator is ensured so file names can be appended directly.
     String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath = strApplicationPath + File.separator;
 
     int i;
@@ -156,12 +156,16 @@ try {
 	// again below once a locale is chosen.
 	genRSB = (ResourceBundle)		wfapplication.getAppObject().get("genRSB_"+strLocale);
 	errRSB = (ResourceBundle)		wfapplication.getAppObject().get("errRSB_"+strLocale);
-	if(strLocale==null)
+	if(strLocale==null || genRSB == null)
 	{
 		//If Locale is not set in session, Locale is retrieved from request
 
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
 		//1. Get locale information from request
-		strLocale=request.getParameter("Locale");
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		// The text "null" in any case counts as absent, the same as a missing or empty value.
 		if(strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))
 		{
@@ -189,6 +193,10 @@ try {
 		else
 			userLocale=new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
 
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		//set this to session
 		wfsession.setLocale(strLocale);
 

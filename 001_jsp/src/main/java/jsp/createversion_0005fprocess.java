@@ -103,7 +103,7 @@ public class createversion_0005fprocess extends HttpJspBase {
             out.write("\r\n\r\n");
 
             String strApplicationPath = pageContext.getServletContext().getRealPath("/") ;
-            if(!strApplicationPath.endsWith(File.separator)) {
+            if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
                 strApplicationPath += File.separator ;
             }
 
@@ -112,8 +112,12 @@ public class createversion_0005fprocess extends HttpJspBase {
             ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
             ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
 
-            if (strLocale == null) {
-                strLocale = request.getParameter("Locale");
+            if (strLocale == null || genRSB == null) {
+                // Reading a parameter parses them all, so a configured encoding is applied first.
+                String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+                if (strConfEncoding.length() > 0)
+                    request.setCharacterEncoding(strConfEncoding);
+                strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
                 strLocale = ((strLocale != null) && !(strLocale.equalsIgnoreCase("")) && !(strLocale.equalsIgnoreCase("null"))) ? strLocale : request.getHeader("Accept-Language");
                 strLocale = ((strLocale != null) && !(strLocale.equalsIgnoreCase("")) && !(strLocale.equalsIgnoreCase("null"))) ? strLocale : WFConfiguration.getConfValue("Locale", "en-us");
 
@@ -131,6 +135,10 @@ public class createversion_0005fprocess extends HttpJspBase {
                     userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
                 }
 
+                // The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+                // become cache keys.
+                java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+                strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
                 wfsession.setLocale(strLocale);
                 genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
                 errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
@@ -177,6 +185,7 @@ public class createversion_0005fprocess extends HttpJspBase {
 		throw new WFException(NGOProcessLock.getVal("Status") ,"","","", NGOProcessLock.getVal("Error") ,"createnewversion.jsp" );
 	}
 
+	boolean bVersionCreated = false;
 	try
 	{
 		String strSetAsLatestVersion = WFDms.NGOCreateDocumentVersion(session,	cabinetName, sessionid, WFUtility.getCurrentDateTime(),  docId, null, null,	versionComment, null);
@@ -205,17 +214,18 @@ public class createversion_0005fprocess extends HttpJspBase {
 					strMsg=strError;
 				throw new java.lang.Exception(strMsg);
 		}
+		bVersionCreated = true;
 	}
 	catch(Exception e)
 	{
-		throw new java.lang.Exception (e.getMessage());
+		throw e;
 	}
 	finally
 	{
 		strProcessLock = WFDms.NGOProcessLocks(session,	cabinetName, sessionid, WFUtility.getCurrentDateTime(), "N", "0.0","D", docId,null);
 		NGOProcessLock= new WFXmlResponse(strProcessLock);
 		nWorkitemMainCode  = Integer.parseInt((String)NGOProcessLock.getVal("Status"));
-		if(nWorkitemMainCode!=0)
+		if(nWorkitemMainCode!=0 && bVersionCreated)
 		{
 			throw new WFException(NGOProcessLock.getVal("Status") ,"","","", NGOProcessLock.getVal("Error") ,"createnewversion.jsp" );
 		}

@@ -123,7 +123,7 @@ public class dataform extends HttpJspBase {
             out.write("\r\n\r\n");
 
 String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-if(!strApplicationPath.endsWith(File.separator))
+if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 {
 	strApplicationPath= strApplicationPath + File.separator;
 }	
@@ -134,8 +134,12 @@ String strEncoding="";
 		String strLocale = wfsession.getLocale();
 		ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 		ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
-            if ( strLocale == null) {
-                strLocale = request.getParameter("Locale");
+            if ( strLocale == null || genRSB == null) {
+                // Reading a parameter parses them all, so a configured encoding is applied first.
+                String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+                if (strConfEncoding.length() > 0)
+                    request.setCharacterEncoding(strConfEncoding);
+                strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
                 strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : request.getHeader("Accept-Language");
                 strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : WFConfiguration.getConfValue("Locale", "en-us");
 				java.util.Locale userLocale = null;
@@ -152,6 +156,10 @@ String strEncoding="";
 				else
 					userLocale = new java.util.Locale(strLocale.substring(0,i), strLocale.substring(i+1));
 
+				// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+				// become cache keys.
+				java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+				strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 				wfsession.setLocale(strLocale);
 		// ResourceBundles for the resolved locale, loaded and cached if missing
 				genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);

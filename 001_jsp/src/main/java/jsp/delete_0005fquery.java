@@ -127,7 +127,7 @@ public class delete_0005fquery extends HttpJspBase {
     out.write("\r\n\r\n");
       com.garlevel.wfdesktop.xmlapi.WFXmlResponse SetPrefXmlResponse;
 	String strApplicationPath=pageContext.getServletContext().getRealPath("/");
-		if(!strApplicationPath.endsWith(File.separator))
+		if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 			strApplicationPath = strApplicationPath + File.separator;
 
 			
@@ -136,12 +136,16 @@ public class delete_0005fquery extends HttpJspBase {
 	ResourceBundle genRSB = (ResourceBundle)	wfapplication.getAppObject().get("genRSB_" + strLocale);
 	ResourceBundle errRSB =	(ResourceBundle)	wfapplication.getAppObject().get("errRSB_" + strLocale);
 
-	// When the session has no locale, the bundles fetched above are replaced. The locale comes
-	// from the Locale parameter, then Accept-Language, then the configured default "en-us". Null,
-	// empty and the literal "null" all count as absent.
-	if (strLocale == null)
+	// When the session has no locale, or its bundles are not cached, the bundles fetched above are
+	// replaced. The locale comes from the Locale parameter, then Accept-Language, then the
+	// configured default "en-us". Null, empty and the literal "null" all count as absent.
+	if (strLocale == null || genRSB == null)
 	{
-		strLocale=request.getParameter("Locale");
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale=((strLocale!=null&&!strLocale.equalsIgnoreCase("null")&&!strLocale.equalsIgnoreCase(""))?strLocale:request.getHeader("Accept-Language"));
 		strLocale=((strLocale!=null&&!strLocale.equalsIgnoreCase("null")&&!strLocale.equalsIgnoreCase(""))?strLocale:WFConfiguration.getConfValue("Locale","en-us"));
 		Locale userLocale=null;
@@ -161,6 +165,10 @@ public class delete_0005fquery extends HttpJspBase {
 		{
 			userLocale=new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
 		}
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		wfsession.setLocale(strLocale);
 		genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 		errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);

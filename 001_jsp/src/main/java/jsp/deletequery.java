@@ -123,7 +123,7 @@ public class deletequery extends HttpJspBase {
     out.write("\r\n\r\n");
       com.garlevel.wfdesktop.xmlapi.WFXmlResponse SetPrefXmlResponse;
 	String strApplicationPath=pageContext.getServletContext().getRealPath("/");
-		if(!strApplicationPath.endsWith(File.separator))
+		if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 			strApplicationPath = strApplicationPath + File.separator;
 
 			
@@ -132,11 +132,15 @@ public class deletequery extends HttpJspBase {
 	ResourceBundle genRSB = (ResourceBundle)	wfapplication.getAppObject().get("genRSB_" + strLocale);
 	ResourceBundle errRSB =	(ResourceBundle)	wfapplication.getAppObject().get("errRSB_" + strLocale);
 
-	// Without a session locale, the Locale parameter, then Accept-Language, then the configured
-	// "en-us" decide. Null, empty and "null" count as absent.
-	if (strLocale == null)
+	// Without a session locale (or its cached bundles), the Locale parameter, then Accept-Language,
+	// then the configured "en-us" decide. Null, empty and "null" count as absent.
+	if (strLocale == null || genRSB == null)
 	{
-		strLocale=request.getParameter("Locale");
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale=((strLocale!=null&&!strLocale.equalsIgnoreCase("null")&&!strLocale.equalsIgnoreCase(""))?strLocale:request.getHeader("Accept-Language"));
 		strLocale=((strLocale!=null&&!strLocale.equalsIgnoreCase("null")&&!strLocale.equalsIgnoreCase(""))?strLocale:WFConfiguration.getConfValue("Locale","en-us"));
 		Locale userLocale=null;
@@ -156,6 +160,10 @@ public class deletequery extends HttpJspBase {
 		{
 			userLocale=new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
 		}
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		wfsession.setLocale(strLocale);
 		genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 		errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);

@@ -127,7 +127,7 @@ com.garlevel.wfdesktop.application.WFApplication wfapplication = null;
 		
 out.write("\r\n\r\n");
 String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if (!strApplicationPath.endsWith(File.separator)) {
+	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
 		strApplicationPath = strApplicationPath + File.separator;
 	}
 	
@@ -138,8 +138,12 @@ String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 	ResourceBundle genRSB		= (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 	ResourceBundle errRSB		= (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
 	
-	if( strLocale==null ) {
-		strLocale		= (String)request.getParameter("Locale");
+	if( strLocale==null || genRSB == null ) {
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = com.garlevel.wfdesktop.util.WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
+		strLocale = (strLocale != null) ? strLocale : (String)request.getParameter("Locale");
 		strLocale		= ((strLocale != null)&&(!strLocale.equalsIgnoreCase(""))&&(!strLocale.equalsIgnoreCase("null")))?strLocale:request.getHeader("Accept-Language");
 		strLocale		= ((strLocale != null)&&(!strLocale.equalsIgnoreCase(""))&&(!strLocale.equalsIgnoreCase("null")))?strLocale:com.garlevel.wfdesktop.util.WFConfiguration.getConfValue("Locale","en-us");
 
@@ -153,6 +157,10 @@ String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 		else
 			userLocale = new Locale(strLocale.substring(0,i), strLocale.substring(i+1));
 		
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		wfsession.setLocale(strLocale);
 		
 		genRSB		= (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);

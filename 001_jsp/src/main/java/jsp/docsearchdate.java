@@ -117,11 +117,10 @@ synchronized (application) {
   }
 }
             out.write("\r\n\r\n");
-// getRealPath returns null when the application is not served from a directory. The call below
-// then throws and the request goes to the error page.
+// getRealPath returns null when the application is not served from a directory.
 String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 
-if(!strApplicationPath.endsWith(File.separator))
+if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 	strApplicationPath = strApplicationPath + File.separator;
 
 String strEncoding = "";
@@ -130,9 +129,13 @@ String strLocale  = (String)wfsession.getLocale();
 ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" +strLocale );
 ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" +strLocale );
 
-if( strLocale == null)
+if( strLocale == null || genRSB == null)
 {
-	strLocale = request.getParameter("Locale");
+	// Reading a parameter parses them all, so a configured encoding is applied first.
+	String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+	if (strConfEncoding.length() > 0)
+		request.setCharacterEncoding(strConfEncoding);
+	strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 	
 	// The locale falls back from the request parameter to the Accept-Language header and then to
 	// the configured default "en-us". The literal text "null" counts as absent.
@@ -156,8 +159,12 @@ if( strLocale == null)
 	else
 		userLocale = new Locale(strLocale.substring(0,dashIndex),strLocale.substring(dashIndex+1));
 	
-	// The undivided string is stored, so later requests in this session skip this block, and it
-	// forms the cache keys, for example "genRSB_fr-CA".
+	// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+	// become cache keys.
+	java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+	strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
+	// The tag is stored, so later requests in this session skip this block, and it
+	// forms the cache keys, for example "genRSB_fr-ca".
 	wfsession.setLocale(strLocale);
 	
 	genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" +strLocale );

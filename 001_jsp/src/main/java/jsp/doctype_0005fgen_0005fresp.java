@@ -133,7 +133,7 @@ out.write("\r\n\r\n");
 	ResourceBundle errRSB=null;
 
 	// A trailing separator is ensured so file names can be appended directly to the path.
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath+=File.separator;
 	strEncoding="";
 	strLocale=wfsession.getLocale();
@@ -141,11 +141,15 @@ out.write("\r\n\r\n");
 	// a locale has been resolved.
 	genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
-	// Runs only when the session has no locale yet. The sources are tried in order: the "Locale"
-	// request parameter, then the Accept-Language header, then the configured default "en-us". An
-	// empty value or the text "null" (in any case) counts as absent.
-	if(strLocale==null){
-		strLocale=request.getParameter("Locale");
+	// Runs when the session has no locale yet or its bundles are not cached. The sources are tried
+	// in order: the "Locale" request parameter, then the Accept-Language header, then the
+	// configured default "en-us". An empty value or the text "null" (in any case) counts as absent.
+	if(strLocale==null || genRSB == null){
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale=((strLocale==null || strLocale.equalsIgnoreCase(""))||strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale;
 		strLocale=((strLocale==null || strLocale.equalsIgnoreCase(""))||strLocale.equalsIgnoreCase("null"))?WFConfiguration.getConfValue("Locale", "en-us"):strLocale;
 		Locale userLocale = null;
@@ -165,6 +169,10 @@ out.write("\r\n\r\n");
 		else
 			userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i+1));
 
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		// The resolved locale is stored back in the session, so later requests take the lookups
 		// above and skip this block.
 		wfsession.setLocale(strLocale);

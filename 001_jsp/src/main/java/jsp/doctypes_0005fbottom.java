@@ -152,7 +152,7 @@ out.write("\r\n");
 out.write("\r\n\r\n");
 
 String strApplicationPath=(String)(pageContext.getServletContext().getRealPath("/"));
-if (!strApplicationPath.endsWith(java.io.File.separator))
+if (strApplicationPath != null && !strApplicationPath.endsWith(java.io.File.separator))
 	strApplicationPath = strApplicationPath + java.io.File.separator;
 
 String strEncoding = "";
@@ -164,11 +164,15 @@ String strLocale = wfsession.getLocale();
 ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
 
-	// Only on a session without a locale. The source is the Locale parameter, then
-	// Accept-Language, then the configured default "en-us". An empty value or the text "null" in
-	// any case counts as absent.
-	if(strLocale==null){
-		strLocale = request.getParameter("Locale");
+	// Only on a session without a locale or without its cached bundles. The source is the Locale
+	// parameter, then Accept-Language, then the configured default "en-us". An empty value or the
+	// text "null" in any case counts as absent.
+	if(strLocale==null || genRSB == null){
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale = (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:request.getHeader("Accept-Language");
 		strLocale = (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:WFConfiguration.getConfValue("Locale","en-us");
 		Locale userLocale = null;
@@ -183,8 +187,11 @@ ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB
 			userLocale = new Locale(strLocale,"");
 		else
 			userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
-		// The raw string becomes both the session locale and the cache key, so "en-US" and "en-us"
-		// are cached separately.
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
+		// The tag becomes both the session locale and the cache key.
 		wfsession.setLocale(strLocale);
 		genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 		errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);

@@ -124,21 +124,24 @@ out.write("\r\n");
 out.write("\r\n\r\n");
 
 String strApplicationPath=(String)(pageContext.getServletContext().getRealPath("/"));
-if (!strApplicationPath.endsWith(java.io.File.separator))
+if (strApplicationPath != null && !strApplicationPath.endsWith(java.io.File.separator))
 	strApplicationPath = strApplicationPath + java.io.File.separator;
 
 String strEncoding = "";
 
-// Bundles are cached under "genRSB_" + locale and "errRSB_" + locale. A locale already set on the
-// session must have cached entries, since genRSB is used below unchecked.
+// Bundles are cached under "genRSB_" + locale and "errRSB_" + locale.
 String strLocale = wfsession.getLocale();
 ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
 
 	// The source is the Locale parameter, then Accept-Language, then the configured "en-us". An
 	// empty value or "null" counts as absent.
-	if(strLocale==null){
-		strLocale = request.getParameter("Locale");
+	if(strLocale==null || genRSB == null){
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale = (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:request.getHeader("Accept-Language");
 		strLocale = (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:WFConfiguration.getConfValue("Locale","en-us");
 		Locale userLocale = null;
@@ -152,7 +155,11 @@ ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB
 			userLocale = new Locale(strLocale,"");
 		else
 			userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
-		// The raw string is the cache key, so "en-US" and "en-us" are cached separately.
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
+		// The tag is the cache key.
 		wfsession.setLocale(strLocale);
 		genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 		errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);

@@ -124,7 +124,7 @@ public class doctypes_0005fsetpref extends HttpJspBase {
 
 
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath = strApplicationPath + File.separator;
 
 	String strLocale	= "";
@@ -134,9 +134,13 @@ public class doctypes_0005fsetpref extends HttpJspBase {
 	// repeated after the locale is resolved.
 	java.util.ResourceBundle genRSB = (java.util.ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 	java.util.ResourceBundle errRSB = (java.util.ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
-	if(strLocale == null)
+	if(strLocale == null || genRSB == null)
 	{
-		strLocale = request.getParameter("Locale");
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if(strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		// Fallback order is the Locale parameter, then Accept-Language, then the configured
 		// default "en-us"; an empty value or the text "null" counts as missing.
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? request.getHeader("Accept-Language") : strLocale;
@@ -150,6 +154,10 @@ public class doctypes_0005fsetpref extends HttpJspBase {
 		int i = strLocale.indexOf("-");
 		if(i == -1) userLocale = new java.util.Locale(strLocale,"");
 		else userLocale = new java.util.Locale(strLocale.substring(0,i),strLocale.substring(i+1));
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		wfsession.setLocale(strLocale);
 
 		genRSB = (java.util.ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);

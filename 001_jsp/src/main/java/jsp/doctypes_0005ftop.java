@@ -135,20 +135,23 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 
     String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 
-		if(strApplicationPath.endsWith(File.separator) == false) { strApplicationPath += File.separator; }
+		if(strApplicationPath != null && strApplicationPath.endsWith(File.separator) == false) { strApplicationPath += File.separator; }
     
     String strEncoding = "" ;
     String strLocale = wfsession.getLocale();
 
-		// These lookups run before the locale is checked. When the session already holds a locale,
-		// the bundles must already be cached under that key, because genRSB is dereferenced below
-		// without being loaded.
+		// These lookups run before the locale is checked. When the session already holds a locale
+		// whose bundles are not cached, they are loaded below.
 		ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get(("genRSB_" + strLocale));  
 		ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get(("errRSB_" + strLocale));
 	
-        if (strLocale == null) 
+        if (strLocale == null || genRSB == null) 
         {
-        	strLocale = request.getParameter("Locale");
+        	// Reading a parameter parses them all, so a configured encoding is applied first.
+        	String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+        	if (strConfEncoding.length() > 0)
+        		request.setCharacterEncoding(strConfEncoding);
+        	strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 
 		// The locale falls back in this order: the Locale parameter, then the Accept-Language
 		// header, then the configured default en-us. An empty string or the literal text null
@@ -174,6 +177,12 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 		else
 			userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i+1) );        
 
+        	PropertyResourceBundle  genRSB1 = (PropertyResourceBundle) ResourceBundle.getBundle("wdgen",userLocale);
+        	// The locale string becomes the locale the bundle was actually found for, so only
+        	// locales that have bundles are ever used as cache keys.
+        	Locale bundleLocale = genRSB1.getLocale();
+        	strLocale = (bundleLocale.getCountry().length() == 0) ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
+
         	// Storing the resolved locale in the session means later requests skip the resolution
         	// block and read the cached bundles directly.
         	wfsession.setLocale(strLocale);
@@ -181,11 +190,10 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 		genRSB =(ResourceBundle) wfapplication.getAppObject().get(("genRSB_" + strLocale));  
 		errRSB =(ResourceBundle) wfapplication.getAppObject().get(("errRSB_" + strLocale));  
 
-		// Bundles are cached application-wide per locale string, so each locale is loaded from the
-		// classpath only once. Both keys are written together, so only genRSB is checked.
+		// Bundles are cached application-wide per resolved bundle locale, so each locale is stored
+		// in the cache only once. Both keys are written together, so only genRSB is checked.
 		if ( genRSB == null )
 		{
-			PropertyResourceBundle  genRSB1 = (PropertyResourceBundle) ResourceBundle.getBundle("wdgen",userLocale);
 			wfapplication.getAppObject().put(("genRSB_" + strLocale), genRSB1 ); 
 		
 			PropertyResourceBundle  errRSB1 = (PropertyResourceBundle) ResourceBundle.getBundle("wderrorCodes",userLocale);

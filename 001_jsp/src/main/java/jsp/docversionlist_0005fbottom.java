@@ -8,6 +8,8 @@ import com.garlevel.wfdesktop.util.WFUtility;
 import java.beans.Beans;
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.util.Locale;
 import java.util.PropertyResourceBundle;
 import java.util.ResourceBundle;
@@ -128,7 +130,7 @@ public class docversionlist_0005fbottom extends HttpJspBase {
             }
             out.write("\r\n\r\n");
             String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-            if(!strApplicationPath.endsWith(File.separator))
+            if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
             strApplicationPath = strApplicationPath+File.separator;
 
            String strLocale = wfsession.getLocale();
@@ -137,11 +139,12 @@ public class docversionlist_0005fbottom extends HttpJspBase {
            ResourceBundle errRSB = (ResourceBundle)
            wfapplication.getAppObject().get("errRSB_" + strLocale);
            // The session locale is set only by this branch, so later requests skip it and keep
-           // using the bundles cached for that locale. Fallback order: the Locale parameter, then
+           // using the bundles cached for that locale. Fallback order: the Locale parameter of the
+           // query string (read directly so parameters are parsed only after the encoding is set), then
            // the Accept-Language header, then the configured Locale with "en-us" as default; an
            // empty value or the literal text "null" counts as absent at each step.
-           if (strLocale == null) {
-           strLocale = request.getParameter("Locale");
+           if (strLocale == null || genRSB == null) {
+           strLocale = (strLocale != null) ? strLocale : getQueryValue(request.getQueryString(), "Locale");
            strLocale = ((strLocale != null	&& !strLocale.equalsIgnoreCase(""))
            &&!strLocale.equalsIgnoreCase("null")) ? strLocale
            : request.getHeader("Accept-Language");
@@ -166,6 +169,10 @@ public class docversionlist_0005fbottom extends HttpJspBase {
            {
            userLocale = new Locale(strLocale.substring(0,i), strLocale.substring(i+1));
            }
+           // The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+           // become cache keys.
+           java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+           strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
            // Storing the resolved tag in the session is what lets later requests skip this
            // fallback branch.
            wfsession.setLocale(strLocale);
@@ -339,6 +346,22 @@ public class docversionlist_0005fbottom extends HttpJspBase {
             if (_jspxFactory != null)
 		_jspxFactory.releasePageContext(pageContext);
         }
+    }
+
+    // Returns the first value of the named query-string parameter, or null if it is absent.
+    private static String getQueryValue(String query, String name)
+        throws UnsupportedEncodingException {
+        if (query == null)
+            return null;
+        StringTokenizer st = new StringTokenizer(query, "&");
+        while (st.hasMoreTokens()) {
+            String pair = st.nextToken();
+            int eq = pair.indexOf('=');
+            String key = (eq == -1) ? pair : pair.substring(0, eq);
+            if (key.equals(name))
+                return (eq == -1) ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+        }
+        return null;
     }
 
     // Escapes a value for an HTML attribute; null stays null so it prints as before.

@@ -117,7 +117,7 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
  	
 	// Attaching applications folder path to "strApplicationPath" variable
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator))	{
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))	{
 		strApplicationPath = strApplicationPath + File.separator;	
 	}
 
@@ -125,8 +125,12 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 	String strLocale = wfsession.getLocale();
 	ResourceBundle genRSB = 	(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+ strLocale );
 	ResourceBundle errRSB = 	(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+ strLocale );
-	if ( strLocale == null ){
-		strLocale = request.getParameter("Locale");
+	if ( strLocale == null || genRSB == null ){
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale = (strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale;
 		strLocale = (strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?WFConfiguration.getConfValue("Locale", "en-us"):strLocale;
 		Locale userLocale = null;
@@ -140,6 +144,10 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 		}else{
 			userLocale = new Locale(strLocale.substring(0, i),strLocale.substring(i+1));
 		}
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		wfsession.setLocale(strLocale);
 		genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+ strLocale );
 		errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+ strLocale );
@@ -189,7 +197,7 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
       out.print( genRSB.getString("TEXT_VERSIONS_OF_DOCUMENT"));
       out.write("\r\n    <script>document.write(decode_utf8(encode_utf8(getShortName(\"");
       out.print( escapeJs(request.getParameter("DocName")));
-      out.write("\"))));</script>\r\n</td>\r\n  </tr>\r\n  <tr>\r\n    <td width=\"1%\"></td>\r\n    <td width=\"99%\" class=\"EWLabel3\">");
+      out.write("\"))).replace(/&/g,'&amp;').replace(/</g,'&lt;').replace(/>/g,'&gt;').replace(/\"/g,'&quot;'));</script>\r\n</td>\r\n  </tr>\r\n  <tr>\r\n    <td width=\"1%\"></td>\r\n    <td width=\"99%\" class=\"EWLabel3\">");
       out.print( genRSB.getString("TEXT_DOCCAB_LABEL1_DOCUMENT_VERSIONS"));
       out.write("<BR><BR><B>");
       out.print( genRSB.getString("LABEL_TIP"));

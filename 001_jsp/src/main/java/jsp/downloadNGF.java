@@ -105,7 +105,7 @@ public class downloadNGF extends org.apache.jasper.runtime.HttpJspBase {
       out.write("\r\n\r\n");
 
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator)){
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator)){
 		strApplicationPath = strApplicationPath + File.separator;
 	}
 	//Procedure to get resource bundle
@@ -118,8 +118,12 @@ public class downloadNGF extends org.apache.jasper.runtime.HttpJspBase {
 	
 	// The locale comes from the Locale parameter, then the Accept-Language header, then the
 	// configured Locale with default en-us. An empty value or the text "null" counts as missing.
-	if(strLocale == null){
-		strLocale = (String)request.getParameter("Locale");
+	if(strLocale == null || genRSB == null){
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
+		strLocale = (strLocale != null) ? strLocale : (String)request.getParameter("Locale");
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale;
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?WFConfiguration.getConfValue("Locale","en-us"):strLocale;
 		java.util.StringTokenizer st = new java.util.StringTokenizer(strLocale,",");
@@ -137,6 +141,10 @@ public class downloadNGF extends org.apache.jasper.runtime.HttpJspBase {
 		else {
 			userLocale = new java.util.Locale(strLocale.substring(0,i),strLocale.substring(i+1));
 		}
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		wfsession.setLocale(strLocale);
 		genRSB  = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale) ;
 		errRSB  = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale) ;

@@ -143,7 +143,7 @@ synchronized (application) {
 
 	// Making sure that Application Path ends with File Separator :This way Application Path can come with or without File Separator as the end character.
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if (!strApplicationPath.endsWith(File.separator))
+	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 	{
 		strApplicationPath = strApplicationPath + File.separator;
 	}
@@ -152,13 +152,17 @@ synchronized (application) {
  	String strLocale = wfsession.getLocale();
 	ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
-	// Runs only when the session has no locale yet. The order is the Locale parameter, then the
-	// Accept-Language header, then the configured Locale with "en-us" as its default. An empty
-	// value or the text "null" counts as absent.
-	if(strLocale == null)
+	// Runs when the session has no locale yet or its bundles are not cached. The order is the
+	// Locale parameter, then the Accept-Language header, then the configured Locale with "en-us" as
+	// its default. An empty value or the text "null" counts as absent.
+	if(strLocale == null || genRSB == null)
         {
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
 		//..first check the Locale in the URL parameters..
-		strLocale = request.getParameter("Locale");
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale = ((strLocale!=null)&&(!strLocale.equalsIgnoreCase(""))&&(!strLocale.equalsIgnoreCase("null")))?
 				strLocale:
 				request.getHeader("Accept-Language");
@@ -181,6 +185,10 @@ synchronized (application) {
 		else
 		       	userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i + 1));
 
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		wfsession.setLocale( strLocale );
 
 		// Bundles are cached in the application object under the locale string, so each locale is
@@ -240,7 +248,7 @@ synchronized (application) {
 	// Mode "R" with ViewFlag N or P shows only Cancel, and Mode "R" with any other ViewFlag shows
 	// no buttons. Any other Mode shows Raise, Modify and Clear, plus OK and Cancel for ViewFlag N
 	// or P. Mode is compared case-sensitively and ViewFlag is not.
-	if ( strMode.equals("R") && ( ViewFlag.equalsIgnoreCase("N") || ViewFlag.equalsIgnoreCase("P") ) )
+	if ( "R".equals(strMode) && ( "N".equalsIgnoreCase(ViewFlag) || "P".equalsIgnoreCase(ViewFlag) ) )
 	{
 
       out.write("\r\n\t\t<input type=\"button\" class=\"EWButton\" value=\"");
@@ -248,7 +256,7 @@ synchronized (application) {
       out.write("\" onclick = \"CloseWin();\" name=\"cancel\"></p>\r\n  ");
 
 	}
-	else if ( !(strMode.equals("R")) )
+	else if ( !("R".equals(strMode)) )
 	{
       out.write("\t\r\n\t\t<input type=\"button\" value=\"");
       		out.print( genRSB.getString("BUTTON_RAISE") );
@@ -257,7 +265,7 @@ synchronized (application) {
       out.write("\" name=\"modify\" onclick=\"modifyExcep(); return false;\">&nbsp;&nbsp;&nbsp;\r\n\t\t<input type=\"button\" class=\"EWButton\" value=\"");
       		out.print( genRSB.getString("BUTTON_CLEAR") );
       out.write("\" onclick=\"clearExcep();\" name=\"clear\">&nbsp; &nbsp;&nbsp;\r\n\t\t");
- 	if( ViewFlag.equalsIgnoreCase("N") || ViewFlag.equalsIgnoreCase("P") ){
+ 	if( "N".equalsIgnoreCase(ViewFlag) || "P".equalsIgnoreCase(ViewFlag) ){
       out.write("\r\n\t\t\t<input class=\"EWButton\" type=\"button\" value=\"");
       		out.print( genRSB.getString("BUTTON_OK") );
       out.write("\" onClick = \"ExceptionOK();return false;\" name=\"ok\">&nbsp;&nbsp;&nbsp;\r\n\t\t\t<input type=\"button\" class=\"EWButton\" value=\"");

@@ -117,7 +117,7 @@ synchronized (application) {
 
 	// Making sure that Application Path ends with File Separator :This way Application Path can come with or without File Separator as the end character.
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if (!strApplicationPath.endsWith(File.separator))
+	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 	{
 		strApplicationPath = strApplicationPath + File.separator;
 	}
@@ -126,13 +126,17 @@ synchronized (application) {
  	String strLocale = wfsession.getLocale();
 	ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
-	// Runs only when the session has no locale yet. The order is the Locale parameter, then the
-	// Accept-Language header, then the configured Locale defaulting to "en-us". An empty value or
-	// "null" counts as absent.
-	if(strLocale == null)
+	// Runs when the session has no locale yet or its bundles are not cached. The order is the
+	// Locale parameter, then the Accept-Language header, then the configured Locale defaulting to
+	// "en-us". An empty value or "null" counts as absent.
+	if(strLocale == null || genRSB == null)
         {
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
 		//..first check the Locale in the URL parameters..
-		strLocale = request.getParameter("Locale");
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale = ((strLocale!=null)&&(!strLocale.equalsIgnoreCase(""))&&(!strLocale.equalsIgnoreCase("null")))?
 				strLocale:
 				request.getHeader("Accept-Language");
@@ -155,6 +159,10 @@ synchronized (application) {
 		else
 		       	userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i + 1));
 
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		wfsession.setLocale( strLocale );
 
 		genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);

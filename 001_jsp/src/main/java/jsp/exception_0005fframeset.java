@@ -153,7 +153,7 @@ public class exception_0005fframeset extends HttpJspBase {
 
             String strApplicationPath = pageContext.getServletContext().getRealPath("/");
             
-            if(!strApplicationPath.endsWith(File.separator))
+            if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
                 strApplicationPath = strApplicationPath + File.separator;
             
             String strEncoding = "";
@@ -162,9 +162,13 @@ public class exception_0005fframeset extends HttpJspBase {
             ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
             ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
             
-            if(strLocale == null)
+            if(strLocale == null || genRSB == null)
             {
-                strLocale = request.getParameter("Locale");
+                // Reading a parameter parses them all, so a configured encoding is applied first.
+                String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+                if (strConfEncoding.length() > 0)
+                    request.setCharacterEncoding(strConfEncoding);
+                strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
                 // Fallback order: the Locale parameter, then the Accept-Language header, then the
                 // configured "Locale" with "en-us" as its default. An empty value or the literal
                 // text "null" counts as absent at each step.
@@ -187,6 +191,10 @@ public class exception_0005fframeset extends HttpJspBase {
                 else
                     userLocale = new Locale(strLocale.substring(0,iIdx),strLocale.substring(iIdx+1));
                 
+                // The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+                // become cache keys.
+                java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+                strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
                 // Storing the tag in the session means later requests skip this block. Bundles are
                 // cached application-wide under keys built from the same tag, such as
                 // "genRSB_en-us".

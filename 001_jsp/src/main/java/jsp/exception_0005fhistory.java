@@ -127,7 +127,7 @@ public class exception_0005fhistory extends HttpJspBase
   
 	// A trailing separator is enforced so file names can be appended directly.
 	String strApplicationPath=pageContext.getServletContext().getRealPath("/");
-	if (!strApplicationPath.endsWith(File.separator))
+	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath=strApplicationPath+File.separator;
 
 	String strEncoding="";
@@ -135,11 +135,15 @@ public class exception_0005fhistory extends HttpJspBase
 	ResourceBundle errRSB;
 	ResourceBundle genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+ strLocale );
 	errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+ strLocale);
-	// If the session has no locale yet, it is resolved in this order: the Locale parameter, then
-	// the Accept-Language header, then the configured Locale. Empty text and the literal text
-	// "null" count as missing.
-	if ( strLocale == null ) {
-		strLocale = request.getParameter("Locale");
+	// If the session has no locale yet (or its bundles are not cached), it is resolved in this
+	// order: the Locale parameter, then the Accept-Language header, then the configured Locale.
+	// Empty text and the literal text "null" count as missing.
+	if ( strLocale == null || genRSB == null ) {
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale = ( strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null") ) ? request.getHeader( "Accept-Language" ) : strLocale ;
 
 		strLocale = ( strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null") ) ? WFConfiguration.getConfValue("Locale","en-us") : strLocale ;
@@ -162,6 +166,10 @@ public class exception_0005fhistory extends HttpJspBase
 			userLocale=new Locale( strLocale.substring ( 0 , i ) , strLocale.substring ( i+1 ));
 		}
 
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		wfsession.setLocale(strLocale);
 		genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+ strLocale );
 		errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+ strLocale );

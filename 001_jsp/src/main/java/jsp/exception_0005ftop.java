@@ -123,7 +123,7 @@ public class exception_0005ftop extends HttpJspBase
 			out.write("\r\n\r\n");
   
 	String strApplicationPath=pageContext.getServletContext().getRealPath("/");
-	if (!strApplicationPath.endsWith(File.separator))
+	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath=strApplicationPath+File.separator;
 
 	String strEncoding="";
@@ -131,10 +131,14 @@ public class exception_0005ftop extends HttpJspBase
 	ResourceBundle errRSB;
 	ResourceBundle genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+ strLocale );
 	errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+ strLocale);
-	// Without a session locale, the Locale parameter, then Accept-Language, then the configured
-	// Locale are tried. Empty text and "null" are skipped.
-	if ( strLocale == null ) {
-		strLocale = request.getParameter("Locale");
+	// Without a session locale (or its cached bundles), the Locale parameter, then Accept-Language,
+	// then the configured Locale are tried. Empty text and "null" are skipped.
+	if ( strLocale == null || genRSB == null ) {
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale = ( strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null") ) ? request.getHeader( "Accept-Language" ) : strLocale ;
 
 		strLocale = ( strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null") ) ? WFConfiguration.getConfValue("Locale","en-us") : strLocale ;
@@ -155,6 +159,10 @@ public class exception_0005ftop extends HttpJspBase
 			userLocale=new Locale( strLocale.substring ( 0 , i ) , strLocale.substring ( i+1 ));
 		}
 
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		wfsession.setLocale(strLocale);
 		genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+ strLocale );
 		errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+ strLocale );

@@ -117,7 +117,7 @@ public class execute_0005ftop extends org.apache.jasper.runtime.HttpJspBase {
 			/************************************* GET APPLICATION PATH *******************************************/
 
 			String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-			if (!strApplicationPath.endsWith(java.io.File.separator)) {
+			if (strApplicationPath != null && !strApplicationPath.endsWith(java.io.File.separator)) {
 				strApplicationPath += java.io.File.separator;
 			}
 
@@ -130,11 +130,15 @@ public class execute_0005ftop extends org.apache.jasper.runtime.HttpJspBase {
 			ResourceBundle genRSB = (java.util.ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
 			ResourceBundle errRSB = (java.util.ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
 
-			// With no session locale, the order is the Locale parameter, then Accept-Language,
-			// then the configured Locale, which defaults to en-us. An empty value or "null" in any
-			// case counts as absent.
-			if (strLocale == null) {
-				strLocale = request.getParameter("Locale");
+			// With no session locale (or its cached bundles), the order is the Locale parameter,
+			// then Accept-Language, then the configured Locale, which defaults to en-us. An empty
+			// value or "null" in any case counts as absent.
+			if (strLocale == null || genRSB == null) {
+				// Reading a parameter parses them all, so a configured encoding is applied first.
+				String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+				if (strConfEncoding.length() > 0)
+					request.setCharacterEncoding(strConfEncoding);
+				strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 				strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : request
 						.getHeader("Accept-Language");
 				strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : WFConfiguration
@@ -142,8 +146,8 @@ public class execute_0005ftop extends org.apache.jasper.runtime.HttpJspBase {
 
 				java.util.Locale userLocale = null;
 				// Only the first comma-separated entry is kept. For example, "fr-CA,fr;q=0.9"
-				// becomes "fr-CA", which gives Locale("fr", "CA") and the keys genRSB_fr-CA and
-				// errRSB_fr-CA.
+				// becomes "fr-CA", which gives Locale("fr", "CA") and, when a fr_CA bundle exists,
+				// the keys genRSB_fr-CA and errRSB_fr-CA.
 				java.util.StringTokenizer st = new java.util.StringTokenizer(strLocale, ",");
 				if (st.hasMoreTokens())
 					strLocale = st.nextToken();
@@ -159,17 +163,25 @@ public class execute_0005ftop extends org.apache.jasper.runtime.HttpJspBase {
 				genRSB = (java.util.ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
 				errRSB = (java.util.ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
 
-				// Bundles are loaded once per locale string and then shared. getBundle throws
+				// Bundles are loaded once per locale they resolve to and then shared; a value with
+				// no exact bundle is replaced by the resolved locale. getBundle throws
 				// MissingResourceException when no base bundle exists, which ends on the error
 				// page.
 				if (genRSB == null) {
 					// add resource bundles to appObject
 					java.util.PropertyResourceBundle genRSBPpty = (java.util.PropertyResourceBundle) java.util.ResourceBundle.getBundle(
 							"wdgen", userLocale);
-					wfapplication.getAppObject().put("genRSB_" + strLocale, genRSBPpty);
-					java.util.PropertyResourceBundle errRSBPpty = (java.util.PropertyResourceBundle) java.util.ResourceBundle.getBundle(
-							"wderrorCodes", userLocale);
-					wfapplication.getAppObject().put("errRSB_" + strLocale, errRSBPpty);
+					java.util.Locale bundleLocale = genRSBPpty.getLocale();
+					if (!bundleLocale.equals(userLocale)) {
+						strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() > 0 ? "-" + bundleLocale.getCountry() : "");
+						wfsession.setLocale(strLocale);
+					}
+					if (wfapplication.getAppObject().get("genRSB_" + strLocale) == null) {
+						wfapplication.getAppObject().put("genRSB_" + strLocale, genRSBPpty);
+						java.util.PropertyResourceBundle errRSBPpty = (java.util.PropertyResourceBundle) java.util.ResourceBundle.getBundle(
+								"wderrorCodes", bundleLocale);
+						wfapplication.getAppObject().put("errRSB_" + strLocale, errRSBPpty);
+					}
 
 					// get the resource bundles for the locale
 					genRSB = (java.util.ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);

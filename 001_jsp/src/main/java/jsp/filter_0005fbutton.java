@@ -166,7 +166,7 @@ public class filter_0005fbutton extends org.apache.jasper.runtime.HttpJspBase {
 			/************************************* GET APPLICATION PATH *******************************************/
 
 			String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-			if (!strApplicationPath.endsWith(java.io.File.separator)) {
+			if (strApplicationPath != null && !strApplicationPath.endsWith(java.io.File.separator)) {
 				strApplicationPath += java.io.File.separator;
 			}
 
@@ -181,8 +181,12 @@ public class filter_0005fbutton extends org.apache.jasper.runtime.HttpJspBase {
 
 			// Lookup order is the Locale parameter, then Accept-Language, then the configured
 			// Locale defaulting to en-us. An empty value or "null" in any case is skipped.
-			if (strLocale == null) {
-				strLocale = request.getParameter("Locale");
+			if (strLocale == null || genRSB == null) {
+				// Reading a parameter parses them all, so a configured encoding is applied first.
+				String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+				if (strConfEncoding.length() > 0)
+					request.setCharacterEncoding(strConfEncoding);
+				strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 				strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : request
 						.getHeader("Accept-Language");
 				strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : WFConfiguration
@@ -190,7 +194,7 @@ public class filter_0005fbutton extends org.apache.jasper.runtime.HttpJspBase {
 
 				java.util.Locale userLocale = null;
 				// Only the first entry before a comma is used. For example, "en-GB,en;q=0.8" gives
-				// "en-GB", Locale("en", "GB") and the cache key genRSB_en-GB.
+				// "en-GB" and Locale("en", "GB").
 				java.util.StringTokenizer st = new java.util.StringTokenizer(strLocale, ",");
 				if (st.hasMoreTokens())
 					strLocale = st.nextToken();
@@ -200,6 +204,10 @@ public class filter_0005fbutton extends org.apache.jasper.runtime.HttpJspBase {
 				else
 					userLocale = new java.util.Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
 
+				// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+				// become cache keys.
+				java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+				strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 				wfsession.setLocale(strLocale);
 
 				// get the resource bundles for the locale

@@ -108,7 +108,7 @@ public class filter_0005fframeset extends HttpJspBase {
       out.write("\r\n\r\n");
 
 		String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-		if(!strApplicationPath.endsWith(File.separator))
+		if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		{
 			strApplicationPath = strApplicationPath + File.separator;
 		}
@@ -119,9 +119,13 @@ public class filter_0005fframeset extends HttpJspBase {
 		ResourceBundle genRSB	= (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 		ResourceBundle errRSB	= (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
 
-		if(strLocale == null)
+		if(strLocale == null || genRSB == null)
 		{
-			strLocale						= request.getParameter("Locale");
+			// Reading a parameter parses them all, so a configured encoding is applied first.
+			String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+			if (strConfEncoding.length() > 0)
+				request.setCharacterEncoding(strConfEncoding);
+			strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 			// Each fallback also treats an empty string or the text "null" as missing, ending at
 			// the configured "Locale" value or "en-us".
 			strLocale						= (strLocale!= null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null") ) ? strLocale : request.getHeader("Accept-Language");
@@ -139,11 +143,15 @@ public class filter_0005fframeset extends HttpJspBase {
 			else
 				userLocale	= new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
 
+			// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+			// become cache keys.
+			java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+			strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 			wfsession.setLocale(strLocale);
 			genRSB	= (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 			errRSB	= (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
 			// The two bundles are always cached together, so a missing general bundle means both
-			// are loaded. The cache key is the raw tag text.
+			// are loaded. The cache key is the tag text.
 			if(genRSB == null)
 			{
 				PropertyResourceBundle genRSB1	= (PropertyResourceBundle) PropertyResourceBundle.getBundle("wdgen", userLocale);

@@ -169,7 +169,7 @@ public class intermediate extends HttpJspBase {
       out.write("\r\n\r\n");
 
 String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-if (!strApplicationPath.endsWith(File.separator))
+if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 	strApplicationPath += File.separator;
 
 String strEncoding="";
@@ -178,11 +178,11 @@ String strLocale = wfsession.getLocale();
 ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
 ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
 
-// Fallback order is the Locale parameter, then the Accept-Language header, then the configured
-// default "en-us"; empty strings and the text "null" count as absent.
-if (strLocale == null)
+// Fallback order is the session locale, then the Locale parameter, then the Accept-Language header,
+// then the configured default "en-us"; empty strings and the text "null" count as absent.
+if (strLocale == null || genRSB == null)
 {
-	strLocale = request.getParameter("Locale");
+	strLocale = strLocale != null ? strLocale : request.getParameter("Locale");
 	strLocale = strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null") ? strLocale : request.getHeader("Accept-Language");
 	strLocale = strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null") ? strLocale : WFConfiguration.getConfValue("Locale", "en-us");
 	
@@ -199,6 +199,8 @@ if (strLocale == null)
 	else
 		userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
 	
+	Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+	strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 	wfsession.setLocale(strLocale);
 
 	genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);

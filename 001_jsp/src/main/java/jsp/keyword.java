@@ -123,7 +123,7 @@ public class keyword extends HttpJspBase {
       out.write("\r\n\r\n");
 
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");  
-	if (!strApplicationPath.endsWith(File.separator)) {
+	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
 		strApplicationPath = strApplicationPath + File.separator;
 	}	
 
@@ -154,12 +154,16 @@ public class keyword extends HttpJspBase {
 			userLocale=new Locale(strLocale,"");
 		else
 			userLocale=new Locale(strLocale.substring(0,iTemp),strLocale.substring(iTemp+1));
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		wfsession.setLocale(strLocale);
 	genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 	
 	// Bundles are loaded once per locale string and cached application-wide under both keys; the
-	// key is the raw string, so "en-us" and "en-US" are cached separately.
+	// key is the tag.
 	if(genRSB==null)
 	{
 		PropertyResourceBundle genRsb = (PropertyResourceBundle)PropertyResourceBundle.getBundle("wdgen",userLocale);
@@ -223,7 +227,7 @@ if (!selUI.toString().equals("")) {
 	String strBottomHeight = "";
 	// Internet Explorer gets 25% and 58% rows, other browsers 30% and 55%; the third frame takes
 	// the rest.
-	if (request.getHeader("User-Agent").indexOf("MSIE") == -1) {
+	if (request.getHeader("User-Agent") == null || request.getHeader("User-Agent").indexOf("MSIE") == -1) {
 		strTopHeight = "30";
 		strBottomHeight = "55";
 	} else {

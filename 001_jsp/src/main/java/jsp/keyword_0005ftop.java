@@ -115,7 +115,7 @@ public class keyword_0005ftop extends HttpJspBase {
 		
 	
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath = strApplicationPath+File.separator;
 
 	String strEncoding="";
@@ -128,6 +128,9 @@ public class keyword_0005ftop extends HttpJspBase {
 	// Only a session without a locale resolves one: the Locale parameter, then the Accept-Language
 	// header, then the configured default "en-us"; empty or "null" in any case counts as absent.
 	if (strLocale==null){
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if(strConfEncoding != null && !strConfEncoding.equals(""))
+			request.setCharacterEncoding(strConfEncoding);
 		strLocale=(String)request.getParameter("Locale");
 		strLocale=(strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale;
 		strLocale=(strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?WFConfiguration.getConfValue("Locale","en-us"):strLocale;
@@ -147,6 +150,8 @@ public class keyword_0005ftop extends HttpJspBase {
 		}
 
 		// Stored in the session so later requests skip this.
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 		wfsession.setLocale(strLocale);
 		genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 		errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);

@@ -132,7 +132,7 @@ public class link_0005fbottom extends HttpJspBase {
 		
 	
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath = strApplicationPath+File.separator;
 
 	String strEncoding="";
@@ -162,6 +162,8 @@ public class link_0005fbottom extends HttpJspBase {
 		}
 
 		// Saved in the session so later requests skip this.
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 		wfsession.setLocale(strLocale);
 		genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 		errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
@@ -224,7 +226,7 @@ public class link_0005fbottom extends HttpJspBase {
       out.write("\">\r\n");
 // Mode R, in any case, shows only Close; any other value shows Delink, which takes strDisabled,
 // and Cancel.
-if(strMode.equalsIgnoreCase("R"))
+if("R".equalsIgnoreCase(strMode))
 {
       out.write("\r\n\t\t<td width=\"30%\" align=\"");
       out.print(genRSB.getString("CENTER"));

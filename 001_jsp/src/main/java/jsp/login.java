@@ -133,7 +133,7 @@ synchronized (application) {
       out.write("\r\n\r\n");
  
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-    if(!strApplicationPath.endsWith( File.separator )){
+    if(strApplicationPath != null && !strApplicationPath.endsWith( File.separator )){
     	strApplicationPath = strApplicationPath+File.separator;
     }
 	String strEncoding="";
@@ -157,6 +157,8 @@ synchronized (application) {
 		}else {
 			userLocale = new Locale(strLocale.substring(0,i), strLocale.substring(i+1));
 		}
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 		wfsession.setLocale(strLocale);
 		genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 		errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);

@@ -105,7 +105,7 @@ public class mail_0005ftop extends HttpJspBase {
 
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath += File.separator;
 
 String strEncoding = "";
@@ -115,11 +115,12 @@ ResourceBundle genRSB, errRSB;
 genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale) ;
 
- // No locale in the session yet: take it from the request, the browser or the configuration
- if(strLocale == null)
+ // No locale in the session yet, or its bundles are not cached: take it from the session, the request, the browser or the configuration
+ if(strLocale == null || genRSB == null)
  {
 	Locale userLocale = null;
-	strLocale = request.getParameter("Locale");
+	if(strLocale == null)
+		strLocale = request.getParameter("Locale");
 	strLocale = (strLocale!=null && !(strLocale.equalsIgnoreCase("")) && !(strLocale.equalsIgnoreCase("null")))?strLocale:(request.getHeader("Accept-Language"));
 
 	 strLocale = (strLocale!=null && !(strLocale.equalsIgnoreCase("")) && !(strLocale.equalsIgnoreCase("null")))?strLocale:WFConfiguration.getConfValue ("Locale", "en-us");
@@ -136,6 +137,8 @@ errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale) ;
 	     userLocale =new Locale(strLocale.substring(0,dashIndex) , strLocale.substring(dashIndex+1));
 
 
+	Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+	strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 	wfsession.setLocale(strLocale) ;
 
 	genRSB =  (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale) ;

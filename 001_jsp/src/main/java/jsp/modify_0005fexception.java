@@ -84,7 +84,7 @@ public class modify_0005fexception extends org.apache.jasper.runtime.HttpJspBase
 			String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 
 
-		if (!strApplicationPath.endsWith(File.separator)){
+		if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)){
 				
 			strApplicationPath = strApplicationPath + File.separator;
 
@@ -100,6 +100,9 @@ public class modify_0005fexception extends org.apache.jasper.runtime.HttpJspBase
 		// up above are used as they are.
 		if (strLocale == null) {
 			
+				String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+				if (strConfEncoding != null && !strConfEncoding.equals(""))
+					request.setCharacterEncoding(strConfEncoding);
 				strLocale = request.getParameter("Locale");
 							
 				// The locale is taken from the first source that is not null, empty or "null": the
@@ -130,6 +133,8 @@ public class modify_0005fexception extends org.apache.jasper.runtime.HttpJspBase
 				
 				// The session keeps the chosen locale, so later requests in this session skip this
 				// branch.
+				Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+				strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 				wfsession.setLocale(strLocale);
 				genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 				errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);

@@ -167,7 +167,7 @@ public class ngform extends HttpJspBase {
 
 	
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 			strApplicationPath += File.separator;
 	String strEncoding = "";
 	String strLocale = wfsession.getLocale();
@@ -189,6 +189,8 @@ public class ngform extends HttpJspBase {
 			userLocale = new Locale(strLocale,"");
 		else
 			userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 		wfsession.setLocale(strLocale);
 		genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);			
 		errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
@@ -268,7 +270,7 @@ public class ngform extends HttpJspBase {
       out.write("\" scrolling=\"no\">\r\n  <frame name=\"form_center\" src=\"ngform_center.jsp?");
       // The whole incoming query string is passed on to the center frame, so it sees the same
       // parameters as this page.
-      out.print(escapeHtml(request.getQueryString()));
+      out.print(escapeHtml(request.getQueryString() == null ? "" : request.getQueryString()));
       out.write("&rid=");
       out.print(WFUtility.MakeUniqueNumber());
       out.write("\" scrolling=\"auto\">\r\n");
@@ -279,9 +281,13 @@ public class ngform extends HttpJspBase {
 
       out.write("\r\n  <frame name=\"form_bottom\" src=\"ngform_bottom.jsp?rid=");
       out.print(WFUtility.MakeUniqueNumber());
-      out.write("&Mode=");
-      // Mode is taken straight from the request and escaped for the attribute.
-      out.print(escapeHtml(((ServletRequest)request).getParameter("Mode")));
+      // Mode is taken straight from the request and escaped for the attribute, and is left out
+      // when the request has none.
+      String strMode = ((ServletRequest)request).getParameter("Mode");
+      if (strMode != null) {
+        out.write("&Mode=");
+        out.print(escapeHtml(strMode));
+      }
       out.write("&FormViewFlag=");
       out.print(escapeHtml(strFormViewFlag));
       out.write("\"  scrolling=\"no\">\r\n ");

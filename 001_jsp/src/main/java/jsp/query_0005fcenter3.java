@@ -118,7 +118,7 @@ out.write("\r\n\r\n");
 	ResourceBundle errRSB = null;
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 
-        if(!strApplicationPath.endsWith(File.separator)){
+        if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator)){
 		strApplicationPath = strApplicationPath+File.separator;
 	}
 	
@@ -152,6 +152,8 @@ out.write("\r\n\r\n");
 		else
 			userLocale = new Locale(strLocale.substring(0,i), strLocale.substring(i+1));
 
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 		wfsession.setLocale(strLocale);
 
 		genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale );
@@ -197,8 +199,8 @@ out.write("scripts/wdconstants.js\" > </script>\r\n<script language=\"JavaScript
 // WFUtility.encode here must stay paired with decode_utf8 in the browser.
 out.print(WFUtility.encode(WFConfiguration.getConfValue("DateFormat")));
 out.write("');\r\nvar Locale = '");
-// This is the server JVM's default language, not the user's resolved locale.
-out.print(Locale.getDefault().getLanguage());
+// This is the language of the user's resolved locale.
+out.print(new Locale(strLocale.split("-")[0]).getLanguage());
 out.write("';\r\n\r\n</script>\r\n</head>\r\n\r\n<body topmargin=\"0\" leftmargin=\"0\" marginheight=\"0\" marginwidth=\"0\" >\r\n<form name=\"dataForm\" method=POST>\r\n\t<table border=\"0\" width=\"95%\" cellpadding=\"1\" cellspacing=\"1\">\r\n\t\t<tr>\r\n\t\t\t<td width=\"6%\" class=\"EWLabel1\" align=\"");
 out.print( genRSB.getString( "LEFT" ));
 out.write("\">&nbsp;</td>\r\n\t\t\t<td width=\"30%\" class=\"EWSubHeadertext\" align=\"");

@@ -145,7 +145,7 @@ public class query_0005fdata_0005ftop extends HttpJspBase {
 			// A trailing separator is added, so "/opt/app" becomes "/opt/app/".
 			String strApplicationPath = pageContext.getServletContext()
 					.getRealPath("/");
-			if (!strApplicationPath.endsWith(File.separator)) {
+			if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
 				strApplicationPath = (new StringBuffer().append(
 						strApplicationPath).append(File.separator)).toString();
 			}
@@ -194,6 +194,8 @@ public class query_0005fdata_0005ftop extends HttpJspBase {
 							strLocale.substring(i + 1));
 				}
 				// Storing the locale in the session means later requests skip this whole block.
+				Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+				strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 				wfsession.setLocale(strLocale);
 				genRSB = (ResourceBundle) wfapplication.getAppObject().get(
 						(new StringBuffer().append("genRSB_").append(strLocale))
@@ -243,7 +245,7 @@ public class query_0005fdata_0005ftop extends HttpJspBase {
 			// "N" in any case leaves the box unchecked. Every other value checks it and turns on
 			// the advanced controls below.
 			String strAdvSearch = request.getParameter("AdvSearch");
-			if (strAdvSearch.equalsIgnoreCase("N"))
+			if ("N".equalsIgnoreCase(strAdvSearch))
 				strAdvSearch = "";
 			else
 				strAdvSearch = "checked";
@@ -262,8 +264,8 @@ public class query_0005fdata_0005ftop extends HttpJspBase {
 			out.print(WFUtility.encode(WFConfiguration
 					.getConfValue("DateFormat")));
 			out.write("');\r\nvar isNav = (navigator.appName.indexOf(\"Netscape\") != -1);\r\nvar AddedFields = new Array();\r\nvar Locale = '");
-			// This is the server JVM's default language, not the user's locale chosen above.
-			out.print(java.util.Locale.getDefault().getLanguage());
+			// This is the language of the user's locale chosen above.
+			out.print(new Locale(strLocale.split("-")[0]).getLanguage());
 			out.write("';\r\n\r\nfunction encodeMarkup(s)\r\n{\r\n\treturn String(s).replace(/&/g,'&amp;').replace(/</g,'&lt;').replace(/>/g,'&gt;').replace(/\"/g,'&quot;').replace(/'/g,'&#39;');\r\n}\r\n");
 			// Quotes, backslashes and line breaks are escaped for a single-quoted script string
 			// first, and markup escaping comes last. The value sits inside an HTML attribute,

@@ -171,7 +171,7 @@ public class reassign extends HttpJspBase {
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 
 	// The trailing separator lets file names be appended directly; /app becomes /app/.
-	if (! strApplicationPath.endsWith(File.separator)) {	//Add separator at the end to the path
+	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {	//Add separator at the end to the path
 		strApplicationPath = strApplicationPath + File.separator;
 	}
 
@@ -211,6 +211,8 @@ public class reassign extends HttpJspBase {
 
 		// The raw string is stored, so later requests skip this block and look up bundles under
 		// the same key, such as genRSB_fr-ca.
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 		wfsession.setLocale(strLocale);
 
 		genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
@@ -368,7 +370,7 @@ public class reassign extends HttpJspBase {
 				out.write("\"><!-- Paramter added for WCL_3.1.6.003 -->\r\n<input type=\"hidden\" name=\"ViewFlag\" value=\"");
 				out.print(escapeHtml(strViewFlag) );
 				out.write("\">\r\n<input type=\"hidden\" name=\"TargetUser\">\r\n<input type=\"hidden\" name=\"FormFlag\">\r\n<input type=\"hidden\" name=\"Option\">\r\n<input type=\"hidden\" name=\"SaveFlag\" value>\r\n<input type=\"hidden\" name=\"Flag\" value=\"");
-				out.print(escapeHtml(request.getParameter("Flag")));
+				out.print(escapeHtml(strFlag));
 				// Pressing Enter in USERNAME opens the user picker. The handler is attached only
 				// when the browser reports itself as Microsoft.
 				out.write("\">\r\n</form>\r\n</body>\r\n\r\n<script FOR=\"window\">\r\nvar isIE  = (navigator.appName.indexOf(\"Microsoft\") != -1);\r\nvar isNav = (navigator.appName.indexOf(\"Netscape\") != -1);\r\n\r\nfunction handler(e)\r\n{\r\n\t\tif(isNav)\r\n        {\r\n               if(e.which == 13)\r\n               {\r\n\t\t\t     showUserList();\r\n     \t\t\t return false;\r\n               }\r\n        }\r\n        else if(isIE)\r\n        {\r\n                e=window.event;\r\n                if(e.keyCode == 13)\r\n                {\r\n                   showUserList();\r\n                  return false;\r\n                }\r\n       }\r\n\r\n return true;\r\n}\r\nif(isIE)\r\n\twindow.document.forms[0].USERNAME.onkeydown=handler;\r\n</script>\r\n\r\n</html>\r\n\r\n\r\n");

@@ -120,7 +120,7 @@ public class registration extends HttpJspBase {
 
     	String strApplicationPath=pageContext.getServletContext().getRealPath("/");
         // Guarantees one trailing separator, e.g. "/srv/app" becomes "/srv/app/".
-        if(!strApplicationPath.endsWith(File.separator))
+        if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
     	    strApplicationPath=strApplicationPath+File.separator;
 
 	String   strEncoding	="";
@@ -133,8 +133,8 @@ public class registration extends HttpJspBase {
 	// Locale resolution order is the Locale parameter, then the Accept-Language header, then the
 	// configured Locale with "en-us" as default. An empty value or the text "null" in any case
 	// counts as absent.
-	if(strLocale==null){
-		strLocale=request.getParameter("Locale");
+	if(strLocale==null || genRSB==null){
+		if(strLocale==null) strLocale=request.getParameter("Locale");
 		strLocale=strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")?request.getHeader("Accept-Language"):strLocale;
 		strLocale=strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")?com.garlevel.wfdesktop.util.WFConfiguration.getConfValue("Locale","en-us"):strLocale;
 		Locale userLocale	=null;
@@ -149,6 +149,10 @@ public class registration extends HttpJspBase {
 		if(i==-1)   userLocale=new Locale(strLocale, "");
 		else        userLocale=new Locale(strLocale.substring(0, i), strLocale.substring(i+1));
 	
+		// The key is the locale of the bundle actually found, so only locales with a bundle of
+		// their own become keys.
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen",userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
 		// Stored in the session so later requests skip this resolution and reuse the same cache
 		// key.
 		wfsession.setLocale(strLocale);

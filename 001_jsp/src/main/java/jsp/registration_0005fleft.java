@@ -118,7 +118,7 @@ public class registration_0005fleft extends HttpJspBase {
     	String strApplicationPath=pageContext.getServletContext().getRealPath("/");
         // For example, "/srv/app" becomes "/srv/app/"; a path already ending in the separator is
         // unchanged.
-        if(!strApplicationPath.endsWith(File.separator))
+        if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
     	    strApplicationPath=strApplicationPath+File.separator;
 
 	String   strEncoding	="";
@@ -128,8 +128,8 @@ public class registration_0005fleft extends HttpJspBase {
 	ResourceBundle errRSB=(ResourceBundle)((ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale));
 	// With no locale in the session yet, take the Locale parameter, else Accept-Language, else the
 	// configured Locale defaulting to "en-us". An empty value or "null" counts as missing.
-	if(strLocale==null){
-		strLocale=request.getParameter("Locale");
+	if(strLocale==null || genRSB==null){
+		if(strLocale==null) strLocale=request.getParameter("Locale");
 		strLocale=strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")?request.getHeader("Accept-Language"):strLocale;
 		strLocale=strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")?com.garlevel.wfdesktop.util.WFConfiguration.getConfValue("Locale","en-us"):strLocale;
 		Locale userLocale	=null;
@@ -144,6 +144,10 @@ public class registration_0005fleft extends HttpJspBase {
 		if(i==-1)   userLocale=new Locale(strLocale, "");
 		else        userLocale=new Locale(strLocale.substring(0, i), strLocale.substring(i+1));
 	
+		// The key is the locale of the bundle actually found, so only locales with a bundle of
+		// their own become keys.
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen",userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
 		wfsession.setLocale(strLocale);
 		genRSB    =    (ResourceBundle)((ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale));
 		errRSB    =    (ResourceBundle)((ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale));
@@ -195,15 +199,15 @@ public class registration_0005fleft extends HttpJspBase {
             out.write("\"><br><br><br></td>\r\n\t</tr>\r\n\t<tr>\r\n\t\t<td width=\"100%\" align=\"");
             out.print(genRSB.getString("LEFT") );
             // onclick returns false so the href is never followed; only the right frame changes.
-            out.write("\">&nbsp;&nbsp;<img src=\"/webtop/images/big_bullet.gif\">&nbsp;&nbsp;<a href=\"Register Cabinet\" class=\"EWEnabledLink\" onclick=\"register(); return false;\" title=");
+            out.write("\">&nbsp;&nbsp;<img src=\"/webtop/images/big_bullet.gif\">&nbsp;&nbsp;<a href=\"Register Cabinet\" class=\"EWEnabledLink\" onclick=\"register(); return false;\" title=\"");
             out.print(genRSB.getString("REGISTER_CABINET") );
-            out.write(">\r\n\t\t");
+            out.write("\">\r\n\t\t");
             out.print(genRSB.getString("REGISTER_CABINET") );
             out.write("</a></td>\r\n\t</tr>\r\n\t<tr><td width=\"100%\">&nbsp;</td></tr>\r\n\t<tr>\r\n\t\t<td width=\"100%\" align=\"");
             out.print(genRSB.getString("LEFT") );
-            out.write("\">&nbsp;&nbsp;<img src=\"/webtop/images/big_bullet.gif\">&nbsp;&nbsp;<a href=\"UnRegister Cabinet\" class=\"EWEnabledLink\" onclick=\"unregister(); return false;\" title=");
+            out.write("\">&nbsp;&nbsp;<img src=\"/webtop/images/big_bullet.gif\">&nbsp;&nbsp;<a href=\"UnRegister Cabinet\" class=\"EWEnabledLink\" onclick=\"unregister(); return false;\" title=\"");
             out.print(genRSB.getString("UNREGISTER_CABINET") );
-            out.write(">\r\n\t\t");
+            out.write("\">\r\n\t\t");
             out.print(genRSB.getString("UNREGISTER_CABINET") );
             out.write("</a></td>\r\n\t</tr>\r\n\t<tr><td width=\"100%\">&nbsp;</td></tr>\r\n\t<tr>\r\n\t\t<td width=\"100%\" align=\"");
             out.print(genRSB.getString("LEFT") );

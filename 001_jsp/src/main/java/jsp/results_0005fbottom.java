@@ -158,7 +158,7 @@ out.write("\r\n");
 out.write("\r\n\r\n");
 
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 	strApplicationPath = strApplicationPath+File.separator;
 
     String strEncoding ="";
@@ -169,9 +169,9 @@ out.write("\r\n\r\n");
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale); 
 
 	// No locale in the session yet: take it from the request, the header or the configuration
-	if(strLocale==null)
+	if(strLocale==null || genRSB==null)
 	{
-		strLocale = request.getParameter("Locale");
+		if(strLocale==null) strLocale = request.getParameter("Locale");
 		// The text "null" in any letter case counts as absent.
 		if(strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))
 			strLocale = request.getHeader("Accept-Language");
@@ -191,12 +191,15 @@ out.write("\r\n\r\n");
 			userLocale = new Locale(strLocale,"");
 		else
 			userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
+		// The key is the locale of the bundle actually found, so only locales with a bundle of
+		// their own become keys.
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen",userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
 		wfsession.setLocale(strLocale);
 		genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale); 
 		errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale); 
 
-		// Both bundles are loaded and cached together under the raw token, so "en-us" and "en-US"
-		// become separate entries.
+		// Both bundles are loaded and cached together under the same key.
 		if(genRSB==null)
 		{
 			// This cast requires each bundle to come from a .properties file.
@@ -264,7 +267,7 @@ out.write("\" >\r\n<input type=hidden name=Operation value=\"A\" >\r\n<input typ
 out.print( genRSB.getString("CENTER") );
 out.write("\">\r\n");
  // Mode "R" in any letter case shows only Close; every other value shows Link and Cancel.
- if (strMode.equalsIgnoreCase("R")) {
+ if ("R".equalsIgnoreCase(strMode)) {
 out.write("\r\n\t\t<td width=\"30%\" align=\" ");
 out.print( genRSB.getString("CENTER") );
 out.write("\"><input type=\"button\" value=\" ");

@@ -119,7 +119,7 @@ public class save_0005ftransform_0005fbottom
 
       String strApplicationPath = pageContext.getServletContext().getRealPath("/");
       // Guarantees a trailing separator, e.g. "/srv/app" becomes "/srv/app/".
-      if (!strApplicationPath.endsWith(File.separator)) {
+      if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
         strApplicationPath = strApplicationPath + File.separator;
       }
 
@@ -131,8 +131,8 @@ public class save_0005ftransform_0005fbottom
       ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
       // Locale order is the Locale parameter, then the Accept-Language header, then the configured
       // "Locale" defaulting to "en-us". An empty value or "null" in any case counts as absent.
-      if (strLocale == null) {
-        strLocale = request.getParameter("Locale");
+      if (strLocale == null || genRSB == null) {
+        if (strLocale == null) strLocale = request.getParameter("Locale");
         strLocale = (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:request.getHeader("Accept-Language");
         strLocale = (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:WFConfiguration.getConfValue("Locale", "en-us");
         Locale userLocale = null;
@@ -155,6 +155,10 @@ public class save_0005ftransform_0005fbottom
         // map so the locals match what later requests will find.
         if (genRSB == null) {
           PropertyResourceBundle genRSB1 = (PropertyResourceBundle) ResourceBundle.getBundle("wdgen", userLocale);
+          // The cache key comes from the locale of the bundle actually found, so keys stay within the shipped bundles.
+          Locale bundleLocale = genRSB1.getLocale();
+          strLocale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
+          wfsession.setLocale(strLocale);
           wfapplication.getAppObject().put("genRSB_"+strLocale, genRSB1);
           PropertyResourceBundle errRSB1 = (PropertyResourceBundle) ResourceBundle.getBundle("wderrorCodes", userLocale);
           wfapplication.getAppObject().put("errRSB_"+strLocale, errRSB1);
@@ -162,8 +166,7 @@ public class save_0005ftransform_0005fbottom
           errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
         }
       }
-      // A configured "Encoding" wins over the bundle's. genRSB must be non-null here, so a locale
-      // already in the session must have its bundles cached.
+      // A configured "Encoding" wins over the bundle's.
       strEncoding = WFConfiguration.getConfValue("Encoding", genRSB.getString("Encoding"));
 
       request.setCharacterEncoding(strEncoding);

@@ -72,6 +72,11 @@ public class save_0005ftransform_0005fframeset
     return sb.toString();
   }
 
+  // builds the language-country key used for the cached bundles
+  private static String localeKey(Locale l) {
+    return l.getCountry().length() == 0 ? l.getLanguage() : l.getLanguage() + "-" + l.getCountry();
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
     throws IOException, ServletException {
 
@@ -142,7 +147,7 @@ public class save_0005ftransform_0005fframeset
       out.write("\r\n\r\n");
 
       String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-      if (!strApplicationPath.endsWith(File.separator)) {
+      if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
         strApplicationPath = strApplicationPath + File.separator;
       }
 
@@ -150,8 +155,13 @@ public class save_0005ftransform_0005fframeset
       String strLocale = wfsession.getLocale();
       ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
       ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
-      if (strLocale == null) {
-        strLocale = request.getParameter("Locale");
+      if (strLocale == null || genRSB == null) {
+        // The configured encoding is set before the first parameter is read, so that the
+        // parameters read below are decoded with it.
+        String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+        if (strConfEncoding != null && !strConfEncoding.equals(""))
+          request.setCharacterEncoding(strConfEncoding);
+        if (strLocale == null) strLocale = request.getParameter("Locale");
         strLocale = (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:request.getHeader("Accept-Language");
         strLocale = (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:WFConfiguration.getConfValue("Locale", "en-us");
         Locale userLocale = null;
@@ -169,6 +179,10 @@ public class save_0005ftransform_0005fframeset
         errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
         if (genRSB == null) {
           PropertyResourceBundle genRSB1 = (PropertyResourceBundle) ResourceBundle.getBundle("wdgen", userLocale);
+          if (!genRSB1.getLocale().equals(userLocale)) {
+            strLocale = localeKey(genRSB1.getLocale());
+            wfsession.setLocale(strLocale);
+          }
           wfapplication.getAppObject().put("genRSB_"+strLocale, genRSB1);
           PropertyResourceBundle errRSB1 = (PropertyResourceBundle) ResourceBundle.getBundle("wderrorCodes", userLocale);
           wfapplication.getAppObject().put("errRSB_"+strLocale, errRSB1);

@@ -105,7 +105,7 @@ public class save_0005fwi_0005fbottom extends HttpJspBase {
       out.write("\r\n\r\n");
 
 		strApplicationPath = pageContext.getServletContext().getRealPath( "/" );
-		if( !strApplicationPath.endsWith( java.io.File.separator ) )
+		if( strApplicationPath != null && !strApplicationPath.endsWith( java.io.File.separator ) )
 			strApplicationPath = strApplicationPath + java.io.File.separator;
 
 		//Look up the resource bundles cached for the session locale
@@ -116,8 +116,13 @@ public class save_0005fwi_0005fbottom extends HttpJspBase {
 		}
 
 		//No session locale: take it from the request, the browser or the configuration
-		if(strLocale==null){
-			strLocale	= request.getParameter("Locale");
+		if(strLocale==null || genRSB==null){
+			// The configured encoding is set before the first parameter is read, so that the form
+			// fields read below are decoded with it.
+			String strConfEncoding = com.garlevel.wfdesktop.util.WFConfiguration.getConfValue("Encoding","");
+			if(strConfEncoding!=null && !strConfEncoding.equals(""))
+				request.setCharacterEncoding(strConfEncoding);
+			if(strLocale==null) strLocale	= request.getParameter("Locale");
 			// Null, "" and "null" each fall through to the next locale source: request parameter,
 			// Accept-Language header, configuration.
 			strLocale	= (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")?strLocale:request.getHeader("Accept-Language"));
@@ -133,6 +138,10 @@ public class save_0005fwi_0005fbottom extends HttpJspBase {
 				userLocale = new java.util.Locale(strLocale, "");
 			else
 				userLocale = new java.util.Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
+			// The key is the locale of the bundle actually found, so only locales with a bundle of
+			// their own become keys.
+			java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen",userLocale).getLocale();
+			strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
 			wfsession.setLocale(strLocale);
 			genRSB = ((java.util.ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale));
 			errRSB = ((java.util.ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale));

@@ -163,7 +163,7 @@ public class save_0005fwi_0005fframeset extends HttpJspBase
       
       String strApplicationPath = pageContext.getServletContext().getRealPath("/");
     	// A trailing separator lets file names be appended directly to the path.
-    	if (!strApplicationPath.endsWith(File.separator)) {
+    	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
     		strApplicationPath += File.separator;
     	}
 
@@ -178,11 +178,16 @@ public class save_0005fwi_0005fframeset extends HttpJspBase
       ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
       
       // The locale is resolved only the first time in a session. Once it is stored in the session,
-      // later requests skip this block and use the cached bundles.
-      if (strLocale == null){
+      // later requests skip this block unless the cached bundles for it are missing.
+      if (strLocale == null || genRSB == null){
 
+        // The configured encoding is set before the first parameter is read, so that the
+        // parameters read below are decoded with it.
+        String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+        if (strConfEncoding != null && !strConfEncoding.equals(""))
+          request.setCharacterEncoding(strConfEncoding);
         // get the locale from request 
-        strLocale = request.getParameter("Locale");
+        if (strLocale == null) strLocale = request.getParameter("Locale");
 
         // An empty value or the literal text "null" counts as absent.
         if (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) {
@@ -211,6 +216,10 @@ public class save_0005fwi_0005fframeset extends HttpJspBase
         }
 
         
+        // The key is the locale of the bundle actually found, so only locales with a bundle of
+        // their own become keys.
+        Locale bundleLocale = ResourceBundle.getBundle("wdgen",userLocale).getLocale();
+        strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
         wfsession.setLocale(strLocale);
         genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
         errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);

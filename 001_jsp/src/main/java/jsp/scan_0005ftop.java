@@ -116,7 +116,7 @@ public class scan_0005ftop extends HttpJspBase {
 
 	// Trailing separator lets file names be appended directly.
 	String strApplicationPath	= pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath = strApplicationPath + File.separator;
 		
 	String strEncoding		= "";
@@ -125,8 +125,8 @@ public class scan_0005ftop extends HttpJspBase {
 	ResourceBundle errRSB	= (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 	// Locale fallback is the "Locale" parameter, then Accept-Language, then the configured
 	// "Locale" defaulting to "en-us". Empty or "null" counts as missing.
-	if (strLocale == null ){
-		strLocale=request.getParameter("Locale");
+	if (strLocale == null || genRSB == null ){
+		if (strLocale == null ) strLocale=request.getParameter("Locale");
 		strLocale= (strLocale !=null && !strLocale.equalsIgnoreCase("")&& !strLocale.equalsIgnoreCase("null"))?strLocale:request.getHeader("Accept-Language");
 		strLocale= (strLocale !=null && !strLocale.equalsIgnoreCase("")&& !strLocale.equalsIgnoreCase("null"))?strLocale:WFConfiguration.getConfValue("Locale","en-us"); 
 		Locale userLocale=null;
@@ -142,6 +142,10 @@ public class scan_0005ftop extends HttpJspBase {
 		}else{
 			userLocale=new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
 		}
+		// The key is the locale of the bundle actually found, so only locales with a bundle of
+		// their own become keys.
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen",userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
 		// Saved on the session so the next request uses it directly.
 		wfsession.setLocale(strLocale);
 		genRSB	= (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale); 

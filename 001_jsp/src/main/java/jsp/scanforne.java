@@ -27,6 +27,24 @@ public class scanforne extends org.apache.jasper.runtime.HttpJspBase {
     public final void _jspx_init() throws org.apache.jasper.runtime.JspException {
     }
 
+    private static String escapeAttr(String s) {
+        if (s == null)
+            return null;
+        StringBuffer sb = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&#39;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
     public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws java.io.IOException, ServletException {
 
@@ -106,7 +124,7 @@ public class scanforne extends org.apache.jasper.runtime.HttpJspBase {
 
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 	
-	if (!strApplicationPath.endsWith(File.separator))
+	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath += File.separator;
 
 	String strEncoding = "";
@@ -117,9 +135,14 @@ public class scanforne extends org.apache.jasper.runtime.HttpJspBase {
 	ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
 	ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
 			
-	if (strLocale == null) {
+	if (strLocale == null || genRSB == null) {
 
-		strLocale = request.getParameter("Locale");
+		// The configured encoding is set before the first parameter is read, so that the
+		// parameters read below are decoded with it.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding != null && !strConfEncoding.equals(""))
+			request.setCharacterEncoding(strConfEncoding);
+		if (strLocale == null) strLocale = request.getParameter("Locale");
 		
 		strLocale = (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))? strLocale : request.getHeader("Accept-Language");
 		strLocale = (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))? strLocale : WFConfiguration.getConfValue("Locale", "en-us");
@@ -142,6 +165,10 @@ public class scanforne extends org.apache.jasper.runtime.HttpJspBase {
 		
 		//put the user Locale in WFSession object
 
+		// The key is the locale of the bundle actually found, so only locales with a bundle of
+		// their own become keys.
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen",userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
 		wfsession.setLocale(strLocale);
 		
 		genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
@@ -192,11 +219,11 @@ public class scanforne extends org.apache.jasper.runtime.HttpJspBase {
             out.write("<EMBED NAME=\"webscan\" type=\"application/x-scanupld\"  width=\"10\" height=\"10\" ServerName=\'");
             out.print(WFUtility.getProtocol(request.getProtocol()) + "://" +request.getServerName()+":"+request.getServerPort());
             out.write("\' ServerObject=\"scanupload.jsp\"  Pages=\"");
-            out.print(request.getParameter("Pages"));
+            out.print(escapeAttr(request.getParameter("Pages")));
             out.write("\" Protocol=\"");
-            out.print(request.getParameter("Protocol"));
+            out.print(escapeAttr(request.getParameter("Protocol")));
             out.write("\" DocumentInfo=\"");
-            out.print( strDocumentInfo);
+            out.print( escapeAttr(strDocumentInfo));
             out.write("\"> \r\n");
             out.write("<script language=\"Javascript\">\r\n");
             out.write("\twindow.parent.frames[\"scan_center\"].location = \"scandoc.jsp\";\r\n");

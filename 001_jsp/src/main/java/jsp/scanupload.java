@@ -113,7 +113,7 @@ public class scanupload extends org.apache.jasper.runtime.HttpJspBase {
 
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 	
-	if (!strApplicationPath.endsWith(File.separator))
+	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath += File.separator;
 
 	String strEncoding = "";
@@ -124,9 +124,9 @@ public class scanupload extends org.apache.jasper.runtime.HttpJspBase {
 	ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
 	ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
 			
-	if (strLocale == null) {
+	if (strLocale == null || genRSB == null) {
 
-		strLocale = request.getParameter("Locale");
+		if (strLocale == null) strLocale = request.getParameter("Locale");
 		
 		strLocale = (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))? strLocale : request.getHeader("Accept-Language");
 		strLocale = (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))? strLocale : WFConfiguration.getConfValue("Locale", "en-us");
@@ -149,6 +149,10 @@ public class scanupload extends org.apache.jasper.runtime.HttpJspBase {
 		
 		//put the user Locale in WFSession object
 
+		// The key is the locale of the bundle actually found, so only locales with a bundle of
+		// their own become keys.
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen",userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
 		wfsession.setLocale(strLocale);
 		
 		genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
@@ -190,7 +194,7 @@ public class scanupload extends org.apache.jasper.runtime.HttpJspBase {
 	
 	/* the body starts with the header size and the document size, 4 bytes each, low byte first */
 
-	fp.read(arr);
+	fp.readFully(arr);
 	int nHeaderBytes = arr[3] & 0xff;
 	nHeaderBytes <<= 8;
 	nHeaderBytes |= arr[2] & 0xff;
@@ -199,7 +203,7 @@ public class scanupload extends org.apache.jasper.runtime.HttpJspBase {
 	nHeaderBytes <<= 8;
 	nHeaderBytes |= arr[0] & 0xff;
 	
-	fp.read(arr);
+	fp.readFully(arr);
 	int nDocumentBytes = arr[3] & 0xff;
 	nDocumentBytes <<= 8;
 	nDocumentBytes |= arr[2] & 0xff;
@@ -225,7 +229,7 @@ public class scanupload extends org.apache.jasper.runtime.HttpJspBase {
 	String 	curDir 		= 	System.getProperty("user.dir");
 	String	tmpPath		=	WFConfiguration.getConfValue("TmpDir");
 
-	String path = curDir+File.separator+tmpPath+File.separator+System.currentTimeMillis();
+	String path = curDir+File.separator+tmpPath+File.separator+System.currentTimeMillis()+Long.toString(new Random().nextLong() & Long.MAX_VALUE);
 	File tempDir = new File(path);
 
 	boolean success = tempDir.mkdirs();
@@ -245,9 +249,12 @@ public class scanupload extends org.apache.jasper.runtime.HttpJspBase {
 	String docFileName = path+File.separator+docName;
 	File docFile = new File(docFileName);
 	FileOutputStream fpd = new FileOutputStream(docFile);
-	fpd.write(documentAry,0,nDocumentBytes);
-	fpd.flush();
-	fpd.close();
+	try {
+		fpd.write(documentAry,0,nDocumentBytes);
+		fpd.flush();
+	} finally {
+		fpd.close();
+	}
 
 	boolean bDocAdded = true;
 
@@ -298,13 +305,15 @@ public class scanupload extends org.apache.jasper.runtime.HttpJspBase {
 				"</DocumentName><DocumentIndex>"+addDocumentXml.getVal("DocumentIndex") +
 				"</DocumentIndex><DocType>"+
 				WFUtility.encode(strDocumentName) +
-				"</DocType><ISIndex>"+addDocumentXml.getVal("ISIndex") +
+				"</DocType><ISIndex>"+strISIndex +
 				"</ISIndex><NoOfPages>"+addDocumentXml.getVal("NoOfPages") +
 				"</NoOfPages><AnnotationFlag></AnnotationFlag><DocumentType>"+addDocumentXml.getVal("DocumentType")+"</DocumentType><CreatedByAppName>tif</CreatedByAppName>";
 	}
 	catch(Exception eObject)
 	{
 		bDocAdded = false;
+		docFile.delete();
+		tempDir.delete();
 		outstr = "<Status>-1</Status><Error>" + eObject.getMessage() + "</Error>";
 	}
 

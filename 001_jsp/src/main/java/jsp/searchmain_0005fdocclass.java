@@ -78,7 +78,7 @@ WFApplication wfapplication = null;boolean wfApplicationCreated = false;synchron
 
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 	// Guarantees a trailing separator, so file names can be appended directly.
-	if (!strApplicationPath.endsWith(File.separator)) {
+	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
 		strApplicationPath = strApplicationPath + File.separator;
 	}
 	String strEncoding = "";
@@ -88,9 +88,9 @@ WFApplication wfapplication = null;boolean wfApplicationCreated = false;synchron
 	// below replaces them.
 	ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);	
-	if (strLocale == null)
+	if (strLocale == null || genRSB == null)
 	{
-		strLocale = request.getParameter("Locale");
+		if (strLocale == null) strLocale = request.getParameter("Locale");
 		// Fallback order: Locale parameter, then Accept-Language, then the configured "Locale",
 		// then "en-us". Empty and "null" in any case count as absent.
 		strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : request.getHeader("Accept-Language");
@@ -105,6 +105,8 @@ WFApplication wfapplication = null;boolean wfApplicationCreated = false;synchron
 		// Locale("de","").
 		if (i == -1){userLocale = new Locale(strLocale, "");}else{userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));}
 		
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
 		wfsession.setLocale(strLocale);
 		genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 		errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);

@@ -136,7 +136,7 @@ public class searchmain_0005fglobalindex
             String strApplicationPath = pageContext.getServletContext().getRealPath(
                     "/");
             // Guarantees a trailing separator, so file names can be appended directly.
-            if (!strApplicationPath.endsWith(File.separator)) {
+            if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
                 strApplicationPath += File.separator;
             }
 
@@ -148,13 +148,12 @@ public class searchmain_0005fglobalindex
                     strLocale);
             errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" +
                     strLocale);
-            // Runs only when the session has no locale yet. Otherwise the bundles cached under the
-            // session's locale must already exist, or genRSB stays null and reading "Encoding"
-            // below sends the request to the error page.
-            if (strLocale == null) {
+            // Runs when the session has no locale yet, or when no bundles are cached under the
+            // session's locale.
+            if (strLocale == null || genRSB == null) {
 
                 // Locale falls back to request parameter, then Accept-Language header, then configured default
-                strLocale = request.getParameter("Locale");
+                if (strLocale == null) strLocale = request.getParameter("Locale");
                 // A literal "null" text, in any case, counts as missing, just like null or an
                 // empty value.
                 strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") ||
@@ -182,8 +181,18 @@ public class searchmain_0005fglobalindex
 
 
 
+                // The cast requires "wdgen" and "wderrorCodes" to resolve to properties-file
+                // bundles; any other kind throws and reaches the error page.
+                PropertyResourceBundle newGenRSB = (PropertyResourceBundle)
+                        ResourceBundle.getBundle("wdgen", userLocale);
+                Locale bundleLocale = newGenRSB.getLocale();
+                strLocale = bundleLocale.getCountry().equals("") ?
+                            bundleLocale.getLanguage() :
+                            bundleLocale.getLanguage() + "-" +
+                            bundleLocale.getCountry().toLowerCase();
+
                 // Storing the locale in the session means later requests skip this fallback. The
-                // raw string, not the Locale, is the key for the bundle cache.
+                // locale of the resolved bundle, in hyphenated form, is the key for the bundle cache.
                 wfsession.setLocale(strLocale);
                 genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" +
                         strLocale);
@@ -193,10 +202,6 @@ public class searchmain_0005fglobalindex
                 // here, so a cached general bundle implies a cached error bundle.
                 if (genRSB == null) {
 
-                    // The cast requires "wdgen" and "wderrorCodes" to resolve to properties-file
-                    // bundles; any other kind throws and reaches the error page.
-                    PropertyResourceBundle newGenRSB = (PropertyResourceBundle)
-                            ResourceBundle.getBundle("wdgen", userLocale);
                     wfapplication.getAppObject().put("genRSB_" + strLocale,
                             newGenRSB);
 

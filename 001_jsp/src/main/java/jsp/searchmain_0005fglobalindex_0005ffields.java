@@ -122,7 +122,7 @@ public class searchmain_0005fglobalindex_0005ffields extends HttpJspBase {
       out.write("\r\n\r\n");
 
 			String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-			if (!strApplicationPath.endsWith(File.separator)) {
+			if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
 				strApplicationPath = strApplicationPath + File.separator;
 			}
 			String strEncoding = "";
@@ -134,9 +134,9 @@ public class searchmain_0005fglobalindex_0005ffields extends HttpJspBase {
 			// resolved.
 			ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
 			ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
-			if (strLocale == null) { //No locale in the session
+			if (strLocale == null || genRSB == null) { //No locale in the session, or no bundles cached for it
 				//Try the request parameter first, then the Accept-Language header, then the configured default
-				strLocale = request.getParameter("Locale");
+				if (strLocale == null) strLocale = request.getParameter("Locale");
 				// A parameter that is empty or the literal text "null" counts as absent, so the
 				// next source is tried.
 				strLocale =
@@ -163,6 +163,10 @@ public class searchmain_0005fglobalindex_0005ffields extends HttpJspBase {
 							} else {
 								userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
 							}
+							// The key is the locale of the bundle actually found, so only locales with a bundle of
+							// their own become keys.
+							Locale bundleLocale = ResourceBundle.getBundle("wdgen",userLocale).getLocale();
+							strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
 							// Stored in the session so later requests skip this fallback chain and
 							// use the cached bundles directly.
 							wfsession.setLocale(strLocale);
@@ -260,9 +264,9 @@ public class searchmain_0005fglobalindex_0005ffields extends HttpJspBase {
             // A stored value of '*' is shown as an empty box.
             out.write("</option></select></td>';\r\n\t\t\t}\r\n\t\t\telse\r\n\t\t\t{\r\n\t\t\t\tif(Trim(globalIndexField.globalIndexValue)=='*')\r\n\t\t\t\t\tglobalIndexField.globalIndexValue = '';\r\n\t\t\t\tif(globalIndexField.globalIndexType.toLowerCase() == \"d\")\r\n\t\t\t\t\ttextToWrite +='<td nowrap width=\"22%\" height=\"20\" align=\"");
             out.print( genRSB.getString("LEFT"));
-            out.write("\" nowrap><input type=\"text\" maxlength='+maxLength +' size=\"15\" class=\"EWLabel3\" name=T'+i+'G'+globalIndexField.globalIndexId+globalIndexField.globalIndexType+ ' value='+DBToLocal(globalIndexField.globalIndexValue,dateFormat)+'>';\r\n\t\t\t\telse\r\n\t\t\t\t\ttextToWrite +='<td nowrap width=\"22%\" height=\"20\" align=\"");
+            out.write("\" nowrap><input type=\"text\" maxlength='+maxLength +' size=\"15\" class=\"EWLabel3\" name=T'+i+'G'+globalIndexField.globalIndexId+globalIndexField.globalIndexType+ ' value=\"'+replace(DBToLocal(globalIndexField.globalIndexValue,dateFormat),'\"','&quot;')+'\">';\r\n\t\t\t\telse\r\n\t\t\t\t\ttextToWrite +='<td nowrap width=\"22%\" height=\"20\" align=\"");
             out.print( genRSB.getString("LEFT"));
-            out.write("\" nowrap><input type=\"text\" maxlength='+maxLength +  ' size=\"15\" class=\"EWLabel3\" name=T'+i+'G'+globalIndexField.globalIndexId+globalIndexField.globalIndexType+ ' value='+replace(globalIndexField.globalIndexValue,'\"','&quot;')+'>';\r\n\t\t\t\tvar textBoxName='T'+i+'G'+globalIndexField.globalIndexId+globalIndexField.globalIndexType;\r\n\t\t\t\t// WCL_5.0.1_beta_31 -  HTML formation string was changed\r\n\t\t\t\ttextToWrite += '<input type=button class=EWButton value=\"");
+            out.write("\" nowrap><input type=\"text\" maxlength='+maxLength +  ' size=\"15\" class=\"EWLabel3\" name=T'+i+'G'+globalIndexField.globalIndexId+globalIndexField.globalIndexType+ ' value=\"'+replace(globalIndexField.globalIndexValue,'\"','&quot;')+'\">';\r\n\t\t\t\tvar textBoxName='T'+i+'G'+globalIndexField.globalIndexId+globalIndexField.globalIndexType;\r\n\t\t\t\t// WCL_5.0.1_beta_31 -  HTML formation string was changed\r\n\t\t\t\ttextToWrite += '<input type=button class=EWButton value=\"");
             out.print( genRSB.getString("DOTS"));
             // Types f, l, i and d get a span named after the operator combo, which showDiv fills
             // when an operator such as Between is chosen.

@@ -133,7 +133,7 @@ public class searchmain_0005fglobalindex_0005ffieldsnet extends HttpJspBase {
             //setting some variables for later use
             String strApplicationPath = pageContext.getServletContext().getRealPath("/");
             // Later path building can then append names directly without adding a separator.
-            if (!strApplicationPath.endsWith(File.separator))
+            if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
                 strApplicationPath = strApplicationPath + File.separator;
             String strEncoding = "";
              
@@ -143,10 +143,10 @@ public class searchmain_0005fglobalindex_0005ffieldsnet extends HttpJspBase {
             // "errRSB_null". The block below replaces both lookups once a locale is chosen.
             ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale );
             ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale );
-            if (strLocale == null){
+            if (strLocale == null || genRSB == null){
 
                 // get language from page
-                strLocale = request.getParameter("Locale");
+                if (strLocale == null) strLocale = request.getParameter("Locale");
                 // The literal text "null" counts as absent, just like a missing or empty
                 // parameter. The same rule applies when falling back to the header and then to the
                 // configured value.
@@ -171,9 +171,12 @@ public class searchmain_0005fglobalindex_0005ffieldsnet extends HttpJspBase {
                 else
                     userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
 
-                // The raw token is stored in the session, so later requests skip this block and
-                // look up the bundles cached under the same key.
-                wfsession.setLocale(strLocale);
+                // The key is the locale of the bundle actually found, so only locales with a bundle of
+                // their own become keys.
+                Locale bundleLocale = ResourceBundle.getBundle("wdgen",userLocale).getLocale();
+                strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
+                // The key is stored in the session once its bundles are cached, so later requests
+                // skip this block and look up the bundles cached under it.
                 genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale );
                 errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale );
                 // Both bundles are cached in the application object under "genRSB_<locale>" and
@@ -187,11 +190,10 @@ public class searchmain_0005fglobalindex_0005ffieldsnet extends HttpJspBase {
                     genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale );
                     errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale );
                 }
+                wfsession.setLocale(strLocale);
             }
             
-            // A configured "Encoding" value takes precedence over the bundle's default. From this
-            // point on, genRSB must be non-null; that holds only if the bundles are already cached
-            // for the session's locale.
+            // A configured "Encoding" value takes precedence over the bundle's default.
             strEncoding = WFConfiguration.getConfValue("Encoding",genRSB.getString("Encoding"));
             
             request.setCharacterEncoding(strEncoding);
@@ -265,9 +267,9 @@ public class searchmain_0005fglobalindex_0005ffieldsnet extends HttpJspBase {
             // A stored value of '*' is shown as an empty box.
             out.write("</option></select></td>\';\r\n\t\t\t}\r\n\t\t\telse\r\n\t\t\t{\r\n\t\t\t\tif(Trim(globalIndexField.globalIndexValue)==\'*\')\r\n\t\t\t\t\tglobalIndexField.globalIndexValue = \'\';\r\n\t\t\t\tif(globalIndexField.globalIndexType.toLowerCase() == \"d\")\r\n\t\t\t\t\ttextToWrite +=\'<td nowrap width=\"22%\" height=\"20\" align=\"");
             out.print(genRSB.getString("LEFT"));
-            out.write("\" nowrap><input type=\"text\" maxlength=\'+maxLength +\' size=\"15\" class=\"EWLabel3\" name=T\'+i+\'G\'+globalIndexField.globalIndexId+globalIndexField.globalIndexType+ \' value=\'+DBToLocal(globalIndexField.globalIndexValue,dateFormat)+\'>\';\r\n\t\t\t\telse\r\n\t\t\t\t\ttextToWrite +=\'<td nowrap width=\"22%\" height=\"20\" align=\"");
+            out.write("\" nowrap><input type=\"text\" maxlength=\'+maxLength +\' size=\"15\" class=\"EWLabel3\" name=T\'+i+\'G\'+globalIndexField.globalIndexId+globalIndexField.globalIndexType+ \' value=\"\'+DBToLocal(globalIndexField.globalIndexValue,dateFormat)+\'\">\';\r\n\t\t\t\telse\r\n\t\t\t\t\ttextToWrite +=\'<td nowrap width=\"22%\" height=\"20\" align=\"");
             out.print(genRSB.getString("LEFT"));
-            out.write("\" nowrap><input type=\"text\" maxlength=\'+maxLength +  \' size=\"15\" class=\"EWLabel3\" name=T\'+i+\'G\'+globalIndexField.globalIndexId+globalIndexField.globalIndexType+ \' value=\'+replace(globalIndexField.globalIndexValue,\'\"\',\'&quot;\')+\'>\';\r\n\t\t\t\tvar textBoxName=\'T\'+i+\'G\'+globalIndexField.globalIndexId+globalIndexField.globalIndexType;\r\n\t\t\t\t// WCL_5.0.1_beta_31 -  HTML formation string was changed\r\n\t\t\t\ttextToWrite += \'<input type=button class=EWButton value=\"");
+            out.write("\" nowrap><input type=\"text\" maxlength=\'+maxLength +  \' size=\"15\" class=\"EWLabel3\" name=T\'+i+\'G\'+globalIndexField.globalIndexId+globalIndexField.globalIndexType+ \' value=\"\'+replace(globalIndexField.globalIndexValue,\'\"\',\'&quot;\')+\'\">\';\r\n\t\t\t\tvar textBoxName=\'T\'+i+\'G\'+globalIndexField.globalIndexId+globalIndexField.globalIndexType;\r\n\t\t\t\t// WCL_5.0.1_beta_31 -  HTML formation string was changed\r\n\t\t\t\ttextToWrite += \'<input type=button class=EWButton value=\"");
             out.print(genRSB.getString("DOTS"));
             // Only types f, l, i and d get a span, with id "span" + O + index + G + id + type.
             // showDiv needs that span to show or hide the second input used by "Between".

@@ -158,7 +158,7 @@ WFApplication wfapplication = null;
 	String strApplicationPath = null;
 	strApplicationPath=pageContext.getServletContext().getRealPath("/");		
 	// Make sure the path ends with a separator so file names can be appended directly.
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath = strApplicationPath + File.separator;
 
 	String strLocale=null,strEncoding="";
@@ -167,15 +167,19 @@ WFApplication wfapplication = null;
 	strLocale=wfsession.getLocale();
 
 	// Bundles are cached in the application object under "genRSB_" or "errRSB_" plus the locale
-	// string. They are looked up again below if the session had no locale yet.
+	// string. They are looked up again below if the session had no locale yet, or no bundles are
+	// cached for it.
 	genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 	
 	// Fallback order for the locale is the Locale parameter, then the Accept-Language header, then
 	// the configured "Locale", then "en-us". An empty value or the literal "null" counts as
 	// missing.
-	if (strLocale==null)
-	{	strLocale=request.getParameter("Locale");
+	if (strLocale==null || genRSB==null)
+	{	String confEncoding = WFConfiguration.getConfValue("Encoding","");
+		if (confEncoding != null && !confEncoding.equals(""))
+			request.setCharacterEncoding(confEncoding);
+		if (strLocale==null) strLocale=request.getParameter("Locale");
 		strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:request.getHeader("Accept-Language" );
 		strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:WFConfiguration.getConfValue("Locale","en-us");
 		Locale userLocale = null;
@@ -192,6 +196,10 @@ WFApplication wfapplication = null;
 		} else {
 			userLocale = new Locale(strLocale.substring(0, dashIndex),strLocale.substring(dashIndex + 1));
 		}
+		// The key is the locale of the bundle actually found, so only locales with a bundle of
+		// their own become keys.
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen",userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
 		wfsession.setLocale(strLocale);
 		genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 		errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);

@@ -115,7 +115,7 @@ public class selfolderopt extends org.apache.jasper.runtime.HttpJspBase {
 
 String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 
-if (!strApplicationPath.endsWith(File.separator))
+if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 {
 	strApplicationPath += File.separator;
 }
@@ -129,9 +129,9 @@ ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRS
 // With no locale in the session, the first usable source wins: the Locale parameter, then
 // Accept-Language, then the configured Locale, which defaults to en-us. An empty value or the
 // literal text "null" counts as missing.
-if (strLocale == null )
+if (strLocale == null || genRSB == null )
 {
-	strLocale = request.getParameter ("Locale");
+	if (strLocale == null ) strLocale = request.getParameter ("Locale");
 
 	strLocale = ( (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? request.getHeader ("Accept-Language") : strLocale);
 	strLocale = ( (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null") ) ? WFConfiguration.getConfValue ("Locale","en-us") : strLocale);
@@ -148,14 +148,17 @@ if (strLocale == null )
 	else
 		userLocale = new java.util.Locale( strLocale.substring(0,i) , strLocale.substring(i+1)  );
 
+	// The locale of the bundle actually found replaces the requested text, so only locales with a
+	// bundle can become cache keys.
+	strLocale = ResourceBundle.getBundle("wdgen",userLocale).getLocale().toString().replace('_','-');
+
 	// Storing the locale in the session lets later requests skip this negotiation.
 	wfsession.setLocale(strLocale);
 
 	genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
 	errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
 
-	// Both bundles are loaded and cached together, keyed by the raw locale string, so "en-us" and
-	// "en-US" get separate cache entries.
+	// Both bundles are loaded and cached together, keyed by the locale of the general bundle found.
 	if (genRSB == null) 
 	{
 		PropertyResourceBundle genRSB1 = (PropertyResourceBundle) ResourceBundle.getBundle("wdgen",userLocale);

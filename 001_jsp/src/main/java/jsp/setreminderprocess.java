@@ -71,25 +71,14 @@ public class setreminderprocess extends org.apache.jasper.runtime.HttpJspBase  {
 		// offset, the array is empty and indexing it throws.
 		String[] ArayStrTimeZone= TimeZone.getAvailableIDs(timeZone*60* 1000);
 		SimpleTimeZone stz = new SimpleTimeZone(timeZone*60* 1000, ArayStrTimeZone[0]);
-		// Both zones use the same daylight rule, from the first Sunday of April to the last Sunday
-		// of October at 02:00, so a time shifts by the raw offset difference plus any daylight
-		// difference.
-		stz.setStartRule(Calendar.APRIL, 1, 
-			Calendar.SUNDAY, 2 * 60 * 60 * 1000);
-		stz.setEndRule(Calendar.OCTOBER, -1, Calendar.SUNDAY, 2 * 60 * 60 * 1000);
+		// The browser's offset already includes any daylight shift, so the time is read at that
+		// fixed offset and given in the server's own zone.
 		Calendar localCal = new GregorianCalendar(stz);
 		// Input months are 1-based and Calendar months are 0-based, hence the -1.
 		localCal.set(RDate[0], RDate[1]-1, RDate[2], RTime[0], RTime[1]);
 		Date dt = localCal.getTime();
 		
-		// Only the server's raw offset is used; its own daylight rules are replaced by the fixed
-		// rule below.
-		int TZinMS = tz.getRawOffset();
-		String[] ArayStrTZ = TimeZone.getAvailableIDs(TZinMS);
-		SimpleTimeZone stz1 = new SimpleTimeZone(TZinMS, ArayStrTZ[0]);
-		stz1.setStartRule(Calendar.APRIL, 1, Calendar.SUNDAY, 2 * 60*60*1000); 
-		 stz1.setEndRule(Calendar.OCTOBER, -1, Calendar.SUNDAY,  2 * 60 * 60 * 1000); 
-		GregorianCalendar gc = new GregorianCalendar(stz1);
+		GregorianCalendar gc = new GregorianCalendar(tz);
 		gc.setTime(dt);
 				
 		String strCurrentReminderData;
@@ -223,7 +212,7 @@ synchronized (application) {
             out.write("\r\n\r\n");
 
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if (!strApplicationPath.endsWith(File.separator))
+	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 	{
 		strApplicationPath+=File.separator;
 	}
@@ -236,9 +225,12 @@ synchronized (application) {
 	ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB"+"_"+strLocale);
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB"+"_"+strLocale);
 
-	if ( strLocale == null )
+	if ( strLocale == null || genRSB == null )
 	{
-		strLocale =	request.getParameter("Locale");
+		String strConfEncoding = (String)WFConfiguration.getConfValue("Encoding","");
+		if (strConfEncoding != null && !strConfEncoding.equals(""))
+			request.setCharacterEncoding(strConfEncoding);
+		if ( strLocale == null ) strLocale =	request.getParameter("Locale");
 		// The fallback order is the Locale parameter, then the Accept-Language header, then the
 		// configured default. The literal "null" counts as absent.
 		strLocale=(strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?(String)request.getHeader("Accept-Language"):strLocale;
@@ -261,6 +253,10 @@ synchronized (application) {
 			// "en-us" splits into language "en" and country "us".
 			userLocale = new Locale(strLocale.substring(0,index),strLocale.substring(index+1));
 		}
+		// The key is the locale of the bundle actually found, so only locales with a bundle of
+		// their own become keys.
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen",userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().length() == 0 ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
 		wfsession.setLocale(strLocale);
 
 		genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB"+"_"+strLocale);

@@ -130,7 +130,7 @@ out.write("\r\n\r\n");
 	
 			String strLocale = "";
 			String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-			if(!strApplicationPath.endsWith(File.separator))
+			if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 				strApplicationPath =new StringBuffer().append(strApplicationPath).append(File.separator).toString();
 
 			String strEncoding="";
@@ -141,9 +141,9 @@ out.write("\r\n\r\n");
 			// string.
 			ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get(new StringBuffer().append("genRSB_").append(strLocale).toString());
 			ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get(new StringBuffer().append("errRSB_").append(strLocale).toString());
-			if(strLocale == null) 
+			if(strLocale == null || genRSB == null) 
              { 
-                  strLocale = request.getParameter("Locale");								
+                  strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");								
                   // The locale is taken from the "Locale" request parameter first, then the
                   // Accept-Language header, then the configured "Locale" value (default "en-us").
                   // An empty value or the literal text "null" counts as absent.
@@ -163,7 +163,11 @@ out.write("\r\n\r\n");
                   else   
                        userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
                   
-                  // The unsplit token is stored in the session, so later requests in this session
+                  // The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+                  // become cache keys.
+                  java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+                  strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
+                  // The tag is stored in the session, so later requests in this session
                   // skip this block and reuse the same cache key.
                   wfsession.setLocale(strLocale);
 						// Now Get Resource Bundles Into Objects 

@@ -120,7 +120,7 @@ public class setreminders_0005ftop extends HttpJspBase  {
 
 
 		String strApplicationPath = (String) pageContext.getServletContext().getRealPath("/");
-		if(!strApplicationPath.endsWith(File.separator))
+		if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 			strApplicationPath += File.separator;
 
 		String strEncoding = "";
@@ -134,9 +134,9 @@ public class setreminders_0005ftop extends HttpJspBase  {
 		// is null the key looked up is "genRSB_null". This branch then resolves a locale from the
 		// "Locale" parameter, then the Accept-Language header, then the configured "Locale" value
 		// with "en-us" as its default. Empty strings and the literal "null" count as absent.
-		if(strLocale == null) {
+		if(strLocale == null || genRSB == null) {
 
-			strLocale = request.getParameter("Locale");
+			strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 	                strLocale = ((strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? request.getHeader("Accept-Language") : strLocale);
 			strLocale = ((strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? WFConfiguration.getConfValue("Locale", "en-us") : strLocale);
 			Locale userLocale = null;
@@ -157,6 +157,10 @@ public class setreminders_0005ftop extends HttpJspBase  {
 			else
 				userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
 
+			// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+			// become cache keys.
+			java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+			strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 			// Storing the resolved tag means later requests in this session skip this branch and
 			// use the same cache keys.
 			wfsession.setLocale(strLocale);

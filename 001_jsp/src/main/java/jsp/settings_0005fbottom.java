@@ -119,7 +119,7 @@ public class settings_0005fbottom extends HttpJspBase  {
 
 
 		String strApplicationPath = (String) pageContext.getServletContext().getRealPath("/");
-		if(!strApplicationPath.endsWith(File.separator))
+		if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 			strApplicationPath += File.separator;
 
 		String strEncoding = "";
@@ -133,9 +133,9 @@ public class settings_0005fbottom extends HttpJspBase  {
 		// looks up "genRSB_null". This branch then resolves a locale from the "Locale" parameter,
 		// the Accept-Language header, or the configured "Locale" value with "en-us" as its
 		// default. Empty and literal "null" values are skipped.
-		if(strLocale == null) {
+		if(strLocale == null || genRSB == null) {
 
-			strLocale = request.getParameter("Locale");
+			strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 	                strLocale = ((strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? request.getHeader("Accept-Language") : strLocale);
 			strLocale = ((strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? WFConfiguration.getConfValue("Locale", "en-us") : strLocale);
 			Locale userLocale = null;
@@ -155,8 +155,12 @@ public class settings_0005fbottom extends HttpJspBase  {
 			else
 				userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
 
+			// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+			// become cache keys.
+			java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+			strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 			// Saving the tag fixes the cache keys for the rest of the session, so this branch runs
-			// once per session.
+			// again only when its bundles are not cached.
 			wfsession.setLocale(strLocale);
 
 			genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);

@@ -119,19 +119,20 @@ public class settings_0005fdocument extends HttpJspBase {
 			out.write("\r\n\r\n");
 
 		String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-		if(!strApplicationPath.endsWith(File.separator))
+		if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 			strApplicationPath = strApplicationPath + File.separator;
 		String strEncoding = "";
 		String strLocale = wfsession.getLocale();
 	    ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	    ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 
-		// The locale is resolved only while the session has none: request parameter "Locale", then
+		// The locale is resolved while the session has none or its bundles are not cached: the
+		// session's locale or the request parameter "Locale", then
 		// the Accept-Language header, then the configured "Locale" with default "en-us". Empty
 		// values and the literal text "null" count as absent at each step.
-		if(strLocale == null)
+		if(strLocale == null || genRSB == null)
 		{
-			strLocale = request.getParameter("Locale");
+			strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 			strLocale = ((strLocale == null) || (strLocale.equalsIgnoreCase("")) || (strLocale.equalsIgnoreCase("null"))) ? request.getHeader("Accept-Language") : strLocale;
 			strLocale = ((strLocale == null) || (strLocale.equalsIgnoreCase("")) || (strLocale.equalsIgnoreCase("null"))) ? WFConfiguration.getConfValue("Locale","en-us") : strLocale;
 			Locale	userLocale = null;
@@ -152,6 +153,10 @@ public class settings_0005fdocument extends HttpJspBase {
 				userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
 			
 			
+	        // The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+	        // become cache keys.
+	        java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+	        strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 	        wfsession.setLocale(strLocale);
 	        genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	        errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);

@@ -107,7 +107,7 @@ public class settings_0005ffolder extends HttpJspBase {
 		String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 		
 		// The trailing separator lets file names be appended directly.
-		if(!strApplicationPath.endsWith(File.separator))
+		if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 			strApplicationPath = strApplicationPath + File.separator;
 
         String strEncoding = "", strLocale;
@@ -123,9 +123,9 @@ public class settings_0005ffolder extends HttpJspBase {
 		// Fallback order when the session has no locale: the "Locale" request parameter, then the
 		// Accept-Language header, then the configured "Locale" value, defaulting to "en-us". An
 		// empty value or the literal text "null" counts as absent at each step.
-		if(strLocale == null)
+		if(strLocale == null || genRSB == null)
 		{
-			strLocale = request.getParameter("Locale");
+			strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 			strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? request.getHeader("Accept-Language") : strLocale;
 			strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? WFConfiguration.getConfValue("Locale", "en-us") : strLocale;
             Locale userLocale = null;
@@ -149,8 +149,12 @@ public class settings_0005ffolder extends HttpJspBase {
             {
 			    userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
             }
+			// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+			// become cache keys.
+			java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+			strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 			// Storing the locale on the session means later requests skip this fallback. The cache
-			// keys use the raw token, so "en-us" and "en-US" are cached separately.
+			// keys use the tag.
 			wfsession.setLocale(strLocale);
 			genRSB = (ResourceBundle)  wfapplication.getAppObject().get("genRSB_" + strLocale);
 			errRSB = (ResourceBundle)  wfapplication.getAppObject().get("errRSB_" + strLocale);

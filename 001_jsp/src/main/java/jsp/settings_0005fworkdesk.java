@@ -94,14 +94,14 @@ out.write("\r\n");
 out.write("\r\n\r\n");
 
 		String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-		if(!strApplicationPath.endsWith(File.separator))
+		if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 			strApplicationPath = (new StringBuffer()).append(strApplicationPath).append(File.separator).toString();
 		String strEncoding="";
 		String strLocale=wfsession.getLocale();
 		ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get((new StringBuffer()).append("genRSB_").append(strLocale).toString());
 		ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get((new StringBuffer()).append("errRSB_").append(strLocale).toString());
-		if(strLocale == null){
-			 strLocale = request.getParameter("Locale");
+		if(strLocale == null || genRSB == null){
+			 strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 			if(strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))
 	            		strLocale = request.getHeader("Accept-Language");
 			if(strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))
@@ -116,6 +116,10 @@ out.write("\r\n\r\n");
 			else{
 				userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
 			}
+			Locale bundleLocale = ResourceBundle.getBundle("wdgen",userLocale).getLocale();
+			strLocale = bundleLocale.getLanguage();
+			if(bundleLocale.getCountry().length() > 0)
+				strLocale = (new StringBuffer()).append(strLocale).append("-").append(bundleLocale.getCountry().toLowerCase()).toString();
 			wfsession.setLocale(strLocale);
 			genRSB = (ResourceBundle)wfapplication.getAppObject().get((new StringBuffer()).append("genRSB_").append(strLocale).toString());
 			errRSB = (ResourceBundle)wfapplication.getAppObject().get((new StringBuffer()).append("errRSB_").append(strLocale).toString());

@@ -131,7 +131,7 @@ out.write("\r\n\r\n");
 
 	
 	String strApplicationPath=pageContext.getServletContext().getRealPath("/");
-	if (!strApplicationPath.endsWith(File.separator))
+	if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath = strApplicationPath + File.separator;
 	
 	String strEncoding = "";
@@ -141,8 +141,8 @@ out.write("\r\n\r\n");
 	// These lookups run before the null check. When no locale is set yet, both are replaced below.
 	genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 	errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
-	if(strLocale == null) {	 		
-		strLocale= request.getParameter("Locale");
+	if(strLocale == null || genRSB == null) {	 		
+		strLocale= (strLocale != null) ? strLocale : request.getParameter("Locale");
 		// The locale is resolved from the "Locale" parameter first, then the Accept-Language
 		// header, then the configured "Locale" value with "en-us" as default. An empty value or
 		// the text "null" in any case counts as absent.
@@ -163,7 +163,9 @@ out.write("\r\n\r\n");
 		}			
 				
 		// The locale string kept in the session, such as "fr-CA", is also the key suffix for the
-		// cached bundles.
+		// cached bundles. It is taken from the locale of the bundle actually found.
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen",userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry();
 		wfsession.setLocale(strLocale);
 		genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 		errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);

@@ -143,7 +143,7 @@ public class todolist extends HttpJspBase {
             out.write("\r\n\r\n");
 
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath += File.separator;
 
 
@@ -155,11 +155,12 @@ public class todolist extends HttpJspBase {
 	ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
 
-	// A locale is resolved only when the session has none yet. The order is the Locale parameter,
+	// A locale is resolved when the session has none yet or its bundles are not cached. The order
+	// is the session's locale, the Locale parameter,
 	// then the Accept-Language header, then the configured Locale (default "en-us"). An empty
 	// value or the text "null" counts as missing.
-	if(strLocale == null)	{
-		strLocale = (String) request.getParameter("Locale");
+	if(strLocale == null || genRSB == null)	{
+		strLocale = (strLocale != null) ? strLocale : (String) request.getParameter("Locale");
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale;
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?WFConfiguration.getConfValue("Locale","en-us"):strLocale;
 
@@ -179,6 +180,8 @@ public class todolist extends HttpJspBase {
 		else
 			userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i+1));
 		
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 		// Storing the locale in the session lets later requests skip this block and reuse the
 		// cached bundles.
 		wfsession.setLocale( strLocale );

@@ -116,7 +116,7 @@ public class todolist_0005fbottom extends HttpJspBase {
             out.write("\r\n\r\n");
 
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath += File.separator;
 
 
@@ -129,8 +129,8 @@ public class todolist_0005fbottom extends HttpJspBase {
 	// Resolution order is the Locale parameter, then Accept-Language, then the configured Locale
 	// (default "en-us"), with "null" treated as missing. Only the first comma entry is kept, split
 	// at its first hyphen.
-	if(strLocale == null)	{
-		strLocale = (String) request.getParameter("Locale");
+	if(strLocale == null || genRSB == null)	{
+		strLocale = (strLocale != null) ? strLocale : (String) request.getParameter("Locale");
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale;
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?WFConfiguration.getConfValue("Locale","en-us"):strLocale;
 
@@ -147,6 +147,8 @@ public class todolist_0005fbottom extends HttpJspBase {
 		else
 			userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i+1));
 		
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 		wfsession.setLocale( strLocale );
 		genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 		errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
@@ -194,7 +196,7 @@ public class todolist_0005fbottom extends HttpJspBase {
             out.write("css/docstyle.css\" rel=\"stylesheet\" type=\"text/css\">\r\n<script language=javascript src=\"/webtop/scripts/todolist.js\"></script>\r\n<script language=javascript src=\"/webtop/scripts/wdgeneral.js\"></script>\r\n<script language=javascript src=\"/webtop/scripts/wdsysconstants.js\"></script>\r\n<script>\r\nvar wi_object= window.top.wi_object;\r\n</script>\r\n<BODY topmargin=\"0\" leftmargin=\"0\">\r\n<form>\r\n<table border=\"0\" width=\"30%\" align=\"");
             out.print(genRSB.getString("CENTER"));
             out.write("\">\r\n");
-            if(strMode.equalsIgnoreCase("R"))
+            if("R".equalsIgnoreCase(strMode))
             {
             	out.write("\r\n\t\t<td width=\"30%\" align=\"");
             	out.print(genRSB.getString("CENTER"));

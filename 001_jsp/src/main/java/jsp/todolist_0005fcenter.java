@@ -126,7 +126,7 @@ synchronized (application) {
 
 	String strApplicationPath	  = (String) pageContext.getServletContext().getRealPath("/");
 
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 	{
 		strApplicationPath		  = strApplicationPath	+ File.separator;
 	}
@@ -135,9 +135,9 @@ synchronized (application) {
 	String strLocale = wfSession.getLocale();
 	ResourceBundle genRSB = (ResourceBundle)wfApplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB = (ResourceBundle)wfApplication.getAppObject().get("errRSB_"+strLocale);
-	if(strLocale == null)
+	if(strLocale == null || genRSB == null)
 	{ 
-		strLocale = (String) request.getParameter("Locale");
+		strLocale = (strLocale != null) ? strLocale : (String) request.getParameter("Locale");
 		strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : (String)request.getHeader("Accept-Language");
 		strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : WFConfiguration.getConfValue("Locale", "en-us");
 
@@ -153,6 +153,11 @@ synchronized (application) {
 		else
 		   userLocale = new Locale(strLocale.substring(0,i), strLocale.substring(i+1));
 
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		if (bundleLocale.getLanguage().length() > 0)
+			strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() > 0 ? "-" + bundleLocale.getCountry().toLowerCase() : "");
+		else
+			strLocale = WFConfiguration.getConfValue("Locale", "en-us");
 		wfSession.setLocale(strLocale);
 		genRSB = (ResourceBundle)wfApplication.getAppObject().get("genRSB_"+strLocale);
 		errRSB = (ResourceBundle)wfApplication.getAppObject().get("errRSB_"+strLocale);

@@ -128,7 +128,7 @@ public class todolist_0005ftop
 
             //  get the absolute path of the web application
             strApplicationPath = pageContext.getServletContext().getRealPath("/");
-            if (!strApplicationPath.endsWith(File.separator))
+            if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
                 strApplicationPath = strApplicationPath + File.separator;
 
             //  set default encoding for string 
@@ -143,9 +143,9 @@ public class todolist_0005ftop
             // With no locale in the session, the lookup order is the "Locale" request parameter,
             // then the Accept-Language header, then the configured "Locale" value, defaulting to
             // "en-us". An empty value or the text "null" in any case counts as missing.
-            if (locale == null) {
+            if (locale == null || genRSB == null) {
                 //  get the locale from client side - servlet request
-                locale = request.getParameter("Locale");
+                locale = (locale != null) ? locale : request.getParameter("Locale");
                 //  check whether the locale is provided through the URL
                 locale = (locale != null && !locale.equalsIgnoreCase("") && !locale.equalsIgnoreCase("null")) ? locale : request.getHeader("Accept-Language");
                 //  if the locale is not provided then get it from properties file
@@ -168,6 +168,8 @@ public class todolist_0005ftop
                     userLocale = new Locale(locale.substring(0, i), locale.substring(i + 1));
                 }
 
+                Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+                locale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
                 //  set the locale to the session bean
                 wfsession.setLocale(locale);
                 //  get the string code from resource bundle

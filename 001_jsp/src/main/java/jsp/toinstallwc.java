@@ -122,7 +122,7 @@ public class toinstallwc extends HttpJspBase {
 
 	String strApplicationPath	= pageContext.getServletContext().getRealPath("/");
 	// A trailing separator is kept so file names can be appended directly.
-	if(!strApplicationPath.endsWith(File.separator)) strApplicationPath = strApplicationPath+File.separator;
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) strApplicationPath = strApplicationPath+File.separator;
 
 	String 				strLocale	= "";
 	String				strEncoding	= "";
@@ -134,8 +134,8 @@ public class toinstallwc extends HttpJspBase {
 	ResourceBundle genRSB =  (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB =  (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 
-	if (strLocale == null) {
-		strLocale= request.getParameter("Locale");
+	if (strLocale == null || genRSB == null) {
+		strLocale= (strLocale != null) ? strLocale : request.getParameter("Locale");
 	    // The locale is taken from the request parameter, then the Accept-Language header, then
 	    // the configured "Locale" with "en-us" as its default. An empty value or the text "null"
 	    // counts as absent.
@@ -157,6 +157,10 @@ public class toinstallwc extends HttpJspBase {
 			userLocale=new Locale(strLocale,"");
 		else
 			userLocale=new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		// Storing the resolved locale in the session lets later requests skip this block and use
 		// the cached bundles.
 		wfsession.setLocale(strLocale);

@@ -116,7 +116,7 @@ String strApplicationPath="";
 
 strApplicationPath = jspxPC.getServletContext().getRealPath("/");
 // Guarantees a trailing separator so file names can be appended directly.
-if(! strApplicationPath.endsWith(File.separator))
+if(strApplicationPath != null && ! strApplicationPath.endsWith(File.separator))
 		strApplicationPath += File.separator;
 
 String strEncoding="";
@@ -125,8 +125,8 @@ String strLocale=wfsession.getLocale();
 ResourceBundle genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 ResourceBundle errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 
-if(strLocale==null) {
-	strLocale=request.getParameter("Locale");
+if(strLocale==null || genRSB == null) {
+	strLocale=(strLocale != null) ? strLocale : request.getParameter("Locale");
 	// An Accept-Language header such as "en-US,en;q=0.9" is taken whole here; only its first
 	// comma-separated entry is kept below.
 	strLocale=((strLocale==null) || (strLocale.equalsIgnoreCase("")) || (strLocale.equalsIgnoreCase("null")))? request.getHeader("Accept-Language") : strLocale;
@@ -147,7 +147,11 @@ if(strLocale==null) {
 		userLocale = new Locale(strLocale.substring(0,dashIndex), strLocale.substring(dashIndex+1));
 	}
 	
-	// Stores the first token in the session, so later requests from this session skip this whole
+	// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+	// become cache keys.
+	java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+	strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
+	// Stores the tag in the session, so later requests from this session skip this whole
 	// block.
 	wfsession.setLocale(strLocale);
 

@@ -129,7 +129,7 @@ public class trychangepass extends org.apache.jasper.runtime.HttpJspBase {
 
 	String strApplicationPath=pageContext.getServletContext().getRealPath("/");
 	// Ensures a trailing separator so file names can be appended directly.
-	if   (!strApplicationPath.endsWith(File.separator))
+	if   (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath=strApplicationPath+File.separator;
 
 	String strEncoding="";
@@ -144,9 +144,9 @@ public class trychangepass extends org.apache.jasper.runtime.HttpJspBase {
 	// The locale is resolved from the Locale parameter first, then the Accept-Language header,
 	// then the configured value (default "en-us"). An empty value or the literal "null" counts as
 	// absent.
-	if (sLocale==null)
+	if (sLocale==null || gen_rsb == null)
 	{
-		sLocale=request.getParameter("Locale");
+		sLocale=(sLocale != null) ? sLocale : request.getParameter("Locale");
 		sLocale = (sLocale!=null && !sLocale.equalsIgnoreCase("") && !sLocale.equalsIgnoreCase("null")) ? sLocale : request.getHeader("Accept-Language");
 		sLocale = (sLocale!=null && !sLocale.equalsIgnoreCase("") && !sLocale.equalsIgnoreCase("null")) ? sLocale : com.garlevel.wfdesktop.util.WFConfiguration.getConfValue("Locale","en-us");
 		java.util.Locale userLocale=null;
@@ -158,6 +158,10 @@ public class trychangepass extends org.apache.jasper.runtime.HttpJspBase {
 		int i = sLocale.indexOf("-");
 		if (i == -1) userLocale = new Locale(sLocale,"");
 		else userLocale = new Locale(sLocale.substring(0, i), sLocale.substring(i+1));
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		sLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		// Stored in the session so later requests skip this whole block.
 		wfsession.setLocale(sLocale);
 		gen_rsb=(java.util.ResourceBundle)wfapplication.getAppObject().get("genRSB_"+sLocale);

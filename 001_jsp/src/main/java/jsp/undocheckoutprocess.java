@@ -137,7 +137,7 @@ public class undocheckoutprocess extends org.apache.jasper.runtime.HttpJspBase {
 			out.write("\r\n\r\n");
 
 	String strApplicationPath=pageContext.getServletContext().getRealPath("/");
-	if   (!strApplicationPath.endsWith(File.separator))
+	if   (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath=strApplicationPath+File.separator;
 
 	String strEncoding="";
@@ -150,9 +150,9 @@ public class undocheckoutprocess extends org.apache.jasper.runtime.HttpJspBase {
 	// The locale is resolved from the Locale parameter first, then the Accept-Language header,
 	// then the configured default. Only the first comma-separated entry is kept, for example
 	// "de-AT,de" gives Locale("de","AT").
-	if (sLocale==null)
+	if (sLocale==null || gen_rsb == null)
 	{
-		sLocale=request.getParameter("Locale");
+		sLocale=(sLocale != null) ? sLocale : request.getParameter("Locale");
 		sLocale = (sLocale!=null && !sLocale.equalsIgnoreCase("") && !sLocale.equalsIgnoreCase("null")) ? sLocale : request.getHeader("Accept-Language");
 		sLocale = (sLocale!=null && !sLocale.equalsIgnoreCase("") && !sLocale.equalsIgnoreCase("null")) ? sLocale : com.garlevel.wfdesktop.util.WFConfiguration.getConfValue("Locale","en-us");
 		java.util.Locale userLocale=null;
@@ -162,6 +162,8 @@ public class undocheckoutprocess extends org.apache.jasper.runtime.HttpJspBase {
 		int i = sLocale.indexOf("-");
 		if (i == -1) userLocale = new Locale(sLocale,"");
 		else userLocale = new Locale(sLocale.substring(0, i), sLocale.substring(i+1));
+		Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		sLocale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 		wfsession.setLocale(sLocale);
 		gen_rsb=(java.util.ResourceBundle)wfapplication.getAppObject().get("genRSB_"+sLocale);
 		err_rsb=(java.util.ResourceBundle)wfapplication.getAppObject().get("errRSB_"+sLocale);
@@ -221,6 +223,7 @@ public class undocheckoutprocess extends org.apache.jasper.runtime.HttpJspBase {
 			out.write("\";\r\n\t\t wi_object.attachment_list[attachmentIndex].checkoutstatus='N';\r\n\t\t var url = new String(window.top.opener.url);\r\n\t\t var viewflag = url.substring(url.indexOf('ViewFlag=')+9,url.indexOf('ViewFlag=')+10);\r\n\t\t window.top.opener.parent.frames['doctypes_center'].location = \"../doctypes_top.jsp?ViewFlag=\"+viewflag + \"&rid=\" + \"");
 			out.print( WFUtility.MakeUniqueNumber());
 			out.write("\";\r\n\t\t </script>\r\n\t");
+			return;
 			
 			}
 			// Any nonzero status is raised with the service's Error text and the page name, and is

@@ -4,6 +4,7 @@ import com.garlevel.wfdesktop.application.WFApplication;
 import com.garlevel.wfdesktop.exception.WFException;
 import com.garlevel.wfdesktop.session.WFSession;
 import com.garlevel.wfdesktop.util.WFConfiguration;
+import com.garlevel.wfdesktop.util.WFUtility;
 import com.garlevel.wfdesktop.xmlapi.WFGeneral;
 import com.garlevel.wfdesktop.xmlapi.WFWorkitem;
 import com.garlevel.wfdesktop.xmlapi.WFXmlResponse;
@@ -181,7 +182,7 @@ public class unlock extends HttpJspBase
 
 			String strApplicationPath = pageContext.getServletContext().getRealPath("/");
 
-			if (!strApplicationPath.endsWith(File.separator))
+			if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 			{
 				strApplicationPath = strApplicationPath + File.separator;
 			}
@@ -195,9 +196,9 @@ public class unlock extends HttpJspBase
 			java.util.ResourceBundle genRSB=(java.util.ResourceBundle)(wfapplication.getAppObject().get("genRSB_"+strLocale));
 			java.util.ResourceBundle errRSB=(java.util.ResourceBundle)(wfapplication.getAppObject().get("errRSB_"+strLocale));
 			java.util.Locale userLocale;
-			if (strLocale == null)
+			if (strLocale == null || genRSB == null)
 			{
-				strLocale = request.getParameter("Locale");
+				strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 
 				if(strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))
 				{
@@ -227,6 +228,8 @@ public class unlock extends HttpJspBase
 				{
 					userLocale=new java.util.Locale(strLocale.substring(0,i),strLocale.substring(i+1));
 				}
+				Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+				strLocale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 				wfsession.setLocale(strLocale);
 				genRSB=(java.util.ResourceBundle)(wfapplication.getAppObject().get("genRSB_"+strLocale));
 				errRSB=(java.util.ResourceBundle)(wfapplication.getAppObject().get("errRSB_"+strLocale));
@@ -451,7 +454,8 @@ public class unlock extends HttpJspBase
 
 		catch (Exception e)
 		{
-			// errors are ignored; the page below closes the window in any case
+			// the user is told of the error (the work item may stay locked); the page below still closes the window
+			out.write("\r\n<script>\r\n\talert(decodeURIComponent('" + WFUtility.encode(e.getMessage()) + "'));\r\n</script>\r\n");
 		}
 
      	out.write("\r\n\r\n<html >\r\n<head>\r\n<script>\r\n\r\nfunction closeWin()\r\n{\r\n\twindow.top.close();\r\n}\r\n</script>\r\n</head>\r\n<body onload=\"closeWin();\">\r\n</body>\r\n</html>");

@@ -121,7 +121,7 @@ boolean _jspx_specialwfapplication = false;
 
 
 String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-if (!strApplicationPath.endsWith(File.separator))
+if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 	strApplicationPath =strApplicationPath+  File.separator;
 
 
@@ -135,9 +135,13 @@ ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB
 
 
 //Get Locale from the request when it is null
-if(strLocale==null)
+if(strLocale==null || genRSB == null)
 {
-	strLocale = request.getParameter("Locale");
+	// Reading a parameter parses them all, so a configured encoding is applied first.
+	String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+	if (strConfEncoding.length() > 0)
+		request.setCharacterEncoding(strConfEncoding);
+	strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 	// Falls back from the request parameter to the Accept-Language header, then to the configured
 	// Locale. The strings "" and "null" count as absent.
 	strLocale = (strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale;
@@ -156,6 +160,8 @@ if(strLocale==null)
 	else
 		userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
 
+	Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+	strLocale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 	wfsession.setLocale(strLocale);
 
 	genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
@@ -177,8 +183,8 @@ if(strLocale==null)
 }
 
 
-// genRSB must be non-null here. When the locale came from the session, its bundles must already be
-// cached in the application object.
+// genRSB is non-null here: a session locale whose bundles are not cached goes through the block
+// above too.
 strEncoding = WFConfiguration.getConfValue("Encoding",genRSB.getString("Encoding"));
 request.setCharacterEncoding(strEncoding);
 // Resetting the content type works only because the page output is still buffered (8192 bytes) and
@@ -210,8 +216,11 @@ response.setDateHeader("Expires", 0);
 		if (fIni.isFile() && fIni.exists())
 		{
 			FileInputStream is = new FileInputStream(fIni);
+			try {
 		 	props.load(is);
+			} finally {
 	   	is.close();
+			}
 		}
 		else
 			throw new Exception("webdesktop.ini file not present.");

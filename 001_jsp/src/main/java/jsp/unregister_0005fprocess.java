@@ -114,7 +114,7 @@ out.write("\r\n");
 
 		/* Initializing the Application Root Path */
 		String strApplicationPath = pageContext.getServletContext().getRealPath("/") ;
-		if ( !strApplicationPath.endsWith( File.separator ) )
+		if ( strApplicationPath != null && !strApplicationPath.endsWith( File.separator ) )
 			strApplicationPath = strApplicationPath + File.separator ;
 		String strEncoding="";	
 
@@ -122,9 +122,13 @@ out.write("\r\n");
 		String			strLocale	= wfsession.getLocale();
 		ResourceBundle	genRSB		= (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 		ResourceBundle	errRSB		= (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
-		if(strLocale==null)
+		if(strLocale==null || genRSB == null)
 		{
-			strLocale					= request.getParameter("Locale");
+			// Reading a parameter parses them all, so a configured encoding is applied first.
+			String strConfEncoding = com.garlevel.wfdesktop.util.WFConfiguration.getConfValue("Encoding", "");
+			if (strConfEncoding.length() > 0)
+				request.setCharacterEncoding(strConfEncoding);
+			strLocale					= (strLocale != null) ? strLocale : request.getParameter("Locale");
 			strLocale					= (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale: request.getHeader("Accept-Language");
 			strLocale					= (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:com.garlevel.wfdesktop.util.WFConfiguration.getConfValue("Locale","en-us");
 			Locale	userLocale			=null;
@@ -139,6 +143,8 @@ out.write("\r\n");
 				userLocale				= new Locale(strLocale,"");
 			else
 				userLocale				= new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
+			Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+			strLocale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 			wfsession.setLocale(strLocale);
 			genRSB						= (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 			errRSB						= (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
@@ -170,14 +176,18 @@ out.write("\r\n");
 
 String strCabName=(String)request.getParameter("CabinetName");
  
+synchronized (com.garlevel.wfdesktop.util.WFConfiguration.class) {
 Properties props = new Properties();
 File fIni=new File("webdesktopconf/webdesktop.ini");
 
  try {
   if (fIni.isFile() && fIni.exists()) {
   FileInputStream is=new FileInputStream(fIni);
+  try {
  props.load(is);
+  } finally {
   is.close();
+  }
  } else { //no ini file
   throw new Exception("webdesktop.ini file not present.");
  }
@@ -185,6 +195,7 @@ File fIni=new File("webdesktopconf/webdesktop.ini");
  if(ex.getMessage().indexOf("file not present")!=-1)
  throw new Exception("Ini File was not Found.");
  ex.printStackTrace();
+ throw ex;
  } 
 
 	
@@ -197,8 +208,12 @@ out.write("<script>\r\n\t\twindow.self.location = \"unregister.jsp\";\r\n\t</scr
 
 
 				FileOutputStream fOut=new FileOutputStream("webdesktopconf/webdesktop.ini");
+				try {
 				props.store(fOut,genRSB.getString("INI_FILE_DO_NOT_DELETE"));
+				} finally {
 				fOut.close();
+				}
+}
 
  
 out.write("\r\n");

@@ -127,7 +127,7 @@ boolean __wfapplication__ = false;
 
 
 	String	strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 	{
 		strApplicationPath = strApplicationPath + File.separator;
 	} 
@@ -139,8 +139,8 @@ boolean __wfapplication__ = false;
 	// once the locale is resolved.
 	genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
-	if (strLocale==null) {
-     strLocale= request.getParameter("Locale");
+	if (strLocale==null || genRSB == null) {
+     strLocale= (strLocale != null) ? strLocale : request.getParameter("Locale");
      // An empty value, or the text "null" in any case, counts as missing. The fallback order is
      // the parameter, then Accept-Language, then the configured value, then "en-us".
      if(strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) {
@@ -165,6 +165,11 @@ boolean __wfapplication__ = false;
      } else {
            userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
      }
+     // The locale is narrowed to that of the bundle actually available, so cache keys come only
+     // from existing bundles.
+     userLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+     strLocale = userLocale.getCountry().length() == 0 ? userLocale.getLanguage()
+           : userLocale.getLanguage() + "-" + userLocale.getCountry().toLowerCase(Locale.ENGLISH);
      // The locale is stored in the session, so later requests skip this resolution.
      wfsession.setLocale(strLocale);
      genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);

@@ -141,22 +141,26 @@ public class userprop extends HttpJspBase {
 
 
     String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-    if(!strApplicationPath.endsWith(File.separator)){
+    if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator)){
         strApplicationPath = strApplicationPath + File.separator;
     }
     String strEncoding="";
 
     String strLocale = wfsession.getLocale();
-    // These lookups use the locale already stored in the session. When it is set, the bundles must
-    // already be cached under it, because they are only loaded in the branch below.
+    // These lookups use the locale already stored in the session. When it is not set or its bundles
+    // are not cached, the branch below loads them.
     ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
-    if (strLocale == null) {
+    if (strLocale == null || genRSB == null) {
 
 
         // The locale comes from the Locale parameter, then Accept-Language, then the configured
         // default "en-us"; empty or "null" counts as missing at each step.
-        strLocale = request.getParameter("Locale");
+        // Reading a parameter parses them all, so a configured encoding is applied first.
+        String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+        if (strConfEncoding.length() > 0)
+            request.setCharacterEncoding(strConfEncoding);
+        strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
         strLocale = ((strLocale== null) || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? request.getHeader("Accept-Language") : strLocale;
         strLocale = ((strLocale== null) || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? WFConfiguration.getConfValue("Locale", "en-us") : strLocale;
         Locale userLocale = null;
@@ -174,6 +178,8 @@ public class userprop extends HttpJspBase {
             userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
         }
 
+        Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+        strLocale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
         wfsession.setLocale(strLocale);
          genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
          errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);        

@@ -135,22 +135,22 @@ public class waitwin extends HttpJspBase {
 
 
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-    if(!strApplicationPath.endsWith(File.separator)){
+    if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator)){
         strApplicationPath = strApplicationPath + File.separator;
     }
     String strEncoding="";
 
     String strLocale = wfsession.getLocale();
-    // When the session already has a locale, these come only from the cache, which must already
-    // hold them under that key.
+    // When the session already has a locale, these come from the cache; the block below loads them
+    // when the cache lacks them.
     ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
-    if (strLocale == null) {
+    if (strLocale == null || genRSB == null) {
 
 
         // The fallback order is the Locale parameter, then Accept-Language, then the configured
         // "en-us"; the values "" and "null" are treated as absent.
-        strLocale = request.getParameter("Locale");
+        strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
         strLocale = ((strLocale== null) || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? request.getHeader("Accept-Language") : strLocale;
         strLocale = ((strLocale== null) || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? WFConfiguration.getConfValue("Locale", "en-us") : strLocale;
         Locale userLocale = null;
@@ -168,6 +168,10 @@ public class waitwin extends HttpJspBase {
             userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
         }
 
+        // The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+        // become cache keys.
+        java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+        strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
         wfsession.setLocale(strLocale);
          genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
          errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);        

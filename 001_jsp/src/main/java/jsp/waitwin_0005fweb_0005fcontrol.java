@@ -107,7 +107,7 @@ public class waitwin_0005fweb_0005fcontrol extends org.apache.jasper.runtime.Htt
             ((Writer) out).write("\r\n\r\n");
             String strApplicationPath = pageContext.getServletContext().getRealPath("/");
             // Makes the root path end in a separator, e.g. "/srv/app" becomes "/srv/app/".
-            if (!strApplicationPath.endsWith(File.separator)) {
+            if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
                 strApplicationPath = strApplicationPath + File.separator;
             }
             String strLocale = "";
@@ -116,9 +116,9 @@ public class waitwin_0005fweb_0005fcontrol extends org.apache.jasper.runtime.Htt
             strLocale = wfsession.getLocale();
             genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
             errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
-            // No locale in the session yet: take it from the request or configuration and cache its bundles
-            if (strLocale == null) {
-                strLocale = request.getParameter("Locale");
+            // No locale in the session yet, or its bundles not cached: take it from the session, the request or configuration and cache its bundles
+            if (strLocale == null || genRSB == null) {
+                strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
                 // Locale is taken from the "Locale" parameter, then the Accept-Language header,
                 // then the "Locale" configuration value with "en-us" as default. An empty value or
                 // the literal text "null" counts as absent.
@@ -140,9 +140,10 @@ public class waitwin_0005fweb_0005fcontrol extends org.apache.jasper.runtime.Htt
                 } else {
                     userLocale = new Locale(strLocale.substring(0, separatorIndex), strLocale.substring(separatorIndex + 1));
                 }
+                Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+                strLocale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
                 // The chosen tag is stored in the session, so later requests skip this block. The
                 // bundle cache keys use the same text, for example "genRSB_en-us".
-                wfsession.setLocale(strLocale);
                 genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
                 errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
                 // Bundles are cached application-wide and both are stored together, so checking
@@ -155,6 +156,7 @@ public class waitwin_0005fweb_0005fcontrol extends org.apache.jasper.runtime.Htt
                     genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
                     errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
                 }
+                wfsession.setLocale(strLocale);
             }
             // A configured "Encoding" overrides the one in the general bundle, which serves only
             // as the default.

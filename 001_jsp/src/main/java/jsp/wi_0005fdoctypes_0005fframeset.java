@@ -150,7 +150,7 @@ public class wi_0005fdoctypes_0005fframeset extends HttpJspBase {
 
 	//Get current path
 	String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator)) {
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator)) {
 		strApplicationPath = strApplicationPath + File.separator;
 	}
 
@@ -162,9 +162,9 @@ public class wi_0005fdoctypes_0005fframeset extends HttpJspBase {
 	ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale );
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
 	
-	if(strLocale==null){	
+	if(strLocale==null || genRSB == null){	
 		
-		strLocale = request.getParameter("Locale");
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		// Falls back from the Locale parameter to the Accept-Language header, then to the
 		// configured default "en-us". An empty value or the text "null" counts as absent.
 		strLocale=(strLocale==null||strLocale.equalsIgnoreCase("")||strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale;
@@ -182,6 +182,10 @@ public class wi_0005fdoctypes_0005fframeset extends HttpJspBase {
 		else
 			userLocale = new Locale(strLocale.substring(0, i), strLocale.substring(i+1));
 			
+		// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+		// become cache keys.
+		java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 		//Save locale information in session object
 		wfsession.setLocale(strLocale);
 

@@ -126,7 +126,7 @@ boolean wfapplicationCreated = false;
       out.write("\r\n\r\n");
 
 	String strApplicationPath  = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath = strApplicationPath + File.separator;
 
 	String strEncoding = "";
@@ -135,9 +135,9 @@ boolean wfapplicationCreated = false;
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
 	// With no session locale, the lookups above use the keys "genRSB_null" and "errRSB_null". This
 	// block resolves a locale, stores it in the session and repeats the lookups.
-	if(strLocale == null){
+	if(strLocale == null || genRSB == null){
 			// Locale falls back from request parameter to Accept-Language header to configuration
-			strLocale = request.getParameter("Locale");
+			strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 			// An empty value or the text "null" (any case) counts as absent, so the locale falls
 			// through to the Accept-Language header and then to the configured "Locale", default
 			// "en-us".
@@ -161,6 +161,10 @@ boolean wfapplicationCreated = false;
 							userLocale = new java.util.Locale(strLocale.substring(0, i),	strLocale.substring(i + 1));
 						}
 
+				       // The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+				       // become cache keys.
+				       java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+				       strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 				       wfsession.setLocale(strLocale);
 				       genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 					   errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);

@@ -102,7 +102,7 @@ boolean wfapplicationCreated = false;
       out.write("\r\n\r\n");
 
 	String strApplicationPath  = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 		strApplicationPath = strApplicationPath + File.separator;
 
 	String strEncoding = "";
@@ -111,9 +111,9 @@ boolean wfapplicationCreated = false;
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
 	// An empty value or the text "null" makes the locale fall back from the parameter to
 	// Accept-Language, then to the configured "Locale", default "en-us".
-	if(strLocale == null){
+	if(strLocale == null || genRSB == null){
 			// Locale falls back from request parameter to Accept-Language header to configuration
-			strLocale = request.getParameter("Locale");
+			strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 			strLocale = (strLocale == null ||  strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale;
 			strLocale = (strLocale == null ||  strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?WFConfiguration.getConfValue("Locale", "en-us"):strLocale;
 
@@ -139,9 +139,12 @@ boolean wfapplicationCreated = false;
 					   errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
 
 						// Both bundles are loaded and cached when genRSB is missing, keyed by the
-						// trimmed locale string.
+						// locale of the bundle actually found.
 						if(genRSB == null){
 							PropertyResourceBundle genRSB1 = (PropertyResourceBundle) ResourceBundle.getBundle("wdgen",userLocale);
+							java.util.Locale bundleLocale = genRSB1.getLocale();
+							strLocale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
+							wfsession.setLocale(strLocale);
 							wfapplication.getAppObject().put("genRSB_" + strLocale, genRSB1);
 
 							PropertyResourceBundle errRSB1 = (PropertyResourceBundle) ResourceBundle.getBundle("wderrorCodes",userLocale);

@@ -145,7 +145,7 @@ synchronized (application) {
       out.write("\r\n\r\n");
 
 	String strAppPath = pageContext.getServletContext().getRealPath("/");
-	if (!strAppPath.endsWith(File.separator))
+	if (strAppPath != null && !strAppPath.endsWith(File.separator))
 		strAppPath = strAppPath + File.separator;
 	String strEncoding = "";
 	String strLocale = wfsession.getLocale();
@@ -154,8 +154,8 @@ synchronized (application) {
 	ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 
-	if (strLocale == null) {
-		strLocale = request.getParameter("Locale");
+	if (strLocale == null || genRSB == null) {
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		// The locale falls back from the Locale parameter to the Accept-Language header to the
 		// configured "Locale" value (default "en-us"). An empty value or the literal "null" (any
 		// case) counts as absent.
@@ -184,6 +184,8 @@ synchronized (application) {
 			m_locale = new Locale(strLocale.substring(0, i), strLocale.substring(i + 1));
 		}
 
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen", m_locale).getLocale();
+		strLocale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 		// The resolved tag is stored on the session, so later requests take the cached-bundle path
 		// above instead of resolving it again.
 		wfsession.setLocale(strLocale);

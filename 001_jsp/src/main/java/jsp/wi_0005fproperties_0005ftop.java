@@ -93,7 +93,7 @@ public class wi_0005fproperties_0005ftop extends org.apache.jasper.runtime.HttpJ
       String strApplicationPath = "";
       String strEncoding = "";
       strApplicationPath = pageContext.getServletContext().getRealPath("/");
-      if (!strApplicationPath.endsWith(java.io.File.separator)) {
+      if (strApplicationPath != null && !strApplicationPath.endsWith(java.io.File.separator)) {
               strApplicationPath = strApplicationPath + java.io.File.separator;
       }
 
@@ -109,9 +109,9 @@ public class wi_0005fproperties_0005ftop extends org.apache.jasper.runtime.HttpJ
         // Locale is resolved in this order: the "Locale" parameter, then the Accept-Language
         // header, then the configured "Locale" defaulting to "en-us". An empty string or the
         // literal "null" counts as absent at each step.
-        if(strLocale == null){
+        if(strLocale == null || genRSB == null){
           //retrieve the Locale from the request parameter, else from the header accepting Locale from the client.
-          strLocale = request.getParameter("Locale");
+          strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
           strLocale = ((strLocale != null) && !(strLocale.equalsIgnoreCase("")) && !(strLocale.equalsIgnoreCase("null"))) ? strLocale:((request.getHeader("Accept-Language")));
           //if no header is set for the locale, the default locale is used from the application property file .
           strLocale = ((strLocale != null) && !(strLocale.equalsIgnoreCase("")) && !(strLocale.equalsIgnoreCase("null"))) ? strLocale : com.garlevel.wfdesktop.util.WFConfiguration.getConfValue("Locale","en-us");
@@ -132,6 +132,8 @@ public class wi_0005fproperties_0005ftop extends org.apache.jasper.runtime.HttpJ
             userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
           }
 
+          Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+          strLocale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
           // Stored on the session so later requests skip this resolution.
           wfsession.setLocale(strLocale);
 
@@ -208,7 +210,7 @@ public class wi_0005fproperties_0005ftop extends org.apache.jasper.runtime.HttpJ
         strReportFlag = "T";
     }
     String graphicalTodisplay = request.getParameter("graphicalTodisplay");
-    if(strReportFlag == null || strReportFlag.equalsIgnoreCase("null") || strReportFlag.equalsIgnoreCase("")){
+    if(graphicalTodisplay == null || graphicalTodisplay.equalsIgnoreCase("null") || graphicalTodisplay.equalsIgnoreCase("")){
         graphicalTodisplay = "true";
     }
 

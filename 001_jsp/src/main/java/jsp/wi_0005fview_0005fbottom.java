@@ -104,7 +104,7 @@ WFApplication wfapplication= null;
     out.write("\r\n\r\n");
 
 			String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-			if(!strApplicationPath.endsWith(File.separator))
+			if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 				strApplicationPath = new StringBuffer().append(strApplicationPath).append(File.separator).toString();	
 			String strEncoding = "";
 			ResourceBundle genRSB,errRSB = null;
@@ -115,9 +115,9 @@ WFApplication wfapplication= null;
 			genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 			errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 
-				if (strLocale == null) {
+				if (strLocale == null || genRSB == null) {
 				/* try to get Locale passed as argument, if not then get from Header object else from the configured "Locale" value */
-					strLocale = request.getParameter("Locale");
+					strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 					strLocale = (strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale;
 					strLocale = (strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?WFConfiguration.getConfValue("Locale","en-us"):strLocale;
 					StringTokenizer st = new StringTokenizer(strLocale,",");
@@ -131,6 +131,10 @@ WFApplication wfapplication= null;
 						userLocale = new Locale(strLocale.substring(0, i),strLocale.substring(i+1));
 					}
 
+					// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+					// become cache keys.
+					java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+					strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 					wfsession.setLocale(strLocale);
 					genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 				    errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
@@ -198,11 +202,11 @@ WFApplication wfapplication= null;
    // request value is escaped before being placed inside a script string
    out.print(strFormIndex.replace("\\", "\\\\").replace("\"", "\\\"").replace("<", "\\x3C").replace("\r", "\\r").replace("\n", "\\n"));
    out.write("\";\r\n\tvar wi_object= window.top.parent.wi_object;\r\n\tvar Locale = '");
-   out.print(java.util.Locale.getDefault().getLanguage());
+   out.print(new Locale(strLocale.split("-")[0]).getLanguage());
    out.write("';\r\n</script>\r\n\r\n</head>\r\n\r\n<body topmargin=\"0\" leftmargin=\"0\" marginheight=\"0\" onload = \"showExceptionCount();\" marginwidth=\"0\">\r\n<form name=\"genresp\" action=\"doctype_gen_resp.jsp\" method=\"POST\">\r\n<input type=\"hidden\" name=\"url\">\r\n<input type=\"hidden\" name=\"params\">\r\n</form>\r\n");
  
 		/* Internet Explorer gets the client ActiveX control, other browsers the plugin embed */
-		if((request).getHeader("User-Agent").indexOf("MSIE") != -1){
+		if((request).getHeader("User-Agent") != null && (request).getHeader("User-Agent").indexOf("MSIE") != -1){
 		String sVersion=WFConfiguration.getConfValue("NGFVERSION","");
 		if(!sVersion.equals("")){
 		String clientCabName = WFConfiguration.getConfValue("GUID","");

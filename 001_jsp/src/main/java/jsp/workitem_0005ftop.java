@@ -93,14 +93,14 @@ if (wfapplication == null){
 }
 out.write("\r\n\r\n");
 String strApplicationPath = pageContext.getServletContext().getRealPath("/");
-if (!strApplicationPath.endsWith(File.separator))
+if (strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 	strApplicationPath = strApplicationPath + File.separator;
 String strEncoding = "";
 String strLocale = wfsession.getLocale();
 ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
-if (strLocale == null){
-	strLocale = request.getParameter("Locale");
+if (strLocale == null || genRSB == null){
+	strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 	if(strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))
 		strLocale = request.getHeader("Accept-Language");
 	if(strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))
@@ -115,6 +115,10 @@ if (strLocale == null){
 	else
 		userLocale = new java.util.Locale(strLocale.substring(0,i),strLocale.substring(i+1));
 
+	// The tag becomes the locale of the bundle actually found, so only locales that have a bundle
+	// become cache keys.
+	java.util.Locale bundleLocale = java.util.ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+	strLocale = bundleLocale.getLanguage() + (bundleLocale.getCountry().length() == 0 ? "" : "-" + bundleLocale.getCountry().toLowerCase(java.util.Locale.ENGLISH));
 	wfsession.setLocale(strLocale);
 	genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 	errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);

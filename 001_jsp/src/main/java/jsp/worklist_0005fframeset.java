@@ -145,7 +145,7 @@ public class worklist_0005fframeset extends HttpJspBase {
 
 	String strApplicationPath = null;
 	strApplicationPath = pageContext.getServletContext().getRealPath("/");
-	if(!strApplicationPath.endsWith(File.separator))
+	if(strApplicationPath != null && !strApplicationPath.endsWith(File.separator))
 	{
 		strApplicationPath = strApplicationPath + File.separator;
 	}
@@ -155,12 +155,12 @@ public class worklist_0005fframeset extends HttpJspBase {
 	String strLocale =  wfsession.getLocale();
 	genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
-	// The locale is resolved only once per session, then stored by setLocale. The order is the
-	// Locale parameter, then the Accept-Language header, then the configured "Locale" (default
+	// The locale is resolved once per session, then stored by setLocale, and again when its bundles
+	// are not cached. The order is the session's locale, the Locale parameter, then the Accept-Language header, then the configured "Locale" (default
 	// "en-us"). An empty value or the text "null" counts as missing.
-	if(strLocale == null)
+	if(strLocale == null || genRSB == null)
 	{
-		strLocale = request.getParameter("Locale") ;
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale") ;
 		strLocale=(strLocale==null||strLocale.equalsIgnoreCase("")||strLocale.equalsIgnoreCase("null")) ? 
 			request.getHeader("Accept-Language") : strLocale;
 		strLocale=(strLocale==null||strLocale.equalsIgnoreCase("")||strLocale.equalsIgnoreCase("null")) ? 
@@ -181,10 +181,12 @@ public class worklist_0005fframeset extends HttpJspBase {
 		else
 			userLocale = new Locale(strLocale.substring(0,i),strLocale.substring(i+1));
 
+		Locale bundleLocale = ResourceBundle.getBundle("wdgen", userLocale).getLocale();
+		strLocale = bundleLocale.getCountry().equals("") ? bundleLocale.getLanguage() : bundleLocale.getLanguage() + "-" + bundleLocale.getCountry().toLowerCase();
 		wfsession.setLocale(strLocale);
 		genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 		errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
-		// Both bundles are cached in the application object under the raw locale string. They are
+		// Both bundles are cached in the application object under the locale of the bundle found. They are
 		// loaded together, and only when the general bundle is absent.
 		if(genRSB == null)
 		{
@@ -221,7 +223,7 @@ public class worklist_0005fframeset extends HttpJspBase {
 	String framePercentage="";
 	// Internet Explorer gets fixed pixel heights and other browsers get percentages. There are
 	// always four values, one per frame.
-	if(request.getHeader("User-Agent").indexOf("MSIE") != -1)
+	if(String.valueOf(request.getHeader("User-Agent")).indexOf("MSIE") != -1)
 		framePercentage = "55,*,22,1";
 	else
 		framePercentage = "18%,74%,7%,1%";

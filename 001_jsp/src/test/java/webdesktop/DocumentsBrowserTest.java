@@ -332,6 +332,32 @@ class DocumentsBrowserTest {
     }
 
     @Test
+    void aGlobalIndexValueOfTwoWordsStaysWhenAnotherIndexIsAdded() throws Exception {
+        try (User u = new User("regions")) {
+            HtmlPage view = u.created();
+            int city, region;
+            synchronized (store()) {
+                city = store().nextId("globalindex");
+                store().records("globalindex").put(city, "<IndexId>" + city + "</IndexId><IndexName>City</IndexName><IndexType>S</IndexType><IndexLength>20</IndexLength>");
+                region = store().nextId("globalindex");
+                store().records("globalindex").put(region, "<IndexId>" + region + "</IndexId><IndexName>Region</IndexName><IndexType>S</IndexType><IndexLength>20</IndexLength>");
+            }
+            HtmlPage search = frame(u.button(view, "Search", "Search"), "frmSearch");
+            u.click(frame(search, "frmSearchToolbar"), "(//a)[4]");
+            HtmlPage indexes = frame(frame(search, "frmSearchMain"), "frmSearchMainDocClassDD");
+            ((HtmlSelect) indexes.getElementByName("cboGlobalIndex")).setSelectedAttribute(String.valueOf(city), true);
+            u.click(indexes, "//input[@name='addBut']");
+            ((HtmlTextInput) frame(frame(search, "frmSearchMain"), "frmSearchMainDocClassDDID").getElementByName("T1G" + city + "S")).setValue("New York");
+            ((HtmlSelect) indexes.getElementByName("cboGlobalIndex")).setSelectedAttribute(String.valueOf(region), true);
+            u.click(indexes, "//input[@name='addBut']");
+            HtmlPage fields = frame(frame(search, "frmSearchMain"), "frmSearchMainDocClassDDID");
+            assertEquals("New York", ((HtmlTextInput) fields.getElementByName("T1G" + city + "S")).getValue());
+            assertEquals("", ((HtmlTextInput) fields.getElementByName("T2G" + region + "S")).getValue());
+            assertEquals(List.of(), errorsOfDocuments(u));
+        }
+    }
+
+    @Test
     void addADocumentOfALocatedFolderToTheWorkItemsFolder() throws Exception {
         try (User u = new User("adder")) {
             u.frame("main_top").getAnchorByText("Scan").click();
@@ -429,6 +455,18 @@ class DocumentsBrowserTest {
     }
 
     @Test
+    void generalSettingsOfADomainUserKeepTheBackslashOfTheName() throws Exception {
+        try (User u = new User("corp\\neil")) {
+            u.frame("main_top").getAnchorByText("Settings").click();
+            u.waitFor();
+            HtmlPage settings = u.page("Preferences");
+            ((HtmlAnchor) frame(settings, "top").getByXPath("//a[@href='#']").get(0)).click();
+            u.waitFor();
+            assertEquals("corp\\neil", frame(settings, "middle").executeJavaScript("userName").getJavaScriptResult());
+        }
+    }
+
+    @Test
     void registerASecondCabinetLogInToItAndUnregisterIt() throws Exception {
         synchronized (store()) {
             store().cabinets.add("cabinet2");
@@ -473,6 +511,22 @@ class DocumentsBrowserTest {
             assertEquals(null, ini.getProperty("cabinet2$JTS"));
             assertTrue(ini.getProperty("cabinet1$JTS") != null);
             assertEquals(List.of(), errorsOfDocuments(u));
+        }
+    }
+
+    @Test
+    void unregisterLeavesAnIniThatItCannotReadAsItIs() throws Exception {
+        Harness.Http b = new Harness.Http();
+        assertTrue(b.get("/wdregistration/unregister.jsp").contains("cabinet1"));
+        String kept = Files.readString(Harness.ini);
+        // a Windows folder as TmpDir: "\\u" reads as a malformed escape, so the ini cannot be loaded
+        String ini = kept + "TmpDir=C:\\users\\temp\n";
+        Files.writeString(Harness.ini, ini);
+        try {
+            b.post("/wdregistration/unregister_process.jsp", "CabinetName", "cabinet2");
+            assertEquals(ini, Files.readString(Harness.ini));
+        } finally {
+            Files.writeString(Harness.ini, kept);
         }
     }
 

@@ -209,7 +209,8 @@ public class ServerAdmin implements AdminConstants{
 					// Only the text between the tags is replaced by its decoded form; the tags
 					// themselves are kept.
 					XMLInputData = XMLInputData.substring(0, mnStartPosition + strTag.length() + 2) + strDecryptValue + XMLInputData.substring(mnEndPosition);
-					mnStartPosition = mnEndPosition;
+					mnStartPosition = mnStartPosition + strTag.length() + 2 + strDecryptValue.length();
+					strUpperXMLInputData = XMLInputData.toUpperCase(Locale.ENGLISH);
 				}
 			}
 
@@ -235,7 +236,8 @@ public class ServerAdmin implements AdminConstants{
 					// Get Decryted Data
 					String strDecryptValue = new String(OSASecurity.decode(EncodeImage.decodeImageData(strEncryptValue)), "UTF-8");
 					XMLInputData = XMLInputData.substring(0, mnStartPosition + strTag.length() + 2) + strDecryptValue + XMLInputData.substring(mnEndPosition);
-					mnStartPosition = mnEndPosition;
+					mnStartPosition = mnStartPosition + strTag.length() + 2 + strDecryptValue.length();
+					strUpperXMLInputData = XMLInputData.toUpperCase(Locale.ENGLISH);
 				}
 			}
 
@@ -258,7 +260,8 @@ public class ServerAdmin implements AdminConstants{
 					// Get Decryted Data
 					String strDecryptValue = new String(OSASecurity.decode(EncodeImage.decodeImageData(strEncryptValue)), "UTF-8");
 					XMLInputData = XMLInputData.substring(0, mnStartPosition + strTag.length() + 2) + strDecryptValue + XMLInputData.substring(mnEndPosition);
-					mnStartPosition = mnEndPosition;
+					mnStartPosition = mnStartPosition + strTag.length() + 2 + strDecryptValue.length();
+					strUpperXMLInputData = XMLInputData.toUpperCase(Locale.ENGLISH);
 				}
 			}
 
@@ -440,10 +443,10 @@ public class ServerAdmin implements AdminConstants{
                 // read as UTF-8. Request password tags go through the same chain.
                 String FilePassword = new String(OSASecurity.decode(EncodeImage.decodeImageData(EncodedFilePassword)), "UTF-8");
 
-                // User names must match exactly, but passwords are compared ignoring case. The
+                // User names and passwords must both match exactly. The
                 // input password is trimmed and the stored one is not. An unknown user and a wrong
                 // password give the same error.
-                if (!(FilePassword).equalsIgnoreCase(InputPassword))
+                if (!(FilePassword).equals(InputPassword))
                 {
                     adminError = JTSE_INVALID_USER_OR_PASSWORD;
                 }
@@ -563,12 +566,12 @@ public class ServerAdmin implements AdminConstants{
                 do {
                     // Reading no more than the bytes still owed keeps this loop from consuming the
                     // start of the next message. For a length of 2500, the reads ask for 1024,
-                    // 1024 and then 452 bytes. An early end of stream stops the loop, and the
-                    // bytes received so far are returned.
+                    // 1024 and then 452 bytes. An early end of stream is an IO error; the part
+                    // received is not returned.
                     LoopReadSize = Math.min(DataLength, DefaultReadSize);
                     bytes_received = in.read(ReadArr, 0, LoopReadSize);
                     if (bytes_received == -1) {
-                        break;
+                        throw new IOException("Stream ended before message was complete");
                     }
                     received.write(ReadArr, 0, bytes_received);
                     DataLength -= bytes_received;

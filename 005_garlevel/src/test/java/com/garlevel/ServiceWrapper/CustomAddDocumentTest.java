@@ -122,7 +122,8 @@ class CustomAddDocumentTest {
         assertEquals("0", bean.getOperationCode());
         assertEquals("CALL:NGOAddDocument", bean.getOperationMessage());
         assertFalse(bean.getDocumentIndex().isEmpty());
-        assertArrayEquals(PDF, Files.readAllBytes(work.resolve("temp/invoice77.pdf")));
+        // the temporary file written to the download folder is removed again
+        assertFalse(Files.exists(work.resolve("temp/invoice77.pdf")));
         // a later document call gives the document back with its data-class fields
         String session = server.store.login("alice", "alice123");
         String property = server.handle("<?xml version=\"1.0\"?><NGOGetDocumentProperty_Input><Option>NGOGetDocumentProperty</Option>"
@@ -134,6 +135,18 @@ class CustomAddDocumentTest {
         // its bytes went to the image-server store under the ISIndex the call carried
         String isIndex = Call.first(property, "ISIndex", 0).split("#")[0];
         assertArrayEquals(PDF, Files.readAllBytes(work.resolve("store/cabinet1/1/" + isIndex)));
+    }
+
+    @Test
+    void documentNameWithADotIsKeptWhole() throws Exception {
+        CustomAddDocumentBean bean = add("invoice.2024-03", "alice", "alice123");
+
+        assertEquals("Success", bean.getOperationStatus(), bean.getErrorDescreption());
+        String session = server.store.login("alice", "alice123");
+        String property = server.handle("<?xml version=\"1.0\"?><NGOGetDocumentProperty_Input><Option>NGOGetDocumentProperty</Option>"
+                + "<CabinetName>cabinet1</CabinetName><UserDBId>" + session + "</UserDBId><DocumentIndex>"
+                + bean.getDocumentIndex() + "</DocumentIndex></NGOGetDocumentProperty_Input>", null);
+        assertTrue(property.contains("<DocumentName>invoice.2024-03</DocumentName>"), property);
     }
 
     @Test
