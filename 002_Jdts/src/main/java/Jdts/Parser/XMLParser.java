@@ -81,7 +81,7 @@ public class XMLParser
 
 	/* The text upper-cased character by character, so it keeps the length and positions of text
 	   even where a character's upper case is longer (the German sharp s). */
-	private static String upperCase(String text)
+	public static String upperCase(String text)
 	{
 		char[] chars = text.toCharArray();
 		for (int i = 0; i < chars.length; i++)

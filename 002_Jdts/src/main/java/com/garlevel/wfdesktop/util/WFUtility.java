@@ -180,26 +180,18 @@ public class WFUtility
 	private static String[] elements(String text, String tag)
 	{
 		java.util.List found = new java.util.ArrayList();
+		String upper = Jdts.Parser.XMLParser.upperCase(text);
 		String open = "<" + tag.toUpperCase() + ">";
 		String close = "</" + tag.toUpperCase() + ">";
-		int start = indexOfIgnoreCase(text, open, 0);
+		int start = upper.indexOf(open);
 		while (start >= 0)
 		{
-			int end = indexOfIgnoreCase(text, close, start);
+			int end = upper.indexOf(close, start);
 			if (end < 0)
 				break;
 			found.add(text.substring(start + open.length(), end));
-			start = indexOfIgnoreCase(text, open, end + close.length());
+			start = upper.indexOf(open, end + close.length());
 		}
 		return (String[]) found.toArray(new String[0]);
-	}
-
-	/** The index of find in text at or after from, in any case; -1 if absent. */
-	private static int indexOfIgnoreCase(String text, String find, int from)
-	{
-		for (int i = Math.max(0, from); i + find.length() <= text.length(); i++)
-			if (text.regionMatches(true, i, find, 0, find.length()))
-				return i;
-		return -1;
 	}
 }

@@ -18,10 +18,7 @@ public class WFXmlList
 	public WFXmlList(String section, String itemTag)
 	{
 		String text = section == null ? "" : section;
-		char[] chars = text.toCharArray();
-		for (int i = 0; i < chars.length; i++)
-			chars[i] = Character.toUpperCase(chars[i]);
-		String upper = new String(chars);
+		String upper = XMLParser.upperCase(text);
 		String open = "<" + itemTag.toUpperCase() + ">";
 		String close = "</" + itemTag.toUpperCase() + ">";
 		int start = upper.indexOf(open);
