@@ -8,8 +8,6 @@ import com.garlevel.wfdesktop.util.WFUtility;
 import java.beans.Beans;
 import java.io.File;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.Locale;
 import java.util.PropertyResourceBundle;
 import java.util.ResourceBundle;
@@ -139,12 +137,15 @@ public class docversionlist_0005fbottom extends HttpJspBase {
            ResourceBundle errRSB = (ResourceBundle)
            wfapplication.getAppObject().get("errRSB_" + strLocale);
            // The session locale is set only by this branch, so later requests skip it and keep
-           // using the bundles cached for that locale. Fallback order: the Locale parameter of the
-           // query string (read directly so parameters are parsed only after the encoding is set), then
+           // using the bundles cached for that locale. Fallback order: the Locale parameter (read
+           // after a configured encoding is set, as reading one parses them all), then
            // the Accept-Language header, then the configured Locale with "en-us" as default; an
            // empty value or the literal text "null" counts as absent at each step.
            if (strLocale == null || genRSB == null) {
-           strLocale = (strLocale != null) ? strLocale : getQueryValue(request.getQueryString(), "Locale");
+           String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+           if (strConfEncoding != null && strConfEncoding.length() > 0)
+               request.setCharacterEncoding(strConfEncoding);
+           strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
            strLocale = ((strLocale != null	&& !strLocale.equalsIgnoreCase(""))
            &&!strLocale.equalsIgnoreCase("null")) ? strLocale
            : request.getHeader("Accept-Language");
@@ -346,22 +347,6 @@ public class docversionlist_0005fbottom extends HttpJspBase {
             if (_jspxFactory != null)
 		_jspxFactory.releasePageContext(pageContext);
         }
-    }
-
-    // Returns the first value of the named query-string parameter, or null if it is absent.
-    private static String getQueryValue(String query, String name)
-        throws UnsupportedEncodingException {
-        if (query == null)
-            return null;
-        StringTokenizer st = new StringTokenizer(query, "&");
-        while (st.hasMoreTokens()) {
-            String pair = st.nextToken();
-            int eq = pair.indexOf('=');
-            String key = (eq == -1) ? pair : pair.substring(0, eq);
-            if (key.equals(name))
-                return (eq == -1) ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-        }
-        return null;
     }
 
     // Escapes a value for an HTML attribute; null stays null so it prints as before.

@@ -12,7 +12,6 @@ import com.garlevel.wfdesktop.xmlapi.WFXmlResponse;
 import java.beans.Beans;
 import java.io.File;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.util.Locale;
 import java.util.PropertyResourceBundle;
 import java.util.ResourceBundle;
@@ -131,9 +130,11 @@ public class search_0005ftoolbar extends HttpJspBase {
 
 	//If locale is not available in session, or no bundles are cached for it, get it from request parameters or from header or from configuration and set locale to wfsession.
 	if(strLocale == null || genRSB == null){
-		if(strLocale == null) strLocale = getQueryParameter(request.getQueryString(), "Locale");
-		if (strLocale == null && "POST".equalsIgnoreCase(request.getMethod()))
-			strLocale = request.getParameter("Locale");
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding != null && strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
+		if(strLocale == null) strLocale = request.getParameter("Locale");
 		// The locale source falls back in this order: the Locale parameter, then the
 		// Accept-Language header, then the configured "Locale", defaulting to "en-us". An empty
 		// string or the literal "null" counts as absent.
@@ -324,21 +325,5 @@ PreferenceList.reInitialize();
 			if (_jspxFactory != null) _jspxFactory.releasePageContext(pageContext);
 		}
 	} //_jspService()
-
-	// Reads one parameter straight from the query string, so the request parameters are not
-	// parsed before the request encoding is set.
-	private static String getQueryParameter(String query, String name) throws IOException {
-		if (query == null)
-			return null;
-		StringTokenizer st = new StringTokenizer(query, "&");
-		while (st.hasMoreTokens()) {
-			String pair = st.nextToken();
-			int eq = pair.indexOf('=');
-			String key = (eq == -1) ? pair : pair.substring(0, eq);
-			if (key.equals(name))
-				return (eq == -1) ? "" : URLDecoder.decode(pair.substring(eq + 1), "ISO-8859-1");
-		}
-		return null;
-	}
 
 }
