@@ -34,24 +34,6 @@ public class  settings_0005fgeneral
     public final void _jspx_init() throws JspException {
     }
 
-    private static String jsEscape(Object o) {
-	String s = String.valueOf(o);
-	StringBuffer sb = new StringBuffer(s.length());
-	for (int i = 0; i < s.length(); i++) {
-	    char c = s.charAt(i);
-	    if (Character.isLetterOrDigit(c) || c == ' ' || c == '.' || c == '_' || c == '-')
-		sb.append(c);
-	    else {
-		String hex = Integer.toHexString(c);
-		sb.append("\\u");
-		for (int j = hex.length(); j < 4; j++)
-		    sb.append('0');
-		sb.append(hex);
-	    }
-	}
-	return sb.toString();
-    }
-
     public void _jspService(HttpServletRequest request, 
                             HttpServletResponse response)
         throws IOException, ServletException
@@ -207,9 +189,9 @@ public class  settings_0005fgeneral
     out.print(genRSB.getString("Path"));
     out.write("scripts/wdconstants.js\"></script>\r\n<script language=javascript src=\"/webtop/scripts/preference.js\"></script>\r\n<script language=javascript src=\"/webtop/scripts/user_setdiversion.js\"></script>\r\n<script>\r\nvar winArray = new Array();\r\nvar strConfBatchSize = '");
     out.print(WFConfiguration.getConfValue("BatchSize",""));
-    out.write("';\r\nvar userName = '");
-    out.print(jsEscape(wfsession.getUserName()));
-    out.write("';\r\nvar userIndex = '");
+    out.write("';\r\nvar userName = decode_utf8('");
+    out.print(com.garlevel.wfdesktop.util.WFUtility.encode(wfsession.getUserName()));
+    out.write("');\r\nvar userIndex = '");
     out.print(wfsession.getUserIndex());
     out.write("';\r\n\r\nif(isNav)\r\n{\r\n\tdocument.captureEvents(Event.KEYDOWN);\r\n\tdocument.forms[0].UserName.focus();\r\n}\r\nwindow.document.onkeydown=handler;\r\n\r\n</script>\r\n</head>\r\n\r\n<body topmargin=\"0\" leftmargin=\"0\" marginheight=\"0\" marginwidth=\"0\" onload=\"setValues();window.top.sel=0;\" onunload=\"window.top.sel=-1;closewindows(winArray);\">\r\n<form name=\"dataForm\">\r\n<table border=\"0\" width=\"100%\">\r\n  <tr>\r\n    <td width=\"25%\" class=\"EWLabel\">&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;");
     out.print(genRSB.getString("LABEL_BATCHSIZE"));
