@@ -78,7 +78,7 @@ public class temp {
 		CommonUtils cmnObj=new CommonUtils();
 		String data="";
 		String winame = (String) vehicleObj.getValue("WI_Name");
-		if (vehicleObj.getValue("Q_SearchDtl_Policy_No") != null && vehicleObj.getValue("Q_SearchDtl_Policy_No") != "") {
+		if (vehicleObj.getValue("Q_SearchDtl_Policy_No") != null && !"".equals(vehicleObj.getValue("Q_SearchDtl_Policy_No"))) {
 			consoleLogger.generateLog("Inside searchVehicle...." + winame, className, className);
 			
 			vehicleObj.clearTable("VD_Grid");
@@ -466,7 +466,7 @@ public class temp {
     			formRef.setValue("Q_CLAIMANT_DETAILS_IBAN_Details",(String)json1.get("Q_CLAIMANT_DETAILS_IBAN_Details"));
     		}
         	else {
-        		String controlId[] = { "Q_CLAIMANT_DETAILS_Claimant_Name","Q_CLAIMANT_DETAILS_Claimant_National_ID","Q_CLAIMANT_DETAILS_Claimant_Email_ID",
+        		String controlId[] = { "Q_CLAIMANT_DETAILS_Claimant_Name","Q_CLAIMANT_DETAILS_ClaimantNationalID","Q_CLAIMANT_DETAILS_Claimant_Email_ID",
         				"Q_CLAIMANT_DETAILS_Claimant_Mobile_no","Q_CLAIMANT_DETAILS_IBAN_Details" };
                 for (int i = 0; i < controlId.length; i++) {
                     formRef.setValue(controlId[i],"");
@@ -534,11 +534,11 @@ public void clickDrivIns(IFormReference formRef) throws ParseException {
 			List<Integer> row = data.get(i);
 			JSONObject obj =new JSONObject();
 			obj.put("Rule",row.get(0));
-			obj.put("Identified By",row.get(0));
+			obj.put("Identified By",row.get(1));
 			obj.put("Remarks", "");
 			table.add(obj);
 		}
-		formRef.clearTable("table158 ");
+		formRef.clearTable("table158");
 		formRef.addDataToGrid("table158", table);
 		consoleLogger.generateLog("updated fraud rules", className, className);
 	}
@@ -648,7 +648,7 @@ public void repairerConditionChange(IFormReference formRef) {
 	    	String Color = (String)json.get("Color");
 	    	String TypeofBody = (String)json.get("textbox1137");
 	    	String Model = (String)json.get("textbox1125");
-	    	String DateofFirstRegistration =(String)json.get("");
+	    	String DateofFirstRegistration =(String)formRef.getValue("Q_VEHICLE_DETAILS_Vehicle_Registration_Date");
 	    	String ManufactureYear = (String)json.get("YearofManufac");
 	    	
 	    	formRef.setValue("Q_VEHICLE_DETAILS_Plate_No",VehiclePlate);
@@ -853,7 +853,7 @@ public void repairerConditionChange(IFormReference formRef) {
 				String amount = (String)formRef.getValue("Q_Inward_TPIRecovDtl_RepairAmtApprov");
 				obj1.put("Type", CNB_fullform);
 				obj1.put("Cause of Loss",causeOfLoss);
-				obj1.put("Policy Excess", "15000");
+				obj1.put("Policy Excess", PolicyEx);
 				obj1.put("Additional Excess", amount);//Repair Amount Approved
 				obj1.put("Benefit Amount", benefitAmountValue);
 				obj1.put("Standard Reserve", standard_reserve.get(0).get(0));
@@ -932,7 +932,7 @@ public void repairerConditionChange(IFormReference formRef) {
 						int percentage = 10;
 						float amt = stdReserve * ((float) percentage / 100f);
 						UAperc = percentage;
-						UAamt = amt;
+						UAamt = (diff / 365.0 < 25.0) ? amt : 0;
 						formRef.setTableCellValue("ExcessReserveTable", i, 1, Integer.toString(percentage));
 						formRef.setTableCellValue("ExcessReserveTable", i, 2, Float.toString(amt));
 					
@@ -1184,7 +1184,7 @@ public void repairerConditionChange(IFormReference formRef) {
     	String VehiclePlateOD = (String)VdRow.get("Plate No");
     	String ChassisNoOD = (String)json.get("ChassisNo");
     	String ModelOD = (String)json.get("textbox1125");
-    	String DateofFirstRegistrationOD = (String)json.get("");
+    	String DateofFirstRegistrationOD = DateofFirstRegistration;
     	String VehicleAgeOD = "";
     	String ManufactureYearOD = (String)json.get("YearofManufac");
     	String PolicyExcessOD = (String)json.get("PolicyExcess");
@@ -1697,7 +1697,7 @@ return data;
         			formRef.setValue("Q_CLAIMANT_DETAILS_IBAN_Details",(String)json1.get("Q_CLAIMANT_DETAILS_IBAN_Details"));
         		}
             	else {
-            		String controlId[] = { "Q_CLAIMANT_DETAILS_Claimant_Name","Q_CLAIMANT_DETAILS_Claimant_National_ID","Q_CLAIMANT_DETAILS_Claimant_Email_ID",
+            		String controlId[] = { "Q_CLAIMANT_DETAILS_Claimant_Name","Q_CLAIMANT_DETAILS_ClaimantNationalID","Q_CLAIMANT_DETAILS_Claimant_Email_ID",
             				"Q_CLAIMANT_DETAILS_Claimant_Mobile_no","Q_CLAIMANT_DETAILS_IBAN_Details" };
                     for (int i = 0; i < controlId.length; i++) {
                         formRef.setValue(controlId[i],"");
