@@ -3,6 +3,7 @@ package com.garlevel.util;
 import com.garlevel.iforms.logger.CustomLogger;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -76,10 +77,11 @@ public class CommonUtils {
 		{
 			if(sData!=null && sData.length()>0)
 				{
-				String len = String.format("%09d",sData.length());
+				byte[] payload = sData.getBytes("UTF-8");
+				String len = String.format("%09d",payload.length);
 				System.out.println(len);
 				dOut.write (len.getBytes("UTF-8"));
-				dOut.write (sData.getBytes("UTF-8"));
+				dOut.write (payload);
 				bFlag = true;
 				}
 			else
@@ -105,24 +107,29 @@ public class CommonUtils {
 		try
 		{
 			buffer = new byte [9];
-			dIn.read(buffer,0,9);
+			dIn.readFully(buffer,0,9);
 			iFile = Integer.parseInt(new String(buffer, "UTF-8"));
 			buffer = new byte [Math.min(iFile, 8192)];
 			int len=0;
 			int reclen = 0;
+			ByteArrayOutputStream received = new ByteArrayOutputStream();
 			while((len = dIn.read(buffer, 0, Math.min(buffer.length, iFile - reclen))) > 0){
 				arrayBytes = new byte[len];
 				System.arraycopy(buffer, 0, arrayBytes, 0, len);
-				sData+=new String(arrayBytes,"UTF-8");
+				received.write(arrayBytes, 0, len);
 				reclen += len;
 				if(reclen>=iFile)
 					break;
 			}
+			if(reclen < iFile)
+				throw new IOException("Incomplete data");
+			sData = new String(received.toByteArray(),"UTF-8");
 		}
 
 		catch(Exception e)
 		{
 			System.out.println("Error:" + e);
+			sData = "";
 		}
 		finally
 		{
@@ -166,6 +173,7 @@ public class CommonUtils {
 		    }
 		}
 		catch(Exception e) {
+			e.printStackTrace();
 		}
 		finally {
 			try {
