@@ -34,9 +34,10 @@ public class LogUtility {
 	}
 	
 	private static void configureLogger() throws Exception {
-		FileInputStream	fis = new FileInputStream(logFilePath);
 		Properties properties = new Properties();
-		properties.load(fis);
+		try (FileInputStream fis = new FileInputStream(logFilePath)) {
+			properties.load(fis);
+		}
 		PropertyConfigurator.configure(properties);
 		return;
 	}
