@@ -14,9 +14,9 @@ public class PropertyUtil {
 			properties = new Properties();
 		}
 
-		try {
-			properties.load(new FileInputStream(System.getProperty("user.dir") + File.separator + "socketproperty"
-					+ File.separator + "socket.properties"));
+		try (FileInputStream in = new FileInputStream(System.getProperty("user.dir") + File.separator + "socketproperty"
+					+ File.separator + "socket.properties")) {
+			properties.load(in);
 		} catch (Exception e) {
 		}
 	}
