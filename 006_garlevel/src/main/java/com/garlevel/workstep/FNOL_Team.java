@@ -130,6 +130,7 @@ public class FNOL_Team extends CommonService implements IFormServerEventHandler 
 				CommonService obj = new CommonService();
 				dat = obj.createComplaintChild(iFormReference, data);
 			} catch (Exception e) {
+				consoleLogger.generateLog("SendComplaint  : " + consoleLogger.stackTraceToString(e), className, className);
 			}
 			return dat;
 		}else if (controls.equalsIgnoreCase("api")) {
@@ -150,7 +151,9 @@ public class FNOL_Team extends CommonService implements IFormServerEventHandler 
 			consoleLogger.generateLog("SearchPolicy execute Server Event Method started...." + data, className,className);
 			try {dat = new FNOL_Service(this.iFormReference).searchPolicy(iFormReference);
 			consoleLogger.generateLog("SearchPolicy response ...." + dat, className,className);
-			} catch (ParseException e) { }
+			} catch (ParseException e) {
+				consoleLogger.generateLog("SearchPolicy  : " + consoleLogger.stackTraceToString(e), className, className);
+			}
 			return dat;
 		} 
 		else if (controls.equalsIgnoreCase("PD_Grid")) {
@@ -200,6 +203,7 @@ public class FNOL_Team extends CommonService implements IFormServerEventHandler 
 				consoleLogger.generateLog("uploadDoc execute Server Event Method started...." + data, className,className);	
 				String dat = new FNOL_Service(this.iFormReference).checkUploadDoc();
 				consoleLogger.generateLog("uploadDoc execute Server Event Method end response -> " + dat, className,className);
+				return dat;
 			} catch(Exception e) {
 				consoleLogger.generateLog("uploadDoc error " + e.getMessage(), className, className);
 			}
@@ -222,6 +226,7 @@ public class FNOL_Team extends CommonService implements IFormServerEventHandler 
 			try {
 				serviceObj.clickPrivCust(iFormReference);
 			} catch (ParseException e) {
+				consoleLogger.generateLog("Privilege customer  : " + consoleLogger.stackTraceToString(e), className, className);
 				}
 		} else if (controls.equalsIgnoreCase("Q_OD_DRIVER_DETAILS_Is_DriveSameasInsured")) {
 			consoleLogger.generateLog("Is_DriveSameasInsured clicked" + data, className, className);
@@ -316,7 +321,9 @@ public class FNOL_Team extends CommonService implements IFormServerEventHandler 
 				consoleLogger.generateLog("Claim summary loaded", className, className);
 				JSONObject jsonData = new JSONObject(hm);
 				return jsonData.toString();
-			} catch(Exception e) { return data;}
+			} catch(Exception e) {
+				consoleLogger.generateLog("Claim summary  : " + consoleLogger.stackTraceToString(e), className, className);
+				return data;}
 		}  else if (controls.equalsIgnoreCase("loadSummary")) {
 			consoleLogger.generateLog("loadSummary called", className, className);
 			try {
@@ -333,6 +340,7 @@ public class FNOL_Team extends CommonService implements IFormServerEventHandler 
 				 consoleLogger.generateLog(hm.toString(), className, className);
 				 serviceObj.claimSummaryLoad(iFormReference, hm);
 			} catch (JSONException e) {
+				consoleLogger.generateLog("loadSummary  : " + consoleLogger.stackTraceToString(e), className, className);
 			}
 		} else if (controls.equalsIgnoreCase("chassisExt")) {
 			consoleLogger.generateLog("ChassisNo set", className, className);
@@ -352,7 +360,9 @@ public class FNOL_Team extends CommonService implements IFormServerEventHandler 
 			try {
 				serviceObj.fetchPartID(iFormReference);
 				serviceObj.thresholdOfRepairType(iFormReference);
-			} catch (ParseException e) {}
+			} catch (ParseException e) {
+				consoleLogger.generateLog("button62  : " + consoleLogger.stackTraceToString(e), className, className);
+			}
 		} else if (controls.equalsIgnoreCase("Q_CLAIM_DETAILS_Case_Notified_By")) {
 			consoleLogger.generateLog("Case Notified by NON-TP ", className, className);
 			serviceObj.caseNotifiedByNonTp(iFormReference);
@@ -396,7 +406,9 @@ public class FNOL_Team extends CommonService implements IFormServerEventHandler 
 			try {
 				Survey_Service surveyorObj = new Survey_Service();
 				dat = surveyorObj.createChildWI(iFormReference, data);
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				consoleLogger.generateLog("Settle  : " + consoleLogger.stackTraceToString(e), className, className);
+			}
 			return dat;
 		} else if(controls.equalsIgnoreCase("sendtoportal")) {
 			Salvage_Service salvageObj = new Salvage_Service();
