@@ -86,7 +86,7 @@ public class Garager implements IFormServerEventHandler {
 			org.json.JSONObject jObject = null;
 			HashMap<String, String> hm = new HashMap<>();
 			try {
-				// stringData must be a JSON object. A parse failure is swallowed by the catch
+				// stringData must be a JSON object. A parse failure is logged by the catch
 				// below, and then claimSummaryLoad is never called.
 				jObject = new org.json.JSONObject(stringData);
 				Iterator<?> keys = jObject.keys();
@@ -106,7 +106,7 @@ public class Garager implements IFormServerEventHandler {
 				consoleLogger.generateLog(hm.toString(), className, className);
 				serviceObj.claimSummaryLoad(ifr, hm);
 			} catch (JSONException e) {
-
+				consoleLogger.generateLog("loadSummary error " + e.getMessage(), className, className);
 			}
 
 		}
