@@ -131,7 +131,7 @@ public class ReviewAndAction extends CommonService implements IFormServerEventHa
 				consoleLogger.generateLog("fetchDocumentOnBase execute Server Event Method started...."+stringData, className, className);
 				return new FNOL_Service(formObject).sendPaymentStatus(formObject);
 			} catch (Exception e) {
-				consoleLogger.generateLog("fetchDocumentOnBase error "+e.getMessage(), className, className);
+				consoleLogger.generateLog("fetchDocumentOnBase error "+consoleLogger.stackTraceToString(e), className, className);
 				return null;
 			}
 		} else if(controlName.equalsIgnoreCase("ReviewAndActionDeductable")) {
