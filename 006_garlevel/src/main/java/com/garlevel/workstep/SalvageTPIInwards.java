@@ -58,7 +58,7 @@ public class SalvageTPIInwards implements IFormServerEventHandler {
 			} catch (ParseException e) {
 				// Only ParseException is caught here. It is logged and control falls through to
 				// return null; any other exception propagates to the caller.
-				logger.info("execute Server Event :"+e.getMessage());
+				logger.error("execute Server Event :"+e.getMessage(), e);
 			}
 		else if (controlName.equalsIgnoreCase("form_load"))
 			new FNOL_Service().loadSectionsConditionallyInClaimDetailsTab(formObject);
