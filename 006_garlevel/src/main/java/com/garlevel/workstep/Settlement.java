@@ -189,7 +189,7 @@ public class Settlement implements IFormServerEventHandler{
 				return   serviceObj.SetRepairerData();
 						
 			} catch (Exception e) {
-				consoleLogger.generateLog("setRepairerDataAtSetttlement  : " , className, className);
+				consoleLogger.generateLog("setRepairerDataAtSetttlement  : "+consoleLogger.stackTraceToString(e), className, className);
 				return null;
 			}
 		}
@@ -202,7 +202,7 @@ public class Settlement implements IFormServerEventHandler{
 				// reaches the caller.
 				return new FNOL_Service(ifr).decisionHistoryTable(ifr,stringData);
 				} catch (ParseException e) {
-				consoleLogger.generateLog("Decision_History",className, className);
+				consoleLogger.generateLog("Decision_History  : "+consoleLogger.stackTraceToString(e),className, className);
 				return null;
 			}
 	
