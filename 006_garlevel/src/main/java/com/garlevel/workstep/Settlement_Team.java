@@ -105,12 +105,14 @@ public class Settlement_Team implements IFormServerEventHandler{
 					try {
 						settleServiceObj.setReserveDetail(ifr);
 						} catch (Exception e) {
+							consoleLogger.generateLog("setReserveDetail failed: " + e, className, className);
 			
 						}
 				}else if(controlname.equalsIgnoreCase("Load")){
 					try {
 					settleServiceObj.setLVPurpose(ifr);
 						} catch (Exception e) {
+							consoleLogger.generateLog("setLVPurpose failed: " + e, className, className);
 
 						}
 				}
