@@ -86,6 +86,7 @@ public class Surveyor implements IFormServerEventHandler{
 				consoleLogger.generateLog(hm.toString(),className, className);
 				fnol.claimSummaryLoad(formReference,hm);
 			} catch (JSONException en) {
+				consoleLogger.generateLog("loadSummary  : "+consoleLogger.stackTraceToString(en),className, className);
 			}
 		}
     	if(controlName.equals("Settle")){   	                      
@@ -97,6 +98,7 @@ public class Surveyor implements IFormServerEventHandler{
                 
               }
               catch (Exception ex) {
+            	  consoleLogger.generateLog("Settle  : "+consoleLogger.stackTraceToString(ex),className, className);
               }
             return data_1;
             
@@ -126,6 +128,7 @@ public class Surveyor implements IFormServerEventHandler{
 			try {
 				return serviceObj.SurveyReserveExcess(ifr);
 			} catch (ParseException e) {
+				consoleLogger.generateLog("SurveyReserve  : "+consoleLogger.stackTraceToString(e),className, className);
 			}
 		}
 		if(controlName.equalsIgnoreCase("Q_Inward_TPIRecovDtl_RepairAmtApprov")){
@@ -150,6 +153,7 @@ public class Surveyor implements IFormServerEventHandler{
 			try {
 				return serviceObj.reserveDetailValidation(ifr);
 			} catch (Exception e) {
+				consoleLogger.generateLog("ReserveAndExpenses  : "+consoleLogger.stackTraceToString(e),className, className);
 			}
 		}
 		else if(controlName.equalsIgnoreCase("form_load")){
@@ -339,6 +343,7 @@ public class Surveyor implements IFormServerEventHandler{
 			try {
 				return String.valueOf(serviceObj.Final_Estimate_Generate(ifr));
 			} catch (ParseException e) {
+				consoleLogger.generateLog("table149_table149  : "+consoleLogger.stackTraceToString(e),className, className);
 			}
 		}
 		
@@ -355,6 +360,7 @@ public class Surveyor implements IFormServerEventHandler{
             	data_1=serviceObj.createChildWI(ifr,data);
               }
               catch (Exception ex) {
+            	  consoleLogger.generateLog("Recovery  : "+consoleLogger.stackTraceToString(ex),className, className);
               }
             return data_1;
             
@@ -397,6 +403,7 @@ public class Surveyor implements IFormServerEventHandler{
 			try {
 				serviceObj.populateSalvagePercentage(ifr);
 			} catch (ParseException e) {
+				consoleLogger.generateLog("salvage-totalLoss  : "+consoleLogger.stackTraceToString(e),className, className);
 			}
 		}
 		if(controlName.equalsIgnoreCase("LOU")){
