@@ -35,8 +35,8 @@ public class NGWebServiceClient
 	
 	private static Logger LoggerConsle = Logger.getLogger("consoleLogger");
 	private static Logger loggerErr = Logger.getLogger("errorLogger");
-	private static boolean GENERATELOG=false;
-	private static int webservicetimeout=20000;
+	private boolean GENERATELOG=false;
+	private int webservicetimeout=20000;
 	
 		public NGWebServiceClient(boolean GENERATE_LOG)
 		{
@@ -67,7 +67,9 @@ public class NGWebServiceClient
 				{
 					if(GENERATELOG)
 					LoggerConsle.info("Proxy enabled set to true or http_authentication true");
-					Authenticator.setDefault (new NGAuthenticator(proxy_user,proxy_password,proxy_IP,http_user,http_password,proxy_Enabled,http_authentication));
+					NGAuthenticator authenticator = new NGAuthenticator(proxy_user,proxy_password,proxy_IP,http_user,http_password,proxy_Enabled,http_authentication);
+					authenticator.http_host = new URL(EndPointUrl).getHost();
+					Authenticator.setDefault (authenticator);
 					
 				}
 			}
@@ -140,6 +142,18 @@ public class NGWebServiceClient
 					{
 						System.out.println(exception1.getMessage());
 						exception1.printStackTrace();
+					}
+					finally
+					{
+						try
+						{
+							if(soapconnection!=null)
+							soapconnection.close();
+						}
+						catch(Exception ex)
+						{
+							loggerErr.error("Error in SOAP Message execution ",ex);
+						}
 					}
 					return s2;
 				}
@@ -221,6 +235,7 @@ public class NGWebServiceClient
 					String http_password,String append_url,String sSOAPAction, String wsdl_url)
 			{
 				String strout="FAIL";
+				NGAuthenticator authenticator = null;
 				
 					LoggerConsle.info("**********************Start processing a new request");
 					
@@ -232,8 +247,9 @@ public class NGWebServiceClient
 					{
 						
 							LoggerConsle.info("Proxy enabled set to true or http_authentication true");
-						Authenticator.setDefault(new NGAuthenticator(proxy_user, proxy_password, proxy_IP, http_user,
-								http_password, proxy_Enabled, http_authentication));
+						authenticator = new NGAuthenticator(proxy_user, proxy_password, proxy_IP, http_user,
+								http_password, proxy_Enabled, http_authentication);
+						authenticator.http_host = new URL(EndPointUrl).getHost();
 					}
 				}
 				catch (Exception e)
@@ -251,7 +267,7 @@ public class NGWebServiceClient
 						EndPoint = EndPoint + "?UserName=" + http_user + "&Password=" + http_password;
 					}
 				}
-				strout = ExecuteWs(Version,InXml, EndPoint, sSOAPAction,wsdl_url);
+				strout = ExecuteWs(Version,InXml, EndPoint, sSOAPAction,wsdl_url,authenticator);
 				
 					LoggerConsle.info("++++++++End processing a request+++++++++++++");
 				
@@ -263,7 +279,7 @@ public class NGWebServiceClient
 				MessageFactory messagefactory=null;
 				URL endpoint = null;
 				try {
-					endpoint = new URL(null, wsdl_url, new URLStreamHandler(){  
+					endpoint = new URL(null, EndPoint, new URLStreamHandler(){  
 					    @Override
 					    protected URLConnection openConnection(URL EndPoint)throws IOException{  
 					        URL clone_url = new URL(EndPoint.toString());  
@@ -323,12 +339,30 @@ public class NGWebServiceClient
 					System.out.println(exception1.getMessage());
 					exception1.printStackTrace();
 				}
+				finally
+				{
+					try
+					{
+						if(soapconnection!=null)
+						soapconnection.close();
+					}
+					catch(Exception ex)
+					{
+						loggerErr.error("Error in SOAP Message execution ",ex);
+					}
+				}
 				return s2;
 			}
 			
 			
 			
 			public String ExecuteWs(int Version, String InXml, String EndPoint, String sSOAPAction, String wsdl_url) 
+			{
+				return ExecuteWs(Version, InXml, EndPoint, sSOAPAction, wsdl_url, null);
+			}
+			
+			// The authenticator answers this call's connection only, not every connection in the process
+			private String ExecuteWs(int Version, String InXml, String EndPoint, String sSOAPAction, String wsdl_url, final Authenticator authenticator) 
 			{
 				
 					LoggerConsle.info("Inside execute ExecuteWs");
@@ -339,13 +373,15 @@ public class NGWebServiceClient
 				MessageFactory  mf = null;
 				URL endpoint = null;
 				try {
-					endpoint = new URL(null, wsdl_url, new URLStreamHandler(){  
+					endpoint = new URL(null, EndPoint, new URLStreamHandler(){  
 					    @Override
 					    protected URLConnection openConnection(URL EndPoint)throws IOException{  
 					        URL clone_url = new URL(EndPoint.toString());  
 					        HttpURLConnection clone_urlconnection = (HttpURLConnection)clone_url.openConnection();
 							clone_urlconnection.setConnectTimeout(webservicetimeout);
 							clone_urlconnection.setReadTimeout(webservicetimeout);
+							if(authenticator!=null)
+							clone_urlconnection.setAuthenticator(authenticator);
 					        return clone_urlconnection;  
 					    }
 					});
@@ -373,6 +409,7 @@ public class NGWebServiceClient
   						ex.printStackTrace();
 				}
 				
+					if(GENERATELOG)
 					LoggerConsle.info("Soap Inxml="+InXml);
 				
 					LoggerConsle.info("Soap EndPoint="+maskPassword(EndPoint));
@@ -476,6 +513,7 @@ private String proxy_IP=null;
 private String http_user=null;
 private String http_password=null;
 private String proxyenabled=null;
+private String http_host=null;
 public NGAuthenticator (String ProxyUser, String ProxyPassword, String ProxyIP, String user, String paswd, String Proxy_enabled, String Http_enabled)
 {
 proxy_user=ProxyUser;
@@ -489,17 +527,18 @@ proxyenabled=Proxy_enabled;
 // Called when password authorization is needed
 protected PasswordAuthentication getPasswordAuthentication()
 {
-// Proxy credentials for the proxy host, basic http credentials otherwise
+// Proxy credentials for the proxy host, basic http credentials for the endpoint host
 if(proxyenabled.equalsIgnoreCase("true") && getRequestingHost().equalsIgnoreCase(proxy_IP))
 {
 System.out.println ("getRequestingHost="+getRequestingHost());
 return new PasswordAuthentication (proxy_user, proxy_password.toCharArray());
 }
-else
+else if(http_host!=null && http_host.equalsIgnoreCase(getRequestingHost()))
 {
 System.out.println ("http authentication"+getRequestingHost());
 return new PasswordAuthentication (http_user, http_password.toCharArray());
 }
+return null;
 }
 }
 }
