@@ -1,7 +1,9 @@
 package com.garlevel.wsclient.common;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.nio.charset.Charset;
 
 import org.apache.log4j.Logger;
 
@@ -15,9 +17,10 @@ public class Common {
 	public String readDataFromSocket(DataInputStream dIn, Logger lCLogger, Logger lELogger, Logger lXLogger) {
 		lCLogger.debug("In readDataFromSocket");
 		String sData = "";
+		ByteArrayOutputStream baosData = new ByteArrayOutputStream();
 		try {
 			byte abData[] = new byte[9];
-			dIn.read(abData, 0, 9);
+			dIn.readFully(abData, 0, 9);
 			System.out.println(new String(abData, "UTF-8"));
 			int iFile = Integer.parseInt(new String(abData, "UTF-8")); // first 9 bytes hold the data length.
 			// A zero or negative length gives an empty buffer, and the loop below never runs.
@@ -28,7 +31,7 @@ public class Common {
 			while (reclen < iFile && (len = dIn.read(abData, 0, Math.min(abData.length, iFile - reclen))) > 0) {
 				byte[] arrayBytes = new byte[len];
 				System.arraycopy(abData, 0, arrayBytes, 0, len);
-				sData += new String(arrayBytes, "UTF-8"); // convert received socket data into string.
+				baosData.write(arrayBytes, 0, len); // collect received socket data.
 				reclen += len;
 				if (reclen >= iFile) {
 					break;
@@ -38,6 +41,7 @@ public class Common {
 			e.printStackTrace();
 			lELogger.error("Error:", e);
 		}
+		sData = new String(baosData.toByteArray(), Charset.forName("UTF-8")); // convert received socket data into string.
 		lCLogger.debug("Data Received: " + sData);
 		return sData;
 	}
