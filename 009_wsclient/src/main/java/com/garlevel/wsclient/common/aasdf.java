@@ -92,6 +92,10 @@ public class aasdf {
 		            if (!f.getCanonicalPath().startsWith(basePath)) {
 		                continue;
 		            }
+					if (ze.isDirectory()) {
+						f.mkdirs();
+						continue;
+					}
 					f.getParentFile().mkdirs();
 		            os = new FileOutputStream(f);
 					int len;
