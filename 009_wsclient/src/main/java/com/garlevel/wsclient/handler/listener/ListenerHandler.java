@@ -45,7 +45,9 @@ public class ListenerHandler implements Runnable{
 					objSocket = listener.accept();
 					System.out.println("Request Received on " +  sName + " Listener from " + objSocket.getPort());
 					LoggerUtil.LCLogger.info("Request Received on " +  sName + " Listener from " + objSocket.getPort());
-					CommonUtil.LISTENERHANDLE[iListenerID] = CommonUtil.LISTENERHANDLE[iListenerID] + 1;
+					synchronized (CommonUtil.LISTENERHANDLE) {
+						CommonUtil.LISTENERHANDLE[iListenerID] = CommonUtil.LISTENERHANDLE[iListenerID] + 1;
+					}
 					// The configured timeout is in seconds, e.g. "30" gives a 30000 ms read
 					// timeout.
 					objSocket.setSoTimeout(Integer.parseInt(sTimeout) * 1000);

@@ -106,7 +106,9 @@ public class ListenerWorker implements Runnable {
 			System.out.println("Request Received on " +  CommonUtil.LISTENERDETAILS[iListenerID][0] + " Processed Successfully.");
 			LoggerUtil.LCLogger.info("Request Received on " +  CommonUtil.LISTENERDETAILS[iListenerID][0] + " Processed Successfully.");
 			// Kept in finally so the connection slot is released even after an error.
-			CommonUtil.LISTENERHANDLE[iListenerID] = CommonUtil.LISTENERHANDLE[iListenerID] - 1;		
+			synchronized (CommonUtil.LISTENERHANDLE) {
+				CommonUtil.LISTENERHANDLE[iListenerID] = CommonUtil.LISTENERHANDLE[iListenerID] - 1;
+			}
 			
         	//close connection.
             if (dIn != null)
