@@ -47,8 +47,9 @@ public class GenerateSOAPXML {
 			sbInputXML.append("</args0>");
 			sbInputXML.append("</fra:executeRuleset></soapenv:Body></soapenv:Envelope>");
 			
-		} catch (Exception e) {
+		} catch (JSONException e) {
 			lELogger.error("Error:", e);
+			throw e;
 		}
 		
 		return sbInputXML.toString();
