@@ -30,8 +30,9 @@ public class RESTClient {
 		
 		long lStartTime = System.currentTimeMillis();
 		
+		DefaultHttpClient httpclient = null;
 		try {
-			DefaultHttpClient httpclient = new DefaultHttpClient();
+			httpclient = new DefaultHttpClient();
 			NTCredentials creds;
 
 			if (CommonUtil.LISTENERDETAILS[iListenerID][5].equals("Y")) {
@@ -78,6 +79,9 @@ public class RESTClient {
 		} catch (Exception e) {
 			sResponse = e.getMessage();
 			lELogger.error("Error:", e);
+		} finally {
+			if (httpclient != null)
+				httpclient.getConnectionManager().shutdown();
 		}
 		
 		// Elapsed time is logged on both success and failure.
