@@ -49,8 +49,8 @@ public class SOAPClient {
 			
 			if(json.getJSONObject("soapenv:Envelope").getJSONObject("soapenv:Body").has("ns:executeRulesetResponse")) {
 				
-				// If the response element lacks return or fraudindicatorentityobj, nothing is put
-				// and the method returns "{}".
+				// If the response element lacks return or fraudindicatorentityobj, the fail
+				// response is returned.
 				if(json.getJSONObject("soapenv:Envelope").getJSONObject("soapenv:Body").getJSONObject("ns:executeRulesetResponse").has("return")
 						&& json.getJSONObject("soapenv:Envelope").getJSONObject("soapenv:Body").getJSONObject("ns:executeRulesetResponse").getJSONObject("return").has("fraudindicatorentityobj")) {
 					
@@ -81,6 +81,10 @@ public class SOAPClient {
 					
 					lCLogger.debug("finalresponse json"+finalResponseJson.toString());
 					
+				} else {
+					finalResponseJson.put("Message", "Rule Not Executed Successfully");
+					finalResponseJson.put("status", "fail");
+					finalResponseJson.put("errorCode", "ERRCLM01");
 				}
 				
 			}else {
