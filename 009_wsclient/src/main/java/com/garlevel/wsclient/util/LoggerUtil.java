@@ -24,7 +24,7 @@ public class LoggerUtil
     public static Logger LTLogger;
     
 	/**
-	 * If the file is missing or fails to load, every logger stays null. The first call through
+	 * If the file is missing, every logger stays null. The first call through
 	 * one, such as LCLogger.info, then throws NullPointerException.
 	 */
 	static
@@ -65,6 +65,16 @@ public class LoggerUtil
 	    	catch (Exception e) 
 			{
 				e.printStackTrace();
+				
+				PCLogger = Logger.getLogger("PollerConsole");
+				PXLogger = Logger.getLogger("PollerXML");
+				PELogger = Logger.getLogger("PollerError");
+				PTLogger = Logger.getLogger("PollerTransaction");
+				
+				LCLogger = Logger.getLogger("ListenerConsole");
+				LXLogger = Logger.getLogger("ListenerXML");
+				LELogger = Logger.getLogger("ListenerError");
+				LTLogger = Logger.getLogger("ListenerTransaction");
 			}
 	    } 
 	}
