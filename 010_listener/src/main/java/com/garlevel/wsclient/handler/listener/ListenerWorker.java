@@ -9,6 +9,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.Socket;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -60,9 +61,9 @@ public class ListenerWorker implements Runnable
 			JSONObject obj = new JSONObject(sInput);
 			String sOption = obj.getString("Option");
 
-			// The option passes if its upper-cased form appears anywhere in the column-4 string.
+			// The option passes if its upper-cased form equals one of the names in the column-4 string.
 			// Because of the upper-casing, column 4 must hold upper-case names.
-			if(CommonUtil.LISTENERDETAILS[iListenerID][4].contains(sOption.toUpperCase()))
+			if(Arrays.asList(CommonUtil.LISTENERDETAILS[iListenerID][4].split("\\W+")).contains(sOption.toUpperCase()))
 			{
 				// The comparison is inclusive. With a column-2 value of "5", a counter of 5 is
 				// still served and 6 gets Status 1.
