@@ -906,7 +906,7 @@ public class Survey_Service {
 				float amt = stdReserve * (percentage / 100.0F);
 
 				UAperc = percentage;
-				UAamt = amt;
+				UAamt = ((double) diff / 365 < 25) ? amt : 0;
 
 			}
 
