@@ -1883,9 +1883,9 @@ public class FNOL_Service extends CommonService { // supporting functions for FN
 								  }
 								    
 								    	 // The amount is computed and written whether or not the
-								    	 // driver is under 25; the age test only sets the flags.
+								    	 // driver is under 25, but counts into the excess only under 25.
 								    	 float amt=(stdRes*(percentage/100));
-								    	 amtUA=amt;
+								    	 amtUA=((diff/365.0)<25) ? amt : 0;
 								    	 consoleLogger.generateLog("amt "+amt, className, className);
 								    	// Columns 0, 1 and 2 hold label, percentage and amount.
 								    	// Only the under age row rewrites all three; the other

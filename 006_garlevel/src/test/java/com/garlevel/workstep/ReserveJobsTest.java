@@ -66,6 +66,6 @@ public class ReserveJobsTest {
         ifr.setValue("Q_OD_DRIVER_DETAILS_Driver_Date_Of_Birth", "01/01/1980");
         assertEquals("valid", event(ifr, "ReserveTable1", "", "20000"));
         assertEquals("2000.00", ifr.getTableCellValue("ExcessReserveTable", 0, 2));
-        assertEquals("16500.0", ifr.getValue("Q_Reserve_Details_net_resrv_amnt"));
+        assertEquals("18500.0", ifr.getValue("Q_Reserve_Details_net_resrv_amnt"));
     }
 }
