@@ -67,5 +67,10 @@ public class ReserveJobsTest {
         assertEquals("valid", event(ifr, "ReserveTable1", "", "20000"));
         assertEquals("2000.00", ifr.getTableCellValue("ExcessReserveTable", 0, 2));
         assertEquals("18500.0", ifr.getValue("Q_Reserve_Details_net_resrv_amnt"));
+
+        ifr.setValue("Q_OD_DRIVER_DETAILS_Driver_Date_Of_Birth",
+                java.time.LocalDate.now().minusYears(20).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")));
+        assertEquals("valid", event(ifr, "ReserveTable1", "", "20000"));
+        assertEquals("16500.0", ifr.getValue("Q_Reserve_Details_net_resrv_amnt"));
     }
 }
