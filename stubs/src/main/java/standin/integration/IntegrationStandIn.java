@@ -1,7 +1,7 @@
 /*
  * Stand-in for the integration service of the claims handlers (006 CommonUtils.connectToSocket:
  * one request and one reply per connection, each framed as a 9-digit zero-padded length, counting
- * characters, then the UTF-8 JSON text). Listens on 127.0.0.1 only.
+ * the UTF-8 bytes, then the UTF-8 JSON text, as 009's listener frames them). Listens on 127.0.0.1 only.
  *
  * Requests {"option":X,"request":{...}} (the core-system calls; no code in the tree serves them)
  * are answered here from what the request carried and from what earlier calls and the test put in:
@@ -23,7 +23,7 @@
 package standin.integration;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
@@ -139,7 +139,7 @@ public class IntegrationStandIn {
 
     private void talk(Socket socket) {
         try (Socket s = socket) {
-            String request = read(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+            String request = read(s.getInputStream());
             String reply;
             if (isOptionForm(request)) reply = relay(request);
             else reply = answer(request);
@@ -158,26 +158,22 @@ public class IntegrationStandIn {
         }
     }
 
-    /** One frame: 9 digits giving the text length, then the text. */
-    static String read(Reader in) throws IOException {
-        char[] head = new char[9];
-        readFully(in, head);
-        char[] body = new char[Integer.parseInt(new String(head))];
-        readFully(in, body);
-        return new String(body);
+    /** One frame: 9 digits giving the length of the UTF-8 text in bytes, then the text. */
+    static String read(InputStream in) throws IOException {
+        byte[] head = readFully(in, 9);
+        return new String(readFully(in, Integer.parseInt(new String(head, StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
     }
 
-    private static void readFully(Reader in, char[] buf) throws IOException {
-        for (int n = 0; n < buf.length; ) {
-            int r = in.read(buf, n, buf.length - n);
-            if (r < 0) throw new IOException("connection closed inside a frame");
-            n += r;
-        }
+    private static byte[] readFully(InputStream in, int length) throws IOException {
+        byte[] buf = in.readNBytes(length);
+        if (buf.length < length) throw new IOException("connection closed inside a frame");
+        return buf;
     }
 
     static void write(OutputStream out, String text) throws IOException {
-        out.write(String.format("%09d", text.length()).getBytes(StandardCharsets.UTF_8));
-        out.write(text.getBytes(StandardCharsets.UTF_8));
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        out.write(String.format("%09d", body.length).getBytes(StandardCharsets.UTF_8));
+        out.write(body);
         out.flush();
     }
 
@@ -185,7 +181,7 @@ public class IntegrationStandIn {
         if (listenerPort < 0) return failure("No integration listener configured for Option requests");
         try (Socket l = new Socket(InetAddress.getLoopbackAddress(), listenerPort)) {
             write(l.getOutputStream(), request);
-            return read(new InputStreamReader(l.getInputStream(), StandardCharsets.UTF_8));
+            return read(l.getInputStream());
         }
     }
 
