@@ -401,6 +401,9 @@ public class IntegrationJobsTest {
         MemoryFormReference ifr = form("Surveyor");
         JSONObject reply = json(event(ifr, "api", "", "{\"option\":\"FetchReserve\",\"request\":{\"CLAIM_NO\":\"CLM-NONE\"}}"));
         assertEquals("Claim not found", ((JSONObject) reply.get("NG_FETCH_CLAIM_RESERVE_DATA_RESPONSE")).get("ERROR_MESAGE"));
+
+        reply = json(event(ifr, "api", "", "{\"option\":\"createParty\",\"request\":{\"partyName\":\"سامي الدرايفر\"}}"));
+        assertEquals("سامي الدرايفر", core.parties.get(((String) reply.get("data")).replace("\"", "")));
     }
 
     @Test
