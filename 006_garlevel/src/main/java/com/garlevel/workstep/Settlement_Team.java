@@ -81,7 +81,7 @@ public class Settlement_Team implements IFormServerEventHandler{
 				settleServiceObj.setpurpose(ifr);
 			}
 			
-			// If validation throws, the exception is dropped and the method goes on, ending by
+			// If validation throws, the exception is logged and the method goes on, ending by
 			// returning data.
 			if (event_type.equalsIgnoreCase("ReserveAndExpenses")){
 			
@@ -89,7 +89,7 @@ public class Settlement_Team implements IFormServerEventHandler{
 				try {
 				return settleServiceObj.reserveDetailValidation(ifr);
 				} catch (Exception e) {
-					
+					consoleLogger.generateLog("reserveDetailValidation failed: " + e, className, className);
 				}
 			}
 			
