@@ -149,7 +149,7 @@ public class Settlement_Team implements IFormServerEventHandler{
 			try {
 				return new FNOL_Service(ifr).decisionHistoryTable(ifr,data);
 				} catch (ParseException e) {
-				consoleLogger.generateLog("Decision_History",className, className);
+				consoleLogger.generateLog("Decision_History failed: " + e,className, className);
 				// On a parse failure the incoming data is returned unchanged.
 				return data;
 			}
