@@ -214,7 +214,7 @@ public class Settlement implements IFormServerEventHandler{
 				String data=new FNOL_Service(ifr).sendPaymentStatus(ifr);
 				return data;
 			} catch(Exception e) {
-				consoleLogger.generateLog("fetchDocumentOnBase error "+e.getMessage(), className, className);
+				consoleLogger.generateLog("fetchDocumentOnBase error "+consoleLogger.stackTraceToString(e), className, className);
 				return null;
 			}
 		}
