@@ -229,7 +229,7 @@ public class ClaimsHandler extends Claims_Handler_Service implements IFormServer
 						className, className);
 				return new FNOL_Service(formReference).sendPaymentStatus(formReference);
 			} catch (Exception e) {
-				consoleLogger.generateLog("paymentstatus # error " + e.getMessage(), className, className);
+				consoleLogger.generateLog("paymentstatus # error " + consoleLogger.stackTraceToString(e), className, className);
 				return "";
 			}
 		} else if (controlName.equalsIgnoreCase("ProcedureCall")) {
