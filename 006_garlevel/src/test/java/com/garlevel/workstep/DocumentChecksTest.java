@@ -31,6 +31,14 @@ public class DocumentChecksTest {
     }
 
     @Test
+    void fnolTeamRepliesWithTheUploadCheckNotTheRequest() throws Exception {
+        MemoryFormReference ifr = form("FNOL_Team", ROWS);
+        ifr.setValue("WI_Name", WI);
+        assertEquals("", event(ifr, "uploadDoc", "click", "request"));
+        assertEquals(1, ifr.getDataFromGrid("DocumentGrid").size());
+    }
+
+    @Test
     void mandatoryDocumentCheckNamesTheMissingOnesAndAttachedCheckFindsByName() throws Exception {
         MemoryFormReference ifr = form("Claims_Handler", ROWS);
         assertEquals("{\"message\":\"Please attach <b>Repair Invoice<\\/b> document(s).\",\"status\":\"fail\"}",
