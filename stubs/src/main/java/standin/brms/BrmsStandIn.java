@@ -1,7 +1,7 @@
 /*
  * Stand-in for the rules (BRMS) service that 006 BrmsService.executeCustomService calls through
  * 007 NGWebServiceClient.ExecuteWs (SOAP 1.2, operation executeRuleset with a marginFieldsobj; the
- * client posts to the WSDL URL, so any path is served). JDK HttpServer on 127.0.0.1.
+ * client posts to the endpoint URL; any path is served). JDK HttpServer on 127.0.0.1.
  * The stand-in knows no margin rules of its own: the test puts in a rate per plan code (putRate),
  * and the reply's margin is the request's basicSumAssured times the rate of the request's planCode,
  * divided by 100. A plan without a rate, or a request it cannot read, gets status 500 with a SOAP

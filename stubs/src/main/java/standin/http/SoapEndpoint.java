@@ -2,7 +2,7 @@
  * Stand-in for the SOAP services (the fraud-rules service 009 SOAPClient calls, and any service
  * called through 007 NGWebServiceClient.ExecuteWs). SOAP 1.1 (text/xml) or 1.2
  * (application/soap+xml), answered in the same version, at any path under /soap (the clients post
- * to the WSDL URL).
+ * to the endpoint URL).
  * - executeRuleset: the stand-in knows no fraud rules. It answers executeRulesetResponse in the
  *   request's namespace with rule_NN_output = the NN-th field of the request's
  *   fraudindicatorentityobj (NN = 01..14) and topthreefraud = the remaining fields joined by ",".

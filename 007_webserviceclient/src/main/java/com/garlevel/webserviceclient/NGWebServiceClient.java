@@ -34,21 +34,18 @@ import org.apache.log4j.Logger;
 public class NGWebServiceClient {
 	private static Logger LoggerConsle = Logger.getLogger("consoleLogger");
 	private static Logger loggerErr = Logger.getLogger("errorLogger");
-	private static boolean GENERATELOG = false;
+	private boolean GENERATELOG = false;
 	
-	private static int webservicetimeout = 20000; //Default timeout 20 seconds
+	private int webservicetimeout = 20000; //Default timeout 20 seconds
 	
 	public NGWebServiceClient(boolean GENERATE_LOG){
-		// GENERATELOG is static, so the most recently constructed client decides logging for every
-		// instance.
 		GENERATELOG = GENERATE_LOG;
 	}
 	public NGWebServiceClient(boolean GENERATE_LOG,int iTimeout){
 		GENERATELOG = GENERATE_LOG;
-		// The timeout is static and shared by every instance, and this check only ever lowers it.
-		// 5000 sets 5 seconds for all later calls, while 30000 is ignored. A 0 also passes and
-		// means no connect or read limit. A negative value makes setConnectTimeout throw when a
-		// connection opens.
+		// This check only lowers this client's timeout: 5000 sets 5 seconds, while 30000 is
+		// ignored. A 0 also passes and means no connect or read limit. A negative value makes
+		// setConnectTimeout throw when a connection opens.
 		if (iTimeout < webservicetimeout){
 			webservicetimeout = iTimeout;
 		}
@@ -83,10 +80,12 @@ public class NGWebServiceClient {
              if(Proxy_enabled.equalsIgnoreCase("true") || httpauth_enabled.equalsIgnoreCase("true")){
             	 if (GENERATELOG)
         			 LoggerConsle.info("Proxy enabled set to true or http_authentication true");  
-                 // Authenticator.setDefault is JVM-wide, so it answers credential challenges for
-                 // every connection in the process. When both flags are false, the authenticator
-                 // installed by an earlier call stays in effect.
-                 Authenticator.setDefault(new NGAuthenticator(Proxy_user,Proxy_Passwd,Proxy_host,HTTP_user,HTTP_Passwd,Proxy_enabled,httpauth_enabled));
+                 // Authenticator.setDefault is JVM-wide; it answers only the proxy and the endpoint
+                 // host. When both flags are false, the authenticator installed by an earlier call
+                 // stays in effect.
+                 NGAuthenticator authenticator = new NGAuthenticator(Proxy_user,Proxy_Passwd,Proxy_host,HTTP_user,HTTP_Passwd,Proxy_enabled,httpauth_enabled);
+                 authenticator.http_host = new URL(URI).getHost();
+                 Authenticator.setDefault(authenticator);
              }
       
         }
@@ -169,6 +168,14 @@ public class NGWebServiceClient {
         } catch (Exception e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
+        }
+        finally{
+        	try {
+        		if (connection != null)
+        			connection.close();
+    		} catch (Exception e) {
+    			loggerErr.error("Error in SOAP Message execution ", e);  
+    		}
         }
         
         return outXml;
@@ -268,6 +275,7 @@ public class NGWebServiceClient {
             String HTTP_Passwd,String append_url, String sSOAPAction, String wsdl_url)
 	{
 		String strout="FAIL";
+		NGAuthenticator authenticator = null;
 		 LoggerConsle.info("**********************Start processing a new request");
 		 LoggerConsle.info("Inside executews_proxy_http");
         try
@@ -275,9 +283,9 @@ public class NGWebServiceClient {
              
              if(Proxy_enabled.equalsIgnoreCase("true") || httpauth_enabled.equalsIgnoreCase("true")){
             	 LoggerConsle.info("Proxy enabled set to true or http_authentication true");  
-                 // The authenticator is JVM-wide and persists across calls, as in the deprecated
-                 // overload.
-                 Authenticator.setDefault(new NGAuthenticator(Proxy_user,Proxy_Passwd,Proxy_host,HTTP_user,HTTP_Passwd,Proxy_enabled,httpauth_enabled));
+                 // The authenticator is given to this call's connection only (see ExecuteWs).
+                 authenticator = new NGAuthenticator(Proxy_user,Proxy_Passwd,Proxy_host,HTTP_user,HTTP_Passwd,Proxy_enabled,httpauth_enabled);
+                 authenticator.http_host = new URL(URI).getHost();
              }
       
         }
@@ -296,7 +304,7 @@ public class NGWebServiceClient {
         		sNewURI = sNewURI + "?UserName="+HTTP_user+"&Password="+HTTP_Passwd;
         	}
         }
-        strout =  ExecuteWs(Version,strXML,sNewURI,sSOAPAction,wsdl_url);
+        strout =  ExecuteWs(Version,strXML,sNewURI,sSOAPAction,wsdl_url,authenticator);
          LoggerConsle.info("++++++++End processing a request+++++++++++++");
         return strout;
 	}
@@ -312,10 +320,10 @@ public class NGWebServiceClient {
 		MessageFactory mf = null;
 		URL endpoint = null;
 		try {
-			// The request is sent to wsdl_url, not to URI, which is only logged. This handler is
-			// the only way webservicetimeout reaches the SOAP call. If wsdl_url cannot be parsed,
-			// endpoint stays null, the call below throws and "FAIL" is returned.
-			endpoint = new URL(null, wsdl_url, new URLStreamHandler() {
+			// The request is sent to URI; wsdl_url is not used. This handler is the only way
+			// webservicetimeout reaches the SOAP call. If URI cannot be parsed, endpoint stays
+			// null, the call below throws and "FAIL" is returned.
+			endpoint = new URL(null, URI, new URLStreamHandler() {
 			@Override
 			  protected URLConnection openConnection(URL URI) throws IOException
 			  {
@@ -378,6 +386,14 @@ public class NGWebServiceClient {
             System.out.println(e.getMessage());
             e.printStackTrace();
         }
+        finally{
+        	try {
+        		if (connection != null)
+        			connection.close();
+    		} catch (Exception e) {
+    			loggerErr.error("Error in SOAP Message execution ", e);  
+    		}
+        }
         
         return outXml;
 	}
@@ -391,6 +407,9 @@ public class NGWebServiceClient {
 	 * @return String Response XML String
 	 */
 	public String ExecuteWs(int Version, String strXML,String URI, String sSOAPAction, String wsdl_url){
+		return ExecuteWs(Version, strXML, URI, sSOAPAction, wsdl_url, null);
+	}
+	private String ExecuteWs(int Version, String strXML,String URI, String sSOAPAction, String wsdl_url, final Authenticator authenticator){
 		 LoggerConsle.info("Inside execute ExecuteWs");
 		String outXml="FAIL";
 		
@@ -399,9 +418,9 @@ public class NGWebServiceClient {
 		MessageFactory mf = null;
 		URL endpoint = null;
 		try {
-			// As in the four-argument overload, requests go to wsdl_url with webservicetimeout for
-			// connect and read, and URI is only logged.
-			endpoint = new URL(null, wsdl_url, new URLStreamHandler() {
+			// As in the four-argument overload, requests go to URI with webservicetimeout for
+			// connect and read, and with the authenticator of this call, if any.
+			endpoint = new URL(null, URI, new URLStreamHandler() {
 			@Override
 			  protected URLConnection openConnection(URL URI) throws IOException
 			  {
@@ -409,6 +428,8 @@ public class NGWebServiceClient {
 			    HttpURLConnection clone_urlconnection = (HttpURLConnection)clone_url.openConnection();
 			    clone_urlconnection.setConnectTimeout(webservicetimeout);
 			    clone_urlconnection.setReadTimeout(webservicetimeout);
+			    if (authenticator != null)
+			    	clone_urlconnection.setAuthenticator(authenticator);
 			    return clone_urlconnection;
 			  }
 			});
@@ -437,7 +458,8 @@ public class NGWebServiceClient {
         	loggerErr.error("Error in SOAP Message execution ", e);  
         	e.printStackTrace();
         }
-         LoggerConsle.info("Soap Inxml=" + strXML);
+        if (GENERATELOG)
+			 LoggerConsle.info("Soap Inxml=" + strXML);
          LoggerConsle.info("Soap EndPoint=" + maskPassword(URI));
         try {
         	SOAPMessage msg = mf.createMessage();
@@ -556,6 +578,7 @@ public class NGWebServiceClient {
         private String http_user = null;
         private String http_password = null;
         private String proxyenabled = null;
+        private String http_host = null;
         public NGAuthenticator(String proxyUser,String proxyPasswd,String proxyHost,String basicAuthUser,String basicAuthPasswd,String proxyenabled,String httpenabled)
         {    
               proxy_user = proxyUser;
@@ -568,18 +591,19 @@ public class NGWebServiceClient {
         protected PasswordAuthentication getPasswordAuthentication() 
         {    
         	// Proxy credentials are returned only when proxy is enabled and the requesting host
-        	// equals Proxy_host, ignoring case. Every other challenge receives the HTTP
-        	// credentials, even when http authentication was passed as false.
+        	// equals Proxy_host, ignoring case. The HTTP credentials go to the endpoint host only,
+        	// even when http authentication was passed as false; other hosts get none.
         	if(proxyenabled.equalsIgnoreCase("true") && getRequestingHost().equalsIgnoreCase(proxy_IP))
             {    
                 System.out.println("getRequestingHost="+getRequestingHost());
             	return(new PasswordAuthentication(proxy_user,proxy_password.toCharArray()));
             }
-            else
+            else if(http_host != null && http_host.equalsIgnoreCase(getRequestingHost()))
             {    
                 System.out.println("http authentication"+getRequestingHost());
             	return(new PasswordAuthentication(http_user,http_password.toCharArray()));    
             }
+            return null;
         }
     }
 	
