@@ -316,7 +316,9 @@ public class ListenerWorker implements Runnable
 			/*******************************
 				DECREMENT THE COUNTER
 			*******************************/
-			CommonUtil.LISTENERHANDLE[iListenerID] --;
+			synchronized (CommonUtil.LISTENERHANDLE) {
+				CommonUtil.LISTENERHANDLE[iListenerID] --;
+			}
 
 			// Each close has its own catch, so a failure on one close does not skip the others.
 			if(dIn != null){try{dIn.close();}catch(IOException e){LoggerUtil.LELogger.error("Error:", e);}}
