@@ -9,6 +9,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.Socket;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,9 +51,9 @@ public class ListenerWorker implements Runnable {
 			// The input must be a JSON object whose "Option" member is an object holding an
 			// "Option" string. Anything else throws and produces a Status 3 reply.
 			String sOption = (obj.getJSONObject("Option")).getString("Option");
-			// Allowed options are matched by substring against the upper-cased option in column 4
-			// of the listener details.
-			if (CommonUtil.LISTENERDETAILS[iListenerID][4].contains(sOption.toUpperCase())){
+			// The upper-cased option must equal one of the names in column 4 of the listener
+			// details.
+			if (Arrays.asList(CommonUtil.LISTENERDETAILS[iListenerID][4].split("\\W+")).contains(sOption.toUpperCase())){
 				// The count already includes this connection, so the limit is inclusive: with a
 				// limit of 5, the fifth concurrent request is served and the sixth gets Status 1.
 				if (CommonUtil.LISTENERHANDLE[iListenerID] <= Integer.parseInt(CommonUtil.LISTENERDETAILS[iListenerID][2])) {
