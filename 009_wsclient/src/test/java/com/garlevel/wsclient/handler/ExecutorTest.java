@@ -50,6 +50,12 @@ class ExecutorTest {
     }
 
     @Test
+    void partOfAnAllowedOptionGetsStatus2() throws Exception {
+        String reply = ListenerService.ask(ListenerService.policyPort, "{\"Option\":\"fetch\"}");
+        assertTrue(reply.startsWith("<NGWebServiceClient_Output><Status>2</Status>"), reply);
+    }
+
+    @Test
     void badJsonGetsStatus3() throws Exception {
         String reply = ListenerService.ask(ListenerService.policyPort, "Option=fetchPolicy");
         assertTrue(reply.startsWith("<NGWebServiceClient_Output><Status>3</Status><Error>A JSONObject text must begin with '{'"), reply);
