@@ -4,8 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -14,6 +17,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.garlevel.wsclient.ListenerService;
+import com.garlevel.wsclient.common.Common;
+import com.garlevel.wsclient.util.LoggerUtil;
 import com.garlevel.wsclient.util.CommonUtil;
 
 class ExecutorTest {
@@ -53,6 +58,21 @@ class ExecutorTest {
     void partOfAnAllowedOptionGetsStatus2() throws Exception {
         String reply = ListenerService.ask(ListenerService.policyPort, "{\"Option\":\"fetch\"}");
         assertTrue(reply.startsWith("<NGWebServiceClient_Output><Status>2</Status>"), reply);
+    }
+
+    @Test
+    void frameArrivingInPiecesIsReadWhole() {
+        String text = "{\"Option\":\"fetchPolicy\",\"customer\":\"Zoë Ünal\"}";
+        byte[] frame = (String.format("%09d", text.getBytes(StandardCharsets.UTF_8).length) + text).getBytes(StandardCharsets.UTF_8);
+        // at most 3 bytes a read: the header comes in pieces and "ë" is split between two reads
+        ByteArrayInputStream pieces = new ByteArrayInputStream(frame) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                return super.read(b, off, Math.min(len, 3));
+            }
+        };
+        assertEquals(text, new Common().readDataFromSocket(new DataInputStream(pieces),
+            LoggerUtil.LCLogger, LoggerUtil.LELogger, LoggerUtil.LXLogger));
     }
 
     @Test
