@@ -81,7 +81,7 @@ public class Settlement_Team implements IFormServerEventHandler{
 				settleServiceObj.setpurpose(ifr);
 			}
 			
-			// If validation throws, the exception is dropped and the method goes on, ending by
+			// If validation throws, the exception is logged and the method goes on, ending by
 			// returning data.
 			if (event_type.equalsIgnoreCase("ReserveAndExpenses")){
 			
@@ -89,7 +89,7 @@ public class Settlement_Team implements IFormServerEventHandler{
 				try {
 				return settleServiceObj.reserveDetailValidation(ifr);
 				} catch (Exception e) {
-					
+					consoleLogger.generateLog("reserveDetailValidation failed: " + e, className, className);
 				}
 			}
 			
@@ -105,12 +105,14 @@ public class Settlement_Team implements IFormServerEventHandler{
 					try {
 						settleServiceObj.setReserveDetail(ifr);
 						} catch (Exception e) {
+							consoleLogger.generateLog("setReserveDetail failed: " + e, className, className);
 			
 						}
 				}else if(controlname.equalsIgnoreCase("Load")){
 					try {
 					settleServiceObj.setLVPurpose(ifr);
 						} catch (Exception e) {
+							consoleLogger.generateLog("setLVPurpose failed: " + e, className, className);
 
 						}
 				}
@@ -147,7 +149,7 @@ public class Settlement_Team implements IFormServerEventHandler{
 			try {
 				return new FNOL_Service(ifr).decisionHistoryTable(ifr,data);
 				} catch (ParseException e) {
-				consoleLogger.generateLog("Decision_History",className, className);
+				consoleLogger.generateLog("Decision_History failed: " + e,className, className);
 				// On a parse failure the incoming data is returned unchanged.
 				return data;
 			}
