@@ -138,7 +138,6 @@ public class ConfigLoader
                     {
                         NodeList textFNList = tagElement.getChildNodes();
                         sConnections = ((Node)textFNList.item(0)).getNodeValue().trim();
-                        if(sConnections.length() < 1) throw new NumberFormatException();
                         // A missing or non-numeric value falls back to "100" instead of rejecting
                         // the listener.
                         Integer.parseInt(sConnections);

@@ -44,37 +44,27 @@ public class LoggerUtil
 	    
 	    if(log4jFile.exists()) 
 	    {
+	    	// These names must match the logger names in log4j.properties.
+	    	PCLogger = Logger.getLogger("PollerConsole");
+	    	PXLogger = Logger.getLogger("PollerXML");
+	    	PELogger = Logger.getLogger("PollerError");
+	    	PTLogger = Logger.getLogger("PollerTransaction");
+	    	
+	    	LCLogger = Logger.getLogger("ListenerConsole");
+	    	LXLogger = Logger.getLogger("ListenerXML");
+	    	LELogger = Logger.getLogger("ListenerError");
+	    	LTLogger = Logger.getLogger("ListenerTransaction");
+	    	
 	    	try (FileInputStream fileInputStream = new FileInputStream(log4jFile);) 
 	    	{
 				props.load(fileInputStream);
 				PropertyConfigurator.configure(props);
 				 
-				// These names must match the logger names in log4j.properties.
-				PCLogger = Logger.getLogger("PollerConsole");
-				PXLogger = Logger.getLogger("PollerXML");
-				PELogger = Logger.getLogger("PollerError");
-				PTLogger = Logger.getLogger("PollerTransaction");
-				
-				LCLogger = Logger.getLogger("ListenerConsole");
-				LXLogger = Logger.getLogger("ListenerXML");
-				LELogger = Logger.getLogger("ListenerError");
-				LTLogger = Logger.getLogger("ListenerTransaction");
-				
 				PCLogger.debug(CommonUtil.CONFIGFOLDER+File.separator+"log4j.properties Loaded.");
 			} 
 	    	catch (Exception e) 
 			{
 				e.printStackTrace();
-				
-				PCLogger = Logger.getLogger("PollerConsole");
-				PXLogger = Logger.getLogger("PollerXML");
-				PELogger = Logger.getLogger("PollerError");
-				PTLogger = Logger.getLogger("PollerTransaction");
-				
-				LCLogger = Logger.getLogger("ListenerConsole");
-				LXLogger = Logger.getLogger("ListenerXML");
-				LELogger = Logger.getLogger("ListenerError");
-				LTLogger = Logger.getLogger("ListenerTransaction");
 			}
 	    } 
 	}
