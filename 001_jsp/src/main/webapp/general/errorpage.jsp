@@ -7,7 +7,7 @@
 	String uri = (String) request.getAttribute("javax.servlet.error.request_uri");
 	if (uri != null && (uri.endsWith("/login/main_frameset.jsp") || uri.endsWith("/login/mailclient.jsp")))
 	{
-		response.setStatus(200);   // a refused log-in is answered by the invalid-login page, not as a server error
+		response.setStatus(HttpServletResponse.SC_OK);   // a refused log-in is answered by the invalid-login page, not as a server error
 		pageContext.forward("/login/invalidlogin.jsp?Error=" + URLEncoder.encode(message, "UTF-8"));
 		return;
 	}
