@@ -159,7 +159,7 @@ public class Jts
 			// Flush before reading, otherwise the request may sit in the buffer while readObject
 			// blocks for a reply.
 			inoutStream.flush();
-			String RecieveBuffer=(String)inoutStream.readObject();
+			String RecieveBuffer=inoutStream.readObject();
 
 			XMLParser ParseThis=new XMLParser(RecieveBuffer);
 			errorCode=ParseThis.getErrorCode();
@@ -261,7 +261,7 @@ public class Jts
 			InputOutputStream inoutStream= new InputOutputStream(jtsConnect.getInputStream(), jtsConnect.getOutputStream());
 			inoutStream.writeObject(XMLInput.toString());
 			inoutStream.flush();
-			String RecieveBuffer=(String)inoutStream.readObject();
+			String RecieveBuffer=inoutStream.readObject();
 			XMLParser ParseThis=new XMLParser(RecieveBuffer);
 			errorCode=ParseThis.getErrorCode();
 			errMsg=ParseThis.getErrorMessage();
@@ -338,7 +338,7 @@ public class Jts
 			inoutStream.writeObject(XMLInput.toString());
 			inoutStream.flush();
 
-			String RecieveBuffer=(String)inoutStream.readObject();
+			String RecieveBuffer=inoutStream.readObject();
 
 			XMLParser ParseThis=new XMLParser(RecieveBuffer);
 			errorCode=ParseThis.getErrorCode();
@@ -397,7 +397,7 @@ public class Jts
 			InputOutputStream inoutStream= new InputOutputStream(jtsConnect.getInputStream(), jtsConnect.getOutputStream());
 			inoutStream.writeObject(XMLInput.toString());
 			inoutStream.flush();
-			String RecieveBuffer = (String)inoutStream.readObject();
+			String RecieveBuffer = inoutStream.readObject();
 			XMLParser ParseThis = new XMLParser(RecieveBuffer);
 
 			errorCode=ParseThis.getErrorCode();
@@ -454,7 +454,7 @@ public class Jts
 			InputOutputStream inoutStream= new InputOutputStream(jtsConnect.getInputStream(), jtsConnect.getOutputStream());
 			inoutStream.writeObject(XMLInput.toString());
 			inoutStream.flush();
-			String RecieveBuffer=(String)inoutStream.readObject();
+			String RecieveBuffer=inoutStream.readObject();
 
 
 			XMLParser ParseThis=new XMLParser(RecieveBuffer);
@@ -535,7 +535,7 @@ public class Jts
 			InputOutputStream inoutStream= new InputOutputStream(jtsConnect.getInputStream(), jtsConnect.getOutputStream());
 			inoutStream.writeObject(XMLInput.toString());
 			inoutStream.flush();
-			String RecieveBuffer=(String)inoutStream.readObject();
+			String RecieveBuffer=inoutStream.readObject();
 
 			XMLParser ParseThis=new XMLParser(RecieveBuffer);
 
@@ -605,7 +605,7 @@ public class Jts
 			InputOutputStream inoutStream= new InputOutputStream(jtsConnect.getInputStream(), jtsConnect.getOutputStream());
 			inoutStream.writeObject(XMLInput.toString());
 			inoutStream.flush();
-			String RecieveBuffer=(String)inoutStream.readObject();
+			String RecieveBuffer=inoutStream.readObject();
 
 			XMLParser ParseThis=new XMLParser(RecieveBuffer);
 			errorCode=ParseThis.getErrorCode();
@@ -3224,7 +3224,7 @@ public class Jts
 
             // One request gets exactly one reply, read back as a String. A reply of any other type
             // fails the cast and becomes -1000.
-            String RecieveBuffer = (String) inoutStream.readObject();
+            String RecieveBuffer = inoutStream.readObject();
             XMLParser ParseThis = new XMLParser(RecieveBuffer);
             internalReturnCode = ParseThis.getErrorCode();
             errMessage = ParseThis.getErrorMessage();
@@ -3282,7 +3282,7 @@ public class Jts
 	          InputOutputStream inoutStream = new InputOutputStream(jtsConnect.getInputStream(), jtsConnect.getOutputStream());
 	            inoutStream.writeObject(XMLInput.toString());
 	            inoutStream.flush();
-	            String RecieveBuffer = (String)inoutStream.readObject(); 
+	            String RecieveBuffer = inoutStream.readObject(); 
 	            XMLParser ParseThis = new XMLParser(RecieveBuffer);
 
             internalReturnCode = ParseThis.getErrorCode();
@@ -3335,7 +3335,7 @@ public class Jts
             InputOutputStream inoutStream = new InputOutputStream(jtsConnect.getInputStream(), jtsConnect.getOutputStream());
             inoutStream.writeObject(XMLInput.toString());
             inoutStream.flush();
-            String RecieveBuffer = (String) inoutStream.readObject();
+            String RecieveBuffer = inoutStream.readObject();
             XMLParser ParseThis = new XMLParser(RecieveBuffer);
             internalReturnCode = ParseThis.getErrorCode();
             errMessage = ParseThis.getErrorMessage();
@@ -3383,7 +3383,7 @@ public class Jts
             InputOutputStream inoutStream = new InputOutputStream(jtsConnect.getInputStream(), jtsConnect.getOutputStream());
             inoutStream.writeObject(XMLInput.toString());
             inoutStream.flush();
-            String RecieveBuffer = (String) inoutStream.readObject();
+            String RecieveBuffer = inoutStream.readObject();
             XMLParser ParseThis = new XMLParser(RecieveBuffer);
             internalReturnCode = ParseThis.getErrorCode();
             errMessage = ParseThis.getErrorMessage();
@@ -3432,7 +3432,7 @@ public class Jts
             InputOutputStream inoutStream = new InputOutputStream(jtsConnect.getInputStream(), jtsConnect.getOutputStream());
             inoutStream.writeObject(XMLInput.toString());
             inoutStream.flush();
-            String RecieveBuffer = (String) inoutStream.readObject();
+            String RecieveBuffer = inoutStream.readObject();
             XMLParser ParseThis = new XMLParser(RecieveBuffer);
             internalReturnCode = ParseThis.getErrorCode();
             errMessage = ParseThis.getErrorMessage();
@@ -3484,7 +3484,7 @@ public class Jts
             InputOutputStream inoutStream = new InputOutputStream(jtsConnect.getInputStream(), jtsConnect.getOutputStream());
             inoutStream.writeObject(XMLInput.toString());
             inoutStream.flush();
-            String RecieveBuffer = (String) inoutStream.readObject();
+            String RecieveBuffer = inoutStream.readObject();
             XMLParser ParseThis = new XMLParser(RecieveBuffer);
             internalReturnCode = ParseThis.getErrorCode();
             errMessage = ParseThis.getErrorMessage();
@@ -3526,7 +3526,7 @@ public class Jts
             InputOutputStream inoutStream = new InputOutputStream(jtsConnect.getInputStream(), jtsConnect.getOutputStream());
             inoutStream.writeObject(XMLInput.toString());
             inoutStream.flush();
-            String RecieveBuffer = (String) inoutStream.readObject();
+            String RecieveBuffer = inoutStream.readObject();
             XMLParser ParseThis = new XMLParser(RecieveBuffer);
             internalReturnCode = ParseThis.getErrorCode();
             errMessage = ParseThis.getErrorMessage();
@@ -3577,7 +3577,7 @@ public class Jts
             InputOutputStream inoutStream = new InputOutputStream(jtsConnect.getInputStream(), jtsConnect.getOutputStream());
             inoutStream.writeObject(XMLInput.toString());
             inoutStream.flush();
-            String RecieveBuffer = (String) inoutStream.readObject();
+            String RecieveBuffer = inoutStream.readObject();
             XMLParser ParseThis = new XMLParser(RecieveBuffer);
             internalReturnCode = ParseThis.getErrorCode();
             errMessage = ParseThis.getErrorMessage();
@@ -3651,7 +3651,7 @@ public class Jts
             InputOutputStream inoutStream = new InputOutputStream(jtsConnect.getInputStream(), jtsConnect.getOutputStream());
             inoutStream.writeObject(XMLInput.toString());
             inoutStream.flush();
-            String RecieveBuffer = (String) inoutStream.readObject();
+            String RecieveBuffer = inoutStream.readObject();
             XMLParser ParseThis = new XMLParser(RecieveBuffer);
             internalReturnCode = ParseThis.getErrorCode();
             errMessage = ParseThis.getErrorMessage();
