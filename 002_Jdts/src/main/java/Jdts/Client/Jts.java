@@ -3375,7 +3375,7 @@ public class Jts
             // Keyword element. An empty list sends none.
             StringTokenizer st = (new StringTokenizer(KeywordIndexList, "" + (char) 255));
             while (st.hasMoreTokens()) {
-                String str = (String) st.nextToken();
+                String str = st.nextToken();
                 XMLInput.append(FileProcess.WriteValueOf("Keyword", str));
             }
             XMLInput.append(FileProcess.CloseInputFile());
@@ -3423,7 +3423,7 @@ public class Jts
             // sent as a Keyword for this document and group.
             StringTokenizer st = (new StringTokenizer(KeywordIndexList, "" + (char) 255));
             while (st.hasMoreTokens()) {
-                String str = (String) st.nextToken();
+                String str = st.nextToken();
                 XMLInput.append(FileProcess.WriteValueOf("Keyword", str));
             }
 
@@ -3474,7 +3474,7 @@ public class Jts
             // keyword.
             StringTokenizer st = (new StringTokenizer(KeywordAliasIndexList, "" + (char) 255));
             while (st.hasMoreTokens()) {
-                String str = (String) st.nextToken();
+                String str = st.nextToken();
                 XMLInput.append(FileProcess.WriteValueOf("Alias", str));
             }
 
@@ -3637,11 +3637,11 @@ public class Jts
             // NoSuchElementException, which becomes code -1000. Extra value tokens are ignored.
             while (st1.hasMoreTokens()) {
                 XMLInput.append(FileProcess.StartTag("Field"));
-                String str1 = (String) st1.nextToken();
+                String str1 = st1.nextToken();
                 XMLInput.append(FileProcess.WriteValueOf("IndexId", str1));
-                String str2 = (String) st2.nextToken();
+                String str2 = st2.nextToken();
                 XMLInput.append(FileProcess.WriteValueOf("IndexValue", str2));
-                String str3 = (String) st3.nextToken();
+                String str3 = st3.nextToken();
                 XMLInput.append(FileProcess.WriteValueOf("OldValue", str3));
                 XMLInput.append(FileProcess.EndTag("Field"));
             }
