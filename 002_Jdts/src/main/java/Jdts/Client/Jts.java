@@ -275,7 +275,7 @@ public class Jts
 					// If either count is not a valid short, the -1000 path throws even though
 					// Status has already been set to 0.
 					totalNoOfRecords.copy(JPDBShort.parseShort(ParseThis.getValueOf("TotalNoOfRecords")));
-					Vector temp =(Vector)ParseThis.getUserList(noOfRecordsFetched.value);
+					Vector temp =ParseThis.getUserList(noOfRecordsFetched.value);
 					Enumeration en = temp.elements();
 					// The caller's vector is cleared only after the reply parsed successfully. On
 					// any error its earlier contents stay.
@@ -408,7 +408,7 @@ public class Jts
 					// The fetched count drives how many keywords the parser reads below.
 					noOfRecordsFetched.copy(JPDBShort.parseShort(ParseThis.getValueOf("NoOfRecordsFetched")));
 					totalNoOfRecords.copy(JPDBShort.parseShort(ParseThis.getValueOf("TotalNoOfRecords")));
-					Vector temp=(Vector)ParseThis.getKeywordsList(noOfRecordsFetched.value);
+					Vector temp=ParseThis.getKeywordsList(noOfRecordsFetched.value);
 					Enumeration en=temp.elements();
 					// Unlike the other list calls, resultSet is not cleared, so repeated calls
 					// with the same vector accumulate keywords.
@@ -549,7 +549,7 @@ public class Jts
 					// fetched count.
 					noOfRecordsFetched.copy(JPDBShort.parseShort(ParseThis.getValueOf("NoOfRecordsFetched")));
 					totalNoOfRecords.copy(JPDBShort.parseShort(ParseThis.getValueOf("TotalNoOfRecords")));
-					Vector temp =(Vector)ParseThis.getFolderList(noOfRecordsFetched.value);
+					Vector temp =ParseThis.getFolderList(noOfRecordsFetched.value);
 					Enumeration en = temp.elements();
 					// The old list is dropped only after a successful parse, so a failed call
 					// leaves it unchanged.
@@ -619,7 +619,7 @@ public class Jts
 					noOfRecordsFetched.copy(JPDBShort.parseShort(ParseThis.getValueOf("NoOfRecordsFetched")));
 					totalNoOfRecords.copy(JPDBShort.parseShort(ParseThis.getValueOf("TotalNoOfRecords")));
 					Vector temp =new Vector();
-					temp =(Vector)ParseThis.getDataDefList(noOfRecordsFetched.value);
+					temp =ParseThis.getDataDefList(noOfRecordsFetched.value);
 					Enumeration en = temp.elements();
 					// Cleared only once the reply parsed. Elements that are not
 					// JPDBDataDefProperty end in a -1000 JtsException.
