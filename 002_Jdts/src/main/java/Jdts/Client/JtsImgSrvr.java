@@ -7893,7 +7893,7 @@ public void NGOISLockObject( String CabinetName, short SiteId,short VolumeId, in
 				sqlStatus.copy(new JPDBInteger(ParseThis.getErrorCode(), errMsg));
 				volumeName.copy(new JPDBString(ParseThis.getValueOf("VolumeName")));
 				volBlockSize.copy(new JPDBShort(Short.parseShort(ParseThis.getValueOf("VolBlockSize"))));
-				LReplicateType =  (String)ParseThis.getValueOf("ReplicateType");
+				LReplicateType =  ParseThis.getValueOf("ReplicateType");
 			    // Only the first character of ReplicateType is kept. An empty or missing value
 			    // leaves replicateType unchanged.
 			    if (LReplicateType != null && !LReplicateType.equals("")) {
@@ -8033,10 +8033,10 @@ public void NGOISLockObject( String CabinetName, short SiteId,short VolumeId, in
 			errMsg = ParseThis.getErrorMessage();
 			if (errorCode==0 || errorCode==-1 || Math.abs(errorCode)>=50000) {
 				sqlStatus.copy(new JPDBInteger(ParseThis.getErrorCode(), errMsg));
-				volBlockId.copy(new JPDBInteger(Integer.parseInt((String)ParseThis.getValueOf("VolBlockIndex"))));
-				volBlockPath.copy(new JPDBString((String)ParseThis.getValueOf("VolBlockPath")));
-				docOffset.copy(new JPDBInteger(Integer.parseInt((String)ParseThis.getValueOf("DocumentOffset"))));
-				docSize.copy(new JPDBInteger(Integer.parseInt((String)ParseThis.getValueOf("DocumentSize"))));
+				volBlockId.copy(new JPDBInteger(Integer.parseInt(ParseThis.getValueOf("VolBlockIndex"))));
+				volBlockPath.copy(new JPDBString(ParseThis.getValueOf("VolBlockPath")));
+				docOffset.copy(new JPDBInteger(Integer.parseInt(ParseThis.getValueOf("DocumentOffset"))));
+				docSize.copy(new JPDBInteger(Integer.parseInt(ParseThis.getValueOf("DocumentSize"))));
 				LdocFlag = ParseThis.getValueOf("DocumentFlag");
 				// An empty or missing DocumentFlag leaves docFlag unchanged; otherwise only its
 				// first character is kept.
@@ -8046,20 +8046,20 @@ public void NGOISLockObject( String CabinetName, short SiteId,short VolumeId, in
 				// This reply names the address and port "SiteAddress" and "PortId".
 				// NGOISReplicateDocWithVolBlockCreation reads "ReplicateSiteAddress" and
 				// "ReplicatePortId" instead.
-				repSiteAdd.copy(new JPDBString((String)ParseThis.getValueOf("SiteAddress")));
+				repSiteAdd.copy(new JPDBString(ParseThis.getValueOf("SiteAddress")));
 				repPortId.copy(new JPDBShort(Short.parseShort(ParseThis.getValueOf("PortId"))));
-				volumeName.copy(new JPDBString((String)ParseThis.getValueOf("VolumeName")));
-				volBlockSize.copy(new JPDBShort(Short.parseShort((String)ParseThis.getValueOf("VolBlockSize"))));
-				LReplicateType =  (String)ParseThis.getValueOf("ReplicateType");
+				volumeName.copy(new JPDBString(ParseThis.getValueOf("VolumeName")));
+				volBlockSize.copy(new JPDBShort(Short.parseShort(ParseThis.getValueOf("VolBlockSize"))));
+				LReplicateType =  ParseThis.getValueOf("ReplicateType");
 				if (LReplicateType != null && !LReplicateType.equals("")) {
 					replicateType.copy(new JPDBChar(LReplicateType.charAt(0)));
 				}
-				userIndex.copy(new JPDBString((String)ParseThis.getValueOf("UserIndex")));
-				homeSite.copy(new JPDBShort(Short.parseShort((String)ParseThis.getValueOf("HomeSite"))));
+				userIndex.copy(new JPDBString(ParseThis.getValueOf("UserIndex")));
+				homeSite.copy(new JPDBShort(Short.parseShort(ParseThis.getValueOf("HomeSite"))));
 				// SMSType defaults to "1" when absent
-				SMSType.copy(new JPDBShort(Short.parseShort((String)ParseThis.getValueOf("SMSType", "1"))));
-				fileExt.copy(new JPDBString((String)ParseThis.getValueOf("FileExt")));
-				fileType.copy(new JPDBString((String)ParseThis.getValueOf("FileType")));
+				SMSType.copy(new JPDBShort(Short.parseShort(ParseThis.getValueOf("SMSType", "1"))));
+				fileExt.copy(new JPDBString(ParseThis.getValueOf("FileExt")));
+				fileType.copy(new JPDBString(ParseThis.getValueOf("FileType")));
 				// lock error codes: report who holds the lock
 				if (errorCode == 60053 || errorCode == 60055) {
 					LockBy.copy(new JPDBInteger(Integer.parseInt(ParseThis.getValueOf("LockByUser"))));
@@ -8163,26 +8163,26 @@ public void NGOISLockObject( String CabinetName, short SiteId,short VolumeId, in
 					// sqlStatus is written only in this branch. On 60053 or 60055 it keeps the
 					// caller's value, and only LockBy and ProcId report the outcome.
 					sqlStatus.copy(new JPDBInteger(ParseThis.getErrorCode(), errMsg));
-					volBlockId.copy(new JPDBInteger(Integer.parseInt((String)ParseThis.getValueOf("VolBlockIndex"))));
-					volBlockPath.copy(new JPDBString((String)ParseThis.getValueOf("VolBlockPath")));
-					docOffset.copy(new JPDBInteger(Integer.parseInt((String)ParseThis.getValueOf("DocumentOffset"))));
-					docSize.copy(new JPDBInteger(Integer.parseInt((String)ParseThis.getValueOf("DocumentSize"))));
+					volBlockId.copy(new JPDBInteger(Integer.parseInt(ParseThis.getValueOf("VolBlockIndex"))));
+					volBlockPath.copy(new JPDBString(ParseThis.getValueOf("VolBlockPath")));
+					docOffset.copy(new JPDBInteger(Integer.parseInt(ParseThis.getValueOf("DocumentOffset"))));
+					docSize.copy(new JPDBInteger(Integer.parseInt(ParseThis.getValueOf("DocumentSize"))));
 					LdocFlag = ParseThis.getValueOf("DocumentFlag");
 					if (LdocFlag != null && !LdocFlag.equals("")) {
 						 docFlag.copy(new JPDBChar(LdocFlag.charAt(0)));
 					}
-					repSiteAdd.copy(new JPDBString((String)ParseThis.getValueOf("ReplicateSiteAddress")));
+					repSiteAdd.copy(new JPDBString(ParseThis.getValueOf("ReplicateSiteAddress")));
 					repPortId.copy(new JPDBShort(Short.parseShort(ParseThis.getValueOf("ReplicatePortId"))));
-					volumeName.copy(new JPDBString((String)ParseThis.getValueOf("VolumeName")));
-					volBlockSize.copy(new JPDBShort(Short.parseShort((String)ParseThis.getValueOf("VolBlockSize"))));
-					LReplicateType =  (String)ParseThis.getValueOf("ReplicateType");
+					volumeName.copy(new JPDBString(ParseThis.getValueOf("VolumeName")));
+					volBlockSize.copy(new JPDBShort(Short.parseShort(ParseThis.getValueOf("VolBlockSize"))));
+					LReplicateType =  ParseThis.getValueOf("ReplicateType");
 					if (LReplicateType != null && !LReplicateType.equals("")) {
 						replicateType.copy(new JPDBChar(LReplicateType.charAt(0)));
 					}
-					userIndex.copy(new JPDBString((String)ParseThis.getValueOf("UserIndex")));
+					userIndex.copy(new JPDBString(ParseThis.getValueOf("UserIndex")));
 					
-					fileExt.copy(new JPDBString((String)ParseThis.getValueOf("FileExt")));
-					fileType.copy(new JPDBString((String)ParseThis.getValueOf("FileType")));
+					fileExt.copy(new JPDBString(ParseThis.getValueOf("FileExt")));
+					fileType.copy(new JPDBString(ParseThis.getValueOf("FileType")));
 				} else {
 					// On a lock code none of the document holders are written, so they keep
 					// whatever the caller passed.
