@@ -169,7 +169,7 @@ public class Jts
 			// For example, -50012 is copied and the call returns normally. A code such as -2000
 			// leaves Status as the caller passed it and raises nothing.
 			if (errorCode == 0 || Math.abs(errorCode) >= 50000) {
-				Status.copy(new JPDBInteger((int)ParseThis.getErrorCode(),errMsg));
+				Status.copy(new JPDBInteger(ParseThis.getErrorCode(),errMsg));
 			}
 		}catch(IOException e){
 			errorCode=-1006;
@@ -267,7 +267,7 @@ public class Jts
 			errMsg=ParseThis.getErrorMessage();
 
 			if (errorCode == 0 || Math.abs(errorCode) >= 50000) {
-				Status.copy(new JPDBInteger((int)ParseThis.getErrorCode(),errMsg));
+				Status.copy(new JPDBInteger(ParseThis.getErrorCode(),errMsg));
 				if (Status.value ==0){
 					// The counts are read before the list because the parser needs
 					// NoOfRecordsFetched to know how many user records to take.
@@ -344,7 +344,7 @@ public class Jts
 			errorCode=ParseThis.getErrorCode();
 			errMsg=ParseThis.getErrorMessage();
 			if (errorCode == 0 || Math.abs(errorCode) >= 50000) {
-				Status.copy(new JPDBInteger((int)ParseThis.getErrorCode(),errMsg));
+				Status.copy(new JPDBInteger(ParseThis.getErrorCode(),errMsg));
 			}
 		}catch(IOException e){
 			 errorCode=-1006;
@@ -403,7 +403,7 @@ public class Jts
 			errorCode=ParseThis.getErrorCode();
 			errMsg=ParseThis.getErrorMessage();
 			if (errorCode == 0 || Math.abs(errorCode) >= 50000) {
-				Status.copy(new JPDBInteger((int)ParseThis.getErrorCode(),errMsg));
+				Status.copy(new JPDBInteger(ParseThis.getErrorCode(),errMsg));
 				if (Status.value ==0){
 					// The fetched count drives how many keywords the parser reads below.
 					noOfRecordsFetched.copy(JPDBShort.parseShort(ParseThis.getValueOf("NoOfRecordsFetched")));
@@ -461,7 +461,7 @@ public class Jts
 			errorCode=ParseThis.getErrorCode();
 			errMsg=ParseThis.getErrorMessage();
 			if (errorCode == 0 || Math.abs(errorCode) >= 50000) {
-				Status.copy(new JPDBInteger((int)ParseThis.getErrorCode(),errMsg));
+				Status.copy(new JPDBInteger(ParseThis.getErrorCode(),errMsg));
 				// The caller's property object is filled only on success. On error it keeps its
 				// previous contents.
 				if (Status.value == 0) {
@@ -543,7 +543,7 @@ public class Jts
 			errMsg=ParseThis.getErrorMessage();
 
 			if (errorCode == 0 || Math.abs(errorCode) >= 50000) {
-				Status.copy(new JPDBInteger((int)ParseThis.getErrorCode(),errMsg));
+				Status.copy(new JPDBInteger(ParseThis.getErrorCode(),errMsg));
 				if (Status.value ==0){
 					// The counts are set before the list is built because getFolderList takes the
 					// fetched count.
@@ -612,7 +612,7 @@ public class Jts
 			errMsg=ParseThis.getErrorMessage();
 
 			if (errorCode == 0 || Math.abs(errorCode) >= 50000) {
-				Status.copy(new JPDBInteger((int)ParseThis.getErrorCode(),errMsg));
+				Status.copy(new JPDBInteger(ParseThis.getErrorCode(),errMsg));
 				if (Status.value ==0){
 					// As in the other list calls, a malformed count throws -1000 after Status has
 					// already become 0.
@@ -1339,7 +1339,7 @@ public class Jts
 							// finally instead, and one from 1100 to 49999 does neither, so the
 							// call returns with Status unchanged. Math.abs of Integer.MIN_VALUE
 							// stays negative, so that code also falls through silently.
-							if((errorCode==0) || ((int)Math.abs(errorCode) >= 50000))
+							if((errorCode==0) || (Math.abs(errorCode) >= 50000))
 						{
 							Status.copy(new JPDBInteger(ParseThis.getErrorCode(),errMsg));	
 						} 			
@@ -1358,7 +1358,7 @@ public class Jts
 				// Throwing from finally covers both the caught codes and codes sent by the server.
 				// Example: -1006 has magnitude 1006, which is below 1100, so it is thrown; -1200
 				// has magnitude 1200 and is not.
-				if (((int)Math.abs(errorCode)<1100) && ((int)Math.abs(errorCode)>0))
+				if ((Math.abs(errorCode)<1100) && (Math.abs(errorCode)>0))
 						throw new JtsException(errorCode,errMsg);
 			}
 						
@@ -1390,7 +1390,7 @@ public class Jts
 				errorCode=ParseThis.getErrorCode();
 				errMsg=ParseThis.getErrorMessage();
 
-				if((errorCode==0) || ((int)Math.abs(errorCode) >= 50000))
+				if((errorCode==0) || (Math.abs(errorCode) >= 50000))
 								{
 								Status.copy(new JPDBInteger(ParseThis.getErrorCode(),errMsg));	
 								} 
@@ -1402,7 +1402,7 @@ public class Jts
 			errorCode=-1000;
 			errMsg=genE.toString();
 			} finally {
-				if (((int)Math.abs(errorCode)<1100) && ((int)Math.abs(errorCode)>0))
+				if ((Math.abs(errorCode)<1100) && (Math.abs(errorCode)>0))
 				throw new JtsException(errorCode,errMsg);	
 				}
 
@@ -1433,7 +1433,7 @@ public class Jts
 			XMLParser ParseThis = new XMLParser (RecieveBuffer);
 			errorCode=ParseThis.getErrorCode();
 			errMsg=ParseThis.getErrorMessage();
-							if((errorCode==0) || ((int)Math.abs(errorCode) >= 50000))
+							if((errorCode==0) || (Math.abs(errorCode) >= 50000))
 								{
 								Status.copy(new JPDBInteger(ParseThis.getErrorCode(),errMsg));	
 								   if(Status.value==0)
@@ -1463,7 +1463,7 @@ public class Jts
 			errorCode=-1000;
 			errMsg=genE.toString();
 			} finally {
-				if (((int)Math.abs(errorCode)<1100) && ((int)Math.abs(errorCode)>0))
+				if ((Math.abs(errorCode)<1100) && (Math.abs(errorCode)>0))
 											throw new JtsException(errorCode,errMsg);	
 
 				}
@@ -1493,7 +1493,7 @@ public class Jts
 			XMLParser ParseThis = new XMLParser (RecieveBuffer);
 			errorCode=ParseThis.getErrorCode();
 			errMsg=ParseThis.getErrorMessage();
-							if((errorCode==0) || ((int)Math.abs(errorCode) >= 50000))
+							if((errorCode==0) || (Math.abs(errorCode) >= 50000))
 								{
 								Status.copy(new JPDBInteger(ParseThis.getErrorCode(),errMsg));	
 								   if(Status.value==0)
@@ -1519,7 +1519,7 @@ public class Jts
 			errorCode=-1000;
 			errMsg=genE.toString();
 			} finally {
-				if (((int)Math.abs(errorCode)<1100) && ((int)Math.abs(errorCode)>0))
+				if ((Math.abs(errorCode)<1100) && (Math.abs(errorCode)>0))
 						throw new JtsException(errorCode,errMsg);	
 				}
 
@@ -1549,7 +1549,7 @@ public class Jts
 				XMLParser ParseThis = new XMLParser (RecieveBuffer);
 				errorCode=ParseThis.getErrorCode();
 				errMsg=ParseThis.getErrorMessage();
-								if((errorCode==0) || ((int)Math.abs(errorCode) >= 50000))
+								if((errorCode==0) || (Math.abs(errorCode) >= 50000))
 									{
 									Status.copy(new JPDBInteger(ParseThis.getErrorCode(),errMsg));	
 									   if(Status.value==0)
@@ -1565,7 +1565,7 @@ public class Jts
 			errorCode=-1000;
 			errMsg=genE.toString();
 		} finally {
-			if (((int)Math.abs(errorCode)<1100) && ((int)Math.abs(errorCode)>0))
+			if ((Math.abs(errorCode)<1100) && (Math.abs(errorCode)>0))
 		throw new JtsException(errorCode,errMsg);
 				}
 
@@ -1595,7 +1595,7 @@ public class Jts
 				XMLParser ParseThis = new XMLParser (RecieveBuffer);
 				errorCode=ParseThis.getErrorCode();
 				errMsg=ParseThis.getErrorMessage();
-								if((errorCode==0) || ((int)Math.abs(errorCode) >= 50000))
+								if((errorCode==0) || (Math.abs(errorCode) >= 50000))
 									{
 									Status.copy(new JPDBInteger(ParseThis.getErrorCode(),errMsg));	
 								   	if(Status.value==0)
@@ -1611,7 +1611,7 @@ public class Jts
 			errorCode=-1000;
 			errMsg=genE.toString();
 			} finally {
-				if (((int)Math.abs(errorCode)<1100) && ((int)Math.abs(errorCode)>0))
+				if ((Math.abs(errorCode)<1100) && (Math.abs(errorCode)>0))
 		throw new JtsException(errorCode,errMsg);
 				}
 	}
@@ -1692,7 +1692,7 @@ public class Jts
 				XMLParser ParseThis = new XMLParser (RecieveBuffer);
 				errorCode=ParseThis.getErrorCode();
 				errMsg=ParseThis.getErrorMessage();
-								if((errorCode==0) || ((int)Math.abs(errorCode) >= 50000))
+								if((errorCode==0) || (Math.abs(errorCode) >= 50000))
 									{
 									Status.copy(new JPDBInteger(ParseThis.getErrorCode(),errMsg));
 								   	if(Status.value==0)
@@ -1708,7 +1708,7 @@ public class Jts
 			errorCode=-1000;
 			errMsg=genE.toString();
 			} finally {
-				if (((int)Math.abs(errorCode)<1100) && ((int)Math.abs(errorCode)>0))
+				if ((Math.abs(errorCode)<1100) && (Math.abs(errorCode)>0))
 		throw new JtsException(errorCode,errMsg);
 			}
 
@@ -1738,7 +1738,7 @@ public class Jts
 				XMLParser ParseThis = new XMLParser (RecieveBuffer);
 				errorCode=ParseThis.getErrorCode();
 				errMsg=ParseThis.getErrorMessage();
-								if((errorCode==0) || ((int)Math.abs(errorCode) >= 50000))
+								if((errorCode==0) || (Math.abs(errorCode) >= 50000))
 									{
 									Status.copy(new JPDBInteger(ParseThis.getErrorCode(),errMsg));
 								   	if(Status.value==0)
@@ -1754,7 +1754,7 @@ public class Jts
 			errorCode=-1000;
 			errMsg=genE.toString();
 								} finally {
-									if (((int)Math.abs(errorCode)<1100) && ((int)Math.abs(errorCode)>0))
+									if ((Math.abs(errorCode)<1100) && (Math.abs(errorCode)>0))
 										throw new JtsException(errorCode,errMsg);
 								}
 	}
@@ -1783,7 +1783,7 @@ public class Jts
 				XMLParser ParseThis = new XMLParser (RecieveBuffer);
 				errorCode=ParseThis.getErrorCode();
 				errMsg=ParseThis.getErrorMessage();
-								if((errorCode==0) || ((int)Math.abs(errorCode) >= 50000))
+								if((errorCode==0) || (Math.abs(errorCode) >= 50000))
 									{
 									Status.copy(new JPDBInteger(ParseThis.getErrorCode(),errMsg));
 								}
@@ -1795,7 +1795,7 @@ public class Jts
 			errorCode=-1000;
 			errMsg=genE.toString();
 								} finally {
-									if (((int)Math.abs(errorCode)<1100) && ((int)Math.abs(errorCode)>0))
+									if ((Math.abs(errorCode)<1100) && (Math.abs(errorCode)>0))
 										throw new JtsException(errorCode,errMsg);
 								}
 	}

@@ -7286,7 +7286,7 @@ public void NGOISLockObject( String CabinetName, short SiteId,short VolumeId, in
 			if (errorCode == 0 || errorCode == -1 || Math.abs(errorCode)>=50000) {
 				// sqlStatus is written before any field is parsed, so it keeps the reply code even
 				// when a later field fails and the call ends with -1000.
-				sqlStatus.copy(new JPDBInteger((int)ParseThis.getErrorCode(), errMsg));
+				sqlStatus.copy(new JPDBInteger(ParseThis.getErrorCode(), errMsg));
 				volumeName.copy( new JPDBString(ParseThis.getValueOf("VolumeName")) );
 				// Short.parseShort throws NumberFormatException for a missing, empty or
 				// out-of-range value (above 32767). The catch then turns it into a -1000
@@ -7386,7 +7386,7 @@ public void NGOISLockObject( String CabinetName, short SiteId,short VolumeId, in
                             errMsg = ParseThis.getErrorMessage();//Get The Error Message
 
                                 if (errorCode == 0 || errorCode == -1 || Math.abs(errorCode)>=50000) {
-                                    sqlStatus.copy(new JPDBInteger((int)ParseThis.getErrorCode(), errMsg));
+                                    sqlStatus.copy(new JPDBInteger(ParseThis.getErrorCode(), errMsg));
                                     // Codes 60053 and 60055 carry LockByUser and ProcessId instead
                                     // of block details. Any other accepted non-zero code sets only
                                     // sqlStatus.
@@ -7495,7 +7495,7 @@ public void NGOISLockObject( String CabinetName, short SiteId,short VolumeId, in
                             errMsg = ParseThis.getErrorMessage();//Get The Error Message
 
                                 if (errorCode == 0 || errorCode == -1 || Math.abs(errorCode)>=50000) {
-                                    sqlStatus.copy(new JPDBInteger((int)ParseThis.getErrorCode(), errMsg));
+                                    sqlStatus.copy(new JPDBInteger(ParseThis.getErrorCode(), errMsg));
                                     if (errorCode == 60053 || errorCode == 60055 ){
                                         LockBy.copy(new JPDBInteger(Integer.parseInt(ParseThis.getValueOf("LockByUser"))));
                                         ProcId.copy(new JPDBShort(Short.parseShort(ParseThis.getValueOf("ProcessId"))));
@@ -7595,7 +7595,7 @@ public void NGOISLockObject( String CabinetName, short SiteId,short VolumeId, in
                         errMsg = ParseThis.getErrorMessage();//Get The Error Message
 
                         if (errorCode == 0 || errorCode == -1 || Math.abs(errorCode)>=50000) {
-                          sqlStatus.copy(new JPDBInteger((int)ParseThis.getErrorCode(), errMsg));
+                          sqlStatus.copy(new JPDBInteger(ParseThis.getErrorCode(), errMsg));
                             // Only the lock-conflict codes 60053 and 60055 carry extra values.
                             // Otherwise this service reports solely through sqlStatus.
                             if( errorCode == 60053 || errorCode == 60055) {
@@ -7674,7 +7674,7 @@ public void NGOISLockObject( String CabinetName, short SiteId,short VolumeId, in
                         errMsg = ParseThis.getErrorMessage();//Get The Error Message
 
                         if (errorCode == 0 || errorCode == -1 || Math.abs(errorCode)>=50000) {
-                            sqlStatus.copy(new JPDBInteger((int)ParseThis.getErrorCode(), errMsg));
+                            sqlStatus.copy(new JPDBInteger(ParseThis.getErrorCode(), errMsg));
                             if( errorCode == 60053 || errorCode == 60055 ){
                                 LockBy.copy(new JPDBInteger(Integer.parseInt(ParseThis.getValueOf("LockByUser"))));
                                 ProcId.copy(new JPDBShort(Short.parseShort(ParseThis.getValueOf("ProcessId"))));
@@ -7692,7 +7692,7 @@ public void NGOISLockObject( String CabinetName, short SiteId,short VolumeId, in
                                     volBlockHeader.copy(new JPDBShort (Short.parseShort(ParseThis.getValueOf("VolBlockHeader")))) ;
                                     // TotalDocs is read last among the scalar fields, immediately
                                     // before the document list it sizes.
-                                    noOfDocsInBlock.copy(new JPDBInteger((int)Integer.parseInt(ParseThis.getValueOf("TotalDocs"))));
+                                    noOfDocsInBlock.copy(new JPDBInteger(Integer.parseInt(ParseThis.getValueOf("TotalDocs"))));
                                     // Narrowed to short as in the compaction report, so counts
                                     // above 32767 wrap to negative values.
                                     Vector temp = ParseThis.getISDocList( (short) noOfDocsInBlock.value);
