@@ -38,9 +38,7 @@ public class InputOutputStream
 
 	public String readObject() throws IOException, UnsupportedEncodingException
 	{
-		StringBuffer obj = new StringBuffer();
 		int length=0;
-		String outputt=null;
 		try
 		{
 			length = oIn.readInt();  // read length of incoming message
@@ -73,9 +71,7 @@ public class InputOutputStream
 				while(DataLength>0);
 			}
 
-			outputt = received.toString(JTSEncoding);
-
-			return outputt;
+			return received.toString(JTSEncoding);
 		}
 		catch(EOFException e)
 		{

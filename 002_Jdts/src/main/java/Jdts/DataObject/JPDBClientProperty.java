@@ -44,8 +44,7 @@ public class JPDBClientProperty	{
    * type of (char)0 appends a NUL character.
    */
   public String toString() {
-    String retVal = strClientId + ";" + strConnectedDateTime + ";" + strDisconnectedDateTime + ";" + cDisconnectionType;
-    return retVal;
+    return strClientId + ";" + strConnectedDateTime + ";" + strDisconnectedDateTime + ";" + cDisconnectionType;
   }
 
 }
