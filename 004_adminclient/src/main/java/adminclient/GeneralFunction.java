@@ -736,7 +736,7 @@ public final class GeneralFunction implements AdminConstants
 
 			try
 			{
-				FileLen = (long)IniFile.length();
+				FileLen = IniFile.length();
 			}
 			catch(Exception e)
 			{
@@ -1101,7 +1101,7 @@ public final class GeneralFunction implements AdminConstants
             for(int i=0;i<len;i++)
             {
                 Ch=Url.charAt(i);
-                if(Ch== (char) ' ')
+                if(Ch== ' ')
                      return false;
             }
 

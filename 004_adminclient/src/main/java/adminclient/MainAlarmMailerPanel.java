@@ -95,7 +95,7 @@ public class MainAlarmMailerPanel extends JPanel implements ActionListener,Admin
         PnlCabProperty.add(BtnRemoveCabinet);
         PnlCabProperty.add(BtnChangeCabinetProp);
 
-        add("South",(JPanel)PnlCabProperty);
+        add("South",PnlCabProperty);
 
         JPanel PnlServerProperty=new JPanel();
         PnlServerProperty.setMinimumSize(new Dimension(0,0));

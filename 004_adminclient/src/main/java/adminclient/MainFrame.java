@@ -1273,7 +1273,7 @@ public class MainFrame extends JFrame implements WindowListener, ActionListener,
 
 		//Obtain all nodes of the path from the tree
 		TreePath path = e.getPath();
-		Object[] arr = (Object[])path.getPath();
+		Object[] arr = path.getPath();
 
 		// arr[0] is the "Servers" root. A length of 2 means a physical server node was chosen, and
 		// 3 or more means a logical server beneath it.
@@ -2112,7 +2112,7 @@ public class MainFrame extends JFrame implements WindowListener, ActionListener,
 	*/
 	public void invokepopup(TreePath selPath,MouseEvent e,Point point)
 	{
-		Object[]        arr                	= (Object[])selPath.getPath();
+		Object[]        arr                	= selPath.getPath();
 		String 			View				= new String();
 
 		if(arr.length > 1)
@@ -4457,7 +4457,7 @@ public void displayHelp() {
       BrowserPath = model.getBrowserPath();
       HelpFileName = model.getHelpFileName();
     if(BrowserPath == null) {
-      String inputValue = (String)AdminOptionPane.showInputDialog(
+      String inputValue = AdminOptionPane.showInputDialog(
                   this,
                   rsb_Messages.getString("Specify_Browser_Path"),
       rsb_Messages.getString("Enter_the_Value"),AdminOptionPane.PLAIN_MESSAGE);
@@ -4490,7 +4490,7 @@ public void displayHelp() {
     // Each value is prompted for only when the model has none, so a configured setup launches
     // directly.
     if(HelpFileName == null) {
-      String inputValue = (String)AdminOptionPane.showInputDialog(
+      String inputValue = AdminOptionPane.showInputDialog(
                   this,
                   rsb_Messages.getString("Specify_HelpFile_Name"),
                   rsb_Messages.getString("Enter_the_Value"),
@@ -4552,7 +4552,7 @@ public boolean reconfigureHelpParameters(boolean attempt) {
       ServiceTableModel model = ServiceTableModel.getModel();
       BrowserPath = model.getBrowserPath();
       HelpFileName = model.getHelpFileName();
-      String inputValue = (String)AdminOptionPane.showInputDialog(
+      String inputValue = AdminOptionPane.showInputDialog(
                   this,
                   rsb_Messages.getString("Specify_Browser_Path"),
       rsb_Messages.getString("Enter_the_Value"),AdminOptionPane.PLAIN_MESSAGE);
@@ -4583,7 +4583,7 @@ public boolean reconfigureHelpParameters(boolean attempt) {
           }
             BrowserPath = inputValue;
     }
-      String inputValue2 = (String)AdminOptionPane.showInputDialog(
+      String inputValue2 = AdminOptionPane.showInputDialog(
                   this,
                   rsb_Messages.getString("Specify_HelpFile_Name"),
                   rsb_Messages.getString("Enter_the_Value"),
