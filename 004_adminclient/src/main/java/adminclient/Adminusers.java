@@ -596,12 +596,12 @@ public class Adminusers extends JPanel implements ActionListener, KeyListener {
 
             Vector newData = new Vector();
             int rowCount = myModel.getRowCount();
-            int lastCol = 0;
+            int selCol = 0;
             for (int i = 0; i < rowCount; i++) {
                 rowData = myModel.getRow(i);
-                // Column 0 is the Boolean selection cell, despite the name lastCol. Rows still
+                // Column 0 is the Boolean selection cell. Rows still
                 // unchecked are kept.
-                if (((Boolean) rowData.elementAt(lastCol)).booleanValue() == false) {
+                if (((Boolean) rowData.elementAt(selCol)).booleanValue() == false) {
                     newData.addElement(rowData);
                 }
             }
@@ -639,9 +639,9 @@ public class Adminusers extends JPanel implements ActionListener, KeyListener {
                 selall.setText(MainFrame.rsb_Gui.getString("Select_All_Button"));
                 mainframe.miSelAllUsers.setText(MainFrame.rsb_Gui.getString("Select_All_Button"));
             }
-            int lastCol = 0;
+            int selCol = 0;
             for (int i = 0; i < rowCount; i++) {
-                myModel.setValueAt(bValue, i, lastCol);
+                myModel.setValueAt(bValue, i, selCol);
             }
             selall.revalidate();
             table.repaint();
