@@ -297,8 +297,7 @@ public class Adminusers extends JPanel implements ActionListener, KeyListener {
         table.getTableHeader().setReorderingAllowed(false);
         table.setPreferredScrollableViewportSize(new Dimension(30, 30));
         sorter.addMouseListenerToHeaderInTable(table);
-        JScrollPane scrollpane = new JScrollPane(table);
-        return scrollpane;
+        return new JScrollPane(table);
     }
 
 
