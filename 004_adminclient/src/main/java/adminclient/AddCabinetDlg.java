@@ -750,21 +750,21 @@ public class AddCabinetDlg extends javax.swing.JDialog implements FocusListener,
 	javax.swing.JLabel lblPasswordAlgorithm = new javax.swing.JLabel();
 	javax.swing.JLabel lblLoginName = new javax.swing.JLabel();
 	javax.swing.JLabel lblPassword = new javax.swing.JLabel();
-	AddCabDlgField txtCabinetName = new AddCabDlgField(3,0,0,30);
-	AddCabDlgField txtSystemName = new AddCabDlgField(3,0,0,255);
-	AddCabDlgField txtLoginName = new AddCabDlgField(3,0,0,30);
-	AddCabDlgField txtPasswordAlgorithm = new AddCabDlgField(3,0,0,255);
-	AddCabDlgField txtnoOfMaxConnection=new AddCabDlgField(2,1,0,4);
-	AddCabDlgField txtnoOfMinConnection=new AddCabDlgField(2,1,0,4);
-	AddCabDlgField txtQueryTimeout=new AddCabDlgField(2,0,0,4);
+	AddCabDlgField txtCabinetName = new AddCabDlgField(3,0,0,MAXIMUM_CAB_NAME_LENGTH);
+	AddCabDlgField txtSystemName = new AddCabDlgField(3,0,0,MAXIMUM_LENGTH);
+	AddCabDlgField txtLoginName = new AddCabDlgField(3,0,0,LOGIN_LENGTH);
+	AddCabDlgField txtPasswordAlgorithm = new AddCabDlgField(3,0,0,MAXIMUM_LENGTH);
+	AddCabDlgField txtnoOfMaxConnection=new AddCabDlgField(2,1,0,MAXCONN_LENGTH);
+	AddCabDlgField txtnoOfMinConnection=new AddCabDlgField(2,1,0,MINCONN_LENGTH);
+	AddCabDlgField txtQueryTimeout=new AddCabDlgField(2,0,0,QUERYTIME_LENGTH);
 	/**
 	 * The 35791-minute maximum keeps the save-time conversion inside int range: 35791 * 60 * 1000
 	 * = 2,147,460,000. A value of 35792 would give 2,147,520,000, which is above
 	 * Integer.MAX_VALUE.
 	 */
 	AddCabDlgField txtConnRefresh = new AddCabDlgField(2,1,35791,5);
-	AddCabDlgField txtPort=new AddCabDlgField(1,1,0,5);
-	AddCabDlgField txtSID=new AddCabDlgField(3,0,0,255);
+	AddCabDlgField txtPort=new AddCabDlgField(1,1,0,PORT_LENGTH);
+	AddCabDlgField txtSID=new AddCabDlgField(3,0,0,MAXIMUM_LENGTH);
 	AddCabDlgField txtExpInt = new AddCabDlgField(1,0,0,5);
 	AddCabDlgField txtLoadBalInt = new AddCabDlgField(1,0,0,5);
 	javax.swing.JPanel panelCabinetType = new javax.swing.JPanel();
