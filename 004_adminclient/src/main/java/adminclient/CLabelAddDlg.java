@@ -33,7 +33,7 @@ public class CLabelAddDlg extends JDialog implements DocumentListener, KeyListen
 	/**
 	 * This starts at CANCEL_OPTION so that closing the window by its frame reports a cancel.
 	 */
-	private int 			 SelectedOption= 1;
+	private int 			 SelectedOption= CANCEL_OPTION;
 
 	private String 			 LabelPath = null;
 
