@@ -381,7 +381,7 @@ public class MainAlarmMailerPanel extends JPanel implements ActionListener,Admin
             // Only the Yes button (option 0) removes the cabinet. No, or closing the box, leaves
             // the file untouched.
             int selOption=AdminOptionPane.showConfirmDialog(mainframe,mainframe.rsb_Messages.getString("Confirm_Remove_Cabinet")+" :"+CabName,mainframe.rsb_Messages.getString("Caption_Confirm"),AdminOptionPane.YES_NO_OPTION,AdminOptionPane.QUESTION_MESSAGE);
-            if(selOption==0){
+            if(selOption==AdminOptionPane.YES_OPTION){
                 // The wait cursor is reset on every exit path below, including both error returns.
                 mainframe.changeMouseCursorToWait();
                 String INIData=null;

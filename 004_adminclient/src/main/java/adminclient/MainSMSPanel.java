@@ -860,7 +860,7 @@ public class MainSMSPanel extends JPanel implements ActionListener,AdminConstant
         String LabelName = volList.getSelectedLabel();
         int selOption = AdminOptionPane.showConfirmDialog(mainframe, MainFrame.rsb_Messages.getString("Confirm_Remove_Label") + " " + LabelName , MainFrame.rsb_Gui.getString("Caption_Confirm"), AdminOptionPane.YES_NO_OPTION, AdminOptionPane.QUESTION_MESSAGE);
         // 0 is the YES choice of the confirm dialog.
-        if(selOption == 0) // YES - option, remove
+        if(selOption == AdminOptionPane.YES_OPTION) // YES - option, remove
         {
             MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Removing_label") + " " + LabelName + " " + MainFrame.rsb_Gui.getString("On_SMS") + " ("+SMSIP+" : "+AdminPort+")", MainFrame.rsb_Gui.getString("Please_Wait"));
             MainFrame.changeMouseCursorToWait();

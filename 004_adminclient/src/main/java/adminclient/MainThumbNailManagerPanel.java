@@ -436,7 +436,7 @@ implements ActionListener, AdminConstants, KeyListener , OSAComponent
 			// will be removed.
 			int selOption=AdminOptionPane.showConfirmDialog(mainframe,MainFrame.rsb_Messages.getString("Confirm_Remove_Cabinet")+" :"+CabName,MainFrame.rsb_Gui.getString("Caption_Confirm"),AdminOptionPane.YES_NO_OPTION,AdminOptionPane.QUESTION_MESSAGE);
 			// 0 is the "yes" choice
-			if(selOption==0)
+			if(selOption==AdminOptionPane.YES_OPTION)
 			{
 				MainFrame.changeMouseCursorToWait();
 				String INIData=null;
