@@ -397,9 +397,9 @@ public class CLabelAddDlg extends JDialog implements DocumentListener, KeyListen
 	{
 		char keyCH = e.getKeyChar();
 
-			if ( keyCH == 27 )
+			if ( keyCH == KeyEvent.VK_ESCAPE )
 			btCancel.doClick();
-			else if ((e.getKeyCode() == 10))
+			else if ((e.getKeyCode() == KeyEvent.VK_ENTER))
 			{
 					if(btCancel.hasFocus())
 				   {
