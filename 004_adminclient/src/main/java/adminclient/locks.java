@@ -59,9 +59,9 @@ class locks extends AbstractTableModel {
     }
 
     public Object getRow(int rowIndex){
-	int	iStrlen = rows.size();
+	int	iRowCount = rows.size();
 	// An index past the end gives null instead of throwing. Negative indexes are not checked here.
-	if(rowIndex >= iStrlen) {
+	if(rowIndex >= iRowCount) {
 	    return null;
 	} else {
 	    return rows.elementAt(rowIndex);

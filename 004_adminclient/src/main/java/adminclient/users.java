@@ -59,12 +59,12 @@ class users extends AbstractTableModel {
      * A row or column past the end gives null instead of throwing.
      */
     public Object getValueAt(int aRow, int aColumn) {
-	int	iStrlen = rows.size();
-	if(aRow >= iStrlen) {
+	int	iRowCount = rows.size();
+	if(aRow >= iRowCount) {
 	    return null;
 	}
-	int	iStrlen1 	= getColumnCount();
-	if(aColumn >= iStrlen1) {
+	int	iColCount 	= getColumnCount();
+	if(aColumn >= iColCount) {
 	    return null;
 	}
 	Vector row = (Vector) rows.elementAt(aRow);
@@ -100,14 +100,14 @@ class users extends AbstractTableModel {
      * is checked.
      */
     public Vector getremcxns(){
-	int		iStrlen  	= rows.size();
+	int		iRowCount  	= rows.size();
 	Vector		resVec 		= null;
-	if(iStrlen > 0){
+	if(iRowCount > 0){
 	    resVec = new Vector();
 	    Vector	dataRow 	= null;
 	    int		check 		= 0;
 
-	    for(int i = 0; i <  iStrlen; i++){
+	    for(int i = 0; i <  iRowCount; i++){
 		dataRow  =(Vector) rows.elementAt(i);
 		// Every row must hold a Boolean at index 0, or this cast throws.
 		if(((Boolean) dataRow.elementAt(check)).booleanValue() == true ){
@@ -119,9 +119,9 @@ class users extends AbstractTableModel {
     }
 
     public Vector	getRow(int rowId){
-    	int	iStrlen 	= rows.size();
+    	int	iRowCount 	= rows.size();
 	// An id past the end gives null.
-	if(rowId >= iStrlen){
+	if(rowId >= iRowCount){
 	    return null;
 	} else {
 	    return (Vector) rows.elementAt(rowId);
