@@ -2848,7 +2848,7 @@ public class FNOL_Service extends CommonService { // supporting functions for FN
                 throw new CustomException("Error occurred while fetching reserve");
             }
 
-            JSONObject fetchReserveJSON = (JSONObject) ((JSONObject) socketResponseJSON).get("NG_FETCH_CLAIM_RESERVE_DATA_RESPONSE");
+            JSONObject fetchReserveJSON = (JSONObject) socketResponseJSON.get("NG_FETCH_CLAIM_RESERVE_DATA_RESPONSE");
 
             if(fetchReserveJSON.get("IS_ERROR").toString().equalsIgnoreCase("true")){
                 throw new CustomException("Error occurred while fetching reserve");
@@ -2944,7 +2944,7 @@ public class FNOL_Service extends CommonService { // supporting functions for FN
                 throw new CustomException("Error occurred while fetching reserve");
             }
 
-            JSONObject fetchDocumentJSON = (JSONObject) ((JSONObject) socketResponseJSON).get("NG_FETCH_DOCUMENT_DATA_RESPONSE");
+            JSONObject fetchDocumentJSON = (JSONObject) socketResponseJSON.get("NG_FETCH_DOCUMENT_DATA_RESPONSE");
 
             if(fetchDocumentJSON.get("IS_ERROR").toString().equalsIgnoreCase("true")){
                 throw new CustomException("Error occurred while fetching OnBase document");
@@ -3030,7 +3030,7 @@ public class FNOL_Service extends CommonService { // supporting functions for FN
             JPDBRecoverDocData m_DBDataRes = new JPDBRecoverDocData();
             String jtsCabName = iFormReference.getObjGeneralData().getM_strEngineName();
             // store the file on the image server; the filled ISIndex is then referenced in NGOAddDocument
-            CPISDocumentTxn.AddDocument_MT(null,iFormReference.getObjGeneralData().getM_strJTSIP() , (short) Short.parseShort(iFormReference.getObjGeneralData().getM_strJTSPORT()),jtsCabName,(short)Short.parseShort("1"),fileLocation,m_DBDataRes,"", m_objISIndex);
+            CPISDocumentTxn.AddDocument_MT(null,iFormReference.getObjGeneralData().getM_strJTSIP() , Short.parseShort(iFormReference.getObjGeneralData().getM_strJTSPORT()),jtsCabName,Short.parseShort("1"),fileLocation,m_DBDataRes,"", m_objISIndex);
             String strInputXML = "<?xml version=\"1.0\"?>" +
                     "<NGOAddDocument_Input>" +
                     "<Option>NGOAddDocument</Option>" +
