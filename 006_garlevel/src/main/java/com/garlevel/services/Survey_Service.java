@@ -273,7 +273,7 @@ public class Survey_Service {
 		consoleLogger.generateLog("partCost " + partCost, className, className);
 		consoleLogger.generateLog("partEstimate " + partEstimate, className, className);
 
-		float discount = (float) ((1 - (partEstimate / partCost)) * 100);
+		float discount = (1 - (partEstimate / partCost)) * 100;
 
 		consoleLogger.generateLog("discount " + discount, className, className);
 
@@ -336,7 +336,7 @@ public class Survey_Service {
         	    cumulativeDiscount = param1.isEmpty() ? 0 : Float.valueOf(param1); // Check if string is empty
         	    totalAmount = totalCost - (totalCost * (cumulativeDiscount / 100)); // Calculate final amount
         	} else if (totalCost != 0) {
-        	    cumulativeDiscount = (float) ((1 - (totalAmount / totalCost)) * 100); // Calculate cumulative discount
+        	    cumulativeDiscount = (1 - (totalAmount / totalCost)) * 100; // Calculate cumulative discount
         	} else {
         	    cumulativeDiscount = 0; // Avoid division by zero
         	}
@@ -388,7 +388,7 @@ public class Survey_Service {
        		
        	}
        	else if (totalCost != 0) {
-       	    cumulativeDiscount = (float) ((1 - (totalAmount / totalCost)) * 100); // Calculate cumulative discount
+       	    cumulativeDiscount = (1 - (totalAmount / totalCost)) * 100; // Calculate cumulative discount
        	} else {
        	    cumulativeDiscount = 0; // Avoid division by zero
        	}
@@ -496,7 +496,7 @@ public class Survey_Service {
         consoleLogger.generateLog("estimate " + estimate, className, className);
         consoleLogger.generateLog("finalAmount " + finalAmount, className, className);
 
-        float discount = (float) ((1 - (finalAmount / estimate)) * 100);
+        float discount = (1 - (finalAmount / estimate)) * 100;
         consoleLogger.generateLog("discount " + discount, className, className);
 
         ifr.setTableCellValue("OtherEstimateGrid", 5, 2, String.format("%.2f", discount));
@@ -1176,7 +1176,7 @@ public class Survey_Service {
 		
 		
 		float depriSumIns = sumIns - depriAmount;
-		Float totalLoss = (float) (depriSumIns * 50) / 100;
+		Float totalLoss = (depriSumIns * 50) / 100;
 
 		// Value updated if repair cost >50% of depreciated sum insured
 		consoleLogger.generateLog("Total Loss " + arr.toString(), className, Logpath);
@@ -1351,7 +1351,7 @@ public class Survey_Service {
 		wid++;
 		int c = ifr.getDataFromGrid("Expenses").size();
 		for (int i = 0; i < c; i++) {
-			String selectFlag = (String) ifr.getTableCellValue("Expenses", i, "SelectedFlag");
+			String selectFlag = ifr.getTableCellValue("Expenses", i, "SelectedFlag");
 			if (selectFlag.equalsIgnoreCase("T")) {
 				ifr.setTableCellValue("Expenses", i, "workItem_ID", "" + wid);
 			}
