@@ -240,8 +240,7 @@ public class CommonService {
 		System.out.println(paramList);
 		List result = ifr.getDataFromStoredProcedure(procedureName, paramList);
 		System.out.println(result);
-		String sResponse = result.toString();
-		return sResponse;
+		return result.toString();
 	}
 
 	// Method for child WI creation

@@ -49,8 +49,7 @@ public class Settlement_Service {
 			if (res.length() == 0)
 				return "no row selected";
 			// Drops the trailing "~": unselected rows 0 and 2 build "0~2~" and return "0~2".
-			String result = res.substring(0, res.length() - 1);
-			return result;
+			return res.substring(0, res.length() - 1);
 		} catch (Exception e) {
 			System.out.println("Error in childWorkItemHandeling settlement service.");
 		}

@@ -68,8 +68,7 @@ public class ClaimsHandler extends Claims_Handler_Service implements IFormServer
 				if (controlName.equalsIgnoreCase("generateDocLPO")) {
 					return generateLPO(false);
 				} else if (controlName.equalsIgnoreCase("ClaimHandlerDeductable")) {
-					String s = new SettlementService(iFormReference).callSettlementAPI("ClaimHandlerDeductable");
-					return s;
+					return new SettlementService(iFormReference).callSettlementAPI("ClaimHandlerDeductable");
 				}
 
 				break;
@@ -146,8 +145,7 @@ public class ClaimsHandler extends Claims_Handler_Service implements IFormServer
 		{
 
 			consoleLogger.generateLog("AESEncryption AT CLAIMS HANDLER", className, className);
-			String resOut = serviceObj.otpMailInsertCH(stringData);
-			return resOut;
+			return serviceObj.otpMailInsertCH(stringData);
 		} else if (controlName.equalsIgnoreCase("getRepairerData"))
 		{
 

@@ -74,8 +74,7 @@ public class FNOL_Team extends CommonService implements IFormServerEventHandler 
 			formLoadAtFnolTeam(iFormReference);
 		} else if (controls.equalsIgnoreCase("ProcedureCall")) {
 			CommonService obj = new CommonService();
-			String procOut = obj.callProcedure(iFormReference, eventType, data);
-			return procOut;
+			return obj.callProcedure(iFormReference, eventType, data);
 		} else if (controls.equalsIgnoreCase("ProcedureCallExistingClaim")) {
 			consoleLogger.generateLog("ProcedureCallExistingClaim" + data, className, className);
 			try {

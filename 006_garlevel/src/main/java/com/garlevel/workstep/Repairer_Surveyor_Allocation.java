@@ -75,13 +75,11 @@ public class Repairer_Surveyor_Allocation implements IFormServerEventHandler {
 		}
 		else if (controlName.equalsIgnoreCase("AESEncryption")) {
 			CommonService obj = new CommonService();
-			String resOut=serviceObj.otpMailInsert(data);
-			return resOut;
+			return serviceObj.otpMailInsert(data);
 		}
 		else if (controlName.equalsIgnoreCase("Repair_Condition")) {
 			
-			String procOut=serviceObj.getRepairCond();
-			return procOut;
+			return serviceObj.getRepairCond();
 		}
 		
 		else if (controlName.equalsIgnoreCase("ReserveAndExpenses")) {

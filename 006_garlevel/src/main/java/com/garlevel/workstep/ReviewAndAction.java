@@ -113,8 +113,7 @@ public class ReviewAndAction extends CommonService implements IFormServerEventHa
 		}else if (controlName.equalsIgnoreCase("uploadDoc")) {
 			return new FNOL_Service(formObject).checkUploadDoc();
 		}else if(controlName.equalsIgnoreCase("AESEncryption")) {
-			String resOut = new Repairer_Surveyor_Allocation_Service(formObject).otpMailInsert(stringData);
-			return resOut;
+			return new Repairer_Surveyor_Allocation_Service(formObject).otpMailInsert(stringData);
 		} else if (controlName.equalsIgnoreCase("Decision_History")) {
 			consoleLogger.generateLog("Decision_History", className, className);
 			try {

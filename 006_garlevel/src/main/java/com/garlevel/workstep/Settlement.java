@@ -211,8 +211,7 @@ public class Settlement implements IFormServerEventHandler{
 		else if(controlName.equalsIgnoreCase("paymentstatus")) {
 			try {
 				consoleLogger.generateLog("fetchDocumentOnBase execute Server Event Method started...."+stringData, className, className);
-				String data=new FNOL_Service(ifr).sendPaymentStatus(ifr);
-				return data;
+				return new FNOL_Service(ifr).sendPaymentStatus(ifr);
 			} catch(Exception e) {
 				consoleLogger.generateLog("fetchDocumentOnBase error "+consoleLogger.stackTraceToString(e), className, className);
 				return null;

@@ -50,12 +50,10 @@ public class Surveyor implements IFormServerEventHandler{
     	
     	if(controlName.equalsIgnoreCase("ProcedureCall")){
 			CommonService obj=new CommonService();
-			String procOut=obj.callProcedure(ifr,event,data);
-				return procOut;
+				return obj.callProcedure(ifr,event,data);
 			}
     	if(controlName.equalsIgnoreCase("api")){
-			String procOut=utill.connectToSocket(data);
-			return procOut;
+			return utill.connectToSocket(data);
 			}
     	
     	if(controlName.equalsIgnoreCase("button57")){

@@ -84,8 +84,7 @@ public class CustomLogger {
 	    PrintWriter printWriter = new PrintWriter(result);
 	    e.printStackTrace(printWriter);
 
-	    String stackTrace = result.toString();
-	    return stackTrace;
+	    return result.toString();
 	}
 
 }
