@@ -82,9 +82,7 @@ String algo = key.getAlgorithm();
 Cipher cipher = Cipher.getInstance(algo);
 cipher.init(Cipher.ENCRYPT_MODE, key);
 
-CipherInputStream ciphin = new CipherInputStream(in, cipher);
-
-return ciphin;
+return new CipherInputStream(in, cipher);
 } catch (Exception e) {
 if (e instanceof IOException)
 throw (IOException) e;
@@ -165,9 +163,7 @@ SecretKey pbeKey = keyFac.generateSecret(pbeKeySpec);
 Cipher pbeCipher = Cipher.getInstance("PBEWithMD5AndDES");
 pbeCipher.init(Cipher.ENCRYPT_MODE, pbeKey, pbeParamSpec);
 
-CipherInputStream ciphin = new CipherInputStream(in, pbeCipher);
-
-return ciphin;
+return new CipherInputStream(in, pbeCipher);
 } catch (Exception e) {
 if (e instanceof IOException)
 throw (IOException) e;
@@ -229,9 +225,7 @@ String algo = key.getAlgorithm();
 Cipher cipher = Cipher.getInstance(algo);
 cipher.init(Cipher.DECRYPT_MODE, key);
 
-CipherInputStream ciphin = new CipherInputStream(in, cipher);
-
-return ciphin;
+return new CipherInputStream(in, cipher);
 } catch (Exception e) {
 if (e instanceof IOException)
 throw (IOException) e;
@@ -294,9 +288,7 @@ SecretKey pbeKey = keyFac.generateSecret(pbeKeySpec);
 Cipher pbeCipher = Cipher.getInstance("PBEWithMD5AndDES");
 pbeCipher.init(Cipher.DECRYPT_MODE, pbeKey, pbeParamSpec);
 
-CipherInputStream ciphin = new CipherInputStream(in, pbeCipher);
-
-return ciphin;
+return new CipherInputStream(in, pbeCipher);
 } catch (Exception e) {
 if (e instanceof IOException)
 throw (IOException) e;
