@@ -11,7 +11,7 @@ import java.net.Socket;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-public class aasdf {
+public class SocketClient {
 
 	String SOCKET_ENCODING = "UTF-16LE";
 
@@ -126,7 +126,7 @@ public class aasdf {
 	 * Manual check: sends a sample request to a listener on this host and discards the reply.
 	 */
 	public static void main(String[] args) {
-		aasdf socketClient = new aasdf();
+		SocketClient socketClient = new SocketClient();
 		String sRequest = "<NGWebServiceClient_Input><Option>FraudRule</Option>"
 				+ "<URL></URL><RequestMethod>POST</RequestMethod>"
 				+ "<ContentType>application/json</ContentType><RequestString></RequestString>"
