@@ -103,7 +103,7 @@ public class ConfigLoader
                         NodeList textFNList = tagElement.getChildNodes();
                         // An element with no text child throws here and is treated like a missing
                         // tag.
-                        sName = ((Node)textFNList.item(0)).getNodeValue().trim();
+                        sName = textFNList.item(0).getNodeValue().trim();
                         // Name is required; a blank name rejects the listener.
                         if(sName.length() < 1) bFlag = false;
                     }	
@@ -119,7 +119,7 @@ public class ConfigLoader
                     try
                     {
                         NodeList textFNList = tagElement.getChildNodes();
-                        sPort = ((Node)textFNList.item(0)).getNodeValue().trim();
+                        sPort = textFNList.item(0).getNodeValue().trim();
                         if(sPort.length() < 1) bFlag = false;
                         // Port is required and must parse as an int; the text itself is what gets
                         // stored.
@@ -137,7 +137,7 @@ public class ConfigLoader
                     try
                     {
                         NodeList textFNList = tagElement.getChildNodes();
-                        sConnections = ((Node)textFNList.item(0)).getNodeValue().trim();
+                        sConnections = textFNList.item(0).getNodeValue().trim();
                         // A missing or non-numeric value falls back to "100" instead of rejecting
                         // the listener.
                         Integer.parseInt(sConnections);
@@ -154,7 +154,7 @@ public class ConfigLoader
                     try
                     {
                         NodeList textFNList = tagElement.getChildNodes();
-                        sTimeout = ((Node)textFNList.item(0)).getNodeValue().trim();
+                        sTimeout = textFNList.item(0).getNodeValue().trim();
                         // Timeout is optional and defaults to "60" (seconds).
                         Integer.parseInt(sTimeout);
                     }	
@@ -171,7 +171,7 @@ public class ConfigLoader
                     {
                         NodeList textFNList = tagElement.getChildNodes();
                         // Upper-cased; stays empty when absent.
-                        sAllowedOptions = ((Node)textFNList.item(0)).getNodeValue().trim().toUpperCase();
+                        sAllowedOptions = textFNList.item(0).getNodeValue().trim().toUpperCase();
                     }
                     catch (Exception e) 
                     {
@@ -184,7 +184,7 @@ public class ConfigLoader
                     {
                         NodeList textFNList = tagElement.getChildNodes();
                         // Upper-cased; any failure resets it to "N".
-                        sAuthentication = ((Node)textFNList.item(0)).getNodeValue().trim().toUpperCase();
+                        sAuthentication = textFNList.item(0).getNodeValue().trim().toUpperCase();
                     }	
                     catch (Exception e)
                     {
@@ -197,7 +197,7 @@ public class ConfigLoader
                     try
                     {
                         NodeList textFNList = tagElement.getChildNodes();
-                        sAuthPolicy = ((Node)textFNList.item(0)).getNodeValue().trim();
+                        sAuthPolicy = textFNList.item(0).getNodeValue().trim();
                     }
                     catch (Exception e) 
                     {
@@ -209,7 +209,7 @@ public class ConfigLoader
                     try
                     {
                         NodeList textFNList = tagElement.getChildNodes();
-                        sIP = ((Node)textFNList.item(0)).getNodeValue().trim();
+                        sIP = textFNList.item(0).getNodeValue().trim();
                     }	
                     catch (Exception e) 
                     {
@@ -221,7 +221,7 @@ public class ConfigLoader
                     try
                     {
                         NodeList textFNList = tagElement.getChildNodes();
-                        sDomainName = ((Node)textFNList.item(0)).getNodeValue().trim();
+                        sDomainName = textFNList.item(0).getNodeValue().trim();
                     }
                     catch (Exception e) 
                     {
@@ -233,7 +233,7 @@ public class ConfigLoader
                     try
                     {
                         NodeList textFNList = tagElement.getChildNodes();
-                        sUserName = ((Node)textFNList.item(0)).getNodeValue().trim();
+                        sUserName = textFNList.item(0).getNodeValue().trim();
                     }
                     catch (Exception e) 
                     {
@@ -245,7 +245,7 @@ public class ConfigLoader
                     try
                     {
                         NodeList textFNList = tagElement.getChildNodes();
-                        sPassword = ((Node)textFNList.item(0)).getNodeValue().trim();
+                        sPassword = textFNList.item(0).getNodeValue().trim();
                         DESedeEncryption objDESedeEncryption = new DESedeEncryption();
                         // The file holds the password encrypted. If decryption throws, sPassword
                         // keeps the raw text read above. If the tag is absent, it stays empty.
@@ -260,7 +260,7 @@ public class ConfigLoader
                     try
                     {
                         NodeList textFNList = tagElement.getChildNodes();
-                        sVersion = ((Node)textFNList.item(0)).getNodeValue().trim();
+                        sVersion = textFNList.item(0).getNodeValue().trim();
                     }	
                     catch (Exception e) {
                     }
