@@ -33,8 +33,7 @@ public class ConfigLoader
      */
     public static int getInteger(String key)
 	{  
-		int intValue = Integer.parseInt(properties.getProperty(key)); 
-    	return intValue;
+    	return Integer.parseInt(properties.getProperty(key));
 	}
     
     /**
