@@ -88,12 +88,12 @@ public class ConfigLoader
             	String sVersion = "";
             	boolean bFlag = true;
             	
-                Node firstPersonNode = listOfItems.item(index);
-                if(firstPersonNode.getNodeType() == Node.ELEMENT_NODE)
+                Node listenerNode = listOfItems.item(index);
+                if(listenerNode.getNodeType() == Node.ELEMENT_NODE)
                 {
-                    Element firstPersonElement = (Element)firstPersonNode;
+                    Element listenerElement = (Element)listenerNode;
                     
-                    NodeList tagNodes = firstPersonElement.getElementsByTagName("Name");
+                    NodeList tagNodes = listenerElement.getElementsByTagName("Name");
                     // Only the first matching child is used. A missing tag yields null, and the
                     // NullPointerException below counts as "not set".
                     Element tagElement = (Element)tagNodes.item(0);
@@ -112,8 +112,8 @@ public class ConfigLoader
                         bFlag = false;
                     }
                     
-                    firstPersonElement = (Element)firstPersonNode;
-                    tagNodes = firstPersonElement.getElementsByTagName("Port");
+                    listenerElement = (Element)listenerNode;
+                    tagNodes = listenerElement.getElementsByTagName("Port");
                     tagElement = (Element)tagNodes.item(0);
                     try
                     {
@@ -130,8 +130,8 @@ public class ConfigLoader
                         bFlag = false;
                     }
                     
-                    firstPersonElement = (Element)firstPersonNode;
-                    tagNodes = firstPersonElement.getElementsByTagName("Connections");
+                    listenerElement = (Element)listenerNode;
+                    tagNodes = listenerElement.getElementsByTagName("Connections");
                     tagElement = (Element)tagNodes.item(0);
                     try
                     {
@@ -147,8 +147,8 @@ public class ConfigLoader
                         sConnections = "100";
                     }
                     
-                    firstPersonElement = (Element)firstPersonNode;
-                    tagNodes = firstPersonElement.getElementsByTagName("Timeout");
+                    listenerElement = (Element)listenerNode;
+                    tagNodes = listenerElement.getElementsByTagName("Timeout");
                     tagElement = (Element)tagNodes.item(0);
                     try
                     {
@@ -163,8 +163,8 @@ public class ConfigLoader
                         sTimeout = "60";
                     }
                     
-                    firstPersonElement = (Element)firstPersonNode;
-                    tagNodes = firstPersonElement.getElementsByTagName("AllowedOptions");
+                    listenerElement = (Element)listenerNode;
+                    tagNodes = listenerElement.getElementsByTagName("AllowedOptions");
                     tagElement = (Element)tagNodes.item(0);
                     try
                     {
@@ -176,8 +176,8 @@ public class ConfigLoader
                     {
                     }
                     
-                    firstPersonElement = (Element)firstPersonNode;
-                    tagNodes = firstPersonElement.getElementsByTagName("Authentication");
+                    listenerElement = (Element)listenerNode;
+                    tagNodes = listenerElement.getElementsByTagName("Authentication");
                     tagElement = (Element)tagNodes.item(0);
                     try
                     {
@@ -190,8 +190,8 @@ public class ConfigLoader
                         sAuthentication = "N";
                     }
                     
-                    firstPersonElement = (Element)firstPersonNode;
-                    tagNodes = firstPersonElement.getElementsByTagName("AuthPolicy");
+                    listenerElement = (Element)listenerNode;
+                    tagNodes = listenerElement.getElementsByTagName("AuthPolicy");
                     tagElement = (Element)tagNodes.item(0);
                     try
                     {
@@ -202,8 +202,8 @@ public class ConfigLoader
                     {
                     }
                     
-                    firstPersonElement = (Element)firstPersonNode;
-                    tagNodes = firstPersonElement.getElementsByTagName("IP");
+                    listenerElement = (Element)listenerNode;
+                    tagNodes = listenerElement.getElementsByTagName("IP");
                     tagElement = (Element)tagNodes.item(0);
                     try
                     {
@@ -214,8 +214,8 @@ public class ConfigLoader
                     {
                     }
                     
-                    firstPersonElement = (Element)firstPersonNode;
-                    tagNodes = firstPersonElement.getElementsByTagName("DomainName");
+                    listenerElement = (Element)listenerNode;
+                    tagNodes = listenerElement.getElementsByTagName("DomainName");
                     tagElement = (Element)tagNodes.item(0);
                     try
                     {
@@ -226,8 +226,8 @@ public class ConfigLoader
                     {
                     }
                     
-                    firstPersonElement = (Element)firstPersonNode;
-                    tagNodes = firstPersonElement.getElementsByTagName("UserName");
+                    listenerElement = (Element)listenerNode;
+                    tagNodes = listenerElement.getElementsByTagName("UserName");
                     tagElement = (Element)tagNodes.item(0);
                     try
                     {
@@ -238,8 +238,8 @@ public class ConfigLoader
                     {
                     }
                     
-                    firstPersonElement = (Element)firstPersonNode;
-                    tagNodes = firstPersonElement.getElementsByTagName("Password");
+                    listenerElement = (Element)listenerNode;
+                    tagNodes = listenerElement.getElementsByTagName("Password");
                     tagElement = (Element)tagNodes.item(0);
                     try
                     {
@@ -253,8 +253,8 @@ public class ConfigLoader
                     catch (Exception e) {
                     }
                     
-                    firstPersonElement = (Element)firstPersonNode;
-                    tagNodes = firstPersonElement.getElementsByTagName("Version");
+                    listenerElement = (Element)listenerNode;
+                    tagNodes = listenerElement.getElementsByTagName("Version");
                     tagElement = (Element)tagNodes.item(0);
                     try
                     {
