@@ -521,12 +521,12 @@ public class NGWebServiceClient {
 		// default trust store. Each call replaces the default SSL socket factory for all
 		// HttpsURLConnections in the JVM.
 		TrustManager tm = new TrustManager(); 
-		TrustManager[] trustAllCerts = new TrustManager[] {tm};
+		TrustManager[] trustManagers = new TrustManager[] {tm};
 	
 		
 			// Install the trust manager backed by the platform trust store
 			SSLContext sc = SSLContext.getInstance("SSL");
-			sc.init(null, trustAllCerts, new SecureRandom());
+			sc.init(null, trustManagers, new SecureRandom());
 			HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
 	} 
 	
