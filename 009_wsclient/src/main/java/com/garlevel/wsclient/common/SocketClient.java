@@ -25,7 +25,7 @@ public class SocketClient {
 		try {
 
 			System.out.println("inside connectToSocket");
-			socket = new Socket(ip, Integer.parseInt("1331"));
+			socket = new Socket(ip, 1331);
 			System.out.println("inside connectToSocket");
 
 			final DataOutputStream dout = new DataOutputStream(socket.getOutputStream());
@@ -68,7 +68,7 @@ public class SocketClient {
 		String result = "";
 		OutputStream os = null;
 		try {
-			socket = new Socket(ip, Integer.parseInt("1331"));
+			socket = new Socket(ip, 1331);
 			final DataOutputStream dout = new DataOutputStream(socket.getOutputStream());
 			if (typedMessage != null && typedMessage.length() > 0) {
 				dout.write(typedMessage.getBytes(SOCKET_ENCODING));
