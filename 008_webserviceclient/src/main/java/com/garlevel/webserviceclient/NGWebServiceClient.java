@@ -101,7 +101,7 @@ public class NGWebServiceClient
 					MessageFactory messagefactory=null;
 					if(GENERATELOG)
 					LoggerConsle.info("Inside execute ExecuteWs");
-					String s2="FAIL";
+					String outXml="FAIL";
 					try
 					{
 						ignoreCertificates(); // default certificate checks
@@ -134,9 +134,9 @@ public class NGWebServiceClient
 						LoggerConsle.info("Soap Message Executed");
 						ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
 						soapmessage1.writeTo(bytearrayoutputstream);
-						s2 = bytearrayoutputstream.toString("UTF-8");
+						outXml = bytearrayoutputstream.toString("UTF-8");
 						if(GENERATELOG)
-						LoggerConsle.info("Soap Message as string "+s2);
+						LoggerConsle.info("Soap Message as string "+outXml);
 					}
 					catch(Exception exception1)
 					{
@@ -155,7 +155,7 @@ public class NGWebServiceClient
 							loggerErr.error("Error in SOAP Message execution ",ex);
 						}
 					}
-					return s2;
+					return outXml;
 				}
 				
 				
@@ -294,7 +294,7 @@ public class NGWebServiceClient
 				}
 				if(GENERATELOG)
 				LoggerConsle.info("Inside execute ExecuteWs");
-				String s2="FAIL";
+				String outXml="FAIL";
 				try
 				{
 					ignoreCertificates(); // default certificate checks
@@ -327,9 +327,9 @@ public class NGWebServiceClient
 					LoggerConsle.info("Soap Message Executed");
 					ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
 					soapmessage1.writeTo(bytearrayoutputstream);
-					s2 = bytearrayoutputstream.toString("UTF-8");
+					outXml = bytearrayoutputstream.toString("UTF-8");
 					if(GENERATELOG)
-					LoggerConsle.info("Soap Message as string "+s2);
+					LoggerConsle.info("Soap Message as string "+outXml);
 				}
 				catch (SocketTimeoutException ste) {
 					loggerErr.error("Error in SOAP Message execution: "+ste.getMessage());
@@ -351,7 +351,7 @@ public class NGWebServiceClient
 						loggerErr.error("Error in SOAP Message execution ",ex);
 					}
 				}
-				return s2;
+				return outXml;
 			}
 			
 			
