@@ -82,10 +82,10 @@ public class ListenerWorker implements Runnable {
 						System.out.println("Trace::" + sOutput);
 					}
 				} else {
-					sOutput = "<" + "NGWebServiceClient" + "_Output><Status>1</Status><Error>Maximum Connection Reached. Please Try Again in Few Second.</Error></"+"NGWebServiceClient"+"_Output>";
+					sOutput = "<" + CommonUtil.UTILITYNAME + "_Output><Status>1</Status><Error>Maximum Connection Reached. Please Try Again in Few Second.</Error></"+CommonUtil.UTILITYNAME+"_Output>";
 				}
 			} else {
-				sOutput = "<" + "NGWebServiceClient" + "_Output><Status>2</Status><Error>Request is Not Allowed by Listener. Please Contact Administrator.</Error></"+"NGWebServiceClient"+"_Output>";
+				sOutput = "<" + CommonUtil.UTILITYNAME + "_Output><Status>2</Status><Error>Request is Not Allowed by Listener. Please Contact Administrator.</Error></"+CommonUtil.UTILITYNAME+"_Output>";
 			}
 		}
 		catch (Exception e)
@@ -93,7 +93,7 @@ public class ListenerWorker implements Runnable {
 			LoggerUtil.LELogger.error("Error:", e);
 			e.printStackTrace();
 			// The exception message becomes the error text of the Status 3 reply.
-			sOutput = "<" + "NGWebServiceClient" + "_Output><Status>3</Status><Error>" + e.getMessage() + "</Error></"+"NGWebServiceClient"+"_Output>";
+			sOutput = "<" + CommonUtil.UTILITYNAME + "_Output><Status>3</Status><Error>" + e.getMessage() + "</Error></"+CommonUtil.UTILITYNAME+"_Output>";
 		}
 		finally
 		{
