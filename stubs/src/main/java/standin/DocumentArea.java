@@ -428,7 +428,7 @@ public class DocumentArea implements Area {
     private String connect(Call call) {
         Store store = call.store;
         String cabinet = call.get("CabinetName", "").trim();
-        if (!store.cabinets.contains(cabinet)) return call.fail(-50001, "Cabinet " + cabinet + " does not exist");
+        if (!store.cabinets.contains(cabinet)) return call.fail(JtsPanelArea.NO_CABINET, "Cabinet " + cabinet + " does not exist");
         String session = store.login(call.get("UserName"), call.get("UserPassword"));
         if (session == null) return call.fail(WRONG_PASSWORD, "Invalid user name or password");
         String user = store.user(session);
