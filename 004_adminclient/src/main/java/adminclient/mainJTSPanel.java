@@ -2849,19 +2849,12 @@ KeyListener,ItemListener, OSAComponent
 
 	public void keyReleased(KeyEvent e)
 	{
-			// Same change detection as itemStateChanged, but for typing in the size fields. Each
-			// val check compares a local with the value just assigned to it, so only the field and
-			// checkbox comparisons decide the result.
+			// Same change detection as itemStateChanged, but for typing in the size fields.
 			if(stopButton.isEnabled())
 			{
 				boolean flag = false;
 
-				int valR = 82;
-				int valN = 78;
-				int valX = 88;
-				int valE = 69;
-				int valS = 83;
-				if(!(ErrorSizeS.equals(errorSizeText.getText()))||!(LogCountS.equals(logCountText.getText()))||!((valX==88) && (XmLogS == debugXmlLogCheckBox.isSelected()))||!((valE==69) && (ErLogS == debugErrorLogCheckBox.isSelected()))||!((valR==82) && (XnLogS == debugTransactionLogCheckBox.isSelected()))||!((valN==78) && (CnLogS == debugConnectionLogCheckBox.isSelected()))||!((valS==83) && (SckLogS == debugSocketLogCheckBox.isSelected())))
+				if(!(ErrorSizeS.equals(errorSizeText.getText()))||!(LogCountS.equals(logCountText.getText()))||!(XmLogS == debugXmlLogCheckBox.isSelected())||!(ErLogS == debugErrorLogCheckBox.isSelected())||!(XnLogS == debugTransactionLogCheckBox.isSelected())||!(CnLogS == debugConnectionLogCheckBox.isSelected())||!(SckLogS == debugSocketLogCheckBox.isSelected()))
 				   flag=true;
 
 				if(flag)
