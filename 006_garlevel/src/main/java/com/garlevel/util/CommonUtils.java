@@ -102,26 +102,26 @@ public class CommonUtils {
 		System.out.println("In readDataFromSocket");
 		String sData="";
 		byte [] buffer = null;
-		int iFile = 0;
+		int iDataLength = 0;
 		byte [] arrayBytes = null;
 		try
 		{
 			buffer = new byte [9];
 			dIn.readFully(buffer,0,9);
-			iFile = Integer.parseInt(new String(buffer, "UTF-8"));
-			buffer = new byte [Math.min(iFile, 8192)];
+			iDataLength = Integer.parseInt(new String(buffer, "UTF-8"));
+			buffer = new byte [Math.min(iDataLength, 8192)];
 			int len=0;
 			int reclen = 0;
 			ByteArrayOutputStream received = new ByteArrayOutputStream();
-			while((len = dIn.read(buffer, 0, Math.min(buffer.length, iFile - reclen))) > 0){
+			while((len = dIn.read(buffer, 0, Math.min(buffer.length, iDataLength - reclen))) > 0){
 				arrayBytes = new byte[len];
 				System.arraycopy(buffer, 0, arrayBytes, 0, len);
 				received.write(arrayBytes, 0, len);
 				reclen += len;
-				if(reclen>=iFile)
+				if(reclen>=iDataLength)
 					break;
 			}
-			if(reclen < iFile)
+			if(reclen < iDataLength)
 				throw new IOException("Incomplete data");
 			sData = new String(received.toByteArray(),"UTF-8");
 		}

@@ -22,18 +22,18 @@ public class Common {
 			byte abData[] = new byte[9];
 			dIn.readFully(abData, 0, 9);
 			System.out.println(new String(abData, "UTF-8"));
-			int iFile = Integer.parseInt(new String(abData, "UTF-8")); // first 9 bytes hold the data length.
+			int iDataLength = Integer.parseInt(new String(abData, "UTF-8")); // first 9 bytes hold the data length.
 			// A zero or negative length gives an empty buffer, and the loop below never runs.
-			abData = new byte[Math.max(0, Math.min(iFile, 8192))];
+			abData = new byte[Math.max(0, Math.min(iDataLength, 8192))];
 
 			int len = 0;
 			int reclen = 0;
-			while (reclen < iFile && (len = dIn.read(abData, 0, Math.min(abData.length, iFile - reclen))) > 0) {
+			while (reclen < iDataLength && (len = dIn.read(abData, 0, Math.min(abData.length, iDataLength - reclen))) > 0) {
 				byte[] arrayBytes = new byte[len];
 				System.arraycopy(abData, 0, arrayBytes, 0, len);
 				baosData.write(arrayBytes, 0, len); // collect received socket data.
 				reclen += len;
-				if (reclen >= iFile) {
+				if (reclen >= iDataLength) {
 					break;
 				}
 			}
