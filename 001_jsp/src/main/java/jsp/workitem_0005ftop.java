@@ -30,6 +30,39 @@ public final void _jspx_init()
         throws JspException {
 }
 
+// Escapes a value for use inside a quoted HTML attribute
+private static String escapeHtml(String value) {
+	// String.valueOf prints a missing (null) value as "null", as out.print does.
+	String text = String.valueOf(value);
+	StringBuffer escaped = new StringBuffer(text.length());
+	for (int index = 0; index < text.length(); index++) {
+		char ch = text.charAt(index);
+		switch (ch) {
+			case '&': escaped.append("&amp;"); break;
+			case '<': escaped.append("&lt;"); break;
+			case '>': escaped.append("&gt;"); break;
+			case '"': escaped.append("&quot;"); break;
+			case '\'': escaped.append("&#39;"); break;
+			default: escaped.append(ch);
+		}
+	}
+	return escaped.toString();
+}
+
+// Escapes a value for use inside a quoted JavaScript string literal
+private static String escapeJs(String value) {
+	String text = String.valueOf(value);
+	StringBuffer escaped = new StringBuffer(text.length());
+	for (int index = 0; index < text.length(); index++) {
+		char ch = text.charAt(index);
+		if (ch == '\\' || ch == '"' || ch == '\'' || ch == '<' || ch == '>' || ch == '&' || ch < 0x20)
+			escaped.append(String.format("\\u%04x", (int) ch));
+		else
+			escaped.append(ch);
+	}
+	return escaped.toString();
+}
+
 public void _jspService(HttpServletRequest request, HttpServletResponse response)
     throws java.io.IOException, ServletException {
 
@@ -276,7 +309,7 @@ out.print( genRSB.getString("Path"));
 out.write("scripts/wdconstants.js\"></script>\r\n<script language=\"javascript\" src=\"/webtop/scripts/instrumentlist.js\"></script>\r\n<script language=\"javascript\" src=\"/webtop/scripts/wi_list.js\"></script>\r\n<script>\r\n\tvar QueueType = ''; // Added for WCL_5.0.1_307\r\n\tvar strI18nPath = '");
 out.print( genRSB.getString("Path"));
 out.write("';\r\n\tvar displayType = '");
-out.print( strDisplayType);
+out.print( escapeJs(strDisplayType));
 out.write("';\r\n\tvar strProcessName = '");
 out.print( genRSB.getString("GEN_ALL"));
 out.write("';\r\n\tvar strProcessDefId = '-1';\r\n\tvar strActivityName = '");
@@ -478,7 +511,7 @@ out.write("</option>\r\n\t");
 out.write("\r\n\t\t<option id=\"");
 out.print( queryList.getVal("ObjectId"));
 out.write("\" value=\"");
-out.print( queryList.getVal("Data"));
+out.print( escapeHtml(queryList.getVal("Data")));
 out.write("\"> <!-- WCL_5.0.1_beta_145 -->\r\n\t\t");
 out.print( WFUtility.getShortComboName(queryList.getVal("ObjectName"),17));
 out.write("\r\n\t\t</option>\r\n\t");
@@ -509,7 +542,7 @@ out.write("</option>\r\n\t");
 out.write("\t\r\n\t\t<option id = \"");
 out.print( advFilterList.getVal("ObjectId"));
 out.write("\" value=\"");
-out.print( queryFilter);
+out.print( escapeHtml(queryFilter));
 out.write("\">\r\n\t\t<!--Changes for WCL_5.0.1_271-->\r\n\t\t");
 out.print( WFUtility.getShortComboName(advFilterList.getVal("ObjectName"),19));
 out.write("\r\n\t\t<!--Changes end for WCL_5.0.1_301 and WCL_5.0.1_235-->\r\n\t\t</option>\r\n\t\t");
@@ -545,29 +578,29 @@ out.print( WFUtility.encode(wfsession.getUserName()));
 out.write("\");\r\n\tvar UserID=\"");
 out.print( wfsession.getUserIndex());
 out.write("\";\r\n\tvar req;\r\n\tvar target;\r\n\tvar isIE;\r\n</script>\r\n\r\n</form>\r\n<form name=\"dataFrm\" action=\"workitem_top.jsp\" target=\"_self\" method=\"post\" >\r\n<input type=\"hidden\" name=\"QueueProcessDefId\" value=\"");
-out.print( strQueueProcessDefId);
+out.print( escapeHtml(strQueueProcessDefId));
 out.write("\">\r\n<input type=\"hidden\" name=\"QueueSortOrder\" value=\"");
-out.print( strQueueSortOrder);
+out.print( escapeHtml(strQueueSortOrder));
 out.write("\">\r\n<input type=\"hidden\" name=\"QueueOrderBy\" value=\"");
-out.print( strQueueOrderBy);
+out.print( escapeHtml(strQueueOrderBy));
 out.write("\">\r\n<input type=\"hidden\" name=\"QueueDataFlag\" value=\"");
-out.print( strQueueDataFlag);
+out.print( escapeHtml(strQueueDataFlag));
 out.write("\">\r\n<input type=\"hidden\" name=\"QueueType\" value=\"");
-out.print( strQueueType);
+out.print( escapeHtml(strQueueType));
 out.write("\">\r\n<input type=\"hidden\" name=\"QueueBatchOption\" value=\"");
-out.print( strQueueBatchOption);
+out.print( escapeHtml(strQueueBatchOption));
 out.write("\">\r\n<input type=\"hidden\" name=\"QueueListCallFlag\" value=\"");
-out.print( strQueueListCallFlag);
+out.print( escapeHtml(strQueueListCallFlag));
 out.write("\">\r\n<input type=\"hidden\" name=\"QueueLastValue\" value=\"");
-out.print( strQueueLastValue);
+out.print( escapeHtml(strQueueLastValue));
 out.write("\">\r\n<input type=\"hidden\" name=\"QueueLastId\" value=\"");
-out.print( strQueueLastId);
+out.print( escapeHtml(strQueueLastId));
 out.write("\">\r\n<input type=\"hidden\" name=\"QueueAssociation\" value=\"");
-out.print( strQueueAssociation);
+out.print( escapeHtml(strQueueAssociation));
 out.write("\">\r\n<input type=\"hidden\" name=\"ActivityType\" value=\"\">\r\n<input type=\"hidden\" name=\"DisplayType\" value=\"");
-out.print( strDisplayType);
+out.print( escapeHtml(strDisplayType));
 out.write("\">\r\n<input type=\"hidden\" name=\"ObjectType\" value=\"A\">\r\n</form>\r\n\r\n<form name=\"wilistform\" method=\"POST\" target=\"wi_center\" action=\"workitem_center.jsp\">\r\n<input type=\"hidden\" name=\"InstrumentListCallFlag\" value=\"I\">\r\n<input type=\"hidden\" name=\"GetNextUnlockedWorkItemFlag\" value=\"\">\r\n<input type=\"hidden\" name=\"CountFlag\" value=\"\">\r\n<input type=\"hidden\" name=\"Type\" value=\"\">\r\n<input type=\"hidden\" name=\"DataFlag\" value=\"\">\r\n<input type=\"hidden\" name=\"Comparison\" value=\"\">\r\n<input type=\"hidden\" name=\"AttributeName\" value=\"\">\r\n<input type=\"hidden\" name=\"FilterString\" value=\"\">\r\n<input type=\"hidden\" name=\"QueueId\" value>\r\n<input type=\"hidden\" name=\"Length\" value=\"\">\r\n<input type=\"hidden\" name=\"InstrumentListBatchSize\" value=\"\">\r\n<input type=\"hidden\" name=\"InstrumentListSortOrder\" value=\"\">\r\n<input type=\"hidden\" name=\"InstrumentListOrderBy\" value=\"\">\r\n<input type=\"hidden\" name=\"InstrumentListBatchOption\" value=\"\">\r\n<input type=\"hidden\" name=\"InstrumnetListLastValue\" value=\"\">\r\n<input type=\"hidden\" name=\"InstrumnetListLastID\" value=\"\">\r\n<input type=\"hidden\" name=\"DisplayType\" value=\"");
-out.print( strDisplayType);
+out.print( escapeHtml(strDisplayType));
 out.write("\">\r\n<input type=\"hidden\" name=\"QueueType\" value=\"\">\r\n<input type=\"hidden\" name=\"QueueReassignStatus\" value=\"\">\r\n<input type=\"hidden\" name=\"UnlockWorkitem\" value=\"\">\r\n<input type=\"hidden\" name=\"Flag\" value=\"Y\">\r\n</form>\r\n<!--begin WCL_5.0.1_308-->\r\n<form name=\"deleteadvfilter\" method =\"POST\" target=\"wi_savereport\" action=\"delete_adv_filter.jsp\">\r\n\t<input type=hidden name=Operation value=\"D\" >\r\n\t<input type=hidden name=ObjectType value=\"A\" >\r\n\t<input type=hidden name=ObjectId>\r\n</form>\r\n<!-- end WCL_5.0.1_308-->\r\n<form name=\"queryForm\" method =\"POST\" target=\"_new\" action=\"showentrylist.jsp\">\r\n\t<input type=hidden name=Data value=\"\" >\r\n</form>\r\n</body>\r\n</html>");
 } catch( Throwable t ) {
   if( out != null && out.getBufferSize() != 0 )

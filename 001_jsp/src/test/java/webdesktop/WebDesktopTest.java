@@ -183,12 +183,22 @@ class WebDesktopTest {
                 standIn.store.records("workitem").put(id, "<ProcessInstanceId>WF-" + id + "</ProcessInstanceId><WorkItemId>1</WorkItemId>"
                         + "<QueueId>1</QueueId>");
             }
+            // a saved query and filter of frank's whose data hold a quote
+            for (String type : new String[] {"Q", "A"}) {
+                int id = standIn.store.nextId("preference");
+                standIn.store.records("preference").put(id, "<ObjectId>" + id + "</ObjectId><ObjectName>Mine</ObjectName><ObjectType>" + type
+                        + "</ObjectType><UserName>frank</UserName><NotifyByEmail></NotifyByEmail><Data>Name = \"A\"</Data>");
+            }
         }
         Harness.Http b = new Harness.Http();
         b.login("frank", "frank123", "Y");
         String top = b.get("/workitem/list/workitem_top.jsp");
         assertTrue(top.indexOf("Approvals") > 0 && top.indexOf("Approvals") < top.indexOf("Claims"), top);
         assertTrue(top.contains("<option value=1;Claims>"), top);
+        assertEquals(2, top.split("value=\"Name = &quot;A&quot;\"", -1).length - 1, top);
+        // request values stay values in the page's script and form
+        String echoed = b.get("/workitem/list/workitem_top.jsp?DisplayType=S'%3C&QueueType=%22%3E");
+        assertTrue(echoed.contains("var displayType = 'S\\u0027\\u003c'") && echoed.contains("name=\"QueueType\" value=\"&quot;&gt;\""), echoed);
         assertEquals("<WiCount>2</WiCount>", b.get("/servlet/WICountServlet?QueueId=1"));
         assertEquals("<WiCount>0</WiCount>", b.get("/servlet/WICountServlet?QueueId=99"));
     }
