@@ -234,7 +234,6 @@ public class ngform_0005fcenter extends HttpJspBase {
     out.write("\";\r\n\tvar UserName=decode_utf8('");
     out.print(WFUtility.encode(wfsession.getUserName()));
     out.write("');\r\n\tvar UserPasswd=decode_utf8('");
-    out.print(WFUtility.encode(wfsession.getUserPassword()));
     out.write("');\r\n\tvar UserSessionId='");
     out.print(wfsession.getSessionId());
     out.write("';\r\n\tvar sEngineName = decode_utf8('");

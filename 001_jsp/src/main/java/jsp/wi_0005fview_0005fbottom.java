@@ -193,7 +193,6 @@ WFApplication wfapplication= null;
    out.write("');\r\n\tvar sDateFormat = '");
    out.print( WFConfiguration.getConfValue("DateFormat") );
    out.write("'; \r\n\tvar UserPasswd=decode_utf8('");
-   out.print(WFUtility.encode(wfsession.getUserPassword()));
    out.write("');\r\n\tvar UserSessionId='");
    out.print(wfsession.getSessionId());
    out.write("';\r\n\tvar sEngineName = decode_utf8('");

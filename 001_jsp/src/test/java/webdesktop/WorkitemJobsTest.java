@@ -146,6 +146,7 @@ class WorkitemJobsTest {
         page(b, "/workitem/view/wi_view_frameset.jsp?ProcessInstanceId=P-1&WorkitemId=1", "<frame name=\"workitem\" src=\"workitem_frameset.jsp?");
         page(b, "/workitem/view/wi_view_bottom.jsp?CustomInterfaceCount=0&DisableInterface=false&FormIndex=3",
                 "var strFormIndex = \"3\"");
+        page(b, "/workitem/view/wi_view_bottom.jsp?CustomInterfaceCount=0&DisableInterface=false&FormIndex=3", "var UserPasswd=decode_utf8('');");
         page(b, "/workitem/view/intermediate.jsp?BatchOption=P", "indexClicked = parseInt(indexClicked)-1");
         page(b, "/workitem/view/close.jsp?flag=TEXT_PROCESSED_WORKITEM", "closewin('2')");
         String last = new String(bytes(b, "/workitem/view/close.jsp?flag=TEXT_PROCESSED_WORKITEM_LAST").body(), StandardCharsets.UTF_8);
@@ -170,6 +171,7 @@ class WorkitemJobsTest {
         Harness.Http b = login("wia");
         page(b, "/workitem/view/htmlform.jsp?FormViewFlag=Y&Mode=R&Type=H&SourceObject=x", "htmlform_center.jsp?");
         page(b, "/workitem/view/ngform.jsp?FormViewFlag=Y&Mode=R", "ngform_center.jsp?");
+        page(b, "/workitem/view/ngform_center.jsp?FormViewFlag=Y&Mode=R", "var UserPasswd=decode_utf8('');");
         page(b, "/workitem/view/custom.jsp?FormViewFlag=Y", "<html");
         page(b, "/workitem/view/downloadNGF.jsp", "var ENCODING=");
 
