@@ -214,10 +214,10 @@ String documentList = null;
 	WFXmlList failedDocuments = NGOCheckinCheckoutExt.createList("FailedDocuments", "FailedDocument");
 	failedDocuments.reInitialize();
 	while (failedDocuments.hasMoreElements()) {
-			nWorkitemMainCode= Integer.parseInt(NGOCheckinCheckoutExt.getVal("Status"));
+			nWorkitemMainCode= Integer.parseInt(failedDocuments.getVal("Status"));
 			if (nWorkitemMainCode != 0)
 			{
-					throw new WFException(NGOCheckinCheckoutExt.getVal("Status"), "", "", "", NGOCheckinCheckoutExt.getVal("Error"), "checkout_main.jsp");
+					throw new WFException(failedDocuments.getVal("Status"), "", "", "", failedDocuments.getVal("Error"), "checkout_main.jsp");
 			}
 			failedDocuments.skip();	
 	} 
