@@ -9,6 +9,7 @@ import com.garlevel.wfdesktop.xmlapi.WFDms;
 import com.garlevel.wfdesktop.xmlapi.WFXmlResponse;
 
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLDecoder;
@@ -212,6 +213,9 @@ public class scanupload extends org.apache.jasper.runtime.HttpJspBase {
 	nDocumentBytes <<= 8;
 	nDocumentBytes |= arr[0] & 0xff;
 	
+	// neither size may be negative or claim more than the request body holds
+	if (nHeaderBytes < 0 || nDocumentBytes < 0 || (request.getContentLength() >= 0 && 8L + nHeaderBytes + nDocumentBytes > request.getContentLength()))
+		throw new EOFException();
 	byte headerAry[] = new byte[nHeaderBytes];
 	fp.readFully(headerAry);
 	String headerStr = new String(headerAry);
