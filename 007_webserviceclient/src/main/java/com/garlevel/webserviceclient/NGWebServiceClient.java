@@ -578,6 +578,7 @@ public class NGWebServiceClient {
         private String http_user = null;
         private String http_password = null;
         private String proxyenabled = null;
+        private String httpenabled = null;
         private String http_host = null;
         public NGAuthenticator(String proxyUser,String proxyPasswd,String proxyHost,String basicAuthUser,String basicAuthPasswd,String proxyenabled,String httpenabled)
         {    
@@ -587,18 +588,19 @@ public class NGWebServiceClient {
               http_user = basicAuthUser;
               http_password = basicAuthPasswd;
               this.proxyenabled = proxyenabled;
+              this.httpenabled = httpenabled;
         }
         protected PasswordAuthentication getPasswordAuthentication() 
         {    
         	// Proxy credentials are returned only when proxy is enabled and the requesting host
         	// equals Proxy_host, ignoring case. The HTTP credentials go to the endpoint host only,
-        	// even when http authentication was passed as false; other hosts get none.
+        	// and only when http authentication is enabled; other hosts get none.
         	if(proxyenabled.equalsIgnoreCase("true") && getRequestingHost().equalsIgnoreCase(proxy_IP))
             {    
                 System.out.println("getRequestingHost="+getRequestingHost());
             	return(new PasswordAuthentication(proxy_user,proxy_password.toCharArray()));
             }
-            else if(http_host != null && http_host.equalsIgnoreCase(getRequestingHost()))
+            else if(httpenabled.equalsIgnoreCase("true") && http_host != null && http_host.equalsIgnoreCase(getRequestingHost()))
             {    
                 System.out.println("http authentication"+getRequestingHost());
             	return(new PasswordAuthentication(http_user,http_password.toCharArray()));    

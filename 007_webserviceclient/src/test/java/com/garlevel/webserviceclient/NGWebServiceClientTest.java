@@ -78,4 +78,17 @@ class NGWebServiceClientTest {
             guarded.stop(0);
         }
     }
+
+    @Test
+    @SuppressWarnings("deprecation")
+    void httpCredentialsStayUnsentWhenHttpAuthenticationIsOff() {
+        String url = "http://localhost:" + soap.port() + "/soap/MarginService";
+        try {
+            new NGWebServiceClient(false).executews_proxy_http(CLAIM, url, "true", "127.0.0.1", "1", "p", "p",
+                "false", "claims", "s3cret", "false", "getMargin");
+            assertNull(Authenticator.requestPasswordAuthentication("localhost", null, soap.port(), "http", "ws", "basic"));
+        } finally {
+            Authenticator.setDefault(null);
+        }
+    }
 }

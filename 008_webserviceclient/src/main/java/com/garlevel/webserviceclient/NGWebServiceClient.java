@@ -513,6 +513,7 @@ private String proxy_IP=null;
 private String http_user=null;
 private String http_password=null;
 private String proxyenabled=null;
+private String httpenabled=null;
 private String http_host=null;
 public NGAuthenticator (String ProxyUser, String ProxyPassword, String ProxyIP, String user, String paswd, String Proxy_enabled, String Http_enabled)
 {
@@ -522,18 +523,19 @@ proxy_IP=ProxyIP;
 http_user=user;
 http_password=paswd;
 proxyenabled=Proxy_enabled;
+httpenabled=Http_enabled;
 }
 
 // Called when password authorization is needed
 protected PasswordAuthentication getPasswordAuthentication()
 {
-// Proxy credentials for the proxy host, basic http credentials for the endpoint host
+// Proxy credentials for the proxy host, basic http credentials for the endpoint host when http authentication is enabled
 if(proxyenabled.equalsIgnoreCase("true") && getRequestingHost().equalsIgnoreCase(proxy_IP))
 {
 System.out.println ("getRequestingHost="+getRequestingHost());
 return new PasswordAuthentication (proxy_user, proxy_password.toCharArray());
 }
-else if(http_host!=null && http_host.equalsIgnoreCase(getRequestingHost()))
+else if(httpenabled.equalsIgnoreCase("true") && http_host!=null && http_host.equalsIgnoreCase(getRequestingHost()))
 {
 System.out.println ("http authentication"+getRequestingHost());
 return new PasswordAuthentication (http_user, http_password.toCharArray());
