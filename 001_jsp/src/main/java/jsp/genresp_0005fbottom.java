@@ -126,12 +126,12 @@ public class genresp_0005fbottom extends org.apache.jasper.runtime.HttpJspBase
 	ResourceBundle genRSB	=	(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB	= 	(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 
-	// Runs only while the session has no locale: try the Locale parameter, then the
-	// Accept-Language header, then the configured default "en-us". Empty or "null" values fall
-	// through. Example: header "fr-FR,en" gives first token "fr-FR" and Locale("fr","FR"); "de"
-	// gives Locale("de","").
-	if(strLocale == null) {
-	    strLocale =	request.getParameter("Locale");
+	// Runs while the session has no locale or its bundles are not cached: keep the session
+	// locale, else try the Locale parameter, then the Accept-Language header, then the configured
+	// default "en-us". Empty or "null" values fall through. Example: header "fr-FR,en" gives first
+	// token "fr-FR" and Locale("fr","FR"); "de" gives Locale("de","").
+	if(strLocale == null || genRSB == null) {
+	    strLocale =	(strLocale != null) ? strLocale : request.getParameter("Locale");
 	    strLocale =	(strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:request.getHeader("Accept-Language"); 
 	    strLocale =	(strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:WFConfiguration.getConfValue("Locale","en-us");
 		

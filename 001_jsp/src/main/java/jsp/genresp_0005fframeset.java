@@ -150,11 +150,11 @@ public class genresp_0005fframeset extends org.apache.jasper.runtime.HttpJspBase
 	ResourceBundle genRSB	= 	(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale); 
 	ResourceBundle errRSB	= 	(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale); 
 
-	// Runs only while the session has no locale: Locale parameter, then Accept-Language, then
-	// configured default "en-us"; empty or "null" falls through. Example: "fr-FR,en" gives "fr-FR"
-	// and Locale("fr","FR").
-	if(strLocale == null) {
-	   	strLocale =	request.getParameter("Locale");
+	// Runs while the session has no locale or its bundles are not cached: the session locale, then
+	// the Locale parameter, then Accept-Language, then configured default "en-us"; empty or "null"
+	// falls through. Example: "fr-FR,en" gives "fr-FR" and Locale("fr","FR").
+	if(strLocale == null || genRSB == null) {
+	   	strLocale =	(strLocale != null) ? strLocale : request.getParameter("Locale");
 	   	strLocale =	(strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:request.getHeader("Accept-Language"); 
 	   	strLocale =	(strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:WFConfiguration.getConfValue("Locale","en-us");
 		

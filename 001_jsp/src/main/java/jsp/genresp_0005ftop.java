@@ -121,13 +121,14 @@ public class genresp_0005ftop extends HttpJspBase {
 		ResourceBundle errRSB 
 				= (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 
-		// If the session has no locale, take it from the request, the header or the configuration
-		if(strLocale == null) {
+		// If the session has no locale or its bundles are not cached, keep the session locale or
+		// take it from the request, the header or the configuration
+		if(strLocale == null || genRSB == null) {
 
 			// If the session has no locale, it comes from the "Locale" request parameter, then the
 			// Accept-Language header, then the "Locale" configuration value (default "en-us"). An
 			// empty value or "null" in any case counts as absent.
-			strLocale = request.getParameter("Locale");
+			strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 			
  			if (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))
 				dblocale = strLocale;

@@ -126,8 +126,8 @@ request.getSession().setAttribute("UserName","UserName");
 	// Locale fallback order is the Locale parameter, then the Accept-Language header, then the
 	// configured "Locale" value (default "en-us"). An empty value or "null" in any case counts as
 	// missing.
-	if (strLocale == null) {
-		strLocale = request.getParameter("Locale");
+	if (strLocale == null || genRSB == null) {
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? request.getHeader("Accept-Language") : strLocale;
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? com.garlevel.wfdesktop.util.WFConfiguration.getConfValue("Locale", "en-us") : strLocale;
 

@@ -134,8 +134,8 @@ out.write("\r\n\r\n");
 
 	// Locale fallback order is the Locale parameter, then Accept-Language, then the configured
 	// "Locale" value (default "en-us"). Empty or "null" counts as missing.
-	if (strLocale == null) {
-		strLocale = request.getParameter("Locale");
+	if (strLocale == null || genRSB == null) {
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? request.getHeader("Accept-Language") : strLocale;
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? com.garlevel.wfdesktop.util.WFConfiguration.getConfValue("Locale", "en-us") : strLocale;
 

@@ -121,9 +121,9 @@ synchronized (application) {
     ResourceBundle  genRSB     = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+ strLocale);
 	ResourceBundle  errRSB     = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+ strLocale);
 	
-     // No locale in the session yet: take it from the request, the browser or the configuration
-     if (strLocale == null) {
-		strLocale=request.getParameter("Locale");
+     // No locale in the session yet, or its bundles are not cached: take it from the session, the request, the browser or the configuration
+     if (strLocale == null || genRSB == null) {
+		strLocale=(strLocale != null) ? strLocale : request.getParameter("Locale");
 		// An absent value, an empty string or the text "null" in any case counts as missing. The
 		// header and then the configured "Locale" (default "en-us") are tried in turn.
 		if(strLocale==null || strLocale.equalsIgnoreCase("")|| strLocale.equalsIgnoreCase("null"))
@@ -168,9 +168,8 @@ synchronized (application) {
 		     errRSB     = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+ strLocale);
 		    }
     }
-    // genRSB has to be non-null here. It is looked up by the session locale, and a missing bundle
-    // makes getString throw, which sends the request to the error page. The configured "Encoding"
-    // wins over the bundle's value.
+    // genRSB has to be non-null here. It is looked up by the session locale, and the block above
+    // loads it when it is not cached yet. The configured "Encoding" wins over the bundle's value.
     strEncoding = WFConfiguration.getConfValue("Encoding", genRSB.getString("Encoding"));
     request.setCharacterEncoding(strEncoding);
     // This replaces the ISO-8859-1 type set earlier. It still takes effect because the few line

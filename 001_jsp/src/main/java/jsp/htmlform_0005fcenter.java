@@ -145,9 +145,9 @@ synchronized (application) {
     ResourceBundle  genRSB     = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+ strLocale);
 	ResourceBundle  errRSB     = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+ strLocale);
 	
-     // No locale in the session yet: take it from the request, the browser or the configuration
-     if (strLocale == null) {
-		strLocale=request.getParameter("Locale");
+     // No locale in the session yet, or its bundles are not cached: take it from the session, the request, the browser or the configuration
+     if (strLocale == null || genRSB == null) {
+		strLocale=(strLocale != null) ? strLocale : request.getParameter("Locale");
 		// An absent value, an empty string or "null" in any case counts as missing. After that
 		// comes the header, then the configured "Locale" (default "en-us").
 		if(strLocale==null || strLocale.equalsIgnoreCase("")|| strLocale.equalsIgnoreCase("null"))

@@ -129,17 +129,17 @@ synchronized (application) {
   String strEncoding = "";
   String strLocale=wfsession.getLocale();
 
-  // When the session already has a locale, the bundles come from the application cache only.
-  // Nothing in this page loads them on that path.
+  // When the session already has a locale whose bundles are cached, the bundles come from the
+  // application cache only. Nothing in this page loads them on that path.
   ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
   ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
 
   // The locale is resolved only on a session's first visit. The Locale parameter is tried first,
   // then Accept-Language, then the configured default. An empty value or the text "null" counts as
   // absent.
-  if (strLocale == null){
+  if (strLocale == null || genRSB == null){
   	//get it from the request parameter, else from the Accept-Language header
-  	strLocale = request.getParameter("Locale");
+  	strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
   	if (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))
 		strLocale = request.getHeader("Accept-Language");
   	//fall back to the configured default locale

@@ -142,8 +142,8 @@ ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB
 
 // Locale comes from the Locale parameter, then the Accept-Language header, then the configured
 // "Locale" defaulting to "en-us". Blank values and the literal text "null" count as absent.
-if(strLocale == null) {
-	strLocale	= request.getParameter("Locale");
+if(strLocale == null || genRSB == null) {
+	strLocale	= (strLocale != null) ? strLocale : request.getParameter("Locale");
 	strLocale	= ((strLocale!=null && !strLocale.equalsIgnoreCase("") && 
 						!strLocale.equalsIgnoreCase("null"))?strLocale:
 						request.getHeader("Accept-Language"));

@@ -136,9 +136,9 @@ public class keyword extends HttpJspBase {
 	errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 	// Resolution order is the Locale parameter, then Accept-Language, then the configured Locale
 	// with "en-us" as default; an empty value or "null" in any letter case counts as absent.
-	if(strLocale==null)
+	if(strLocale==null || genRSB==null)
 	{
-		strLocale = request.getParameter("Locale");
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale = (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:request.getHeader("Accept-Language");		
 		strLocale = (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:WFConfiguration.getConfValue("Locale","en-us");	
        	Locale userLocale=null;

@@ -133,11 +133,11 @@ public class keyword_0005fbottom extends HttpJspBase {
 	ResourceBundle errRSB=null;
 	genRSB=(ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
-	if(strLocale==null)
+	if(strLocale==null || genRSB==null)
 	{
 		// Locale parameter first, then Accept-Language, then the configured Locale defaulting to
 		// "en-us"; blank values and "null" in any letter case are skipped.
-		strLocale = request.getParameter("Locale");
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale = (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:request.getHeader("Accept-Language");		
 		strLocale = (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null"))?strLocale:WFConfiguration.getConfValue("Locale","en-us");	
         	Locale userLocale=null;

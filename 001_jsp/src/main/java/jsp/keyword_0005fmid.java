@@ -168,12 +168,12 @@ out.write("\r\n\r\n");
 	String strLocale =wfsession.getLocale();
 	ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
-	if( strLocale == null)
+	if( strLocale == null || genRSB == null)
 	{
 		// get the locale either from the request object
 		// or the "Accept-Language" in the header 
 		// or from the configuration or defaulted to "en-us"
-		strLocale =request.getParameter("Locale");
+		strLocale =(strLocale != null) ? strLocale : request.getParameter("Locale");
 		// Locale is taken from the Locale parameter, then the Accept-Language header, then
 		// configuration, then "en-us". An empty value or the text "null" counts as absent.
 		strLocale = ((strLocale!=null)&&!(strLocale.equalsIgnoreCase(""))&&!(strLocale.equalsIgnoreCase("null")))? strLocale:request.getHeader("Accept-Language");

@@ -127,11 +127,11 @@ public class keyword_0005ftop extends HttpJspBase {
 
 	// Only a session without a locale resolves one: the Locale parameter, then the Accept-Language
 	// header, then the configured default "en-us"; empty or "null" in any case counts as absent.
-	if (strLocale==null){
+	if (strLocale==null || genRSB==null){
 		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
 		if(strConfEncoding != null && !strConfEncoding.equals(""))
 			request.setCharacterEncoding(strConfEncoding);
-		strLocale=(String)request.getParameter("Locale");
+		strLocale=(strLocale != null) ? strLocale : (String)request.getParameter("Locale");
 		strLocale=(strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale;
 		strLocale=(strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?WFConfiguration.getConfValue("Locale","en-us"):strLocale;
 

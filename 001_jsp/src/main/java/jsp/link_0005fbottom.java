@@ -142,8 +142,8 @@ public class link_0005fbottom extends HttpJspBase {
 
 	// Only a session without a locale resolves one: Locale parameter, Accept-Language header, then
 	// configured default "en-us"; empty or "null" in any case counts as absent.
-	if (strLocale==null){
-		strLocale=(String)request.getParameter("Locale");
+	if (strLocale==null || genRSB==null){
+		strLocale=(strLocale != null) ? strLocale : (String)request.getParameter("Locale");
 		strLocale=(strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale;
 		strLocale=(strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?WFConfiguration.getConfValue("Locale","en-us"):strLocale;
 

@@ -129,8 +129,8 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
     ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
     
 
-    if (strLocale == null) {
-	    strLocale = request.getParameter("Locale");
+    if (strLocale == null || genRSB == null) {
+	    strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
     	   	
 	    if (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))
     	    strLocale = request.getHeader("Accept-Language");

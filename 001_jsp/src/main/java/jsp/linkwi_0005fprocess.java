@@ -131,9 +131,9 @@ synchronized (application) {
 	ResourceBundle genRSB = (java.util.ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB = (java.util.ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
 	
-	if(strLocale == null)
+	if(strLocale == null || genRSB == null)
     {
-		strLocale = request.getParameter("Locale");
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? request.getHeader("Accept-Language"):strLocale;
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? WFConfiguration.getConfValue("Locale", "en-us"):strLocale;
 		Locale userLocale = null;

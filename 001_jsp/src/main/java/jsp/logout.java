@@ -122,9 +122,9 @@ String strLocale = wfsession.getLocale();
 	ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
 	// Same locale fallback as the login bottom page: parameter, Accept-Language, configured
 	// Locale, then "en-us".
-	if (strLocale == null)
+	if (strLocale == null || genRSB == null)
 	 {
-		strLocale = request.getParameter("Locale");
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale = ((strLocale != null) && (!strLocale.equalsIgnoreCase("")) && (!strLocale.equalsIgnoreCase("null")))?strLocale:request.getHeader("Accept-Language");
 		strLocale = ( (strLocale != null) && (!strLocale.equalsIgnoreCase("")) && (!strLocale.equalsIgnoreCase("null")))?strLocale:WFConfiguration.getConfValue("Locale","en-us");
 		Locale userLocale = null;

@@ -186,9 +186,9 @@ public class mail_0005fbottom extends HttpJspBase {
     // The locale is resolved in order: the Locale parameter, then the Accept-Language header, then
     // the configured Locale with "en-us" as its default. An empty value or the text "null" counts
     // as missing.
-    if( strLocale == null )
+    if( strLocale == null || genRSB == null )
     {
-        strLocale = request.getParameter("Locale");
+        strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
         if ( strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) {
             strLocale = request.getHeader("Accept-Language");
         }

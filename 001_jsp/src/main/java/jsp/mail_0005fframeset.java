@@ -156,9 +156,9 @@ public class mail_0005fframeset extends HttpJspBase {
 
     // The locale order is: the Locale parameter, then Accept-Language, then the configured Locale
     // with "en-us" as its default. Empty or "null" counts as missing.
-    if( strLocale == null )
+    if( strLocale == null || genRSB == null )
     {
-        strLocale = request.getParameter("Locale");
+        strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
         if ( strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) {
             strLocale = request.getHeader("Accept-Language");
         }

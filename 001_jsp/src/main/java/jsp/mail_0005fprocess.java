@@ -119,11 +119,11 @@ ResourceBundle genRSB, errRSB;
 genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale) ;
 
- // No locale in the session yet: take it from the request, the browser or the configuration
- if(strLocale == null)
+ // No locale in the session yet, or its bundles are not cached: take it from the session, the request, the browser or the configuration
+ if(strLocale == null || genRSB == null)
  {
 	Locale userLocale = null;
-	strLocale = request.getParameter("Locale");
+	strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 	strLocale = (strLocale!=null && !(strLocale.equalsIgnoreCase("")) && !(strLocale.equalsIgnoreCase("null")))?strLocale:(request.getHeader("Accept-Language"));
 
 	 strLocale = (strLocale!=null && !(strLocale.equalsIgnoreCase("")) && !(strLocale.equalsIgnoreCase("null")))?strLocale:WFConfiguration.getConfValue ("Locale", "en-us");

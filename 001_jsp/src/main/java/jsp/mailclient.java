@@ -132,12 +132,12 @@ public class mailclient  extends org.apache.jasper.runtime.HttpJspBase {
 			String  strLocale = wfsession.getLocale();
 			ResourceBundle genRSB	=	(ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 			ResourceBundle errRSB	=	(ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
-			if( strLocale	==	null )
+			if( strLocale	==	null || genRSB	==	null )
 			{
 				String strConfEncoding = WFConfiguration.getConfValue("Encoding","");
 				if(strConfEncoding!=null && !strConfEncoding.equals(""))
 					request.setCharacterEncoding(strConfEncoding);
-				strLocale = request.getParameter("Locale");
+				strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 				
 				strLocale = ((strLocale==null||strLocale.equalsIgnoreCase("")
 					||strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale);

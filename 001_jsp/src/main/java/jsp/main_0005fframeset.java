@@ -214,12 +214,12 @@ public class main_0005fframeset extends HttpJspBase {
 		ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 		ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 		
-		if(strLocale==null)
+		if(strLocale==null || genRSB==null)
 		{
 			String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
 			if(strConfEncoding != null && !strConfEncoding.equals(""))
 				request.setCharacterEncoding(strConfEncoding);
-			strLocale = request.getParameter("Locale");
+			strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 			strLocale = strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null") ? request.getHeader("Accept-Language") : strLocale;
 			strLocale = strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null") ? WFConfiguration.getConfValue("Locale", "en-us") : strLocale;				
 			Locale userLocale = null;

@@ -96,14 +96,14 @@ public class modify_0005fexception extends org.apache.jasper.runtime.HttpJspBase
 		String strLocale = wfsession.getLocale();
 		ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
 		ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
-		// This branch runs only when the session has no locale yet. Otherwise the bundles looked
-		// up above are used as they are.
-		if (strLocale == null) {
+		// This branch runs only when the session has no locale yet or its bundles are not cached.
+		// Otherwise the bundles looked up above are used as they are.
+		if (strLocale == null || genRSB == null) {
 			
 				String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
 				if (strConfEncoding != null && !strConfEncoding.equals(""))
 					request.setCharacterEncoding(strConfEncoding);
-				strLocale = request.getParameter("Locale");
+				strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 							
 				// The locale is taken from the first source that is not null, empty or "null": the
 				// Locale parameter, then the Accept-Language header, then the configured "Locale"

@@ -174,8 +174,8 @@ public class newsearch extends HttpJspBase {
 	String strLocale = wfsession.getLocale();
 	ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
-	if(strLocale == null){
-		strLocale = ((ServletRequest)request).getParameter("Locale");
+	if(strLocale == null || genRSB == null){
+		strLocale = (strLocale != null) ? strLocale : ((ServletRequest)request).getParameter("Locale");
 		// A missing locale falls back from the Locale parameter to the Accept-Language header,
 		// then to the configured "Locale", then to "en-us". An empty value or the text "null"
 		// counts as missing.

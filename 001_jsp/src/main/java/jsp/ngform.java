@@ -176,8 +176,8 @@ public class ngform extends HttpJspBase {
 	// A missing session locale falls back from the Locale parameter to the Accept-Language header,
 	// then to the configured "Locale", then to "en-us". Empty or "null" text counts as missing.
 	// The first comma-separated entry is split at its hyphen, so "en-US" gives Locale("en","US").
-	if(strLocale == null){
-		strLocale = ((ServletRequest)request).getParameter("Locale");
+	if(strLocale == null || genRSB == null){
+		strLocale = (strLocale != null) ? strLocale : ((ServletRequest)request).getParameter("Locale");
 		strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : request.getHeader("Accept-Language");
                 strLocale = (strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")) ? strLocale : WFConfiguration.getConfValue("Locale", "en-us");                
 		Locale userLocale = null;

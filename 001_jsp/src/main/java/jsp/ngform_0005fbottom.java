@@ -132,9 +132,9 @@ public class ngform_0005fbottom extends HttpJspBase {
 		errRSB =(ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 		
 
-    if (strLocale==null)
+    if (strLocale==null || genRSB==null)
     {
-    strLocale = request.getParameter("Locale");
+    strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
     if(strLocale ==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))
              strLocale = request.getHeader("Accept-Language");
 		

@@ -143,8 +143,8 @@ out.write("\r\n\r\n");
 	// The locale is resolved once per session. The order is the Locale parameter, then the
 	// Accept-Language header, then the configured Locale with en-us as default. An empty value or
 	// the text "null" counts as missing.
-	if (strLocale == null)	{
-		strLocale		= request.getParameter("Locale");
+	if (strLocale == null || genRSB == null)	{
+		strLocale		= (strLocale != null) ? strLocale : request.getParameter("Locale");
 		if (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))
 			strLocale = request.getHeader("Accept-Language");
 		if (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))

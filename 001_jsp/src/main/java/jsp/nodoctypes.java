@@ -137,8 +137,8 @@ out.write("\r\n\r\n");
 
 	// The locale comes from the Locale parameter, then Accept-Language, then the configured Locale
 	// or en-us. Empty or "null" counts as missing.
-	if (strLocale == null)	{
-		strLocale		= request.getParameter("Locale");
+	if (strLocale == null || genRSB == null)	{
+		strLocale		= (strLocale != null) ? strLocale : request.getParameter("Locale");
 		if (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))
 			strLocale = request.getHeader("Accept-Language");
 		if (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))

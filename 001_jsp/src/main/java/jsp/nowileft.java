@@ -121,14 +121,14 @@ out.write("\r\n\r\n");
     ResourceBundle	genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_" + strLocale);
     ResourceBundle	errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
 
-	if ( strLocale == null ){
+	if ( strLocale == null || genRSB == null ){
 		/***************************************************************************
 		*	1. Try to read request object for Locale parameter.
 		*	2. If request does not have Locale parameter then try to read the Accept Language property.
 		*	3. If Accept property not set then try to read from Configuration file.
 		*	4. If Configuration file does not provide any details then asign en-us as default.
 		****************************************************************************/
-		strLocale = request.getParameter("Locale");
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 
 		if ((strLocale == null) ||(strLocale.equalsIgnoreCase("")) ||(strLocale.equalsIgnoreCase("null"))) {
 			strLocale = request.getHeader("Accept-Language");

@@ -143,12 +143,13 @@ public class query_0005fcenter1 extends org.apache.jasper.runtime.HttpJspBase {
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 
 
-	// Runs only when the session has no locale yet. The order of preference is the Locale
-	// parameter, then the Accept-Language header, then the configured "Locale" value, then
-	// "en-us". Empty values and the text "null" count as missing.
-	if(strLocale == null) {
+	// Runs when the session has no locale yet or its bundles are not cached. A session locale is
+	// kept; otherwise the order of preference is the Locale parameter, then the Accept-Language
+	// header, then the configured "Locale" value, then "en-us". Empty values and the text "null"
+	// count as missing.
+	if(strLocale == null || genRSB == null) {
 
-		strLocale = request.getParameter("Locale");
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null") ) ? request.getHeader("Accept-Language") : strLocale;
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null") ) ? WFConfiguration.getConfValue("Locale", "en-us"): strLocale;
 

@@ -132,8 +132,8 @@ out.write("\r\n\r\n");
 	// The locale comes from the "Locale" parameter, then Accept-Language, then the configured
 	// "Locale" with "en-us" as default. An empty value or the text "null" counts as absent at each
 	// step.
-	if(strLocale==null){	
-		strLocale=request.getParameter("Locale");
+	if(strLocale==null || genRSB==null){	
+		strLocale=(strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale=(strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? request.getHeader("Accept-Language") : strLocale;
 		strLocale=(strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? WFConfiguration.getConfValue("Locale","en-us") : strLocale;
 

@@ -146,8 +146,8 @@ out.write("\r\n\r\n");
 
 	// Resolves the locale the same way as the query pages: parameter, then Accept-Language, then
 	// configuration. It keeps the first tag and splits it at the hyphen.
-	if(strLocale==null){	
-		strLocale=request.getParameter("Locale");
+	if(strLocale==null || genRSB==null){	
+		strLocale=(strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale=(strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? request.getHeader("Accept-Language") : strLocale;
 		strLocale=(strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? WFConfiguration.getConfValue("Locale","en-us") : strLocale;
 

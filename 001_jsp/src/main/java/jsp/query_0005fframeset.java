@@ -144,8 +144,8 @@ public class query_0005fframeset extends HttpJspBase {
 	ResourceBundle genRSB 	= (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB	= (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
 	
-	if (strLocale == null){
-		strLocale = (String) request.getParameter("Locale");
+	if (strLocale == null || genRSB == null){
+		strLocale = (strLocale != null) ? strLocale : (String) request.getParameter("Locale");
 		// Fallback order is the Locale parameter, then the Accept-Language header, then the
 		// configured default "en-us". Empty values and the literal "null" count as absent.
 		strLocale = strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null") ? strLocale : request.getHeader("Accept-Language");

@@ -164,9 +164,9 @@ public class raise_0005fexception extends HttpJspBase {
             // The locale is looked up in this order: the "Locale" parameter, then the
             // Accept-Language header, then the configured "Locale" value, which defaults to en-us.
             // Blank values and the literal text "null" are skipped at each step.
-            if(strLocale == null)
+            if(strLocale == null || genRSB == null)
             {
-                strLocale = request.getParameter("Locale");
+                strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
                 strLocale = strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")?strLocale:request.getHeader("Accept-Language");
                 strLocale = strLocale != null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")?strLocale:WFConfiguration.getConfValue("Locale","en-us");
                 Locale userLocale = null;

@@ -184,8 +184,8 @@ public class reassign extends HttpJspBase {
 	// The locale is resolved once per session. The order is the Locale parameter, then the
 	// Accept-Language header, then the configured default en-us. A blank value or the literal text
 	// null counts as absent.
-	if (strLocale == null) {
-		strLocale = request.getParameter("Locale");
+	if (strLocale == null || genRSB == null) {
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? request.getHeader("Accept-Language") : strLocale;
 		strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? WFConfiguration.getConfValue("Locale", "en-us") : strLocale;

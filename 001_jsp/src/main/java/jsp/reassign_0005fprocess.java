@@ -165,10 +165,10 @@ genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+ strLocale);
 errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+ strLocale);
 
 //check if locale is still valid (i.e. session is not timedout)
-if (strLocale == null) {
+if (strLocale == null || genRSB == null) {
 	// first check for the locale specified in request. This is usefull if their 
 	// is a new login or a reload of homepage	
-	strLocale = request.getParameter("Locale");
+	strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 	// The locale comes from the Locale parameter, then Accept-Language, then the "Locale"
 	// configuration value with "en-us" as its default.
 	strLocale=(((strLocale == null) || (strLocale.equalsIgnoreCase(""))

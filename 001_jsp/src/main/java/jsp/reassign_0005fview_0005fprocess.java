@@ -167,11 +167,11 @@ public class reassign_0005fview_0005fprocess extends HttpJspBase
   ResourceBundle errRSB=(ResourceBundle)wfapplication.getAppObject().get("errRSB_" + strLocale);
 
 
-  if(strLocale==null)
+  if(strLocale==null || genRSB==null)
   {
 	// The locale comes from the request parameter first, then Accept-Language, then the configured
 	// default "en-us". Empty strings and the text "null" count as absent.
-	strLocale=request.getParameter("Locale");
+	strLocale=(strLocale != null) ? strLocale : request.getParameter("Locale");
 	strLocale=(strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")?strLocale:request.getHeader("Accept-Language"));
 	strLocale=(strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")?strLocale:WFConfiguration.getConfValue("Locale","en-us"));
 

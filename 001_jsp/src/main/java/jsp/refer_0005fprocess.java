@@ -137,9 +137,9 @@ public class refer_0005fprocess extends HttpJspBase {
 	// resolved.
 	ResourceBundle genRSB =  (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 	ResourceBundle errRSB =  (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
-	if(strLocale==null)
+	if(strLocale==null || genRSB==null)
 	{
-		strLocale = request.getParameter("Locale");
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
  	  	// The locale is resolved in order: the Locale parameter, then the Accept-Language header,
  	  	// then the configured default "en-us".
  	  	strLocale = (strLocale==null||strLocale.equalsIgnoreCase("")||strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale;

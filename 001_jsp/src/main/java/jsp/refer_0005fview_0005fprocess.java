@@ -146,13 +146,13 @@ public class refer_0005fview_0005fprocess extends HttpJspBase
 
 		// The locale is resolved only while the session has none. Later requests reuse the session
 		// locale and the cached bundles.
-		if(strLocale == null)
+		if(strLocale == null || genRSB == null)
 		{
 	
 			// Lookup order is the Locale parameter, then the Accept-Language header, then the
 			// configured Locale with "en-us" as default. An empty value or the text "null" counts
 			// as absent.
-			strLocale = request.getParameter("Locale");
+			strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 			strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? request.getHeader("Accept-Language") : strLocale;
 			strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? WFConfiguration.getConfValue("Locale", "en-us") : strLocale;
 			

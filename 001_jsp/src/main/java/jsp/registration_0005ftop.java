@@ -152,10 +152,10 @@ out.write("\r\n\r\n");
 	ResourceBundle genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale); 
 	ResourceBundle errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale); 
 
-	// No locale in the session yet: take it from the request, the header or the configuration
-	if(strLocale==null)
+	// No locale in the session yet, or its bundles are not cached: take it from the session, the request, the header or the configuration
+	if(strLocale==null || genRSB==null)
 	{
-		strLocale = request.getParameter("Locale");
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		// The text "null" in any letter case counts as absent, the same as an empty value.
 		if(strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))
 			strLocale = request.getHeader("Accept-Language");

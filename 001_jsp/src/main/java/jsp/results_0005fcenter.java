@@ -125,8 +125,8 @@ public class results_0005fcenter extends HttpJspBase {
 
     // When the session has no locale, it is taken from the Locale parameter, then Accept-Language,
     // then the configured default en-us. An empty value or the text "null" counts as missing.
-    if (strLocale==null){
-	strLocale = request.getParameter("Locale");
+    if (strLocale==null || genRSB==null){
+	strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 	if(strLocale == null || strLocale.equalsIgnoreCase("") ||
 		strLocale.equalsIgnoreCase("null"))
 		strLocale = request.getHeader("Accept-Language");

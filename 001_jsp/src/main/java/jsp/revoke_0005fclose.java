@@ -127,9 +127,9 @@ genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 // Resolution order is the Locale parameter, then Accept-Language, then the configured "Locale"
 // (default "en-us"). An empty value or the text "null" counts as absent.
-if(strLocale==null)
+if(strLocale==null || genRSB==null)
 {
-	strLocale = request.getParameter("Locale");
+	strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 	strLocale = (strLocale!=null&&!strLocale.equalsIgnoreCase("")&& !strLocale.equalsIgnoreCase("null"))?strLocale:request.getHeader("Accept-Language");
 	strLocale = (strLocale!=null&&!strLocale.equalsIgnoreCase("")&& !strLocale.equalsIgnoreCase("null"))?strLocale:WFConfiguration.getConfValue("Locale", "en-us");
 	

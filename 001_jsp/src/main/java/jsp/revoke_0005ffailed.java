@@ -120,11 +120,11 @@ ResourceBundle errRSB;
 String strLocale = wfsession.getLocale();
 genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
-// Only a session without a stored locale reaches this block. Later requests reuse the stored
-// value.
-if(strLocale==null)
+// Only a session without a stored locale, or whose bundles are not cached, reaches this block.
+// Later requests reuse the stored value.
+if(strLocale==null || genRSB==null)
 {
-	strLocale = request.getParameter("Locale");
+	strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 	strLocale = (strLocale!=null&&!strLocale.equalsIgnoreCase("")&& !strLocale.equalsIgnoreCase("null"))?strLocale:request.getHeader("Accept-Language");
 	strLocale = (strLocale!=null&&!strLocale.equalsIgnoreCase("")&& !strLocale.equalsIgnoreCase("null"))?strLocale:WFConfiguration.getConfValue("Locale", "en-us");
 	

@@ -154,8 +154,8 @@ out.write("\r\n\r\n");
 
 	// With no session locale, the order is the Locale parameter, then Accept-Language, then the
 	// configured "Locale", then "en-us".
-	if(strLocale == null){
-		strLocale = request.getParameter("Locale");
+	if(strLocale == null || genRSB == null){
+		strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		// An empty value or the literal text "null" counts as missing.
 		strLocale = ((strLocale != null)&&!(strLocale.equalsIgnoreCase(""))&&(!strLocale.equalsIgnoreCase("null")))?strLocale:request.getHeader("Accept-Language");
 		strLocale = ((strLocale != null)&&!(strLocale.equalsIgnoreCase(""))&&(!strLocale.equalsIgnoreCase("null")))?strLocale:WFConfiguration.getConfValue("Locale","en-us"); 

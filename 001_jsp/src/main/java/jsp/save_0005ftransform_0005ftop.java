@@ -120,9 +120,9 @@ public class save_0005ftransform_0005ftop extends HttpJspBase {
 			errRSB = ((java.util.ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale));
 		}
 
-		//No session locale: take it from the request, the browser or the configuration
-		if(strLocale==null){
-			strLocale	= request.getParameter("Locale");
+		//No session locale, or its bundles not cached: take it from the session, the request, the browser or the configuration
+		if(strLocale==null || genRSB==null){
+			strLocale	= (strLocale != null) ? strLocale : request.getParameter("Locale");
 			// Each fallback step rejects null, "" and the literal text "null", case-insensitively,
 			// before moving on to the next source.
 			strLocale	= (strLocale!=null && !strLocale.equalsIgnoreCase("") && !strLocale.equalsIgnoreCase("null")?strLocale:request.getHeader("Accept-Language"));

@@ -156,11 +156,11 @@ public class savequery extends HttpJspBase {
 	genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 	errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
 
-	if(strLocale == null)
+	if(strLocale == null || genRSB == null)
 	{
 
 		//Added for capturing the locale info
-		String strBrowserLocale = request.getParameter("Locale");
+		String strBrowserLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		// Locale source order is the Locale parameter, then the Accept-Language header, then the
 		// configured Locale value defaulting to en-us. An empty value or the word null in any case
 		// counts as absent.

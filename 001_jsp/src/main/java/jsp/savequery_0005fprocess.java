@@ -125,11 +125,11 @@ public class savequery_0005fprocess extends HttpJspBase {
 	genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 	errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
 
-	if(strLocale == null)
+	if(strLocale == null || genRSB == null)
 	{
 
 		//Added for capturing the locale info
-		String strBrowserLocale = request.getParameter("Locale");
+		String strBrowserLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 		// Order is the Locale parameter, then Accept-Language, then the configured Locale
 		// defaulting to en-us. Empty or null text counts as absent.
 		strBrowserLocale = (strBrowserLocale != null && !strBrowserLocale.equalsIgnoreCase("") && !strBrowserLocale.equalsIgnoreCase("null"))? strBrowserLocale : request.getHeader("Accept-Language");

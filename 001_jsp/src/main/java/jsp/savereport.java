@@ -127,8 +127,8 @@ public class savereport extends HttpJspBase {
 	// With no locale on the session, the fallback order is the "Locale" parameter, then the
 	// Accept-Language header, then the configured "Locale" (default "en-us"). An empty value or
 	// the literal "null" counts as absent.
-	if (strLocale == null ){
-		strLocale=request.getParameter("Locale");
+	if (strLocale == null || genRSB == null ){
+		strLocale=(strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale= (strLocale !=null && !strLocale.equalsIgnoreCase("")&& !strLocale.equalsIgnoreCase("null"))?strLocale:request.getHeader("Accept-Language");
 		strLocale= (strLocale !=null && !strLocale.equalsIgnoreCase("")&& !strLocale.equalsIgnoreCase("null"))?strLocale:WFConfiguration.getConfValue("Locale","en-us"); 
 		Locale userLocale=null;

@@ -143,10 +143,10 @@ public class scandoc_0005fframeset extends HttpJspBase {
 		java.util.ResourceBundle genRSB = (java.util.ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);		
 		java.util.ResourceBundle errRSB = (java.util.ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);		
 		
-		if( strLocale == null ){
+		if( strLocale == null || genRSB == null ){
 
 			// take the primary locale from the request parameter, the browser or the configuration
-            strLocale = request.getParameter("Locale");
+            strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 			strLocale = ((strLocale==null) || (strLocale.equalsIgnoreCase("")) || (strLocale.equalsIgnoreCase("null")))?request.getHeader("Accept-Language"):strLocale;
 			// The precedence is request parameter, then the Accept-Language header, then the
 			// configured "Locale", which defaults to "en-us". Null, empty and the literal "null"
@@ -174,9 +174,8 @@ public class scandoc_0005fframeset extends HttpJspBase {
 			genRSB = (java.util.ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);		
 			errRSB = (java.util.ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);		
 
-			// Both bundles are loaded and cached together when genRSB is missing. If the session
-			// already held a locale whose bundles were never cached, genRSB stays null and line
-			// 398 fails.
+			// Both bundles are loaded and cached together when genRSB is missing, also when the
+			// session already held a locale whose bundles were never cached.
 			if(genRSB == null){
 
 				java.util.PropertyResourceBundle genRSB1 = (java.util.PropertyResourceBundle)java.util.ResourceBundle.getBundle("wdgen", userLocale);					

@@ -163,8 +163,8 @@ strLocale = wfsession.getLocale();
 genRSB = (ResourceBundle)wfapplication.getAppObject().get("genRSB_"+strLocale);
 errRSB = (ResourceBundle)wfapplication.getAppObject().get("errRSB_"+strLocale);
 
-if(strLocale == null){
-	strLocale = request.getParameter("Locale");
+if(strLocale == null || genRSB == null){
+	strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 	// A missing, empty or literal "null" value (any case) counts as absent. The order is: request
 	// parameter, then the Accept-Language header, then the configured "Locale" with "en-us" as the
 	// default.

@@ -124,9 +124,9 @@ public class searchmain_0005fglobalindex_0005fmain extends HttpJspBase {
 			String strLocale = wfsession.getLocale();
 			ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
 			ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
-			// No locale in the session yet: take it from the request, the browser or the configuration
-			if (strLocale == null) {
-				strLocale = request.getParameter("Locale");
+			// No locale in the session yet, or its bundles are not cached: take it from the session, the request, the browser or the configuration
+			if (strLocale == null || genRSB == null) {
+				strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 				// A literal "null" parameter counts as missing, so the fallback order is the
 				// Locale parameter, then Accept-Language, then the configured Locale, defaulting
 				// to "en-us".

@@ -134,12 +134,12 @@ public class searchresult_0005ftab extends HttpJspBase {
 	strLocale	= wfsession.getLocale();
 	genRSB		= (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 	errRSB		= (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
-	// Fallback applies only while the session has no locale. The order is the Locale parameter,
-	// then Accept-Language, then the configured "Locale" (default "en-us"). An empty value or the
-	// text "null" counts as absent.
-	if(strLocale==null)
+	// Fallback applies while the session has no locale or its bundles are not cached. A session
+	// locale is kept; otherwise the order is the Locale parameter, then Accept-Language, then the
+	// configured "Locale" (default "en-us"). An empty value or the text "null" counts as absent.
+	if(strLocale==null || genRSB==null)
 	{
-		strLocale	= request.getParameter("Locale");
+		strLocale	= (strLocale != null) ? strLocale : request.getParameter("Locale");
 		strLocale	= (strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?request.getHeader("Accept-Language"):strLocale;
 		strLocale	= (strLocale==null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null"))?WFConfiguration.getConfValue("Locale","en-us"):strLocale;
 		Locale userLocale = null;

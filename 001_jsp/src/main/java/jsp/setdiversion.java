@@ -129,9 +129,9 @@ ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRS
 
 // Locale precedence is the session, then the Locale parameter, then Accept-Language, then the
 // configured Locale with en-us as the default. The text "null" is treated as absent.
-if (strLocale == null )
+if (strLocale == null || genRSB == null )
 {
-	strLocale = request.getParameter ("Locale");
+	strLocale = (strLocale != null) ? strLocale : request.getParameter ("Locale");
 
 	strLocale = ( (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null")) ? request.getHeader ("Accept-Language") : strLocale);
 	strLocale = ( (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null") ) ? WFConfiguration.getConfValue ("Locale","en-us") : strLocale);

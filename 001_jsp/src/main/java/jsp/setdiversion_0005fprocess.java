@@ -136,9 +136,9 @@ String strLocale = wfsession.getLocale();
 ResourceBundle genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_" + strLocale);
 ResourceBundle errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_" + strLocale);
 
-if(strLocale == null)
+if(strLocale == null || genRSB == null)
 {
-	strLocale = request.getParameter("Locale");
+	strLocale = (strLocale != null) ? strLocale : request.getParameter("Locale");
 	strLocale = (((strLocale == null || strLocale.equalsIgnoreCase("")) || strLocale.equalsIgnoreCase("null")) ? request.getHeader("Accept-Language") : strLocale);
 	strLocale = (strLocale == null || strLocale.equalsIgnoreCase("") || strLocale.equalsIgnoreCase("null") ? WFConfiguration.getConfValue("Locale", "en-us") : strLocale);
 

@@ -163,8 +163,8 @@ public class setlatestversion extends HttpJspBase {
 	// then the configured default "en-us". Empty values and the literal "null" are skipped at each
 	// step. Only the first comma-separated token is kept, e.g. "en-US,en;q=0.9" gives "en-US" and
 	// Locale("en","US").
-	if( strLocale == null ) {
-		strLocale = request.getParameter( "Locale" );
+	if( strLocale == null || genRSB == null ) {
+		strLocale = (strLocale != null) ? strLocale : request.getParameter( "Locale" );
 		strLocale = (strLocale != null && (!strLocale.equalsIgnoreCase("")) && (!strLocale.equalsIgnoreCase("null")))?strLocale:request.getHeader("Accept-Language");
 		strLocale = (strLocale != null && (!strLocale.equalsIgnoreCase("")) && (!strLocale.equalsIgnoreCase("null")))?strLocale:WFConfiguration.getConfValue("Locale","en-us");
 		java.util.Locale userLocale =null;
