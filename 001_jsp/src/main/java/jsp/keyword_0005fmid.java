@@ -173,6 +173,10 @@ out.write("\r\n\r\n");
 		// get the locale either from the request object
 		// or the "Accept-Language" in the header 
 		// or from the configuration or defaulted to "en-us"
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
 		strLocale =(strLocale != null) ? strLocale : request.getParameter("Locale");
 		// Locale is taken from the Locale parameter, then the Accept-Language header, then
 		// configuration, then "en-us". An empty value or the text "null" counts as absent.
