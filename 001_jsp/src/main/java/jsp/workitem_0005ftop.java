@@ -349,7 +349,7 @@ out.write("</option>';\r\n\t\t\tqueueNames[queueNames.length]='P';\r\n\t\t\tqueu
 						strQueueReassigStatus = WFUtility.encode(queueList.getVal("AllowReassignment"));
 						strInstrumentListOrderBy = queueList.getVal("OrderBy");
 			out.write("\r\n\t\t\t\tqCombo += '<option value=");
-out.print( queueList.getVal("ID") + genRSB.getString("SEPERATOR8") + queueList.getVal("Name"));
+out.print( escapeJs(queueList.getVal("ID") + genRSB.getString("SEPERATOR8") + queueList.getVal("Name")));
 out.write(">';\r\n\t\t\t\tqCombo += getShortComboName(decode_utf8('");
 out.print( strQueueName);
 out.write("'),parseInt(winWidth*(.4)))+'</option>';\r\n\t\t\t\tqueueNames[queueNames.length]=decode_utf8('");
@@ -387,7 +387,7 @@ queueList.skip(isQueueAscending);
 						strQueueReassigStatus = WFUtility.encode(queueList.getVal("AllowReassignment"));
 						strInstrumentListOrderBy = queueList.getVal("OrderBy");
 			out.write("\r\n\t\t\t\tqCombo += '<option value=");
-out.print( queueList.getVal("ID") + genRSB.getString("SEPERATOR8") + queueList.getVal("Name"));
+out.print( escapeJs(queueList.getVal("ID") + genRSB.getString("SEPERATOR8") + queueList.getVal("Name")));
 out.write(">';\r\n\t\t\t\tqCombo += getShortComboName(decode_utf8('");
 out.print( strQueueName);
 out.write("'),parseInt(winWidth*(.4)))+'</option>';\r\n\t\t\t\tqueueNames[queueNames.length]=decode_utf8('");

@@ -173,7 +173,7 @@ class WebDesktopTest {
     void worklistTopShowsQueuesAndCountsWorkitems() throws Exception {
         synchronized (standIn.store) {
             Map<Integer, String> queues = standIn.store.records("queue");
-            for (String name : new String[] {"Claims", "Approvals"}) {
+            for (String name : new String[] {"Claims", "Approvals", "Bob's"}) {
                 int id = standIn.store.nextId("queue");
                 queues.put(id, "<ID>" + id + "</ID><Name>" + name + "</Name><Type>F</Type><AllowReassignment>Y</AllowReassignment>"
                         + "<OrderBy>2</OrderBy><FilterOption>1</FilterOption><FilterValue></FilterValue>");
@@ -194,7 +194,7 @@ class WebDesktopTest {
         b.login("frank", "frank123", "Y");
         String top = b.get("/workitem/list/workitem_top.jsp");
         assertTrue(top.indexOf("Approvals") > 0 && top.indexOf("Approvals") < top.indexOf("Claims"), top);
-        assertTrue(top.contains("<option value=1;Claims>"), top);
+        assertTrue(top.contains("<option value=1;Claims>") && top.contains(";Bob\\u0027s>"), top);
         assertEquals(2, top.split("value=\"Name = &quot;A&quot;\"", -1).length - 1, top);
         // request values stay values in the page's script and form
         String echoed = b.get("/workitem/list/workitem_top.jsp?DisplayType=S'%3C&QueueType=%22%3E");
