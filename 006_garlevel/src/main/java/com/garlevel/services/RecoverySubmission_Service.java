@@ -232,7 +232,7 @@ public class RecoverySubmission_Service extends CommonService{
 		String recoveryType ="Q_TPRecovDetail_Recovery_Type";
 		String companyCode ="Q_TPRecovDetail_company_code";
 		String insuranceCompanyName ="Q_TPRecovDetail_Insurance_Company_Name";
-		String branch ="Q_TPRecovDetail_Insurance_Company_Name";
+		String branch ="Q_TPRecovDetail_Branch";
 		String policyNumber ="Q_TPRecovDetail_Policy_Number";
 		String thirdPartyClaimNumber ="Q_TPRecovDetail_Third_Party_Recovery_Details";
 		String notificationToTpiDate ="Q_TPRecovDetail_Notification_to_TPI_Date";

@@ -72,9 +72,12 @@ class FormLoadTest {
     @Test
     void eachWorkstepFillsItsOwnFieldsAtLoad() throws Exception {
         MemoryFormReference ifr = claim("Recovery_Submission", RULE, "INSERT INTO NG_ADNIC_Recovery_RecovDtl "
-                + "(WIName, TotalLoss, RepairRespDate, TPI_Claim_no) VALUES ('WI-1', 'Yes', '01/02/2024', 'TP-9')");
+                + "(WIName, TotalLoss, RepairRespDate, TPI_Claim_no) VALUES ('WI-1', 'Yes', '01/02/2024', 'TP-9')",
+                "INSERT INTO NG_ADNIC_Recovery_TPRecovDtl (WIName, InsCompanyName, Company_Branch) VALUES ('WI-1', 'Gulf Insurance', 'Dubai')");
         event(ifr, "form_load", "", "");
         assertEquals("Yes", ifr.getValue("Q_Recovery_Total_Loss"));
+        assertEquals("Gulf Insurance", ifr.getValue("Q_TPRecovDetail_Insurance_Company_Name"));
+        assertEquals("Dubai", ifr.getValue("Q_TPRecovDetail_Branch"));
         assertEquals("01/02/2024", ifr.getValue("Q_Recovery_Response_Date_From_TPI"));
 
         ifr = claim("TPI_Inwards", RULE, "INSERT INTO NG_ADNIC_Inward_TPIApprovDtl (WIName, Total_loss) VALUES ('WI-1', 'No')");
