@@ -43,12 +43,10 @@ public class NGWebServiceClient {
 	}
 	public NGWebServiceClient(boolean GENERATE_LOG,int iTimeout){
 		GENERATELOG = GENERATE_LOG;
-		// This check only lowers this client's timeout: 5000 sets 5 seconds, while 30000 is
-		// ignored. A 0 also passes and means no connect or read limit. A negative value makes
-		// setConnectTimeout throw when a connection opens.
-		if (iTimeout < webservicetimeout){
-			webservicetimeout = iTimeout;
-		}
+		// This client's timeout, shorter or longer than the default: 5000 sets 5 seconds, 30000
+		// sets 30. A 0 means no connect or read limit. A negative value makes setConnectTimeout
+		// throw when a connection opens.
+		webservicetimeout = iTimeout;
 	}
 	
 	/**

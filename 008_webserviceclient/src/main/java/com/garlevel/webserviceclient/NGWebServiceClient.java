@@ -46,9 +46,7 @@ public class NGWebServiceClient
 		public NGWebServiceClient(boolean GENERATE_LOG,int iTimeout)
 		{
 			this.GENERATELOG=GENERATE_LOG;
-			if(iTimeout < webservicetimeout){
-				webservicetimeout=iTimeout;
-			}
+			webservicetimeout=iTimeout;
 		}
 		
 		@Deprecated
