@@ -303,6 +303,7 @@ public class Salvage_Service extends CommonService{
 		List<List<String>> data = ifr.getDataFromDB(query);
 		if(!data.isEmpty()) {
 			sQry_BuyerCode = data.get(0);
+			buyerCode = sQry_BuyerCode.get(0);
 		}
 		query1 = "SELECT PartyName FROM NG_OIC_SalvageBuyersList WHERE PartyCode = '"+escapeSql(buyerCode)+"'";
 		List<List<String>> data1 = ifr.getDataFromDB(query1);

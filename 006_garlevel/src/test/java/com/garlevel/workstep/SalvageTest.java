@@ -57,9 +57,12 @@ public class SalvageTest {
 
     @Test
     void buyerCodeAndNameAreLookedUpInTheBuyersList() throws Exception {
-        MemoryFormReference ifr = form("Salvage", "INSERT INTO NG_OIC_SalvageBuyersList VALUES ('Gulf Auctions', 'B-7')");
+        MemoryFormReference ifr = form("Salvage", "INSERT INTO NG_OIC_SalvageBuyersList VALUES ('Gulf Auctions', 'B-7')",
+                "INSERT INTO NG_OIC_SalvageBuyersList VALUES ('Desert Salvage', 'B-8')");
+        ifr.setValue("Q_SALVAGE_DETAILS_C_OIC_SALVAGE_DETAILS_BUYER_DETAILS_Buyercode", "B-8");
         ifr.setValue("Q_SALVAGE_DETAILS_C_OIC_SALVAGE_DETAILS_BUYER_DETAILS_Buyername", "Gulf Auctions");
         event(ifr, "setBuyerDetails", "change", "");
         assertEquals("B-7", ifr.getValue("Q_SALVAGE_DETAILS_C_OIC_SALVAGE_DETAILS_BUYER_DETAILS_Buyercode"));
+        assertEquals("Gulf Auctions", ifr.getValue("Q_SALVAGE_DETAILS_C_OIC_SALVAGE_DETAILS_BUYER_DETAILS_Buyername"));
     }
 }
