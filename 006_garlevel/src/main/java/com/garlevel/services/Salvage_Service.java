@@ -466,6 +466,8 @@ public class Salvage_Service extends CommonService{
 			volumeid = Integer.parseInt(resultList.get(0).get(2));
 		}
 		logger.debug("downloadDocasBase64 documentPath : " + documentPath);
+		if(imageindex.isEmpty())
+			return sEncodedBytes;
 		try
 		{
 			CPISDocumentTxn.GetDocInFile_MT(null, iFormReference.getObjGeneralData().getM_strJTSIP(),

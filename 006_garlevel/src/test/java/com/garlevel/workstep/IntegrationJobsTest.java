@@ -429,6 +429,10 @@ public class IntegrationJobsTest {
             assertEquals("White", sent.get("VehicleColor"));
             assertEquals(Base64.getEncoder().encodeToString("JPEG photo".getBytes()), sent.get("VehiclePhoto"));
             assertEquals(1, ifr.getDataFromDB("SELECT * FROM NG_ADNIC_API_DETAILS WHERE api = 'ToAdnicPortal'").size());
+
+            ifr.saveDataInDB("DELETE FROM PDBDocument");
+            event(ifr, "sendtoportal", "click", "");
+            assertEquals("", ((JSONObject) core.requests.get("ToAdnicPortal").get("request")).get("VehiclePhoto"));
         } finally {
             System.clearProperty("ISPack.store");
         }
