@@ -79,9 +79,9 @@ public class Salvage implements IFormServerEventHandler {
 		} else if (controlName.equalsIgnoreCase("CreateSalvage")) {
 			consoleLogger.generateLog("Decision_History", className, className);
 			try {
-				// Success and failure both end by returning stringData. The reply alone does not
-				// show whether the salvage request was sent.
-				ServiceObj.sendCreateSalvageRequest(ifrmObj, stringData);
+				// The reply is the service's: "Success" once the request is sent and logged, "" on a
+				// failure.
+				return ServiceObj.sendCreateSalvageRequest(ifrmObj, stringData);
 			} catch (Exception e) {
 				consoleLogger.generateLog("Decision_History  : " + consoleLogger.stackTraceToString(e), className, className);
 				return stringData;

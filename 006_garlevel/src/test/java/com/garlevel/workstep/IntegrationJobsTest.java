@@ -367,12 +367,14 @@ public class IntegrationJobsTest {
                 "INSERT INTO NG_ADNIC_SALVAGE_BID_DETAILS VALUES ('" + WI + "', '20/07/2024', 'Copart Yard', 'LOT-55')",
                 "INSERT INTO NG_ADNIC_SALVAGE_SETTLEMENT VALUES ('" + WI + "', '16500')");
         ifr.activityName = "Salvage";
-        event(ifr, "CreateSalvage", "click", "update");
+        assertEquals("Success", event(ifr, "CreateSalvage", "click", "update"));
         JSONObject sent = (JSONObject) core.requests.get("CreateSalvage").get("request");
         assertEquals("REF-5", sent.get("ClaimRefNumber"));
         assertEquals("17000", sent.get("ActualSalvageAmount"));
         assertEquals("16500", sent.get("BidAmount"));
         assertEquals("LOT-55", sent.get("LotNumber"));
+        ifr.userName = "nobody";
+        assertEquals("", event(ifr, "CreateSalvage", "click", "update"));
     }
 
     @Test
