@@ -126,7 +126,7 @@ public class Salvage_Service extends CommonService{
 				ifr.setStyle("Q_SALVAGE_SETTLEMENT_Salvage_Recovery_Percentage", "disable", "true");
 				}
 		}catch(Exception e) {
-			   
+			log.info("ERROR :: setODDetails",e);
 		}
 	}
 	public void setTPIDetails(IFormReference ifr) {
@@ -287,6 +287,7 @@ public class Salvage_Service extends CommonService{
 }
 			 
 		} catch (Exception e) {
+			log.info("ERROR :: setTPIDetails",e);
 		}
 	
 	}
