@@ -142,6 +142,10 @@ out.write("\r\n\r\n");
 	genRSB = (ResourceBundle) wfapplication.getAppObject().get("genRSB_"+strLocale);
 	errRSB = (ResourceBundle) wfapplication.getAppObject().get("errRSB_"+strLocale);
 	if(strLocale == null || genRSB == null) {	 		
+		// Reading a parameter parses them all, so a configured encoding is applied first.
+		String strConfEncoding = com.garlevel.wfdesktop.util.WFConfiguration.getConfValue("Encoding", "");
+		if (strConfEncoding.length() > 0)
+			request.setCharacterEncoding(strConfEncoding);
 		strLocale= (strLocale != null) ? strLocale : request.getParameter("Locale");
 		// The locale is resolved from the "Locale" parameter first, then the Accept-Language
 		// header, then the configured "Locale" value with "en-us" as default. An empty value or
