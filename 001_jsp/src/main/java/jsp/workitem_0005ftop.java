@@ -230,7 +230,7 @@ else
 	strQueuePrevOrNext = strQueueSortOrder;
 
 WFXmlResponse xmlresponse = new WFXmlResponse("");
-WFXmlList queueList = null;
+WFXmlList queueList = xmlresponse.createList("QueueList","QueueInfo");
 if (strQueueListCallFlag.equalsIgnoreCase("Y"))
 {
 	String strGetQueueList = WFQueue.WMGetQueueList(wfsession.getJtsIp(),wfsession.getJtsPort(),wfsession.getDebugValue(),wfsession.getEngineName(),wfsession.getSessionId(),strQueueProcessDefId,strQueueAssociation,strQueueActivityId,null,strQueuePrevOrNext,strQueueOrderBy,strQueueLastValue,strQueueLastId,strQueueBatchSize,strQueueDataFlag,strQueueType,strUserId);

@@ -199,6 +199,9 @@ class WebDesktopTest {
         // request values stay values in the page's script and form
         String echoed = b.get("/workitem/list/workitem_top.jsp?DisplayType=S'%3C&QueueType=%22%3E");
         assertTrue(echoed.contains("var displayType = 'S\\u0027\\u003c'") && echoed.contains("name=\"QueueType\" value=\"&quot;&gt;\""), echoed);
+        // a bar that is not to call the queue list shows none
+        String noCall = b.get("/workitem/list/workitem_top.jsp?QueueListCallFlag=N");
+        assertTrue(noCall.contains("name=\"QueueListCallFlag\" value=\"N\"") && !noCall.contains("Claims"), noCall);
         assertEquals("<WiCount>2</WiCount>", b.get("/servlet/WICountServlet?QueueId=1"));
         assertEquals("<WiCount>0</WiCount>", b.get("/servlet/WICountServlet?QueueId=99"));
     }
