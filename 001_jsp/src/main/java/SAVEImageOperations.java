@@ -55,14 +55,14 @@ public class SAVEImageOperations extends HttpServlet
 			/*Allocate a output writer to write the response message into the network socket*/
 			BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(response.getOutputStream(), encoding));
 			// The writer encodes with the same charset named in the Content-Type header. Any
-			// exception from saveTransformation ends the request with nothing written.
+			// exception from saveTransformation goes to the container, which answers with an error.
 			writer.write(strHtml, 0, strHtml.length());
 			writer.close();
 			writer = null;
 		}
 		catch(Exception exp)
 		{
-
+			throw new ServletException(exp.getMessage(), exp);
 		}
 	}
 

@@ -249,6 +249,9 @@ class DocumentJobsTest {
         String page = b.get("/servlet/SAVEImageOperations?" + query);
         String now = val(doc(index), "ISIndex");
         assertTrue(page.contains("attachment_list[0].isindex = '" + now + "'"), page);
+        HttpResponse<String> expired = new Harness.Http().http.send(HttpRequest.newBuilder(URI.create(Harness.base
+                + "/servlet/SAVEImageOperations?" + query)).build(), HttpResponse.BodyHandlers.ofString());
+        assertEquals(500, expired.statusCode(), expired.body());
         assertFalse(now.equals(old));
         assertFalse(image(old).exists());
         assertEquals("20x40,30x10", sizes(Files.readAllBytes(image(now).toPath())));
