@@ -17,8 +17,8 @@ class MakeConnection extends Thread
 {
 	ServerAdmin parent;
 	XMLParser parser;
-	static String returnValue = null;
-	static int adminError;
+	String returnValue = null;
+	int adminError = -8009;
 
 	public MakeConnection(ServerAdmin parentTmp, XMLParser parserTmp)
 	{
@@ -28,7 +28,6 @@ class MakeConnection extends Thread
 
         public static void ConnectToServer(ServerAdmin parentTmp, XMLParser parserTmp) throws AdminException
         {
-		adminError = -8009;
 		MakeConnection MakeConnectionObj = new MakeConnection(parentTmp, parserTmp);
 		MakeConnectionObj.start();
 		try
@@ -41,13 +40,18 @@ class MakeConnection extends Thread
 		{
 			throw new AdminException(-8000, MainFrame.rsb_Messages.getString("Interrupted_Connection"));
 		}
-
-		if(adminError != 0)
+		//A worker still connecting past the timeout closes the socket it makes later (see run).
+		synchronized(MakeConnectionObj)
 		{
-			if (returnValue != null)
-				throw new AdminException(adminError, returnValue);
+			MakeConnectionObj.interrupt();
+		}
+
+		if(MakeConnectionObj.adminError != 0)
+		{
+			if (MakeConnectionObj.returnValue != null)
+				throw new AdminException(MakeConnectionObj.adminError, MakeConnectionObj.returnValue);
 			else
-				throw new AdminException(adminError, MainFrame.rsb_Messages.getString("Host_Unreachable"));
+				throw new AdminException(MakeConnectionObj.adminError, MainFrame.rsb_Messages.getString("Host_Unreachable"));
 		}
 	}
 
@@ -61,8 +65,16 @@ class MakeConnection extends Thread
 				parent.in = new DataInputStream(new BufferedInputStream(parent.client.getInputStream()));
 				parent.out = new DataOutputStream(new BufferedOutputStream(parent.client.getOutputStream()));
 				parent.client.setSoTimeout((int)ServiceTableModel.SocketTimeoutCon);
-				adminError = 0;
+				synchronized(this)
+				{
+					if(isInterrupted())
+						parent.client.close();
+					else
+						adminError = 0;
+				}
 			}
+			else
+				adminError = 0;
 		}	
 		catch (java.net.UnknownHostException e)
 		{

@@ -9,6 +9,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -24,6 +30,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestInstance;
 import org.junit.jupiter.api.TestMethodOrder;
 
+import Jdts.Parser.XMLParser;
 import standin.StandInServer;
 
 /** The Server and Help menu jobs of the client, against the stand-in's JTS, SMS and Listener admin ports. */
@@ -128,6 +135,9 @@ class ServerMenuTest {
         ConnProperty other = new ConnProperty(false, null);
         String reply = other.Connect(Client.HOST, jts, "JTS", "<ForcefulLogin>N</ForcefulLogin>");
         assertTrue(reply.contains("<Status>0</Status>"), reply);
+        // connecting again on the live connection keeps it
+        reply = other.Connect(Client.HOST, jts, "JTS", "<ForcefulLogin>N</ForcefulLogin>");
+        assertTrue(reply.contains("<Status>0</Status>"), reply);
         Thread confirm = Client.yes();
         assertTrue(frame.connectJTS(Client.HOST, jts));
         assertTrue(Client.answered(confirm));
@@ -137,6 +147,29 @@ class ServerMenuTest {
         short closed = Client.listen(gone, "JTS");
         gone.close();
         assertFalse(frame.connectJTS(Client.HOST, closed));
+
+        // a server whose listen queue is full answers after the timeout: the late socket is closed, not kept
+        try (ServerSocket busy = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            List<Socket> queued = new ArrayList<>();
+            try {
+                while (true) {
+                    queued.add(new Socket());
+                    queued.get(queued.size() - 1).connect(busy.getLocalSocketAddress(), 200);
+                }
+            } catch (SocketTimeoutException full) {
+                // the queue is full
+            }
+            long timeout = ServiceTableModel.SocketTimeoutCon;
+            ServiceTableModel.SocketTimeoutCon = 300;
+            XMLParser where = new XMLParser("<IP>127.0.0.1</IP><port>" + busy.getLocalPort() + "</port>");
+            assertThrows(AdminException.class, () -> MakeConnection.ConnectToServer(new ServerAdmin(), where));
+            ServiceTableModel.SocketTimeoutCon = timeout;
+            Socket late = null;
+            for (int i = 0; i < queued.size(); i++) late = busy.accept(); // the queued ones, then the late one
+            late.setSoTimeout(3000);
+            assertEquals(-1, late.getInputStream().read());
+            for (Socket s : queued) s.close();
+        }
     }
 
     @Test
