@@ -12,6 +12,8 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
@@ -31,7 +33,7 @@ public class CLabelAddDlg extends JDialog implements DocumentListener, KeyListen
 	public static final int  CANCEL_OPTION = 1;
 
 	/**
-	 * This starts at CANCEL_OPTION so that closing the window by its frame reports a cancel.
+	 * This starts at CANCEL_OPTION, and closing the window by its frame sets it back to CANCEL_OPTION.
 	 */
 	private int 			 SelectedOption= CANCEL_OPTION;
 
@@ -180,6 +182,12 @@ public class CLabelAddDlg extends JDialog implements DocumentListener, KeyListen
 		txtLabelPath.addKeyListener(this);
 		createDirBox.addKeyListener(this);
 		addFocusListener(this);
+		// Closing the window by its frame counts as Cancel, also after a failed request.
+		this.addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				btCancel_actionPerformed(null);
+			}
+		});
 
 	}
 
@@ -463,7 +471,7 @@ public class CLabelAddDlg extends JDialog implements DocumentListener, KeyListen
 		}
 
 		// This is set before any server request. If a request fails, the dialog stays open and
-		// this value stays OK.
+		// this value stays OK until Cancel or closing the window sets it back.
 		this.SelectedOption = OK_OPTION;
 
 

@@ -2,14 +2,17 @@ package adminclient;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -80,14 +83,20 @@ class SmsListenerPanelTest {
         assertEquals("Mounted", panel.volList.table.getValueAt(0, 5));
         assertTrue(first.isDirectory());
 
-        // a location that does not exist, without leave to make it: the server refuses
+        // a location that does not exist, without leave to make it: the server refuses; closing the window cancels
+        AtomicReference<CLabelAddDlg> refused = new AtomicReference<>();
         Thread error = Client.answer(AdminOptionPane.class, d -> {
             Client.firstButton(d).doClick();
-            Client.answer(CLabelAddDlg.class, l -> l.btCancel.doClick());
+            Client.answer(CLabelAddDlg.class, l -> {
+                refused.set(l);
+                l.dispatchEvent(new WindowEvent(l, WindowEvent.WINDOW_CLOSING));
+            });
         });
         label("vol2", dir.resolve("missing").toString(), false);
         panel.addLabelActionPerformed();
         assertTrue(Client.answered(error));
+        assertEquals(CLabelAddDlg.CANCEL_OPTION, refused.get().getSelectedOption());
+        assertNull(refused.get().getLabelName());
         assertFalse(dir.resolve("missing").toFile().exists());
         assertEquals(1, panel.volList.table.getRowCount());
 
