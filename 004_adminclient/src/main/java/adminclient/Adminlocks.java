@@ -896,7 +896,11 @@ void refreshTableData(){
 	columnNames.addElement("");
 	columnNames.addElement(MainFrame.rsb_Gui.getString("Locked_By_User"));
 	columnNames.addElement(MainFrame.rsb_Gui.getString("Locked_Object"));
+	columnNames.addElement(MainFrame.rsb_Gui.getString("ObjectType"));
 	columnNames.addElement(MainFrame.rsb_Gui.getString("Locked_Object_Version"));
+	columnNames.addElement(MainFrame.rsb_Gui.getString("Name_Of_Object"));
+	columnNames.addElement(MainFrame.rsb_Gui.getString("ObjectPath"));
+	columnNames.addElement(MainFrame.rsb_Gui.getString("LockedDateTime"));
 
 
 	String selUser = (String)userList.getSelectedItem();

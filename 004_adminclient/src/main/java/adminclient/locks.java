@@ -123,6 +123,6 @@ class locks extends AbstractTableModel {
 	    tempCol[i] = (String) columnNamesTmp.elementAt(i);
 	}
 	columnNames 	= tempCol;
-	fireTableDataChanged();
+	fireTableStructureChanged();
     }
 }

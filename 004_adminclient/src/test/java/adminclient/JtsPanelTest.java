@@ -11,8 +11,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
+import java.util.Vector;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JFileChooser;
@@ -322,9 +324,13 @@ class JtsPanelTest {
         locks.refreshTableData();
         assertEquals(1, locks.myModel.getRowCount());
         assertEquals(Integer.valueOf(7), locks.myModel.getValueAt(0, 2));
+        assertEquals(8, locks.table.getColumnCount());
         locks.myModel.setValueAt(Boolean.TRUE, 0, 0);
         locks.lockrel_Action(null);
         assertFalse(server.store.locks.containsKey("D:7"));
         assertTrue(server.store.locks.containsKey("F:3"));
+        // other headers replace the shown columns
+        locks.myModel.setDataVector(new Vector(), new Vector(Arrays.asList("", "User")));
+        assertEquals(2, locks.table.getColumnCount());
     }
 }
