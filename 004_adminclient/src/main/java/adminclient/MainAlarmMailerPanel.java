@@ -442,7 +442,7 @@ public class MainAlarmMailerPanel extends JPanel implements ActionListener,Admin
             return;
         }
         if(!GeneralFunction.isURLValid(newFromAddress)){
-            mainframe.setStatusText(mainframe.rsb_Gui.getString("Specify_Valid_MailHost"),mainframe.rsb_Gui.getString("Ready"));
+            mainframe.setStatusText(mainframe.rsb_Gui.getString("Specify_Valid_FromAddress"),mainframe.rsb_Gui.getString("Ready"));
             TxtFromAddress.requestFocus();
             return;
         }

@@ -100,6 +100,9 @@ class LocalServicePanelTest {
     void alarmMailerTakesAFromAddressWithADotBeforeTheAt() throws Exception {
         frame.changeView("ALARM MAILER", Client.HOST, null);
         MainAlarmMailerPanel panel = frame.mainalarmmailerpanel;
+        panel.TxtFromAddress.setText("first.last");
+        panel.updateActionPerformed();
+        assertEquals("Specify Valid FromAddress", MainFrame.messageLabel.getText());
         panel.TxtFromAddress.setText("first.last@example.org");
         panel.updateActionPerformed();
         assertTrue(read(alarm).contains("<fromaddress>first.last@example.org</fromaddress>"), read(alarm));
