@@ -584,8 +584,8 @@ public class Salvage_Service extends CommonService{
 					
 					String query = "";
 					if("create".equalsIgnoreCase(data)){
-						query = "SELECT c.policy_id,c.vehicle_sequence_no,b.ClaimNo,b.claimReferenceNo,COnvert(Varchar(10),b.DateOfLoss,103) DateOfLoss,\tCOnvert(Varchar(10),d.INTIMATION_REC_DATE,103) INTIMATION_REC_DATE, a.INSURED_VALUE, a.EXPECTED_ATUAL_AMNT,a.OLD_LOCATION,a.CONTACT_NO_GARAGE,a.NAME_OF_GARAGE_PERSON FROM NG_ADNIC_RVW_ACTION_DTLS a,NG_ADNIC_MC_EXT_TABLE b,"
-								+ "NG_ADNIC_SEARCH_POLICY_SUBFORM c,NG_ADNIC_CLAIM_DETAILS d WHERE  a.winame='"+iFormReference.getObjGeneralData().getM_strProcessInstanceId()+"' AND a.WINAME=b.WI_Name AND b.WI_Name=c.WiName AND d.wiName=a.WINAME";
+						query = "SELECT c.policy_id,c.vehicle_sequence_no,b.ClaimNo,b.claimReferenceNo,COnvert(Varchar(10),b.DateOfLoss,103) DateOfLoss,\td.Vehicle_Registration_Date, a.INSURED_VALUE, a.EXPECTED_ATUAL_AMNT,a.OLD_LOCATION,a.CONTACT_NO_GARAGE,a.NAME_OF_GARAGE_PERSON FROM NG_ADNIC_RVW_ACTION_DTLS a,NG_ADNIC_MC_EXT_TABLE b,"
+								+ "NG_ADNIC_SEARCH_POLICY_SUBFORM c,NG_ADNIC_Vehicle_Details d WHERE  a.winame='"+iFormReference.getObjGeneralData().getM_strProcessInstanceId()+"' AND a.WINAME=b.WI_Name AND b.WI_Name=c.WiName AND d.wiName=a.WINAME";
 					}else{
 						query = "SELECT d.policy_id,d.vehicle_sequence_no,e.claimReferenceNo,a.Actual_Salvage_Amount,a.expected_salvage_amount,a.INSURED_VAL,a.REGSTRTION_DATE,e.DATEOFLOSS,a.OLD_LOCATION,a.CONTACT_NO_GARAGE,a.NAME_PERSON_GARAGE,a.OWNRSHP_TRNSFR_DATE ,a.OWNRSHP_TRNSFR_REC_DATE, a.COMPNSATION_AMNT,b.VEHICLE_TRIP_DATE,b.NEW_LOCATION,b.Lot_Number,c.Salvage_Amount "
 								+ " FROM NG_ADNIC_SALVAGE_DETAILS a, NG_ADNIC_SALVAGE_BID_DETAILS b,NG_ADNIC_SALVAGE_SETTLEMENT c,NG_ADNIC_SEARCH_POLICY_SUBFORM d,NG_ADNIC_MC_EXT_TABLE e  WITH(Nolock) WHERE a.wiName=b.winame AND b.winame=c.wiName AND b.winame=d.WiName AND b.winame=e.WI_Name and a.winame='"+iFormReference.getObjGeneralData().getM_strProcessInstanceId()+"'";

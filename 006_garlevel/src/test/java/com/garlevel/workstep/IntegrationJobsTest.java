@@ -348,13 +348,14 @@ public class IntegrationJobsTest {
         String claimNo = generateClaim(ifr);
         ifr.saveDataInDB("UPDATE NG_ADNIC_MC_EXT_TABLE SET DateOfLoss = '2024-03-02'");
         ifr.saveDataInDB("INSERT INTO NG_ADNIC_RVW_ACTION_DTLS VALUES ('" + WI + "', '60000', '15000', 'Yard 4', '0501234567', 'Ali')");
+        ifr.saveDataInDB("INSERT INTO NG_ADNIC_Vehicle_Details (wiName, Vehicle_Registration_Date) VALUES ('" + WI + "', '15/01/2020')");
         ifr.activityName = "Claims_Handler";
         assertEquals("Success", event(ifr, "CreateSalvage", "click", "create"));
         JSONObject sent = (JSONObject) core.requests.get("CreateSalvage").get("request");
         assertEquals(claimNo, sent.get("ClaimNo"));
         assertEquals("15000", sent.get("ExpectedActualAmount"));
         assertEquals("02/03/2024", sent.get("DateOfLoss"));
-        assertEquals("03/03/2024", sent.get("RegistrationDate"));
+        assertEquals("15/01/2020", sent.get("RegistrationDate"));
         assertEquals(1, ifr.getDataFromDB("SELECT response FROM NG_ADNIC_API_DETAILS WHERE api = 'CreateSalvage'").size());
     }
 
