@@ -5949,7 +5949,7 @@ public class XMLParser
 				
 				if(strDocFlag.trim().length() > 0)
 				{
-					docProp.m_cFileType = strDocFlag.charAt(0); 
+					docProp.m_cDocFlag = strDocFlag.charAt(0); 
 				}
 			}
 			catch(StringIndexOutOfBoundsException exc){}
@@ -6031,7 +6031,7 @@ public class XMLParser
 				
 				if(strDocFlag.trim().length() > 0)
 				{
-					docProp.m_cFileType = strDocFlag.charAt(0); 
+					docProp.m_cDocFlag = strDocFlag.charAt(0); 
 				}
 			}
 			catch(StringIndexOutOfBoundsException exc){}

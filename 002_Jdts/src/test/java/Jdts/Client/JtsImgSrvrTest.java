@@ -256,6 +256,9 @@ class JtsImgSrvrTest {
                 new JPDBShort(), deletedDocs, deleted);
         assertEquals(1, docs.value);
         assertEquals(first[0], ((JPDBISDoc) deleted.get(0)).m_nDocIndex);
+        JPDBISDoc kept = (JPDBISDoc) live.get(0), gone = (JPDBISDoc) deleted.get(0);
+        assertEquals("FN", "" + kept.m_cFileType + kept.m_cDocFlag, "file type and doc flag each in its own field");
+        assertEquals("FD", "" + gone.m_cFileType + gone.m_cDocFlag);
         is.NGOISCompactVolumeBlock(CAB, volume, home, first[1], 5, (short) 2, status, lockBy, process);
         is.NGOISUNLockObject(CAB, home, volume, first[1], status);
         JPDBInteger offset = new JPDBInteger();
