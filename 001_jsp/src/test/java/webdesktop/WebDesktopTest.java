@@ -173,7 +173,7 @@ class WebDesktopTest {
     void worklistTopShowsQueuesAndCountsWorkitems() throws Exception {
         synchronized (standIn.store) {
             Map<Integer, String> queues = standIn.store.records("queue");
-            for (String name : new String[] {"Claims", "Approvals", "Bob's"}) {
+            for (String name : new String[] {"Claims", "Approvals", "Bob's", "Car claims"}) {
                 int id = standIn.store.nextId("queue");
                 queues.put(id, "<ID>" + id + "</ID><Name>" + name + "</Name><Type>F</Type><AllowReassignment>Y</AllowReassignment>"
                         + "<OrderBy>2</OrderBy><FilterOption>1</FilterOption><FilterValue></FilterValue>");
@@ -194,7 +194,7 @@ class WebDesktopTest {
         b.login("frank", "frank123", "Y");
         String top = b.get("/workitem/list/workitem_top.jsp");
         assertTrue(top.indexOf("Approvals") > 0 && top.indexOf("Approvals") < top.indexOf("Claims"), top);
-        assertTrue(top.contains("<option value=1;Claims>") && top.contains(";Bob\\u0027s>"), top);
+        assertTrue(top.contains("<option value=\"1;Claims\">") && top.contains(";Bob\\u0026#39;s\">"), top);
         assertEquals(2, top.split("value=\"Name = &quot;A&quot;\"", -1).length - 1, top);
         // request values stay values in the page's script and form
         String echoed = b.get("/workitem/list/workitem_top.jsp?DisplayType=S'%3C&QueueType=%22%3E");
@@ -204,5 +204,11 @@ class WebDesktopTest {
         assertTrue(noCall.contains("name=\"QueueListCallFlag\" value=\"N\"") && !noCall.contains("Claims"), noCall);
         assertEquals("<WiCount>2</WiCount>", b.get("/servlet/WICountServlet?QueueId=1"));
         assertEquals("<WiCount>0</WiCount>", b.get("/servlet/WICountServlet?QueueId=99"));
+        try (Harness.Browser br = new Harness.Browser()) { // the combo's values as the browser has them
+            br.setConfirmHandler((page, message) -> true);
+            br.login("frank", "frank123");
+            String queues = ((HtmlPage) br.frame("bottom").getFrameByName("wi_top").getEnclosedPage()).getElementByName("QueueList").asXml();
+            assertTrue(queues.contains("value=\"4;Car claims\"") && queues.contains("value=\"3;Bob's\""), queues);
+        }
     }
 }
