@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.nio.CharBuffer;
 
 /**
  * <p> The PC1_InputStream class is used to decrypt data that PC1_OutputStream encrypted
@@ -132,6 +133,20 @@ public class PC1_InputStream extends InputStreamReader{
             cbuf[off + n] = (char) c;
             n++;
         }
+        return n;
+    }
+
+
+          /**
+         * Reads characters into the buffer, each one decrypted through read(char[], int, int).
+         * @throws IOException  Throws IO Exception
+         *
+         *@return the number of characters read, or -1 at the end of the stream
+         */
+    public int read(CharBuffer target) throws IOException{
+        char[] cbuf = new char[target.remaining()];
+        int n = read(cbuf, 0, cbuf.length);
+        if (n > 0) target.put(cbuf, 0, n);
         return n;
     }
 

@@ -136,6 +136,19 @@ public class Simple_InputStream extends FilterInputStream{
 
 
           /**
+         * Skips up to n bytes, each one decrypted through read() so that the key keeps step.
+         * @throws IOException  Throws IO Exception
+         *
+         *@return the number of bytes skipped
+         */
+    public long skip(long n) throws IOException{
+        long k = 0;
+        while (k < n && read() != -1) k++;
+        return k;
+    }
+
+
+          /**
          * Overrides the read method of the FilterInputStream class. The byte read is decrypted
          * with the state values from the assemble method, and the decrypted byte is
          * mixed into the password as the writer mixed it in.

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -19,6 +20,7 @@ import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
+import java.util.Scanner;
 
 import javax.crypto.SealedObject;
 
@@ -107,11 +109,16 @@ class CryptographyTest {
         writer.close();
         assertFalse(Arrays.equals(text.getBytes("8859_1"), pc1.toByteArray()));
         assertArrayEquals(text.getBytes("8859_1"), decrypt128(pc1.toByteArray(), key));
+        assertEquals(text, new BufferedReader(new PC1_InputStream(new ByteArrayInputStream(pc1.toByteArray()), key)).readLine());
+        assertEquals(text, new Scanner(new PC1_InputStream(new ByteArrayInputStream(pc1.toByteArray()), key)).nextLine());
 
         ByteArrayOutputStream simple = new ByteArrayOutputStream();
         Cryptography.encrypt128(simple, new ByteArrayInputStream(text.getBytes("8859_1")), key);
         Simple_InputStream reader = new Simple_InputStream(new ByteArrayInputStream(simple.toByteArray()), key);
         assertArrayEquals(text.getBytes("8859_1"), reader.readAllBytes());
+        reader = new Simple_InputStream(new ByteArrayInputStream(simple.toByteArray()), key);
+        reader.skip(6);
+        assertArrayEquals("42 approved".getBytes("8859_1"), reader.readAllBytes());
     }
 
     private static byte[] decrypt128(byte[] cipherText, byte[] key) throws Exception {
